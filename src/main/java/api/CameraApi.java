@@ -1,0 +1,619 @@
+package api;
+
+import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiGetSettingBean;
+import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiSettingListBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CableTypeBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamCmdBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamResolutionBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamRtspBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamVersion58Bean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamVersionBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamWiFiCmdBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamPhotoBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamSDBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.RemainTimeCmdBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.getbean.NovaCamGetBean;
+import cn.com.jalnenor.azdome.model.bean.gs.GsGetSettingBean;
+import cn.com.jalnenor.azdome.model.bean.gs.GsSettingListBean;
+import cn.com.jalnenor.azdome.model.bean.jl.JlSettingListBean;
+import cn.com.jalnenor.azdome.model.bean.mstar.MstarCamMenu;
+
+import app.common.LogUtils;
+
+import http.HttpClient;
+
+import http.RxSchedulers;
+
+import io.reactivex.disposables.Disposable;
+
+import rx.DisposableBag;
+
+import service.CameraService;
+
+/**
+ * Wraps CameraService calls for several cameras, each reached at a fixed host and base path. The
+ * callback passed to each method is the subscriber and receives the result.
+ */
+public class CameraApi {
+
+    /**
+     * Holds the subscription of every request started here except setTime2, so callers can drop
+     * them together through clearDisposables.
+     */
+    private DisposableBag disposables = new DisposableBag();
+
+    /**
+     * Used as the doOnSubscribe hook, so each request is recorded when it is subscribed, before
+     * any response arrives.
+     */
+    private void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
+    }
+
+    /**
+     * The bag field is kept after this call, so requests started later are collected into it
+     * again.
+     */
+    public void clearDisposables() {
+        disposables.clear();
+    }
+
+    /**
+     * Every method follows the same order: build the service for a host, make the call, register
+     * the subscription, apply the shared schedulers, then subscribe the callback. Keep
+     * doOnSubscribe in the chain, or clearDisposables loses its handle on the request.
+     */
+    public void getRecordRemainTime(int action, int par, ResponseCallback<RemainTimeCmdBean> callback) {
+        LogUtils.log("getRecordRemaintime()");
+        HttpClient.create("http://192.168.1.254", CameraService.class)
+                .getRemainTimeCmd(action, par)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    public void getRecordTime2(ResponseCallback<String> callback) {
+        LogUtils.log("getRecordTime()");
+        // Uses the createCgi factory with the hisnet base path; the reply is handed back as a raw
+        // String.
+        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+                .getRecordTimeCounter()
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    public void getResolution2(int action, int par, ResponseCallback<CamResolutionBean> callback) {
+        LogUtils.log("getResolution()");
+        HttpClient.create("http://192.168.1.254", CameraService.class)
+                .getCamResolution(action, par)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    public void getRtsp2(int action, int par, ResponseCallback<CamRtspBean> callback) {
+        LogUtils.log("getRtsp()");
+        HttpClient.create("http://192.168.1.254", CameraService.class)
+                .getCamRtsp(action, par)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    public void getRtsp3s2(int action, int par, ResponseCallback<CamRtspBean> callback) {
+        LogUtils.log("getRtsp3s()");
+        // Uses the same host and endpoint as getRtsp2. The only difference is the client factory,
+        // createNova2 instead of create.
+        HttpClient.createNova2("http://192.168.1.254", CameraService.class)
+                .getCamRtsp(action, par)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    public void getSd(int action, int par, ResponseCallback<NovaCamSDBean> callback) {
+        LogUtils.log("getSD()");
+        HttpClient.create("http://192.168.1.254", CameraService.class)
+                .getNovaCamSd(action, par)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    /**
+     * Despite the name, this calls formatSdCard, so it sends the camera's format command rather
+     * than reading anything.
+     */
+    public void getSdCommand2(ResponseCallback<String> callback) {
+        LogUtils.log("getSdCommand()");
+        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+                .formatSdCard()
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    /**
+     * Logs as getSdStatus but sends the generic getCamCmd. The action and par pair decide what the
+     * camera answers.
+     */
+    public void getSdStatus2(int action, int par, ResponseCallback<CamCmdBean> callback) {
+        LogUtils.log("getSdStatus()");
+        HttpClient.create("http://192.168.1.254", CameraService.class)
+                .getCamCmd(action, par)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    public void getSdCardStatus(ResponseCallback<String> callback) {
+        LogUtils.log("getSdstatus()");
+        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+                .getSdStatus()
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    /**
+     * The param string is passed through unchanged as the third argument of getNovaCam.
+     */
+    public void getSettingByKey(int action, int par, String param, ResponseCallback<NovaCamBean> callback) {
+        LogUtils.log("getSetting()");
+        HttpClient.create("http://192.168.1.254", CameraService.class)
+                .getNovaCam(action, par, param)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    public void getNovaCallaTia(int action, int par, ResponseCallback<NovaCamGetBean> callback) {
+        LogUtils.log("getSetting()");
+        HttpClient.create("http://192.168.1.254", CameraService.class)
+                .getNovaCamGet(action, par)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    public void getSettingFromHisnet(String cmd1, String cmd2, ResponseCallback<String> callback) {
+        LogUtils.log("getSetting()");
+        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+                .getCamParam(cmd1, cmd2)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    public void getSettingByName(String cmd, ResponseCallback<String> callback) {
+        LogUtils.log("getSetting()");
+        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+                .getCommParam(cmd)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    /**
+     * The index is passed straight to getCameraChannel and is not range-checked here.
+     */
+    public void getSwitchByIndex(int index, ResponseCallback<String> callback) {
+        LogUtils.log("getSwitch()");
+        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+                .getCameraChannel(index)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    /**
+     * Calls switchVoice, so this changes a camera setting rather than only reading the switch
+     * state.
+     */
+    public void getSwitchInfo(ResponseCallback<String> callback) {
+        LogUtils.log("getSwitch()");
+        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+                .switchVoice()
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    public void getSwitchStatus2(ResponseCallback<String> callback) {
+        LogUtils.log("getSwitchStatus()");
+        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+                .getPreviewCamId()
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    /**
+     * Sends exactly the same request as getWifiCommand. Keep both in step if either changes.
+     */
+    public void getWifiList(int action, int par0, int par1, ResponseCallback<CamListCmdBean> callback) {
+        LogUtils.log("getWIFI()");
+        HttpClient.create("http://192.168.1.254", CameraService.class)
+                .getCamListCmd(action, par0, par1)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    /**
+     * Sends exactly the same request as getWifiList.
+     */
+    public void getWifiCommand(int action, int par0, int par1, ResponseCallback<CamListCmdBean> callback) {
+        LogUtils.log("getWiFi()");
+        HttpClient.create("http://192.168.1.254", CameraService.class)
+                .getCamListCmd(action, par0, par1)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    public void getWifiInfo(int action, int par, ResponseCallback<CamWiFiCmdBean> callback) {
+        LogUtils.log("getWiFi()");
+        HttpClient.create("http://192.168.1.254", CameraService.class)
+                .getWifiCmd(action, par)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    public void getWorkState2(ResponseCallback<String> callback) {
+        LogUtils.log("getWorkState()");
+        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+                .getWorkState()
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    /**
+     * This is the only request built on the /cdv/ base path of this host.
+     */
+    public void getMstarCamMenu(ResponseCallback<MstarCamMenu> callback) {
+        LogUtils.log("mstarGetCamMenu()");
+        HttpClient.create("http://192.72.1.1/cdv/", CameraService.class)
+                .getCamMenu()
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    /**
+     * Despite the get name, this calls setCamParam with settings as the third argument.
+     */
+    public void getSettingByKeys(String cmd1, String cmd2, String settings, ResponseCallback<String> callback) {
+        LogUtils.log("getSetting()");
+        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+                .setCamParam(cmd1, cmd2, settings)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    /**
+     * Calls setCommParam, so it writes a value even though it is named and logged as a get.
+     */
+    public void getSettingByNameValue(String cmd1, String cmd2, ResponseCallback<String> callback) {
+        LogUtils.log("getSetting()");
+        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+                .setCommParam(cmd1, cmd2)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    /**
+     * Calls setCommParamByType and writes no log line.
+     */
+    public void getHisnetValue(String cmd1, String cmd2, ResponseCallback<String> callback) {
+        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+                .setCommParamByType(cmd1, cmd2)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    /**
+     * This is the only request not passed through doOnSubscribe. It is never added to the bag, so
+     * clearDisposables has no handle on it.
+     */
+    public void setTime2(String cmd1, String cmd2, ResponseCallback<String> callback) {
+        LogUtils.log("setTime()");
+        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+                .setSystemTime(cmd1, cmd2)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    /**
+     * Calls setWifi with both strings in the order given.
+     */
+    public void setWifiAp(String cmd1, String cmd2, ResponseCallback<String> callback) {
+        LogUtils.log("setWifiap()");
+        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+                .setWifi(cmd1, cmd2)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    public void setWork2(String par, ResponseCallback<String> callback) {
+        LogUtils.log("setWork()");
+        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+                .setWorkModeCmd(par)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    public void setWorkMode2(String work, ResponseCallback<String> callback) {
+        LogUtils.log("setWorkMode()");
+        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+                .setWorkMode(work)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    public void sendCgiCommand(String cmd1, String cmd2, String cmd3, ResponseCallback<String> callback) {
+        HttpClient.createCgi("http://192.168.1.1/cgi-bin/", CameraService.class)
+                .writeConfig(cmd1, cmd2, cmd3)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    public void getAbout2(ResponseCallback<String> callback) {
+        LogUtils.log("getAbout()");
+        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+                .getDeviceAttr()
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    public void getCableType2(int action, int par, ResponseCallback<CableTypeBean> callback) {
+        // This is the only log line that includes the arguments. For example, action 3 and par 1
+        // log "getCableType();cmd--->3;value--->1".
+        LogUtils.log("getCableType();cmd--->" + action + ";value--->" + par);
+        HttpClient.create("http://192.168.1.254", CameraService.class)
+                .getCableType(action, par)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    public void getCamVersion2(int action, int par, ResponseCallback<CamVersionBean> callback) {
+        LogUtils.log("getCamVersion()");
+        HttpClient.create("http://192.168.1.254", CameraService.class)
+                .getCamVersion(action, par)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    /**
+     * Same host and factory as getCamVersion2, but calls getCamVersion58, which returns
+     * CamVersion58Bean.
+     */
+    public void getCamVersion582(int action, int par, ResponseCallback<CamVersion58Bean> callback) {
+        LogUtils.log("getCamVersion58()");
+        HttpClient.create("http://192.168.1.254", CameraService.class)
+                .getCamVersion58(action, par)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    /**
+     * Uses the createGs factory on the hisnet base, while the result type is a HiSetting bean.
+     */
+    public void getCameraCapability(ResponseCallback<HiSettingListBean> callback) {
+        LogUtils.log("getCameracapability()");
+        HttpClient.createGs("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+                .getCameraCapability()
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    /**
+     * Same host and factory as getCameraCapability, but reads the current values instead of the
+     * capability list.
+     */
+    public void getCameraValues(ResponseCallback<HiGetSettingBean> callback) {
+        LogUtils.log("getCameravalues()");
+        HttpClient.createGs("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+                .getCameraValues()
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    public void getGsSetting(String cmd1, String cmd2, ResponseCallback<GsGetSettingBean> callback) {
+        HttpClient.createGs("http://192.168.1.1/cgi-bin/", CameraService.class)
+                .getGsSetting(cmd1, cmd2)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    public void getCamParam(String cmd1, String cmd2, ResponseCallback<String> callback) {
+        LogUtils.log("getCamparam()");
+        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+                .getCamParamCapability(cmd1, cmd2)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    /**
+     * Logs as getCapture and returns a NovaCamPhotoBean from getNovaCamPhoto.
+     */
+    public void getCapturePhoto(int action, int par, ResponseCallback<NovaCamPhotoBean> callback) {
+        LogUtils.log("getCapture()");
+        HttpClient.create("http://192.168.1.254", CameraService.class)
+                .getNovaCamPhoto(action, par)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    public void getChannel(ResponseCallback<String> callback) {
+        LogUtils.log("getChnl()");
+        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+                .getCameraChannels()
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    /**
+     * Despite the name, this calls sendClientCommand with both strings.
+     */
+    public void getClientList(String cmd1, String cmd2, ResponseCallback<String> callback) {
+        LogUtils.log("getClient()");
+        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+                .sendClientCommand(cmd1, cmd2)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    /**
+     * Calls deleteFile on the camera, passing names through as given; nothing is checked here.
+     */
+    public void deleteFile(int action, int par, String names, ResponseCallback<CamListCmdBean> callback) {
+        LogUtils.log("getDel()");
+        HttpClient.create("http://192.168.1.254", CameraService.class)
+                .deleteFile(action, par, names)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    public void getDirCapability(ResponseCallback<String> callback) {
+        LogUtils.log("getDircapability()");
+        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+                .getDirCapability()
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    /**
+     * Uses the two-argument getCamListCmdSimple instead of the three-argument getCamListCmd used
+     * by the Wi-Fi list methods.
+     */
+    public void getImageList(int action, int par, ResponseCallback<CamListCmdBean> callback) {
+        LogUtils.log("getIMAGE()");
+        HttpClient.create("http://192.168.1.254", CameraService.class)
+                .getCamListCmdSimple(action, par)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    /**
+     * This is the only request that addresses port 8080.
+     */
+    public void getJlListData2(String cmd, ResponseCallback<JlSettingListBean> callback) {
+        LogUtils.log("getJlListData()");
+        HttpClient.createGs("http://192.168.1.1:8080/", CameraService.class)
+                .getJlListData(cmd)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    /**
+     * Uses the same host and factory as getGsSetting, but returns a GsSettingListBean. It writes
+     * no log line.
+     */
+    public void getGsSettingList(String cmd1, String cmd2, ResponseCallback<GsSettingListBean> callback) {
+        HttpClient.createGs("http://192.168.1.1/cgi-bin/", CameraService.class)
+                .getGsSettingList(cmd1, cmd2)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    /**
+     * Calls setConfigPair, passing the five strings positionally, although the method is named and
+     * logged as a get.
+     */
+    public void getPropertyExtended(String action, String json, String cmd1, String cmd2, String cmd3, ResponseCallback<String> callback) {
+        LogUtils.log("getProperty()");
+        HttpClient.createCgi("http://192.72.1.1/cgi-bin/", CameraService.class)
+                .setConfigPair(action, json, cmd1, cmd2, cmd3)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    public void getPropertyDeviceVersion2(String action, String json, String cmd, ResponseCallback<String> callback) {
+        LogUtils.log("getProperty()");
+        HttpClient.createCgi("http://192.72.1.1/cgi-bin/", CameraService.class)
+                .saveConfig(action, json, cmd)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    public void getPropertyValue(String action, String json, ResponseCallback<String> callback) {
+        LogUtils.log("getProperty()");
+        HttpClient.createCgi("http://192.72.1.1/cgi-bin/", CameraService.class)
+                .readConfig(action, json)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    /**
+     * Makes the same readConfig call on the same base as getPropertyValue. The only difference is
+     * the createPropertyApi factory.
+     */
+    public void getProperty3s2(String action, String json, ResponseCallback<String> callback) {
+        LogUtils.log("getProperty3s()");
+        HttpClient.createPropertyApi("http://192.72.1.1/cgi-bin/", CameraService.class)
+                .readConfig(action, json)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    /**
+     * Calls queryConfig rather than readConfig, on the same base as the other property methods.
+     */
+    public void getDeviceVersion(String action, String json, ResponseCallback<String> callback) {
+        LogUtils.log("getPropertyDeviceVersion()");
+        HttpClient.createCgi("http://192.72.1.1/cgi-bin/", CameraService.class)
+                .queryConfig(action, json)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    public void postCgiParams(String cmd, String param, String stream, ResponseCallback<String> callback) {
+        HttpClient.createCgi("http://192.168.1.1/cgi-bin/", CameraService.class)
+                .setConfig(cmd, param, stream)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+
+    public void postCgiValue(String cmd, String content, ResponseCallback<String> callback) {
+        HttpClient.createCgi("http://192.168.1.1/cgi-bin/", CameraService.class)
+                .fetchConfig(cmd, content)
+                .doOnSubscribe(this::addDisposable)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(callback);
+    }
+}

@@ -1,0 +1,293 @@
+package app.album3;
+
+import adapter.GalleryAdapter;
+
+import android.util.Log;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.util.ValueCallback;
+
+import camera.FileListParser;
+
+import cn.com.jalnenor.azdome.jieli.bean.FileInfo;
+import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.DataFile;
+import cn.com.jalnenor.azdome.model.bean.jl.JlCameraDevice;
+import cn.com.jalnenor.calverel.viper70my.R;
+
+import config.AppState;
+
+import contract.VideoModel;
+import contract.VideoPresenter;
+import contract.VideoView;
+
+import app.dialog.DownloadVideoFragment;
+
+import event.MessageBus;
+
+import java.io.File;
+import java.net.SocketTimeoutException;
+import java.util.ArrayList;
+import java.util.List;
+
+import model.VideoModelImpl;
+
+import app.common.FileUtils;
+import app.common.ToastUtils;
+
+public class VideoFragment extends VideoPresenter {
+
+
+    /**
+     * Static and shared across instances; the front and rear directory passes both append here,
+     * and only loadRemoteVideos clears it.
+     */
+    static List<JlCameraDevice> videoDevices = new ArrayList<>();
+    List<FileInfo> files;
+
+    public static VideoFragment newInstance() {
+        return new VideoFragment();
+    }
+
+
+    @Override
+    public void loadRemoteVideos() {
+        // The only place the list is cleared, so the rear-directory pass that follows appends to
+        // the front-directory results.
+        videoDevices.clear();
+        //获取文件列表
+        disposables.add(
+                ((VideoModel) model).getFileList("http://192.168.1.1:8080/" + AppState.Paths.frontDir)
+                        .subscribe(response -> {
+                                    onVideoListLoaded(response);
+                                }, error -> {
+                                    onVideoListError(error);
+                                }
+                        )
+        );
+    }
+
+    // 获取失败时继续获取另一目录
+    private void onVideoListError(Throwable error) {
+        // A failed front-directory request still goes on to the rear directory.
+        fetchFileList();
+    }
+
+    /**
+     * 获取视频目录文件列表响应
+     *
+     * @param response
+     */
+    private void onVideoListLoaded(String response) {
+        FileListParser.getInstance().parse(response, new VideoListCallback(this));
+
+    }
+
+    private static String localFileName(FileInfo fileInfo) {
+        // getName() keeps only the part after the last path separator, giving the same local name
+        // for a camera file every time.
+        return new File(fileInfo.getCreateTime() + "_" + fileInfo.getName()).getName();
+    }
+
+    static class VideoListCallback implements ValueCallback<Boolean> {
+        final VideoFragment fragment;
+
+        @Override
+        public void onValue(Boolean value) {
+            if (value) {
+                fragment.files = FileListParser.getInstance().getFileList();
+                Log.d("ltnq", fragment.files.toString());
+                //获取视频
+                for (FileInfo fileInfo :
+                        fragment.files) {
+                    //若为视频
+
+                    if (fileInfo.getType() == 2) {
+                        JlCameraDevice jlCameraDevice = new JlCameraDevice();
+                        jlCameraDevice.setStrFileName(localFileName(fileInfo));
+                        jlCameraDevice.setStrUrlPath("http://192.168.1.1:8080/" + fileInfo.getPath());
+                        jlCameraDevice.setStrPath(fileInfo.getPath());
+                        jlCameraDevice.setStrType(fileInfo.getType());
+                        // The thumbnail name swaps every ".MOV" in the name for ".jpg": "clip.MOV"
+                        // gives "clip.jpg". The match is case-sensitive, so "clip.mov" stays
+                        // unchanged.
+                        jlCameraDevice.setStrUrlImg(fileInfo.getName().replace(".MOV", ".jpg"));
+                        //yyyymmdd
+                        StringBuilder stringBuilder = new StringBuilder(fileInfo.getCreateTime().substring(0, 8));
+                        // The second insert uses 7, not 6, because the first dash shifted the
+                        // text: "yyyyMMdd" becomes "yyyy-MM-dd".
+                        stringBuilder.insert(4, "-");
+                        stringBuilder.insert(7, "-");
+                        jlCameraDevice.setStrNameTime(stringBuilder.toString());
+                        //hhmmss
+                        StringBuilder stringBuilder2 = new StringBuilder(fileInfo.getCreateTime().substring(8, fileInfo.getCreateTime().length()));
+                        // Inserts at 2 then 5 turn "HHmmss" into "HH:mm:ss".
+                        stringBuilder2.insert(2, ":");
+                        stringBuilder2.insert(5, ":");
+                        jlCameraDevice.setStrCreateTime(stringBuilder2.toString());
+                        videoDevices.add(jlCameraDevice);
+                    }
+                }
+                // The rear directory is requested only after the front list parses with true.
+                fragment.fetchFileList();
+            }
+        }
+
+        VideoListCallback(VideoFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
+    /**
+     * 视频-设备文件 目录 列表
+     */
+    final void fetchFileList() {
+        //获取文件列表
+        disposables.add(
+                ((VideoModel) model).getFileList("http://192.168.1.1:8080/" + AppState.Paths.rearDir)
+                        .subscribe(response -> {
+                                    onFileListLoaded(response);
+                                }, error -> {
+                                    onFetchError(error);
+                                }
+                        )
+        );
+    }
+
+    /**
+     * NullPointerException means no data and leaves the view untouched; a timeout restarts from
+     * the front directory, clearing videoDevices; any other error shows what was gathered so far.
+     */
+    private void onFetchError(Throwable error) {
+        if (error instanceof NullPointerException) {
+            onNoData();
+            return;
+        }
+        if (error instanceof SocketTimeoutException) {
+            loadRemoteVideos();
+            return;
+        }
+        ((VideoView) view).showFiles(videoDevices);
+    }
+
+    private void onFileListLoaded(String response) {
+        FileListParser.getInstance().parse(response, new VideoRefreshCallback(this));
+    }
+
+    static class VideoRefreshCallback implements ValueCallback<Boolean> {
+        final VideoFragment fragment;
+
+        @Override
+        public void onValue(Boolean value) {
+            if (value) {
+                fragment.files = FileListParser.getInstance().getFileList();
+                Log.d("ltnq", fragment.files.toString());
+                //获取视频
+                for (FileInfo fileInfo :
+                        fragment.files) {
+
+                    if (fileInfo.getType() == 2) {
+                        JlCameraDevice jlCameraDevice = new JlCameraDevice();
+                        jlCameraDevice.setStrFileName(localFileName(fileInfo));
+                        jlCameraDevice.setStrUrlPath("http://192.168.1.1:8080/" + fileInfo.getPath());
+                        jlCameraDevice.setStrPath(fileInfo.getPath());
+                        jlCameraDevice.setStrType(fileInfo.getType());
+                        jlCameraDevice.setStrUrlImg(fileInfo.getName().replace(".MOV", ".jpg"));
+                        //yyyymmdd
+                        StringBuilder stringBuilder = new StringBuilder(fileInfo.getCreateTime().substring(0, 8));
+                        stringBuilder.insert(4, "-");
+                        stringBuilder.insert(7, "-");
+                        jlCameraDevice.setStrNameTime(stringBuilder.toString());
+                        //hhmmss
+                        StringBuilder stringBuilder2 = new StringBuilder(fileInfo.getCreateTime().substring(8, fileInfo.getCreateTime().length()));
+                        stringBuilder2.insert(2, ":");
+                        stringBuilder2.insert(5, ":");
+                        jlCameraDevice.setStrCreateTime(stringBuilder2.toString());
+                        videoDevices.add(jlCameraDevice);
+                    }
+                }
+                // With autoRefresh set the view refreshes its existing list; otherwise the list is
+                // shown afresh.
+                if (fragment.autoRefresh) {
+                    ((VideoView) fragment.view).refreshFiles(videoDevices);
+                } else {
+                    ((VideoView) fragment.view).showFiles(videoDevices);
+                }
+
+            }
+        }
+
+        VideoRefreshCallback(VideoFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
+
+    boolean autoRefresh = false;
+
+    @Override
+    public void setAutoRefresh(boolean p) {
+        this.autoRefresh = p;
+        // Changing the flag always triggers a full reload of both directories.
+        loadRemoteVideos();
+    }
+
+    @Override
+    public void downloadSelected(FragmentManager act, GalleryAdapter galleryAdapter) {
+
+        List<DataFile> dataFiles = new ArrayList();
+        for (int i = galleryAdapter.getItems().size(); i > 0; i--) {
+            JlCameraDevice camera = (JlCameraDevice) galleryAdapter.getItems().get(i - 1);
+            if (camera.isSelect()) {
+                // Videos are checked in their own folder, separate from photos; files already
+                // present there are skipped.
+                String fileDownloadPath = "/storage/emulated/0/Android/data/cn.com" + ".calverel" +
+                        ".viper70my/files/Download/Acme/Ro/" +
+                        camera.getStrFileName();
+                if (!FileUtils.fileExists(fileDownloadPath)) {
+                    DataFile v = new DataFile(camera.getStrFileName(), camera.getStrUrlPath());
+                    dataFiles.add(v);
+                }
+            }
+        }
+        // If every selected video already exists locally, no dialog is shown.
+        if (dataFiles.size() >= 1) {
+            DownloadVideoFragment dialog = new DownloadVideoFragment();
+            dialog.setDownloadItems(dataFiles, "Ro");
+            dialog.setCallback(new DownloadVideoFragment.DownloadCallback() {
+                @Override
+                public void onFinished() {
+                    MessageBus.getInstance().post(10004, 996);
+                    ToastUtils.showShortRes(R.string.success_saved);
+                }
+
+                @Override
+                public void onCancelled() {
+
+                }
+            });
+            dialog.show(act, "dialog");
+        }
+    }
+
+    public void onNoData() {
+    }
+
+
+    @Override
+    public VideoModel createModel() {
+        // Returns the shared model instance, not a new one.
+        return VideoModelImpl.getInstance();
+    }
+
+    @Override
+    public void onMessage(String msg) {
+
+    }
+
+
+    @Override
+    public void clearState() {
+
+    }
+}

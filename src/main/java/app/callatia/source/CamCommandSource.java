@@ -1,0 +1,34 @@
+package app.callatia.source;
+
+import cn.com.jalnenor.azdome.global.CalveRelApplication;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
+import cn.com.jalnenor.calverel.viper70my.R;
+
+import app.cam.contract.CamListSource;
+import service.CamApiService;
+import net.HttpClient;
+import net.RxSchedulers;
+
+import io.reactivex.n_2;
+
+/**
+ * Reads its titles from the same album_title array as the other sources in this package.
+ */
+public class CamCommandSource implements CamListSource {
+    @Override
+    public String[] getFileNames() {
+        return CalveRelApplication.getContext2().getResources().getStringArray(R.array.album_title);
+    }
+
+    @Override
+    public n_2<CamListCmdBean> fetchList(int type, int cmd, int param){
+        // The client is set up again on every fetch. Requests go over HTTP to the camera's fixed
+        // local address, with the shared schedulers applied.
+        HttpClient.init();
+        return HttpClient.create("http://192.168.1.254", CamApiService.class).getCamListCmd(type, cmd, param).compose(RxSchedulers.applySchedulers());
+    }
+
+    public static CamCommandSource create() {
+        return new CamCommandSource();
+    }
+}

@@ -1,0 +1,12 @@
+package app.cam.contract;
+
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
+
+public interface CamListSource {
+    String[] getFileNames();
+
+    /**
+     * The list result comes back wrapped in io.reactivex.n_2, not returned directly.
+     */
+    io.reactivex.n_2<CamListCmdBean> fetchList(int start, int end, int slot);
+}

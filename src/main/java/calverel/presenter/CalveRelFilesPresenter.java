@@ -1,0 +1,26 @@
+package calverel.presenter;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.callatia.ui.BaseFileAdapter;
+
+import cn.com.jalnenor.azdome.constant.CalveRelFile;
+
+/**
+ * Files screen presenter; subclasses supply downloading, the dialog and Context binding, with
+ * CalveRelFile items.
+ */
+public abstract class CalveRelFilesPresenter extends CalveRelPresenter<CalveRelFilesModel, CalveRelFilesView, CalveRelFile> {
+
+    public abstract void download(BaseFileAdapter adapter, Activity activity);
+
+    public abstract void bindContext(Context context);
+
+    public abstract void unbindContext(Context context);
+
+    public abstract void showDialog(FragmentManager fm, BaseFileAdapter adapter);
+
+}

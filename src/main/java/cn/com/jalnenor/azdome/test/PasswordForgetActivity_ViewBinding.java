@@ -1,0 +1,65 @@
+package cn.com.jalnenor.azdome.test;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import b1.a_2;
+import b1.b_2;
+
+import butterknife.Unbinder;
+
+import cn.com.jalnenor.calverel.viper70my.R;
+
+public class PasswordForgetActivity_ViewBinding implements Unbinder {
+    private PasswordForgetActivity target;
+
+    private View countdownView;
+
+    private View commitView;
+
+    public PasswordForgetActivity_ViewBinding(PasswordForgetActivity target, View source) {
+        this.target = target;
+
+        View view;
+        target.mPhoneView = b_2.c(source, R.ViewIds.et_password_forget_phone, "field 'mPhoneView'", EditText.class);
+        target.mCodeView = b_2.c(source, R.ViewIds.et_password_forget_code, "field 'mCodeView'", EditText.class);
+        view = b_2.b(source, R.ViewIds.cv_password_forget_countdown, "field 'mCountdownView' and method 'onClick'");
+        target.mCountdownView = b_2.a(view, R.ViewIds.cv_password_forget_countdown, "field 'mCountdownView'", CountdownView.class);
+        countdownView = view;
+        view.setOnClickListener(new a_2() {
+            @Override
+            public void a(View v) {
+                target.onClick(v);
+            }
+        });
+
+        view = b_2.b(source, R.ViewIds.btn_password_forget_commit, "field 'mCommitView' and method 'onClick'");
+        target.mCommitView = b_2.a(view, R.ViewIds.btn_password_forget_commit, "field 'mCommitView'", Button.class);
+        commitView = view;
+        view.setOnClickListener(new a_2() {
+            @Override
+            public void a(View v) {
+                target.onClick(v);
+            }
+        });
+
+    }
+
+    @Override
+    public void unbind() {
+        PasswordForgetActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mPhoneView = null;
+        target.mCodeView = null;
+        target.mCountdownView = null;
+        target.mCommitView = null;
+
+        countdownView.setOnClickListener(null);
+        countdownView = null;
+        commitView.setOnClickListener(null);
+        commitView = null;
+    }
+}

@@ -1,0 +1,149 @@
+package cn.com.jalnenor.azdome.test;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.com.jalnenor.azdome.test.model.ApiModel;
+import cn.com.jalnenor.azdome.test.model.ApiPhoneModel;
+import cn.com.jalnenor.calverel.viper70my.R;
+import cn.com.privemex.base.activity.BaseCompatActivity;
+
+import com.gyf.barlibrary.ImmersionBar;
+import com.hjq.bar.TitleBar;
+
+import d5.HttpClient;
+import d5.RxSchedulers;
+
+import app.common.LogUtils;
+import app.common.ToastUtils;
+
+import app.camera.api.CameraApi;
+
+import oa.TitleBarListener;
+
+public class RegisterActivity extends BaseCompatActivity implements TitleBarListener {
+
+    @BindView
+    EditText mPhoneView;
+    @BindView
+    CountdownView mCountdownView;
+    @BindView
+    EditText mRegister;
+    @BindView
+    EditText mPasswordView1;
+    @BindView
+    EditText mPasswordView2;
+    @BindView
+    Button mCommitView;
+    /**
+     * * 标题栏的 id
+     */
+    protected int getTitleBarId() {
+        return R.id.tb_register_title;
+    }
+
+    @OnClick( { R.id.btn_register_commit, R.id.cv_register_countdown })
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.cv_register_countdown:
+                if (mPhoneView.getText().toString().length() !=
+                11) {
+                    mCountdownView.cancelCountdown();
+                    ToastUtils.showShort("手机号输入不正确");
+                } else {
+                    HttpClient.create("http://test.server.example:8181/api/", CameraApi.class)
+                    .requestSmsCaptcha(mPhoneView.getText().toString())
+                            .compose(RxSchedulers.applySchedulers())
+                            .subscribe(RegisterActivity::onSendCodeSuccess,
+                                    RegisterActivity::onSendCodeError);
+                }
+                break;
+            case R.id.btn_register_commit:
+                if (mPhoneView.getText().toString().length() !=
+                11) {
+                    ToastUtils.showShort("手机号输入不正确");
+                    return;
+                }
+                if (!(mPasswordView1.getText().toString().equals(mPasswordView2
+                .getText()
+                        .toString()))) {
+                    ToastUtils.showShort("两次密码输入不一致，请重新输入");
+                } else {
+                    HttpClient.create("http://test.server.example:8181/api/", CameraApi.class)
+                            .registerByPhone(mPhoneView.getText().toString(),
+                                    mPasswordView1.getText().toString(),
+                                    mRegister.getText().toString())
+                            .compose(RxSchedulers.applySchedulers())
+                            .subscribe(this::onRegisterSuccess, RegisterActivity::onRegisterError);
+                }
+                break;
+        }
+    }
+
+    /**
+     * * 标题栏左边的View被点击
+     */    @Override
+    public void onLeftClick(View v) {
+        finish();
+        overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_from_right);
+    }
+
+    /**
+     * * 标题栏中间的View被点击
+     */    @Override
+    public void onTitleClick(View v) {
+
+    }
+
+    /**
+     * * 标题栏右边的View被点击
+     */    @Override
+    public void onRightClick(View v) {
+
+    }
+
+    @Override
+    protected void initStatusBar() {
+        super.initStatusBar();
+        ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_register;
+    }
+
+    @Override
+    protected void initContent(Bundle savedInstanceState) {
+        if (this.getTitleBarId() > 0 && this.findViewById(this.getTitleBarId())
+        instanceof TitleBar) {
+            ((TitleBar)this.findViewById(this.getTitleBarId())).setOnTitleBarListener
+            (this);
+        }
+
+    }
+
+    private void onRegisterSuccess(ApiPhoneModel result) {
+        result.getData();
+        // the registration result is not handled; this always fails with a NullPointerException
+        throw null;
+    }
+
+    private static void onRegisterError(Throwable throwable) {
+        LogUtils.debug(String.valueOf(throwable));
+    }
+
+    private static void onSendCodeSuccess(ApiModel result) {
+        LogUtils.info(String.valueOf(result.getMessage()));
+        ToastUtils.showShort("验证码已发送，请注意查收");
+    }
+
+    private static void onSendCodeError(Throwable throwable) {
+        LogUtils.debug(String.valueOf(throwable));
+    }
+}

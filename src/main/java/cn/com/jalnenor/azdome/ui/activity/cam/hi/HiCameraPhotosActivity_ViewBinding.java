@@ -1,0 +1,82 @@
+package cn.com.jalnenor.azdome.ui.activity.cam.hi;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import cn.com.jalnenor.azdome.ui.widgets.view.BanViewPager;
+import cn.com.jalnenor.calverel.viper70my.R;
+
+import com.flyco.tablayout.CommonTabLayout;
+
+/**
+ * Binds eight views of the album screen. Back and select clicks go to onViewClicked through
+ * debounced listeners that ignore rapid repeat taps.
+ */
+public class HiCameraPhotosActivity_ViewBinding implements Unbinder {
+  private HiCameraPhotosActivity target;
+
+  private View viewImgBack;
+
+  private View viewReSelect;
+
+  public HiCameraPhotosActivity_ViewBinding(final HiCameraPhotosActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.tlTabs = Utils.c(source, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
+    target.vpFragment = Utils.c(source, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
+    // A required view throws at bind time if the layout lacks this id. The click handler depends
+    // on both clickable views being present.
+    view = Utils.findRequiredView(source, R.id.img_back, "field 'img_back' and method 'onViewClicked'");
+    target.img_back = Utils.a(view, R.id.img_back, "field 'img_back'", RelativeLayout.class);
+    viewImgBack = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.txt_select = Utils.c(source, R.id.txt_select, "field 'txt_select'", TextView.class);
+    target.line_display = Utils.c(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
+    target.text_digital = Utils.c(source, R.id.text_digital, "field 'text_digital'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.re_select, "field 're_select' and method 'onViewClicked'");
+    target.re_select = Utils.a(view, R.id.re_select, "field 're_select'", RelativeLayout.class);
+    viewReSelect = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.base_text = Utils.c(source, R.id.base_text, "field 'base_text'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    HiCameraPhotosActivity target = this.target;
+    // Unbinding is single-use; a second call throws instead of clearing twice.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tlTabs = null;
+    target.vpFragment = null;
+    target.img_back = null;
+    target.txt_select = null;
+    target.line_display = null;
+    target.text_digital = null;
+    target.re_select = null;
+    target.base_text = null;
+
+    // Listeners are removed so views that outlive the activity hold no reference to it.
+    viewImgBack.setOnClickListener(null);
+    viewImgBack = null;
+    viewReSelect.setOnClickListener(null);
+    viewReSelect = null;
+  }
+}

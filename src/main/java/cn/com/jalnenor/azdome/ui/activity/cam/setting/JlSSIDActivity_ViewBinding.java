@@ -1,0 +1,56 @@
+package cn.com.jalnenor.azdome.ui.activity.cam.setting;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.internal.Utils;
+
+import butterknife.Unbinder;
+
+import cn.com.jalnenor.calverel.viper70my.R;
+
+/**
+ * Binds the ten view fields of JlSSIDActivity. Every view is required, so a layout missing any of
+ * these ids fails at bind time instead of on later use.
+ */
+public class JlSSIDActivity_ViewBinding implements Unbinder {
+    private JlSSIDActivity target;
+
+    public JlSSIDActivity_ViewBinding(JlSSIDActivity target,View source){
+        this.target=target;
+        target.ssid_relat = Utils.findRequiredViewAsType(source, R.ViewIds.ssid_relat, "field 'ssid_relat'", RelativeLayout.class);
+        target.ssid_pass_relat =Utils.findRequiredViewAsType(source, R.ViewIds.ssid_pass_relat, "field 'ssid_pass_relat'", RelativeLayout.class);
+        target.ssid_edit = Utils.findRequiredViewAsType(source, R.ViewIds.ssid_edit, "field 'ssid_edit'", EditText.class);
+        target.ssid_edit_text =  Utils.findRequiredViewAsType(source, R.ViewIds.ssid_edit_text, "field 'ssid_edit_text'", TextView.class);
+        target.ssid_edit_pass =Utils.findRequiredViewAsType(source, R.ViewIds.ssid_edit_pass, "field 'ssid_edit_pass'", EditText.class);
+        target.ssid_text_pass =  Utils.findRequiredViewAsType(source, R.ViewIds.ssid_text_pass, "field 'ssid_text_pass'", TextView.class);
+        target.ssid_back =  Utils.findRequiredViewAsType(source, R.ViewIds.ssid_back, "field 'ssid_back'", RelativeLayout.class);
+        target.ssid_settings =  Utils.findRequiredViewAsType(source, R.ViewIds.ssid_settings, "field 'ssid_settings'", RelativeLayout.class);
+        target.ssid_edit_renew =  Utils.findRequiredViewAsType(source, R.ViewIds.ssid_edit_renew, "field 'ssid_edit_renew'", EditText.class);
+        target.ssid_text_renew =  Utils.findRequiredViewAsType(source, R.ViewIds.ssid_text_renew, "field 'ssid_text_renew'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        // unbind may run only once. Clearing target below makes a second call throw
+        // IllegalStateException.
+        JlSSIDActivity target=this.target;
+        if (target==null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target=null;
+        // The fields are nulled so the activity keeps no references to its views after unbinding.
+        target.ssid_relat = null;
+        target.ssid_pass_relat = null;
+        target.ssid_edit = null;
+        target.ssid_edit_text = null;
+        target.ssid_edit_pass = null;
+        target.ssid_text_pass = null;
+        target.ssid_back = null;
+        target.ssid_settings = null;
+        target.ssid_edit_renew = null;
+        target.ssid_text_renew = null;
+    }
+}

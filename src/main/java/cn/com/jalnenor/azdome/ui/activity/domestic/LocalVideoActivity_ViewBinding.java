@@ -1,0 +1,53 @@
+package cn.com.jalnenor.azdome.ui.activity.domestic;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import b1.b_2;
+
+import butterknife.Unbinder;
+
+import cn.com.jalnenor.azdome.ui.widgets.view.BanViewPager;
+import cn.com.jalnenor.calverel.viper70my.R.ViewIds;
+
+import com.flyco.tablayout.CommonTabLayout;
+
+/**
+ * Binds only fields and sets no listener, so unbind has nothing to detach. Clicks for re_select
+ * and img_back are wired in the activity's initFields instead.
+ */
+public class LocalVideoActivity_ViewBinding implements Unbinder {
+    private LocalVideoActivity target;
+
+    public LocalVideoActivity_ViewBinding(LocalVideoActivity target, View source) {
+        this.target = target;
+
+        target.tlTabs = b_2.c(source, ViewIds.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
+        target.vpFragment = b_2.c(source, ViewIds.vp_fragment, "field 'vpFragment'", BanViewPager.class);
+        target.line_display = b_2.c(source, ViewIds.line_display, "field 'line_display'", LinearLayout.class);
+        target.re_select = b_2.c(source, ViewIds.re_select, "field 're_select'", RelativeLayout.class);
+        target.txt_select = b_2.c(source, ViewIds.txt_select, "field 'txt_select'", TextView.class);
+        target.text_digital = b_2.c(source, ViewIds.text_digital, "field 'text_digital'", TextView.class);
+        target.img_back = b_2.c(source, ViewIds.img_back, "field 'img_back'", RelativeLayout.class);
+        target.base_text = b_2.c(source, ViewIds.base_text, "field 'base_text'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        LocalVideoActivity target = this.target;
+        // A second unbind throws, because target is cleared before the fields are nulled.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tlTabs = null;
+        target.vpFragment = null;
+        target.line_display = null;
+        target.re_select = null;
+        target.txt_select = null;
+        target.text_digital = null;
+        target.img_back = null;
+        target.base_text = null;
+    }
+}

@@ -1,0 +1,40 @@
+package cn.com.jalnenor.azdome.ui.activity.personal;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import b1.b_2;
+
+import butterknife.Unbinder;
+
+import cn.com.jalnenor.calverel.viper70my.R;
+
+public class AboutProtocolActivity_ViewBinding implements Unbinder {
+  private AboutProtocolActivity target;
+
+  public AboutProtocolActivity_ViewBinding(AboutProtocolActivity target, View source) {
+    this.target = target;
+
+    target.mWebview = b_2.c(source, R.id.webview, "field 'mWebview'", WebView.class);
+    target.mBack = b_2.c(source, R.id.personal_user_back, "field 'mBack'", LinearLayout.class);
+    target.mTitle = b_2.c(source, R.id.tv_title_protocol, "field 'mTitle'", TextView.class);
+  }
+
+  /**
+   * The target is cleared before the fields, so a second call throws instead of running again.
+   */
+  @Override
+  public void unbind() {
+    AboutProtocolActivity target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    target.mWebview = null;
+    target.mBack = null;
+    target.mTitle = null;
+  }
+}

@@ -1,0 +1,427 @@
+package cn.com.jalnenor.azdome.ui.fragment.album.child.tabs;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import base.BaseFragment2;
+
+import butterknife.BindView;
+
+import cn.com.jalnenor.azdome.constant.CalveRelFileLocal;
+import cn.com.jalnenor.azdome.global.CalveRelApplication;
+import cn.com.jalnenor.azdome.ui.activity.album.LocalImageBrowseActivity;
+import cn.com.jalnenor.calverel.viper70my.R;
+
+import presenter.CameraPresenterFactory;
+import album.LocalCameraPresenter;
+import album.LocalCameraView;
+import app.callatia.ui.LocalFileAdapter;
+import app.common.FileUtils;
+import app.common.ToastUtils;
+import event.BusSubscribe;
+import event.MessageBus;
+import jd.j_2;
+import app.mvp.BasePresenter2;
+import refresh.RefreshListener;
+
+import com.gyf.barlibrary.ImmersionBar;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Album tab that lists local picture files in a three-column grid with date headers. Selection and
+ * deletion are driven by code 10008 events on the MessageBus.
+ */
+public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> implements LocalCameraView, LocalFileAdapter.LocalItemActionListener, RefreshListener {
+    @BindView
+    RecyclerView rv_local;
+    private LocalFileAdapter adapter;
+    @BindView
+    j_2 mRefreshLayout;
+    @BindView
+    LinearLayout rv_ijk_preview;
+    private List<CalveRelFileLocal> files=new ArrayList<>();
+    private String lastDate;
+    private int totalCount;
+    /**
+     * Running count of checked items. It is posted on code 10009 whenever it changes.
+     */
+    private int selectedCount = 0;
+    private boolean allSelected = false;
+    private boolean editMode = false;
+    /**
+     * Created on the thread that constructs the fragment. Deletion results are posted through it.
+     */
+    private Handler handler = new Handler();
+
+    @Override
+    public void lazyLoad() {
+        super.lazyLoad();
+        // Paired with the unregister in onDestroyView. Until then, code 10008 events reach
+        // rxBusEvent.
+        MessageBus.getInstance().register(this);
+        loading.show();
+        mRefreshLayout.e(false);
+    }
+
+    @Override
+    protected void initImmersionBar() {
+        super.initImmersionBar();
+        ImmersionBar.with(this).statusBarDarkFont(true).
+                fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
+    }
+
+    @Override
+    public void initUI(View view, Bundle savedInstanceState) {
+        // This is the same rv_srl view the generated binding assigns, so this line does not depend
+        // on binding order.
+        mRefreshLayout = view.findViewById(R.id.rv_srl);
+        mRefreshLayout.n(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).n(android.R.color.white).l(android.R.color.black));
+        mRefreshLayout.b(this);
+
+        // With no item animator, adapter.h() redraws without change animations.
+        rv_local.setItemAnimator(null);
+    }
+
+    @Override
+    public void onLocalFilesLoaded(List<CalveRelFileLocal> localb) {
+        ((CalveRelApplication) host.getApplicationContext()).setLocalFiles(localb);
+        // Reset before each rebuild so header insertion starts over. The first file gets a header
+        // unless its time string is contained in this value.
+        lastDate = "1980/09/21";
+        sortFiles(localb);
+        mRefreshLayout.e(false);
+        // Taken from the application's static list after setLocalFiles, not from files, which
+        // later also holds header items.
+        totalCount = CalveRelApplication.localFiles.size();
+        if (files.size() != 0) {
+            setupGridLayout();
+            rv_local.setVisibility(View.VISIBLE);
+            rv_ijk_preview.setVisibility(View.GONE);
+            adapter = new LocalFileAdapter(getActivity(), files, "type_picture");
+            rv_local.setAdapter(adapter);
+            adapter.setOnItemActionListener(this);
+        } else {
+            rv_ijk_preview.setVisibility(View.VISIBLE);
+            rv_local.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onLocalFilesRefreshed(List<CalveRelFileLocal> localList) {
+
+        ((CalveRelApplication) host.getApplicationContext()).setLocalFiles(localList);
+
+        lastDate = "1980/09/21";
+        totalCount = CalveRelApplication.localFiles.size();
+        // Empties the previous list, which the old adapter was built on, before files is pointed
+        // at the new one.
+        files.clear();
+        sortFiles(localList);
+        mRefreshLayout.f();
+        mRefreshLayout.e(false);
+        if (files.size() != 0) {
+            setupGridLayout();
+            rv_local.setVisibility(View.VISIBLE);
+            rv_ijk_preview.setVisibility(View.GONE);
+            adapter = new LocalFileAdapter(getActivity(), files, "type_picture");
+            rv_local.setAdapter(adapter);
+            adapter.setOnItemActionListener(this);
+        } else {
+            rv_ijk_preview.setVisibility(View.VISIBLE);
+            rv_local.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected void onRetryClick(View view) {
+    }
+
+    @Override
+    protected void onReload() {
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.album_fragment_camera;
+    }
+
+    @Override
+    public BasePresenter2 initPresenter() {
+        return CameraPresenterFactory.newInstance();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    // Inserts a date header item before each new date and lets headers span the whole row.
+    private void setupGridLayout() {
+        // files grows while it is walked, and size() is read on each pass. After a header goes in
+        // at i, the file moves to i+1, matches lastDate and gets no second header. Example: times
+        // A,A,B become header A,A,A,header B,B.
+        for (int i = 0; i < files.size(); i++) {
+            if (!lastDate.contains(files.get(i).getFileTime())) {
+                lastDate = files.get(i).getFileTime();
+                CalveRelFileLocal calveRelFile = new CalveRelFileLocal(lastDate, true);
+                files.add(i, calveRelFile);
+            }
+        }
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                // Items whose isSelectable() is true fill the whole row of three columns. All
+                // others take one cell.
+                return files.get(position).isSelectable() ? 3 : 1;
+            }
+        });
+        rv_local.setLayoutManager(layoutManager);
+    }
+
+
+    public static LocalCameraFragment newInstance() {
+
+        Bundle args = new Bundle();
+
+        LocalCameraFragment fragment = new LocalCameraFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onFileClick(int position, List<CalveRelFileLocal> dataSource) {
+        // In edit mode a tap toggles the item's check. Otherwise it opens the picture viewer.
+        if (editMode) {
+            try {
+                totalCount = position;
+                CalveRelFileLocal file = dataSource.get(position);
+                if (!file.isChecked()) {
+                    // The pre-increment passes the count as it stands after this item is added.
+                    file.setSelectState(true, ++selectedCount);
+                    if (selectedCount == dataSource.size()) {
+                        allSelected = true;
+                    }
+                } else {
+                    file.setSelectState(false, --selectedCount);
+                    allSelected = false;
+                }
+                // Listeners on code 10009 get the new count after every toggle.
+                MessageBus.getInstance().post(10009, selectedCount);
+                adapter.h();
+            } catch (ArrayIndexOutOfBoundsException e) {
+                e.printStackTrace();
+            } catch (NullPointerException e) {
+                e.printStackTrace();
+            }
+        } else {
+            // Items without a file path open nothing.
+            if (dataSource.get(position).getFilePath() == null) return;
+            Bundle bundle = new Bundle();
+            bundle.putInt("arg_key_file_browse_sele", position);
+            bundle.putString("arg_key_file_browse_local", dataSource.get(position).getFilePath());
+            bundle.putString("arg_key_file_browse_name", dataSource.get(position).getName());
+            openActivity(LocalImageBrowseActivity.class, bundle);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        MessageBus.getInstance().unregister(this);
+    }
+
+    @Override
+    public void onFileLongClick(int position, List<CalveRelFileLocal> dataSource) {
+        if (dataSource == null) return;
+        // A long press selects even when editMode is false. 8888 goes out on code 10009 before the
+        // new count.
+        MessageBus.getInstance().post(10009, 8888);
+
+        try {
+            totalCount = position;
+            CalveRelFileLocal file = dataSource.get(position);
+            if (!file.isChecked()) {
+                file.setSelectState(true, ++selectedCount);
+                if (selectedCount == dataSource.size()) {
+                    allSelected = true;
+                }
+            } else {
+                file.setSelectState(false, --selectedCount);
+                allSelected = false;
+            }
+            MessageBus.getInstance().post(10009, selectedCount);
+            adapter.h();
+        } catch (ArrayIndexOutOfBoundsException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Code 10008 commands: 0 clears checks and leaves edit mode, 1 enters edit mode, 2 toggles
+     * select-all, 4 deletes checked files, 5 runs deleteAllFiles, 6 dismisses loading after 300
+     * ms, 7 calls r1(0). Other values are ignored.
+     */
+    @BusSubscribe(code = 10008)
+    public void rxBusEvent(Integer i) {
+        switch (i) {
+            case 0:
+                clearSelection();
+                adapter.setEditMode(false);
+                mRefreshLayout.e(true);
+                editMode = false;
+                break;
+            case 1:
+                adapter.setEditMode(true);
+                mRefreshLayout.e(false);
+                editMode = true;
+                break;
+            case 2:
+                toggleSelectAll();
+                break;
+            case 4:
+                deleteSelectedFiles();
+                break;
+            case 5:
+                deleteAllFiles();
+                break;
+            case 6:
+                mRefreshLayout.getLayout().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshAfterDelay();
+                    }
+                }, 300);
+                break;
+            case 7:
+                rv_local.r1(0);
+                break;
+        }
+    }
+
+    private void deleteSelectedFiles() {
+        boolean deselected = false;
+        // Walks from the end, so a removal from files shifts only positions already visited.
+        for (int i = files.size(); i > 0; --i) {
+            CalveRelFileLocal file = files.get(i - 1);
+            if (file.isChecked()) {
+                FileUtils.deleteFile(getActivity(),FileUtils.remapPath(file.getFilePath()));
+                adapter.getFileList().remove(file);
+                adapter.h();
+                // Reset on every deleted item, so after the loop the count is zero if anything was
+                // removed.
+                selectedCount=0;
+                deselected = true;
+
+            }
+        }
+
+        // Posted whether or not anything was deleted.
+        MessageBus.getInstance().post(10009, 9999);
+        if (deselected) {
+            // The toast and loading dismissal run after the current message, and only if at least
+            // one file was removed.
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    showDeleteDone();
+                }
+            });
+        }
+    }
+
+    private void deleteAllFiles() {
+        for (int i = adapter.getFileList().size(); i > 0; --i) {
+            //返回资源路径
+            String filePath = ((CalveRelFileLocal) adapter.getFileList().get(i - 1)).getFilePath();
+
+
+        }
+    }
+
+    private void showDeleteDone() {
+        ToastUtils.showShortRes(R.string.album_del_done);
+        loading.dismiss();
+
+    }
+
+    private void toggleSelectAll() {
+        // adapter stays null until a load finds at least one file.
+        if (adapter == null) {
+            return;
+        }
+        if (!allSelected) {
+            for (int i = 0; i < adapter.getFileList().size(); ++i) {
+                ((CalveRelFileLocal) adapter.getFiles().get(i)).setChecked(true);
+            }
+            // selectedCount becomes the adapter's full list size.
+            selectedCount = adapter.getFileList().size();
+            allSelected = true;
+        } else {
+            for (int i = 0; i < adapter.getFileList().size(); ++i) {
+                ((CalveRelFileLocal) adapter.getFiles().get(i)).setChecked(false);
+            }
+            selectedCount = 0;
+            allSelected = false;
+        }
+        MessageBus.getInstance().post(10009, selectedCount);
+        adapter.h();
+    }
+
+    private void clearSelection() {
+        int i = adapter.getFiles().size();
+        for (int i2 = 0; i2 < i; i2++) {
+            ((CalveRelFileLocal) adapter.getFiles().get(i2)).setChecked(false);
+        }
+        selectedCount = 0;
+        allSelected = false;
+        MessageBus.getInstance().post(10009, selectedCount);
+
+    }
+
+    private void sortFiles(List<CalveRelFileLocal> localList) {
+        // Sorts the caller's list in place by the getFileTime() string, reversed, so greater
+        // strings come first. Collections.sort is stable, so equal times keep their incoming
+        // order.
+        Collections.sort(localList, (l, r) -> compareByNameDesc(l, r));
+        // files now refers to the caller's list, so later header insertions change that list too.
+        files = localList;
+    }
+
+    private void refreshAfterLoad() {
+        loading.dismiss();
+    }
+
+    private void refreshAfterDelay() {
+        loading.dismiss();
+    }
+
+    private static int compareByNameDesc(CalveRelFileLocal l, CalveRelFileLocal r) {
+        return -l.getFileTime().compareTo(r.getFileTime());
+    }
+
+
+    @Override
+    public void onRefresh(j_2 refreshLayout) {
+        // Pull-to-refresh only dismisses the loading dialog after one second. It does not reload
+        // files here.
+        mRefreshLayout.getLayout().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                refreshAfterLoad();
+            }
+        }, 1000);
+    }
+
+
+}

@@ -1,0 +1,403 @@
+package cn.com.jalnenor.azdome.ui.fragment.album.child.tabs;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import base.BaseFragment2;
+
+import butterknife.BindView;
+
+import cn.com.jalnenor.azdome.constant.CalveRelFileLocal;
+import cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity;
+import cn.com.jalnenor.calverel.viper70my.R;
+
+import presenter.EmerPresenterFactory;
+import album.LocalEmerPresenter;
+import album.LocalEmerView;
+import app.callatia.ui.LocalFileAdapter;
+import app.common.FileUtils;
+import app.common.ToastUtils;
+import event.BusSubscribe;
+import event.MessageBus;
+import jd.j_2;
+import app.mvp.BasePresenter2;
+import refresh.RefreshListener;
+
+import com.gyf.barlibrary.ImmersionBar;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Album tab for local emergency video files. It uses the same grid, header and selection logic as
+ * the picture tab, but a tap opens the video player.
+ */
+public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> implements LocalEmerView, LocalFileAdapter.LocalItemActionListener, RefreshListener {
+    @BindView
+    RecyclerView rv_local;
+    private LocalFileAdapter adapter;
+    @BindView
+    j_2 mRefreshLayout;
+    @BindView
+    LinearLayout rv_ijk_preview;
+    private List<CalveRelFileLocal> files=new ArrayList<>();
+    private String lastDate;
+    private String browseFileType;
+    private int totalCount;
+    private int selectedCount = 0;
+    private boolean allSelected = false;
+    private boolean editMode = false;
+    private Handler handler = new Handler();
+
+    {
+        // Sent as arg_key_file_browse_file whenever a video is opened.
+        browseFileType = "Ro";
+    }
+
+    @Override
+    public void lazyLoad() {
+        super.lazyLoad();
+        MessageBus.getInstance().register(this);
+        // Registration is paired with the unregister in onDestroyView.
+        loading.show();
+        mRefreshLayout.e(false);
+    }
+
+    @Override
+    protected void initImmersionBar() {
+        super.initImmersionBar();
+        ImmersionBar.with(this).statusBarDarkFont(true).
+                fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
+    }
+
+    @Override
+    public void initUI(View view, Bundle savedInstanceState) {
+        mRefreshLayout = view.findViewById(R.id.rv_srl);
+        mRefreshLayout.n(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).n(android.R.color.white).l(android.R.color.black));
+        mRefreshLayout.b(this);
+        rv_local.setItemAnimator(null);
+    }
+
+    @Override
+    public void onLocalFilesLoaded(List<CalveRelFileLocal> localb) {
+        // Reset before each rebuild so header insertion starts over. The first file gets a header
+        // unless its time string is contained in this value.
+        lastDate = "1980/09/21";
+        sortFiles(localb);
+        // Counted before setupGridLayout adds headers, so it covers files only.
+        totalCount = files.size();
+        mRefreshLayout.e(false);
+        if (files.size() != 0) {
+            setupGridLayout();
+            rv_local.setVisibility(View.VISIBLE);
+            rv_ijk_preview.setVisibility(View.GONE);
+            adapter = new LocalFileAdapter(getActivity(), files, "type_emergency");
+            rv_local.setAdapter(adapter);
+            adapter.setOnItemActionListener(this);
+        } else {
+            rv_ijk_preview.setVisibility(View.VISIBLE);
+            rv_local.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onLocalFilesRefreshed(List<CalveRelFileLocal> localList) {
+        lastDate = "1980/09/21";
+        // Empties the old list, which the current adapter was built on, before files is replaced.
+        files.clear();
+        sortFiles(localList);
+        totalCount = files.size();
+        mRefreshLayout.f();
+        mRefreshLayout.e(false);
+        if (files.size() != 0) {
+            setupGridLayout();
+            rv_local.setVisibility(View.VISIBLE);
+            rv_ijk_preview.setVisibility(View.GONE);
+            adapter = new LocalFileAdapter(getActivity(), files, "type_emergency");
+            rv_local.setAdapter(adapter);
+            adapter.setOnItemActionListener(this);
+        } else {
+            rv_ijk_preview.setVisibility(View.VISIBLE);
+            rv_local.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected void onRetryClick(View view) {
+    }
+
+    @Override
+    protected void onReload() {
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.album_fragment_emer;
+    }
+
+    @Override
+    public BasePresenter2 initPresenter() {
+        return EmerPresenterFactory.newInstance();
+    }
+
+    // Inserts a date header item before each new date and lets headers span the whole row.
+    private void setupGridLayout() {
+        // files grows during the walk. An inserted header pushes its file to i+1, where the file
+        // matches lastDate and gets no second header. Example: A,B,B becomes header A,A,header
+        // B,B,B.
+        for (int i = 0; i < files.size(); i++) {
+            if (!lastDate.contains(files.get(i).getFileTime())) {
+                lastDate = files.get(i).getFileTime();
+                CalveRelFileLocal calveRelFile = new CalveRelFileLocal(lastDate, true);
+                files.add(i, calveRelFile);
+            }
+        }
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                // isSelectable() items take all three columns, the rest one cell.
+                return files.get(position).isSelectable() ? 3 : 1;
+            }
+        });
+        rv_local.setLayoutManager(layoutManager);
+    }
+
+
+    public static LocalEmerFragment newInstance() {
+
+        Bundle args = new Bundle();
+
+        LocalEmerFragment fragment = new LocalEmerFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onFileClick(int position, List<CalveRelFileLocal> dataSource) {
+        // In edit mode a tap toggles the check. Otherwise the video is played.
+        if (editMode) {
+            try {
+                totalCount = position;
+                CalveRelFileLocal file = dataSource.get(position);
+                if (file.isChecked()) {
+                    file.setSelectState(false, --selectedCount);
+                    allSelected = false;
+                } else {
+                    //previous state: this file was not selected before, we select it
+                    file.setSelectState(true, ++selectedCount);
+                    if (selectedCount == dataSource.size()) {
+                        allSelected = true;
+                    }
+                }
+                MessageBus.getInstance().post(10009, selectedCount);
+                adapter.h();
+            } catch (ArrayIndexOutOfBoundsException e) {
+                e.printStackTrace();
+            } catch (NullPointerException e) {
+                e.printStackTrace();
+            }
+        } else {
+            // Only a null list is guarded. The item's path and duration go to the player along
+            // with arg_key_device 1.
+            if (dataSource == null) return;
+            Bundle bundle = new Bundle();
+            bundle.putInt("arg_key_device", 1);
+            bundle.putString("arg_key_file_browse_local", dataSource.get(position).getFilePath());
+            bundle.putInt("arg_key_file_browse_videotime",dataSource.get(position).getDuration());
+            bundle.putString("arg_key_file_browse_file", browseFileType);
+            openActivity(NewIjkPlayerActivity.class, bundle);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        MessageBus.getInstance().unregister(this);
+    }
+
+    @Override
+    public void onFileLongClick(int position, List<CalveRelFileLocal> dataSource) {
+        if (dataSource == null) return;
+        // Long press selects regardless of editMode. 8888 is posted on code 10009 before the
+        // count.
+        MessageBus.getInstance().post(10009, 8888);
+
+        try {
+            totalCount = position;
+            CalveRelFileLocal file = dataSource.get(position);
+            if (!file.isChecked()) {
+                file.setSelectState(true, ++selectedCount);
+                if (selectedCount == dataSource.size()) {
+                    allSelected = true;
+                }
+            } else {
+                file.setSelectState(false, --selectedCount);
+                allSelected = false;
+            }
+            MessageBus.getInstance().post(10009, selectedCount);
+            adapter.h();
+        } catch (ArrayIndexOutOfBoundsException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * Code 10008 commands: 0 leaves edit mode and clears checks, 1 enters edit mode, 2 toggles
+     * select-all, 4 deletes checked files, 5 runs deleteAllFiles, 6 dismisses loading after 300
+     * ms, 7 calls r1(0).
+     */
+    @BusSubscribe(code = 10008)
+    public void rxBusEvent(Integer i) {
+
+        switch (i) {
+            case 0:
+                clearSelection();
+                adapter.setEditMode(false);
+                mRefreshLayout.e(true);
+                editMode = false;
+                break;
+            case 1:
+                adapter.setEditMode(true);
+                mRefreshLayout.e(false);
+                editMode = true;
+                break;
+            case 2:
+                toggleSelectAll();
+                break;
+            case 4:
+                deleteSelectedFiles();
+                break;
+            case 5:
+                deleteAllFiles();
+                break;
+            case 6:
+                mRefreshLayout.getLayout().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshAfterDelay();
+                    }
+                }, 300);
+                break;
+            case 7:
+                rv_local.r1(0);
+                break;
+        }
+    }
+
+    private void deleteSelectedFiles() {
+        boolean deselected = false;
+        // Iterating from the end keeps removals from shifting items not yet visited.
+        for (int i = files.size(); i > 0; --i) {
+            CalveRelFileLocal file = files.get(i - 1);
+            if (file.isChecked()) {
+                FileUtils.deleteFile(getActivity(),FileUtils.remapPath(file.getFilePath()));
+                adapter.getFileList().remove(file);
+                adapter.h();
+                selectedCount=0;
+                // Unlike the picture tab, the count is posted once per deleted item, and nothing
+                // is posted when none is checked.
+                MessageBus.getInstance().post(10009, selectedCount);
+
+                deselected = true;
+
+            }
+        }
+
+        if (deselected) {
+            // Deferred to after the current message, and only when something was deleted.
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    showDeleteDone();
+                }
+            });
+        }
+    }
+
+    private void deleteAllFiles() {
+        for (int i = adapter.getFileList().size(); i > 0; --i) {
+            //返回资源路径
+            String filePath = ((CalveRelFileLocal) adapter.getFileList().get(i - 1)).getFilePath();
+
+
+        }
+    }
+
+    private void showDeleteDone() {
+        ToastUtils.showShortRes(R.string.album_del_done);
+        loading.dismiss();
+    }
+
+    private void toggleSelectAll() {
+        // adapter is null until a load finds files.
+        if (adapter == null) {
+            return;
+        }
+        if (!allSelected) {
+            for (int i = 0; i < adapter.getFileList().size(); ++i) {
+                ((CalveRelFileLocal) adapter.getFiles().get(i)).setChecked(true);
+            }
+            selectedCount = adapter.getFileList().size();
+            allSelected = true;
+        } else {
+            for (int i = 0; i < adapter.getFileList().size(); ++i) {
+                ((CalveRelFileLocal) adapter.getFiles().get(i)).setChecked(false);
+            }
+            selectedCount = 0;
+            allSelected = false;
+        }
+        MessageBus.getInstance().post(10009, selectedCount);
+        adapter.h();
+    }
+
+    private void clearSelection() {
+        int i = adapter.getFiles().size();
+        for (int i2 = 0; i2 < i; i2++) {
+            ((CalveRelFileLocal) adapter.getFiles().get(i2)).setChecked(false);
+        }
+        selectedCount = 0;
+        allSelected = false;
+        MessageBus.getInstance().post(10009, selectedCount);
+    }
+
+    private void sortFiles(List<CalveRelFileLocal> localList) {
+        // Sorts in place by the getFileTime() string, descending. Stable, so equal times keep
+        // their order.
+        Collections.sort(localList, (l, r) -> compareByNameDesc(l, r));
+        files = localList;
+
+
+    }
+
+    private void refreshAfterDelay() {
+        loading.dismiss();
+    }
+
+    private static int compareByNameDesc(CalveRelFileLocal l, CalveRelFileLocal r) {
+        return -l.getFileTime().compareTo(r.getFileTime());
+    }
+
+
+    @Override
+    public void onRefresh(j_2 refreshLayout) {
+        // Refresh only dismisses loading after 1000 ms and reloads nothing here.
+        mRefreshLayout.getLayout().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                loading.dismiss();
+            }
+        }, 1000);
+    }
+
+
+}

@@ -1,0 +1,76 @@
+package cn.com.jalnenor.azdome.ui.fragment.cam.child.gstabs;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import binding.ClickListener;
+import binding.ViewFinder;
+
+import butterknife.Unbinder;
+
+import cn.com.jalnenor.calverel.viper70my.R;
+
+import jd.j_2;
+
+/**
+ * Binds the views of GsDashVideoFragment. Both lien_down and lien_del call onViewClicked, which
+ * tells them apart by view id.
+ */
+public class GsDashVideoFragment_ViewBinding implements Unbinder {
+  private GsDashVideoFragment target;
+
+  private View lienDownView;
+
+  private View lienDelView;
+
+  public GsDashVideoFragment_ViewBinding(final GsDashVideoFragment fragment, View source) {
+    this.target = fragment;
+
+    fragment.rv_ijk_camera = ViewFinder.findViewAsType(source, R.id.rv_ijk_camera, "field 'rv_ijk_camera'", RecyclerView.class);
+    fragment.rv_ijk_preview = ViewFinder.findViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+    fragment.rv_ijk_error = ViewFinder.findViewAsType(source, R.id.rv_ijk_error, "field 'rv_ijk_error'", LinearLayout.class);
+    fragment.rv_ijk_null = ViewFinder.findViewAsType(source, R.id.rv_ijk_null, "field 'rv_ijk_null'", LinearLayout.class);
+    fragment.mRefreshLayout = ViewFinder.findViewAsType(source, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", j_2.class);
+    fragment.line_heading = ViewFinder.findViewAsType(source, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
+    View view = ViewFinder.findView(source, R.id.lien_down, "method 'onViewClicked'");
+    lienDownView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void handleClick(View v) {
+        fragment.onViewClicked(v);
+      }
+    });
+    // view is reused for the second lookup. lienDelView keeps it for unbind.
+    view = ViewFinder.findView(source, R.id.lien_del, "method 'onViewClicked'");
+    lienDelView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void handleClick(View v) {
+        fragment.onViewClicked(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    GsDashVideoFragment target = this.target;
+    // unbind may run only once. target is cleared first, so a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rv_ijk_camera = null;
+    target.rv_ijk_preview = null;
+    target.rv_ijk_error = null;
+    target.rv_ijk_null = null;
+    target.mRefreshLayout = null;
+    target.line_heading = null;
+
+    // Removing both listeners frees the anonymous ClickListeners that hold the fragment.
+    lienDownView.setOnClickListener(null);
+    lienDownView = null;
+    lienDelView.setOnClickListener(null);
+    lienDelView = null;
+  }
+}
