@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.concurrent.ExecutionException;
 
 import loading.LoadingDialog;
-import event.EventBus;
+import bus.EventBus;
 import executor.TaskExecutor;
 import config.AppState;
 import api.ApiFactory2;
@@ -275,8 +275,8 @@ public class CalveRelAlbumPresenter extends BaseAlbumPresenter {
     }
 
     private void onDeleteDone(Activity activity) {
-        EventBus.getInstance().post(10004, 996);
-        TipDialog.z();
+        EventBus.getDefault().post(10004, 996);
+        TipDialog.dismiss();
         view.showMessage(activity.getResources().getString(R.string.album_del_done));
         refresh();
     }

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 
 import camera.gallery.PhotoGalleryAdapter;
 import api.ApiFactory;
-import bus.MessageBus;
+import bus.EventBus;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.DataFile;
 import cn.com.jalnenor.azdome.model.bean.cam.MStarSetting.MStarCamBean;
 import cn.com.jalnenor.azdome.model.bean.cam.MStarSetting.MStarCamItemBean;
@@ -414,11 +414,11 @@ public class PhotoAlbumPresenter extends BasePresenter<AlbumApi, AlbumView> {
 
     private void finishDelete(Activity context) {
         if (deleted) {
-            MessageBus.getInstance().post(10004, 996);
+            EventBus.getDefault().post(10004, 996);
             view.showMessage(context.getResources().getString(R.string.album_del_done));
             reload();
         }
-        TipDialog.z();
+        TipDialog.dismiss();
     }
 
     private void deleteSelected(PhotoGalleryAdapter adapter, Activity context) {

@@ -30,7 +30,7 @@ import config.AppState;
 import device.DashCamManager;
 import device.FileRepository;
 
-import event.EventBus;
+import bus.EventBus;
 
 import factory.ModelFactory;
 

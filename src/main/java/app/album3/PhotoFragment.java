@@ -25,7 +25,7 @@ import contract.PhotoView;
 
 import app.dialog.DownloadVideoFragment;
 
-import event.MessageBus;
+import bus.EventBus;
 
 import java.io.File;
 import java.net.SocketTimeoutException;
@@ -268,7 +268,7 @@ public class PhotoFragment extends PhotoPresenter {
             }
         }
         // Runs once after all requests are issued, without waiting for their results.
-        MessageBus.getInstance().post(10004, 996);
+        EventBus.getDefault().post(10004, 996);
         view.showMessage(act.getResources().getString(R.string.album_del_done));
     }
 
@@ -297,7 +297,7 @@ public class PhotoFragment extends PhotoPresenter {
             dialog.setCallback(new DownloadVideoFragment.DownloadCallback() {
                 @Override
                 public void onFinished() {
-                    MessageBus.getInstance().post(10004, 996);
+                    EventBus.getDefault().post(10004, 996);
                     ToastUtils.showShortRes(R.string.success_saved);
                 }
 

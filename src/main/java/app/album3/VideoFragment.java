@@ -23,7 +23,7 @@ import contract.VideoView;
 
 import app.dialog.DownloadVideoFragment;
 
-import event.MessageBus;
+import bus.EventBus;
 
 import java.io.File;
 import java.net.SocketTimeoutException;
@@ -257,7 +257,7 @@ public class VideoFragment extends VideoPresenter {
             dialog.setCallback(new DownloadVideoFragment.DownloadCallback() {
                 @Override
                 public void onFinished() {
-                    MessageBus.getInstance().post(10004, 996);
+                    EventBus.getDefault().post(10004, 996);
                     ToastUtils.showShortRes(R.string.success_saved);
                 }
 

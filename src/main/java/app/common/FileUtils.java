@@ -88,7 +88,7 @@ public class FileUtils {
         }
         try {
             f.createNewFile();// 创建文件
-            wc.g_2.d(f + "");
+            com.orhanobut.logger.Logger.d(f + "");
         } catch (IOException e) {
             e.printStackTrace();
             return null;

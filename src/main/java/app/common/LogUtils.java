@@ -3,11 +3,11 @@ package app.common;
 public class LogUtils {
 
     public static void info(String msg){
-        wc.g_2.b(msg);
+        com.orhanobut.logger.Logger.i(msg);
     }
 
     public static void debug(String msg){
-        wc.g_2.d(msg);
+        com.orhanobut.logger.Logger.d(msg);
     }
 
     /**

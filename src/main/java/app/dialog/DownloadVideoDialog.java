@@ -47,7 +47,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import reactive.RxSchedulers;
+import http.RxSchedulers;
 
 /**
  * Downloads every entry of files in turn into savePath, showing an "i/total" counter and a ring
@@ -180,11 +180,11 @@ public class DownloadVideoDialog extends DialogFragment {
      */
     private void emitDownloads(ObservableEmitter<String> emitter) {
         String s = String.valueOf(files.size());
-        ErrorLog.debug(s);
+        ErrorLog.d(s);
         int i = 0;
         for (DataFile dataFile : files) {
             String r = dataFile.getmRemoteRawUrl();
-            ErrorLog.debug(r);
+            ErrorLog.d(r);
             // Checked between files only, so a cancel stops the next file; the current one ends
             // through call.cancel.
             if (cancelled) {
@@ -226,7 +226,7 @@ public class DownloadVideoDialog extends DialogFragment {
                         // Deletes only the last file that was being written.
                         FileUtils.deleteRecursive(outputFile);
                         String err = String.valueOf(e);
-                        ErrorLog.debug(err);
+                        ErrorLog.d(err);
                     }
 
                     @Override
@@ -330,7 +330,7 @@ public class DownloadVideoDialog extends DialogFragment {
             switch (type) {
                 case 1:
                     String err = (String) msg.obj;
-                    ErrorLog.debug(err);
+                    ErrorLog.d(err);
                     break;
                 case 2:
                     DownloadVideoDialog b = dialog.get();

@@ -33,7 +33,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import reactive.RxSchedulers;
+import http.RxSchedulers;
 
 /**
  * Single-file variant. It has no cancel button, no counter text, no stored in-progress path and no
@@ -70,7 +70,7 @@ public class WinDownloadDialog extends DialogFragment {
                     public void onError(Throwable e) {
                         callback.onCancel();
                         String err = String.valueOf(e);
-                        ErrorLog.debug(err);
+                        ErrorLog.d(err);
                     }
 
                     @Override
@@ -209,7 +209,7 @@ public class WinDownloadDialog extends DialogFragment {
             switch (type) {
                 case 1:
                     String err = (String) msg.obj;
-                    ErrorLog.debug(err);
+                    ErrorLog.d(err);
                     break;
                 case 2:
                     WinDownloadDialog b = dialog.get();

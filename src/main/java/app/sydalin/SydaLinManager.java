@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.kongzue.dialog.util.BaseDialog;
+import cn.com.jalnenor.calverel.viper70my.R;
 import com.ld.ble_wifi_util.bean.BleScanItem;
 import com.polidea.rxandroidble2.RxBleClient;
 import com.polidea.rxandroidble2.RxBleConnection;
@@ -30,18 +31,18 @@ import com.polidea.rxandroidble2.scan.ScanSettings;
 import com.thanosfisherman.wifiutils.wifiConnect.ConnectionErrorCode;
 import com.thanosfisherman.wifiutils.wifiRemove.RemoveErrorCode;
 
-import ec.CustomDialog;
+import com.kongzue.dialog.v3.CustomDialog;
 import gc.BleDeviceAdapter;
-import ge.Schedulers;
-import hc.CacheStore;
-import hc.ConnectStatusListener;
+import io.reactivex.schedulers.Schedulers;
+import app.common.PrefsWrapper;
+import bleconnect.ConnectStatusListener;
 import hc.DeviceUtil2;
-import hc.Logger;
-import hd.ScanResult;
+import log.Logger;
+import com.polidea.rxandroidble2.scan.ScanResult;
 import qd.StatusNotifier;
-import rd.WifiConnectCallback;
-import sd.WifiRemoveCallback;
-import yd.MainThreadScheduler;
+import com.thanosfisherman.wifiutils.wifiConnect.ConnectionSuccessListener;
+import com.thanosfisherman.wifiutils.wifiRemove.RemoveSuccessListener;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -57,9 +58,9 @@ import java.util.stream.Collectors;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pd.DelayedTaskRunner;
-import pd.WifiBuilderFactory;
-import pd.WifiBuilderProvider;
+import task.DelayedTaskRunner;
+import com.thanosfisherman.wifiutils.WifiUtils;
+import com.thanosfisherman.wifiutils.WifiConnectorBuilder;
 
 /**
  * Scans for BLE devices, reads the Wi-Fi credentials sent by the chosen
@@ -82,7 +83,7 @@ public class SydaLinManager {
     /** Runs delayed tasks (retries, status updates). */
     private DelayedTaskRunner handler;
 
-    public CacheStore cacheStore;
+    public PrefsWrapper cacheStore;
 
     /**
      * True for 3 s after the Wi-Fi panel from ensureWifiEnabled returns. While set, scheduleScan
@@ -129,7 +130,7 @@ public class SydaLinManager {
      */
     private boolean isFirstInvoking = true;
     /** Wi-Fi builder used to enable, connect, check and remove networks. */
-    private WifiBuilderProvider.WifiBuilder wifiBuilder;
+    private WifiConnectorBuilder.WifiUtilsBuilder wifiBuilder;
 
     /**
      * Public, so getInstance is not the only way to build one. Every call resets the static
@@ -138,9 +139,9 @@ public class SydaLinManager {
     public SydaLinManager(Application application) {
         appContext = application;
         scanEntries = new ArrayList<>();
-        cacheStore = new CacheStore(appContext, true);
+        cacheStore = new PrefsWrapper(appContext, true);
         handler = new DelayedTaskRunner();
-        wifiBuilder = WifiBuilderFactory.create(appContext);
+        wifiBuilder = WifiUtils.withContext(appContext);
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         bleClient = RxBleClient.create(application);
     }
@@ -178,7 +179,7 @@ public class SydaLinManager {
      */
     private void connectDevice(RxBleDevice device) {
         Logger.log("connectDevice:" + device.getMacAddress());
-        StatusNotifier.of(statusListener).notifyTo(ConnectStatusListener::onDeviceConnecting);
+        StatusNotifier.of(statusListener).notifyTo(ConnectStatusListener::onStartConnectBle);
         // take(1) keeps only the first notification, so the whole credential JSON must arrive in
         // one notification. Ending the subscription also ends the BLE connection.
         connectDisposable = device.establishConnection(false)
@@ -187,7 +188,7 @@ public class SydaLinManager {
                 .flatMap(connection -> subscribeNotifications(connection))
                 .flatMap(notificationObservable -> passThrough(notificationObservable))
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .take(1)
                 .subscribe(bs -> {
                     // A JSONException thrown here goes to the error consumer, so malformed JSON
@@ -209,33 +210,33 @@ public class SydaLinManager {
         Runnable wifiSettlingTask = new Runnable() {
             @Override
             public void run() {
-                StatusNotifier.of(statusListener).notifyTo(ConnectStatusListener::onWifiConnected);
+                StatusNotifier.of(statusListener).notifyTo(ConnectStatusListener::onConnectWifiSuccess);
                 connectSucceeded = true;
                 handler.remove(retryConnect);
             }
         };
-        StatusNotifier.of(statusListener).notifyTo(ConnectStatusListener::onWifiConnecting);
+        StatusNotifier.of(statusListener).notifyTo(ConnectStatusListener::onStartConnectWifi);
         // The BLE link is no longer needed once credentials are in hand.
         if (connectDisposable != null) {
             connectDisposable.dispose();
         }
-        wifiBuilder.connectTo(ssid, psk)
-                .timeout(60_000)
-                .callback(new WifiConnectCallback() {
+        wifiBuilder.connectWith(ssid, psk)
+                .setTimeout(60_000)
+                .onConnectionResult(new ConnectionSuccessListener() {
                     @Override
-                    public void onSuccess() {
+                    public void success() {
                         handler.postDelayed(wifiSettlingTask, HANDSHAKE_WORKER_DELAY_MS);
                     }
 
                     @Override
-                    public void onError(ConnectionErrorCode connectionErrorCode) {
+                    public void failed(ConnectionErrorCode connectionErrorCode) {
                         Logger.log("ConnectionErrorCode:" + connectionErrorCode);
 
                         // COULD_NOT_CONNECT reports failure and retries after 5 s. COULD_NOT_SCAN
                         // switches to WifiConnector and never retries. Any other code retries
                         // after 5 s without a status update.
                         if (connectionErrorCode == ConnectionErrorCode.COULD_NOT_CONNECT) {   //这个是连接热点失败的回调
-                            StatusNotifier.of(statusListener).notifyTo(ConnectStatusListener::onWifiFailed);
+                            StatusNotifier.of(statusListener).notifyTo(ConnectStatusListener::onConnectWifiFail);
                             handler.postDelayed(retryConnect, 5000);
                         } else if (connectionErrorCode == ConnectionErrorCode.COULD_NOT_SCAN) {
                             // In this path a failure is reported once and no retryConnect is
@@ -249,12 +250,12 @@ public class SydaLinManager {
                                         handler.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                StatusNotifier.of(statusListener).notifyTo(ConnectStatusListener::onWifiConnected);
+                                                StatusNotifier.of(statusListener).notifyTo(ConnectStatusListener::onConnectWifiSuccess);
                                                 connectSucceeded = true;
                                             }
                                         }, 300);
                                     } else {
-                                        StatusNotifier.of(statusListener).notifyTo(ConnectStatusListener::onWifiFailed);
+                                        StatusNotifier.of(statusListener).notifyTo(ConnectStatusListener::onConnectWifiFail);
                                     }
                                 }
                             });
@@ -303,9 +304,9 @@ public class SydaLinManager {
         }
         // These keys let onScanResult recognise this device by MAC later, and let startBleScan
         // skip scanning while the phone is on the cached network.
-        cacheStore.put("ssid_cache", ssid);
-        cacheStore.put("pwd_cache", psk);
-        cacheStore.put("ble_mac_cache", device.getMacAddress());
+        cacheStore.putString2("ssid_cache", ssid);
+        cacheStore.putString2("pwd_cache", psk);
+        cacheStore.putString2("ble_mac_cache", device.getMacAddress());
 
         ensureWifiEnabled();
     }
@@ -316,7 +317,7 @@ public class SydaLinManager {
      */
     private void onConnectError(RxBleDevice device, Throwable throwable) {
         Logger.log("throwable:" + throwable.toString());
-        StatusNotifier.of(statusListener).notifyTo(ConnectStatusListener::onConnectError);
+        StatusNotifier.of(statusListener).notifyTo(ConnectStatusListener::onConnectBleFail);
         connectDisposable.dispose();
         connectDevice(device);
     }
@@ -326,10 +327,10 @@ public class SydaLinManager {
      */
     private static ObservableSource<RxBleConnection> negotiateMtu(RxBleConnection connection) {
         return connection.requestMtu(100)
-                .F()
-                .f(throwable -> ignoreError(throwable))
-                .j()
-                .d(Observable.just(connection));
+                .ignoreElement()
+                .doOnError(throwable -> ignoreError(throwable))
+                .onErrorComplete()
+                .andThen(Observable.just(connection));
     }
 
 
@@ -346,8 +347,8 @@ public class SydaLinManager {
      * @param scanResult the scan result.
      */
     private void onScanResult(ScanResult scanResult) {
-        if (!TextUtils.isEmpty(scanResult.getDevice().getName())) {
-            if (DeviceUtil2.isBleNameValid(scanResult.getDevice().getName())) {
+        if (!TextUtils.isEmpty(scanResult.getBleDevice().getName())) {
+            if (DeviceUtil2.isBleNameValid(scanResult.getBleDevice().getName())) {
                 List<BleScanItem> filtered = scanEntries.stream().filter(scanEntry ->
                         matchesScanResult(scanResult, scanEntry)).collect(Collectors.toList());
                 if (filtered.size() == 0) {
@@ -356,7 +357,7 @@ public class SydaLinManager {
                     // new scan.
                     if (isFirstInvoking && scanEntries.size() == 0) {
 
-                        scanEntries.add(new BleScanItem(scanResult.getDevice().getName(), scanResult.getDevice().getMacAddress(), Integer.toString(scanResult.getRssi())));
+                        scanEntries.add(new BleScanItem(scanResult.getBleDevice().getName(), scanResult.getBleDevice().getMacAddress(), Integer.toString(scanResult.getRssi())));
 
                         if (null != adapter) {
                             adapter.notifyDataSetChanged();
@@ -364,7 +365,7 @@ public class SydaLinManager {
 
                     }
                     if (!isFirstInvoking) {
-                        scanEntries.add(new BleScanItem(scanResult.getDevice().getName(), scanResult.getDevice().getMacAddress(), Integer.toString(scanResult.getRssi())));
+                        scanEntries.add(new BleScanItem(scanResult.getBleDevice().getName(), scanResult.getBleDevice().getMacAddress(), Integer.toString(scanResult.getRssi())));
 
                         if (null != adapter) {
                             adapter.notifyDataSetChanged();
@@ -376,22 +377,22 @@ public class SydaLinManager {
                     showBleList();
                     // Matches only a MAC cached by parseWifiCredentials. clearCache prevents any
                     // match.
-                    if (cacheStore.get("ble_mac_cache", "").equals(scanResult.getDevice().getMacAddress())) { //如果扫描到缓存的ble
+                    if (cacheStore.getString("ble_mac_cache", "").equals(scanResult.getBleDevice().getMacAddress())) { //如果扫描到缓存的ble
                         Logger.log("dialog.showDefaultDialog");
-                        (connectTipDialog = CustomDialog.create((AppCompatActivity) activity, WifiLayoutIds.layout_connect_tip_dialog, new CustomDialog.DialogBinder() {
+                        (connectTipDialog = CustomDialog.create((AppCompatActivity) activity, R.layout.layout_connect_tip_dialog, new CustomDialog.OnBindView() {
 
                             @Override
-                            public void bind(CustomDialog dialog, View view) {
+                            public void onBind(CustomDialog dialog, View view) {
 
                                 view.setPadding(10, 10, 10, 10);
 
-                                ((TextView) view.findViewById(WifiViewIds.tv_ble_name)).setText(scanResult.getDevice().getName());
+                                ((TextView) view.findViewById(R.id.tv_ble_name)).setText(scanResult.getBleDevice().getName());
 
-                                ((TextView) view.findViewById(WifiViewIds.tv_cancel)).setOnClickListener(v -> {
+                                ((TextView) view.findViewById(R.id.tv_cancel)).setOnClickListener(v -> {
                                     onCancel(dialog, v);
                                 });
 
-                                ((TextView) view.findViewById(WifiViewIds.tv_confirm)).setOnClickListener(v -> {
+                                ((TextView) view.findViewById(R.id.tv_confirm)).setOnClickListener(v -> {
                                     onConfirm(dialog, v);
 
                                 });
@@ -400,17 +401,17 @@ public class SydaLinManager {
                             private void onConfirm(CustomDialog dialog, View v) {
                                 // Reconnects with the cached credentials without connecting to the
                                 // BLE device again.
-                                ssid = cacheStore.get("ssid_cache", "");
-                                psk = cacheStore.get("pwd_cache", "");
+                                ssid = cacheStore.getString("ssid_cache", "");
+                                psk = cacheStore.getString("pwd_cache", "");
                                 ensureWifiEnabled();
-                                dialog.g();
+                                dialog.doDismiss();
                             }
 
                             private void onCancel(CustomDialog dialog, View v) {
                                 // Clearing the cache also stops showBleList from returning early,
                                 // so the next scan can show the list.
                                 clearCache();
-                                dialog.g();
+                                dialog.doDismiss();
                             }
                         })).setAlign(BaseDialog.ALIGN.BOTTOM);
                         connectTipDialog.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
@@ -434,12 +435,12 @@ public class SydaLinManager {
         this.activity = activity;
         // Only cached credentials can cause the Wi-Fi panel to be shown. With an empty cache, type
         // is handed over at once.
-        boolean ssidEmpty = TextUtils.isEmpty(cacheStore.get("ssid_cache", ""));
+        boolean ssidEmpty = TextUtils.isEmpty(cacheStore.getString("ssid_cache", ""));
         if (!ssidEmpty) {
             clearCache();
             // The test is for API level 29 exactly, not 29 and above.
             if ((DeviceUtil2.getModel().equals("JSC-AL50") || Build.VERSION.SDK_INT == 29) && needEnable) {
-                String wlan_tip = getActivityApplication().getResources().getString(WifiStringIds.wlan_tip);
+                String wlan_tip = getActivityApplication().getResources().getString(R.string.wlan_tip);
                 Toast.makeText(appContext, wlan_tip, Toast.LENGTH_LONG).show();
                 typeCallback = consumer;
                 callbackType = type;
@@ -464,9 +465,9 @@ public class SydaLinManager {
 
     public void clearCache() {
         // Empty strings count as "not cached" in hasCachedSsid, startBleScan and requestWifi.
-        cacheStore.put("ssid_cache", "");
-        cacheStore.put("pwd_cache", "");
-        cacheStore.put("ble_mac_cache", "");
+        cacheStore.putString2("ssid_cache", "");
+        cacheStore.putString2("pwd_cache", "");
+        cacheStore.putString2("ble_mac_cache", "");
     }
 
     /**
@@ -504,16 +505,16 @@ public class SydaLinManager {
             return;
         }
 
-        Logger.log("本地 ssid_cache：" + cacheStore.get("ssid_cache", ""));
+        Logger.log("本地 ssid_cache：" + cacheStore.getString("ssid_cache", ""));
         try {
-            wifiBuilder.remove(cacheStore.get("ssid_cache", ""), new WifiRemoveCallback() {
+            wifiBuilder.remove(cacheStore.getString("ssid_cache", ""), new RemoveSuccessListener() {
                 @Override
-                public void onSuccess() {
+                public void success() {
                     Logger.log("wifi RemoveSuccessListener success");
                 }
 
                 @Override
-                public void onError(RemoveErrorCode removeErrorCode) {
+                public void failed(RemoveErrorCode removeErrorCode) {
                     Logger.log("wifi RemoveSuccessListener failed");
                 }
             });
@@ -562,11 +563,11 @@ public class SydaLinManager {
     public void releaseResources() {
         Logger.log("removeSth()");
         if (this.bleListDialog != null) {
-            this.bleListDialog.g();
+            this.bleListDialog.doDismiss();
             this.bleListDialog = null;
         }
         if (this.connectTipDialog != null) {
-            this.connectTipDialog.g();
+            this.connectTipDialog.doDismiss();
             this.connectTipDialog = null;
         }
         if (connectDisposable != null) {
@@ -586,9 +587,9 @@ public class SydaLinManager {
      */
     @SuppressLint("MissingPermission")
     public void startBleScan() {
-        Logger.log("ssid_cache:" + cacheStore.get("ssid_cache", ""));
+        Logger.log("ssid_cache:" + cacheStore.getString("ssid_cache", ""));
         // No scan is needed while the phone is already on the cached network.
-        if (!TextUtils.isEmpty(cacheStore.get("ssid_cache", "")) && wifiBuilder.isConnectedTo(cacheStore.get("ssid_cache", ""))) {
+        if (!TextUtils.isEmpty(cacheStore.getString("ssid_cache", "")) && wifiBuilder.isWifiConnected(cacheStore.getString("ssid_cache", ""))) {
             Logger.log("returnreturn");
             return;
         }
@@ -605,12 +606,12 @@ public class SydaLinManager {
             // Each scan starts from an empty list, so devices from an earlier scan are not shown
             // again.
             scanEntries.clear();
-            StatusNotifier.of(statusListener).notifyTo(ConnectStatusListener::onScanStart);
+            StatusNotifier.of(statusListener).notifyTo(ConnectStatusListener::onStartBleScan);
 
             // The scan ends after 15 s through take.
             scanDisposable = bleClient.scanBleDevices(
                             new ScanSettings.Builder()
-                                    .b(ScanSettings.SCAN_MODE_LOW_LATENCY)
+                                    .setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
                                     .build()
                     )
                     .take(15, TimeUnit.SECONDS)
@@ -653,17 +654,17 @@ public class SydaLinManager {
             return;
         }
 
-        (bleListDialog = CustomDialog.create((AppCompatActivity) activity, WifiLayoutIds.layout_ble_list_dialog, new CustomDialog.DialogBinder() {
+        (bleListDialog = CustomDialog.create((AppCompatActivity) activity, R.layout.layout_ble_list_dialog, new CustomDialog.OnBindView() {
             @Override
-            public void bind(CustomDialog dialog, View view) {
-                recyclerView = view.findViewById(WifiViewIds.ble_list_rv);
-                viewMoreLabel = view.findViewById(WifiViewIds.tv_view_more);
+            public void onBind(CustomDialog dialog, View view) {
+                recyclerView = view.findViewById(R.id.ble_list_rv);
+                viewMoreLabel = view.findViewById(R.id.tv_view_more);
 
                 viewMoreLabel.setOnClickListener(v -> {
                     expand(view, v);
                 });
 
-                ((ImageView) view.findViewById(WifiViewIds.x_icon)).setOnClickListener(v -> {
+                ((ImageView) view.findViewById(R.id.x_icon)).setOnClickListener(v -> {
                     close(dialog, v);
                 });
 
@@ -675,7 +676,7 @@ public class SydaLinManager {
                         isFirstInvoking = true;
                         scanDisposable.dispose();
                         if (bleListDialog != null) {
-                            bleListDialog.g();
+                            bleListDialog.doDismiss();
                             bleListDialog = null;
                         }
                         RxBleDevice bleDevice = bleClient.getBleDevice(bleScanItem.getBleMac());
@@ -697,14 +698,14 @@ public class SydaLinManager {
 
                 v.setVisibility(View.GONE);
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-                int alpha = (int) getActivityApplication().getResources().getDimension(WifiDimenIds.dp_354);
+                int alpha = (int) getActivityApplication().getResources().getDimension(R.dimen.dp_354);
                 layoutParams.height = alpha;
                 view.setLayoutParams(layoutParams);
 
-                CardView cv = view.findViewById(WifiViewIds.cv);
+                CardView cv = view.findViewById(R.id.cv);
 
                 ViewGroup.LayoutParams layoutParams1 = cv.getLayoutParams();
-                int height = (int) getActivityApplication().getResources().getDimension(WifiDimenIds.dp_340);
+                int height = (int) getActivityApplication().getResources().getDimension(R.dimen.dp_340);
                 layoutParams1.height = height;
                 cv.setLayoutParams(layoutParams1);
                 startBleScan();
@@ -713,7 +714,7 @@ public class SydaLinManager {
             private void close(CustomDialog dialog, View v) {
 
 
-                dialog.g();
+                dialog.doDismiss();
 
             }
         })).setAlign(BaseDialog.ALIGN.BOTTOM);
@@ -746,12 +747,12 @@ public class SydaLinManager {
      */
     private static void writeDeviceFlag(RxBleConnection connection, Observable<byte[]> observable) {
         UUID SEND_FLAG = UUID.fromString("15f1e602-a277-43fc-a484-dd39ef8a9100");
-        connection.writeCharacteristic(SEND_FLAG, new byte[]{BLE_HANDSHAKE_TRIGGER}).y();
+        connection.writeCharacteristic(SEND_FLAG, new byte[]{BLE_HANDSHAKE_TRIGGER}).subscribe();
     }
 
     private static ObservableSource<Observable<byte[]>> subscribeNotifications(RxBleConnection connection) {
         UUID SERVICE_UUID = UUID.fromString("15f1e601-a277-43fc-a484-dd39ef8a9100");
-        return connection.a(SERVICE_UUID)
+        return connection.setupNotification(SERVICE_UUID)
                 .doOnNext(notificationObservable ->
                         writeDeviceFlag(connection, notificationObservable));
     }
@@ -769,7 +770,7 @@ public class SydaLinManager {
      * Compares MAC strings exactly, so letter case must match.
      */
     private static boolean matchesScanResult(ScanResult scanResult, BleScanItem scanEntry) {
-        return scanEntry.getBleMac().equals(scanResult.getDevice().getMacAddress());
+        return scanEntry.getBleMac().equals(scanResult.getBleDevice().getMacAddress());
     }
 
     private static void logScanError(Throwable throwable) {
@@ -786,12 +787,12 @@ public class SydaLinManager {
 
     /** {@code true} when a Wi-Fi SSID is cached. */
     public boolean hasCachedSsid() {
-        String wifiSsid = cacheStore.get("ssid_cache", "");
+        String wifiSsid = cacheStore.getString("ssid_cache", "");
         return !TextUtils.isEmpty(wifiSsid);
     }
 
     public boolean isWifiConnected(String ssid) {
-        return wifiBuilder.isConnectedTo(ssid);
+        return wifiBuilder.isWifiConnected(ssid);
     }
 
     /** Sets the listener that receives scan and connection status updates. */

@@ -6,8 +6,8 @@ import cn.com.jalnenor.calverel.viper70my.R;
 
 import app.cam.contract.CamListSource;
 import service.CamApiService;
-import net.HttpClient;
-import net.RxSchedulers;
+import http.HttpClient;
+import http.RxSchedulers;
 
 import io.reactivex.n_2;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.CameraApi;
+import app.camera.api2.CameraApi;
 import app.camera.api2.ResponseCallback;
 import app.common.PrefsWrapper;
 import app.common.ToastUtils;
@@ -24,7 +24,7 @@ import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.RemainTimeCmdBean;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.getbean.NovaCamGetItem;
 import cn.com.jalnenor.calverel.viper70my.R;
 
-import time.TimeFormatter;
+import common.TimeFormatter;
 
 import java.util.HashSet;
 import java.util.List;
@@ -112,7 +112,7 @@ public class NovaSettingAdapter extends RecyclerView.Adapter<NovaSettingAdapter.
     private void sendCommand(int position, int enabledFlag, boolean resetMode) {
         new CameraApi().WifiList(1, commands.get(position).getNova_Cmd(), enabledFlag, new ResponseCallback<CamListCmdBean>() {
             @Override
-            protected void onError(Throwable throwable) {
+            protected void onFailure(Throwable throwable) {
                 ToastUtils.showLongRes(R.string.dash_setting_error);
                 if (resetMode) {
                     sendMode(1);
@@ -140,7 +140,7 @@ public class NovaSettingAdapter extends RecyclerView.Adapter<NovaSettingAdapter.
     private void sendMode(int parameteer) {
         new CameraApi().WifiList(1, 2015, parameteer, new ResponseCallback<CamListCmdBean>() {
             @Override
-            protected void onError(Throwable throwable) {
+            protected void onFailure(Throwable throwable) {
 
             }
 
@@ -239,12 +239,12 @@ public class NovaSettingAdapter extends RecyclerView.Adapter<NovaSettingAdapter.
                 // A value that is not numeric throws NumberFormatException inside the callback.
                 long res = Long.parseLong(remainTime);
                 if (dataTv != null) {
-                    dataTv.setText(TimeFormatter.formatTime(res));
+                    dataTv.setText(TimeFormatter.format(res));
                 }
             }
 
             @Override
-            protected void onError(Throwable throwable) {
+            protected void onFailure(Throwable throwable) {
 
             }
         });

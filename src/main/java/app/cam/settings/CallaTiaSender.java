@@ -13,7 +13,7 @@ import app.camera.api2.ResponseCallback;
 import app.common.ToastUtils;
 import app.dialog.XAlertDialog;
 
-import event.EventBus;
+import bus.EventBus;
 
 import state.AppState;
 
@@ -413,7 +413,7 @@ public class CallaTiaSender {
                     } else {
                         ToastUtils.showShort(CalveRelApplication.getInstance().getResources().getString(R.string.dash_setting_toast));
                     }
-                    EventBus.getInstance().post(10086); // 发送设置成功事件
+                    EventBus.getDefault().post(10086); // 发送设置成功事件
                 } else {
                     ToastUtils.showShort(CalveRelApplication.getInstance().getResources().getString(R.string.dash_setting_error));
                 }
@@ -424,7 +424,7 @@ public class CallaTiaSender {
              * 处理请求异常
              */
             @Override
-            protected void onError(final Throwable t) {
+            protected void onFailure(final Throwable t) {
                 // A request error shows a longer toast and posts no event.
                 ToastUtils.showLong(CalveRelApplication.getInstance().getResources().getString(R.string.dash_setting_error));
             }
@@ -470,7 +470,7 @@ public class CallaTiaSender {
                 } else {
                     ToastUtils.showShort(CalveRelApplication.getInstance().getResources().getString(R.string.dash_setting_error));
                 }
-                EventBus.getInstance().post(10086); // 发送设置结果事件
+                EventBus.getDefault().post(10086); // 发送设置结果事件
             }
             
             /**
@@ -478,7 +478,7 @@ public class CallaTiaSender {
              * 处理请求异常
              */
             @Override
-            protected void onError(final Throwable t) {
+            protected void onFailure(final Throwable t) {
                 ToastUtils.showLong(CalveRelApplication.getInstance().getResources().getString(R.string.dash_setting_error));
             }
         });
@@ -506,7 +506,7 @@ public class CallaTiaSender {
                 } else {
                     ToastUtils.showShort(CalveRelApplication.getInstance().getResources().getString(R.string.dash_setting_error));
                 }
-                EventBus.getInstance().post(10086); // 发送设置结果事件
+                EventBus.getDefault().post(10086); // 发送设置结果事件
             }
             
             /**
@@ -514,7 +514,7 @@ public class CallaTiaSender {
              * 处理请求异常
              */
             @Override
-            protected void onError(final Throwable t) {
+            protected void onFailure(final Throwable t) {
                 ToastUtils.showLong(CalveRelApplication.getInstance().getResources().getString(R.string.dash_setting_error));
             }
         });
@@ -546,7 +546,7 @@ public class CallaTiaSender {
              * 处理请求异常
              */
             @Override
-            protected void onError(final Throwable t) {
+            protected void onFailure(final Throwable t) {
                 ToastUtils.showLong(CalveRelApplication.getInstance().getResources().getString(R.string.dash_setting_error));
             }
         });
@@ -574,7 +574,7 @@ public class CallaTiaSender {
                 } else {
                     ToastUtils.showShort(CalveRelApplication.getInstance().getResources().getString(R.string.dash_setting_error));
                 }
-                EventBus.getInstance().post(10086); // 发送设置结果事件
+                EventBus.getDefault().post(10086); // 发送设置结果事件
             }
             
             /**
@@ -582,7 +582,7 @@ public class CallaTiaSender {
              * 处理请求异常
              */
             @Override
-            protected void onError(final Throwable t) {
+            protected void onFailure(final Throwable t) {
                 ToastUtils.showLong(CalveRelApplication.getInstance().getResources().getString(R.string.dash_setting_error));
             }
         });

@@ -25,7 +25,7 @@ import cn.com.jalnenor.azdome.model.bean.mstar.MstarCamMenu;
 import cn.com.jalnenor.azdome.test.model.ApiModel;
 import cn.com.jalnenor.azdome.test.model.ApiPhoneModel;
 
-import io.reactivex.n_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -42,38 +42,38 @@ public interface CameraApi {
      * 根据手机号，密码，验证码注册
      */
     @POST("user/register-by-phone?")
-    n_2<ApiPhoneModel> registerByPhone(@Query("phoneNumber") String phone, @Query("password") String password, @Query("smsCaptcha") String smsCaptcha);
+    Observable<ApiPhoneModel> registerByPhone(@Query("phoneNumber") String phone, @Query("password") String password, @Query("smsCaptcha") String smsCaptcha);
 
     /**
      * 根据手机号和密码登录
      */
     @GET("security/login-by-phone?")
-    n_2<ApiModel> loginByPhone(@Query("phoneNumber") String phone, @Query("password") String password);
+    Observable<ApiModel> loginByPhone(@Query("phoneNumber") String phone, @Query("password") String password);
 
     /**
      * 获取短信验证码
      */
     @GET("captcha/sms-captcha?")
-    n_2<ApiModel> getSmsCaptcha(@Query("phoneNumber") String phone);
+    Observable<ApiModel> getSmsCaptcha(@Query("phoneNumber") String phone);
 
     /**
      * 忘记密码时重设密码
      */
     @PUT("user/forget-password?")
-    n_2<ApiPhoneModel> resetPassword(@Query("source") String source, @Query("captcha") String captcha,
+    Observable<ApiPhoneModel> resetPassword(@Query("source") String source, @Query("captcha") String captcha,
                                      @Query("password") String password, @Query("surePassword") String surePassword);
 
     /**
      * Nova:WIFI相关命令
      */
     @GET("/")
-    n_2<CamWiFiCmdBean> getWifiCmd(@Query("custom") int custom, @Query("cmd") int cmd);
+    Observable<CamWiFiCmdBean> getWifiCmd(@Query("custom") int custom, @Query("cmd") int cmd);
 
     /**
      * 获取摄像头通道
      */
     @GET("getcamchnl.cgi?get")
-    n_2<String> getCameraChannels();
+    Observable<String> getCameraChannels();
 
     /**
      * 删除文件
@@ -81,7 +81,7 @@ public interface CameraApi {
      * @param fileName 文件名
      */
     @GET("deletefile.cgi")
-    n_2<String> deleteFile(@Query("-name") String fileName);
+    Observable<String> deleteFile(@Query("-name") String fileName);
 
     /**
      * 请求完整URL
@@ -89,15 +89,15 @@ public interface CameraApi {
      * @param url 完整地址
      */
     @GET
-    n_2<String> fetchUrl(@Url String url);
+    Observable<String> fetchUrl(@Url String url);
 
     // 获取MStar的菜单
     @GET("cammenu.xml")
-    n_2<MstarCamMenu> getCamMenu();
+    Observable<MstarCamMenu> getCamMenu();
 
     // 发送客户端命令
     @GET("client.cgi")
-    n_2<String> sendClientCommand(@Query("-operation") String operation, @Query("-ip") String ipAddress);
+    Observable<String> sendClientCommand(@Query("-operation") String operation, @Query("-ip") String ipAddress);
 
 /* =============================== Alpha:获取配置参数的URL start ===============================*/
 
@@ -107,7 +107,7 @@ public interface CameraApi {
      * @param camIndex 摄像头的索引值
      */
     @GET("getcamchnl.cgi?")
-    n_2<String> getCameraChannel(@Query("-camid") int camIndex);
+    Observable<String> getCameraChannel(@Query("-camid") int camIndex);
 
     /**
      * 获取配置参数：getpreviewcamid
@@ -115,7 +115,7 @@ public interface CameraApi {
      * 示例1：http://{ip}/getpreviewcamid.cgi<br>
      */
     @GET("getpreviewcamid.cgi?")
-    n_2<String> getPreviewCamId();
+    Observable<String> getPreviewCamId();
 
     /**
      * 获取配置参数：getcommparam
@@ -125,7 +125,7 @@ public interface CameraApi {
      * @param var 值
      */
     @GET("getcommparam.cgi?")
-    n_2<String> getCommParam(@Query("-type") String var);
+    Observable<String> getCommParam(@Query("-type") String var);
 
     /**
      * 获取配置参数：getcamparamcapability
@@ -135,7 +135,7 @@ public interface CameraApi {
      * @param type 值
      */
     @GET("getcamparamcapability.cgi?")
-    n_2<String> getCamParamCapability(@Query("-workmode") String workMode, @Query("-type") String type);
+    Observable<String> getCamParamCapability(@Query("-workmode") String workMode, @Query("-type") String type);
 
     /**
      * 获取配置参数：getcamparam
@@ -145,7 +145,7 @@ public interface CameraApi {
      * @param type 值
      */
     @GET("getcamparam.cgi?")
-    n_2<String> getCamParam(@Query("-workmode") String workMode, @Query("-type") String type);
+    Observable<String> getCamParam(@Query("-workmode") String workMode, @Query("-type") String type);
 
     /**
      * 获取配置参数：getsdstatus
@@ -153,7 +153,7 @@ public interface CameraApi {
      * 示例1：http://{ip}/getsdstatus.cgi<br>
      */
     @GET("getsdstatus.cgi")
-    n_2<String> getSdStatus();
+    Observable<String> getSdStatus();
 
     /**
      * 获取配置参数：getdeviceattr
@@ -161,7 +161,7 @@ public interface CameraApi {
      * 示例1：http://{ip}/getdeviceattr.cgi<br>
      */
     @GET("getdeviceattr.cgi?")
-    n_2<String> getDeviceAttr();
+    Observable<String> getDeviceAttr();
 
     /**
      * 获取配置参数：getrecordtimecounter
@@ -169,7 +169,7 @@ public interface CameraApi {
      * 示例1：http://{ip}/getrecordtimecounter.cgi<br>
      */
     @GET("getrecordtimecounter.cgi")
-    n_2<String> getRecordTimeCounter();
+    Observable<String> getRecordTimeCounter();
 
     /**
      * 获取配置参数：getwifi
@@ -177,7 +177,7 @@ public interface CameraApi {
      * 示例1：http://{ip}/getwifi.cgi<br>
      */
     @GET("getwifi.cgi?")
-    n_2<String> getWifi();
+    Observable<String> getWifi();
 
     /**
      * 获取配置参数：getworkstate
@@ -185,7 +185,7 @@ public interface CameraApi {
      * 示例1：http://{ip}/getworkstate.cgi<br>
      */
     @GET("getworkstate.cgi")
-    n_2<String> getWorkState();
+    Observable<String> getWorkState();
 
     /**
      * 获取配置参数：getdircapability
@@ -193,7 +193,7 @@ public interface CameraApi {
      * 示例1：http://{ip}/getdircapability.cgi<br>
      */
     @GET("getdircapability.cgi?")
-    n_2<String> getDirCapability();
+    Observable<String> getDirCapability();
 
     /**
      * 获取配置参数：getdirfilecount
@@ -203,7 +203,7 @@ public interface CameraApi {
      * @return 返回图片，视频文件列表数量
      */
     @GET("getdirfilecount.cgi")
-    n_2<String> getDirFileCount(@Query("-dir") String var);
+    Observable<String> getDirFileCount(@Query("-dir") String var);
 
     /**
      * 获取配置参数：getdirfilelist
@@ -213,7 +213,7 @@ public interface CameraApi {
      * @return 返回图片，视频文件列表
      */
     @GET("getdirfilelist.cgi")
-    n_2<String> getDirFileList(@Query("-dir") String var, @Query("-start") int start, @Query("-end") int end);
+    Observable<String> getDirFileList(@Query("-dir") String var, @Query("-start") int start, @Query("-end") int end);
     /* =============================== end：获取配置参数的URL ===============================*/
 
 
@@ -228,7 +228,7 @@ public interface CameraApi {
      * @param value 值
      */
     @GET("setcommparam.cgi")
-    n_2<String> setCommParam(@Query("-type") String type, @Query("-value") String value);
+    Observable<String> setCommParam(@Query("-type") String type, @Query("-value") String value);
 
     /**
      * 控制：通用设置配置参数：setcommparam.cgi?
@@ -237,7 +237,13 @@ public interface CameraApi {
      * @param value 值
      */
     @GET("setcommparam.cgi?")
-    n_2<String> updateCommParam(@Query("-type") String type, @Query("-value") String value);
+    Observable<String> updateCommParam(@Query("-type") String type, @Query("-value") String value);
+
+    /**
+     * 控制：按类型设置通用配置参数：setcommparam
+     */
+    @GET("setcommparam.cgi")
+    Observable<String> setCommParamByType(@Query("-type") String type, @Query("-value") String value);
 
     /**
      * 控制：工作模式设置配置参数：setworkmode
@@ -247,7 +253,7 @@ public interface CameraApi {
      * @param workMode 值
      */
     @GET("setworkmode.cgi?")
-    n_2<String> setWorkMode(@Query("-workmode") String workMode);
+    Observable<String> setWorkMode(@Query("-workmode") String workMode);
 
     /**
      * 控制：工作模式命令设置配置参数：workmodecmd
@@ -257,7 +263,7 @@ public interface CameraApi {
      * @param workMode 值
      */
     @GET("workmodecmd.cgi")
-    n_2<String> setWorkModeCmd(@Query("-cmd") String workMode);
+    Observable<String> setWorkModeCmd(@Query("-cmd") String workMode);
 
     /**
      * 控制：工作模式设置配置参数：setcamparam
@@ -269,7 +275,7 @@ public interface CameraApi {
      * @param value     值
      */
     @GET("setcamparam.cgi")
-    n_2<String> setCamParam(@Query("-workmode") String workModel, @Query("-type") String type, @Query("-value") String value);
+    Observable<String> setCamParam(@Query("-workmode") String workModel, @Query("-type") String type, @Query("-value") String value);
 
     /**
      * 控制：格式化：sdcommand.cgi?&-format
@@ -277,7 +283,7 @@ public interface CameraApi {
      * 示例1：http://{ip}/sdcommand.cgi?&-format<br>
      */
     @GET("sdcommand.cgi?&-format")
-    n_2<String> formatSdCard();
+    Observable<String> formatSdCard();
 
     /**
      * 控制：开关语音：voswitch.cgi
@@ -285,7 +291,7 @@ public interface CameraApi {
      * 示例1：http://{ip}/voswitch.cgi<br>
      */
     @GET("voswitch.cgi")
-    n_2<String> switchVoice();
+    Observable<String> switchVoice();
 
     /**
      * 控制：WIFI：setwifi
@@ -293,7 +299,7 @@ public interface CameraApi {
      * 示例1：http://{ip}/setwifi.cgi?-wifissid=wifissidname&-wifikey=WIFI密码<br>
      */
     @GET("setwifi.cgi?")
-    n_2<String> setWifi(@Query("-wifissid") String wifiSSID, @Query("-wifikey") String wifiKey);
+    Observable<String> setWifi(@Query("-wifissid") String wifiSSID, @Query("-wifikey") String wifiKey);
 
     /**
      * 控制：时间配置参数：setsystime
@@ -303,7 +309,7 @@ public interface CameraApi {
      * @param time 值
      */
     @GET("setsystime.cgi?")
-    n_2<String> setSystemTime(@Query("-time") String time, @Query("-timezone") String timezone);
+    Observable<String> setSystemTime(@Query("-time") String time, @Query("-timezone") String timezone);
     /* =============================== end:控制的URL ===============================*/
 
 
@@ -318,14 +324,14 @@ public interface CameraApi {
      * 示例2：action=description&property=SpecifyKey:record.settings&value=all;<br>
      */
     @GET("Config.cgi")
-    n_2<String> readConfig(@Query("action") String action, @Query("property") String property);
+    Observable<String> readConfig(@Query("action") String action, @Query("property") String property);
 
     /**
      * 基础：写入配置参数：Config.cgi<br>
      * action={$动作}&property={$字段名}&value={$参数值}<br>
      */
     @GET("Config.cgi")
-    n_2<String> writeConfig(@Query("action") String action, @Query("property") String property, @Query("value") String value);
+    Observable<String> writeConfig(@Query("action") String action, @Query("property") String property, @Query("value") String value);
 
     /**
      * 基础：读取配置参数：Config.cgi<br>
@@ -336,7 +342,7 @@ public interface CameraApi {
      * 示例3：action=description&property=dvr.systemcapability<br>
      */
     @GET("Config.cgi")
-    n_2<String> queryConfig(@Query("action") String action, @Query("property") String property);
+    Observable<String> queryConfig(@Query("action") String action, @Query("property") String property);
 
     /**
      * 基础：读取配置参数：Config.cgi，property不再编码<br>
@@ -345,7 +351,7 @@ public interface CameraApi {
      * 示例1：action=description&property=record.settings&property=capture.settings<br>
      */
     @GET("Config.cgi")
-    n_2<String> readConfigEncoded(@Query("action") String action, @Query(value = "property", encoded = true) String property);
+    Observable<String> readConfigEncoded(@Query("action") String action, @Query(value = "property", encoded = true) String property);
 
     /**
      * 基础：设置成对的配置参数：Config.cgi<br>
@@ -354,7 +360,7 @@ public interface CameraApi {
      * 示例1：action=description&property=capture.sdstorage&value=loop&property=record.sdstorage&value=loop<br>
      */
     @GET("Config.cgi")
-    n_2<String> setConfigPair(@Query("action") String action, @Query("property") String property,
+    Observable<String> setConfigPair(@Query("action") String action, @Query("property") String property,
                               @Query("value") String value, @Query("property") String property2, @Query("value") String value2
     );
 
@@ -365,29 +371,29 @@ public interface CameraApi {
      * 例子3：action=get&property=dvr.systemcapability<br>
      */
     @GET("Config.cgi")
-    n_2<GsSettingListBean> getGsSettingList(@Query("action") String action, @Query("property") String property);
+    Observable<GsSettingListBean> getGsSettingList(@Query("action") String action, @Query("property") String property);
 
     @GET("Config.cgi")
-    n_2<GsGetSettingBean> getGsSetting(@Query("action") String action, @Query("property") String property);
+    Observable<GsGetSettingBean> getGsSetting(@Query("action") String action, @Query("property") String property);
 
     /**
      * 基础：获取配置参数：Config.cgi<br>
      * 例子1：action=get&property=camera.fpsinfo<br>
      */
     @GET("Config.cgi")
-    n_2<String> fetchConfig(@Query("action") String action, @Query("property") String property);
+    Observable<String> fetchConfig(@Query("action") String action, @Query("property") String property);
 
     /**
      * 基础：获取摄像头能力参数：getcameracapability
      */
     @GET("getcameracapability.cgi")
-    n_2<HiSettingListBean> getCameraCapability();
+    Observable<HiSettingListBean> getCameraCapability();
 
     /**
      * 基础：获取摄像头配置参数：getcameravalues
      */
     @GET("getcameravalues.cgi")
-    n_2<HiGetSettingBean> getCameraValues();
+    Observable<HiGetSettingBean> getCameraValues();
     /* =============================== end：读取配置参数的URL ===============================*/
 
 
@@ -397,13 +403,19 @@ public interface CameraApi {
      * 保存：Config.cgi
      */
     @GET("Config.cgi")
-    n_2<String> saveConfig(@Query("action") String action, @Query("property") String property, @Query("value") String value);
+    Observable<String> saveConfig(@Query("action") String action, @Query("property") String property, @Query("value") String value);
 
     /**
      * 更新：Config.cgi
      */
     @GET("Config.cgi")
-    n_2<String> updateConfig(@Query("action") String action, @Query("property") String property, @Query("value") String value);
+    Observable<String> updateConfig(@Query("action") String action, @Query("property") String property, @Query("value") String value);
+
+    /**
+     * 设置：Config.cgi（GS）
+     */
+    @GET("Config.cgi")
+    Observable<String> setConfig(@Query("action") String action, @Query("property") String property, @Query("value") String value);
     /* =============================== end：保存配置参数的URL ===============================*/
 
     /*======================================jl start=====================================================*/
@@ -414,20 +426,28 @@ public interface CameraApi {
      * @param url 完整地址
      */
     @GET
-    n_2<JlSettingListBean> fetchJlSettings(@Url String url);
+    Observable<JlSettingListBean> fetchJlSettings(@Url String url);
+
+    /**
+     * 获取jl的配置选项参数（dev_desc.txt）
+     *
+     * @param url 完整地址或相对地址
+     */
+    @GET
+    Observable<JlSettingListBean> getJlListData(@Url String url);
 
     /*======================================jl end=====================================================*/
 
     @GET("/")
-    n_2<CamCmdBean> getCamCmd(@Query("custom") int custom, @Query("cmd") int cmd);
+    Observable<CamCmdBean> getCamCmd(@Query("custom") int custom, @Query("cmd") int cmd);
 
     @GET("Config.cgi")
-    n_2<GsCamBean> getGsCamList(@Query("action") String action, @Query("property") String property,
+    Observable<GsCamBean> getGsCamList(@Query("action") String action, @Query("property") String property,
                                 @Query("format") String format, @Query("count") int count, @Query("from") int from
     );
 
     @GET("Config.cgi")
-    n_2<MStarCamBean> getMStarCamList(@Query("action") String action, @Query("property") String property,
+    Observable<MStarCamBean> getMStarCamList(@Query("action") String action, @Query("property") String property,
                                       @Query("format") String format, @Query("count") int count,
                                       @Query("from") int from, @Query("backward") int backward
     );
@@ -436,78 +456,78 @@ public interface CameraApi {
      * Nova:获取文件列表
      */
     @GET("/")
-    n_2<CamListCmdBean> getCamListCmdSimple(@Query("custom") int custom, @Query("cmd") int cmd);
+    Observable<CamListCmdBean> getCamListCmdSimple(@Query("custom") int custom, @Query("cmd") int cmd);
 
     /**
      * Nova:获取文件信息
      */
     @GET("/")
-    n_2<CamFileBean> getCamFile(@Query("custom") int custom, @Query("cmd") int cmd);
+    Observable<CamFileBean> getCamFile(@Query("custom") int custom, @Query("cmd") int cmd);
 
     @GET("/")
-    n_2<CamListCmdBean> getCamListCmd(@Query("custom") int custom, @Query("cmd") int cmd, @Query("par") int par);
+    Observable<CamListCmdBean> getCamListCmd(@Query("custom") int custom, @Query("cmd") int cmd, @Query("par") int par);
 
     @GET("/")
-    n_2<CamListCmdBean> getCamListCmdWithStr(@Query("custom") int custom, @Query("cmd") int cmd, @Query("str") String str
+    Observable<CamListCmdBean> getCamListCmdWithStr(@Query("custom") int custom, @Query("cmd") int cmd, @Query("str") String str
     );
 
     /**
      * Nova:获取剩余时间
      */
     @GET("/")
-    n_2<RemainTimeCmdBean> getRemainTimeCmd(@Query("custom") int custom, @Query("cmd") int cmd);
+    Observable<RemainTimeCmdBean> getRemainTimeCmd(@Query("custom") int custom, @Query("cmd") int cmd);
 
     /**
      * Nova:获取TF卡状态
      */
     @GET("/")
-    n_2<NovaCamSDBean> getNovaCamSd(@Query("custom") int custom, @Query("cmd") int cmd);
+    Observable<NovaCamSDBean> getNovaCamSd(@Query("custom") int custom, @Query("cmd") int cmd);
 
     /**
      * Nova:获取Nova的配置参数
      */
     @GET("/")
-    n_2<NovaCamGetBean> getNovaCamGet(@Query("custom") int custom, @Query("cmd") int cmd);
+    Observable<NovaCamGetBean> getNovaCamGet(@Query("custom") int custom, @Query("cmd") int cmd);
 
     @GET("/")
-    n_2<NovaCamPhotoBean> getNovaCamPhoto(@Query("custom") int custom, @Query("cmd") int cmd);
+    Observable<NovaCamPhotoBean> getNovaCamPhoto(@Query("custom") int custom, @Query("cmd") int cmd);
 
     /**
      * Nova:设置Nova工作模式
      */
     @GET("/")
-    n_2<NovaCamBean> getNovaCam(@Query("custom") int custom, @Query("cmd") int cmd, @Query("str") String fileTag);
+    Observable<NovaCamBean> getNovaCam(@Query("custom") int custom, @Query("cmd") int cmd, @Query("str") String fileTag);
 
     /**
      * Nova:获取摄像头版本号
      */
     @GET("/")
-    n_2<CamVersionBean> getCamVersion(@Query("custom") int custom, @Query("cmd") int cmd);
+    Observable<CamVersionBean> getCamVersion(@Query("custom") int custom, @Query("cmd") int cmd);
 
     /**
      * Nova:获取摄像头版本号
      */
     @GET("/")
-    n_2<CamVersion58Bean> getCamVersion58(@Query("custom") int custom, @Query("cmd") int cmd);
+    Observable<CamVersion58Bean> getCamVersion58(@Query("custom") int custom, @Query("cmd") int cmd);
 
     /**
      * Nova:获取预览流个数和格式
      */
     @GET("/")
-    n_2<CamRtspBean> getCamRtsp(@Query("custom") int custom, @Query("cmd") int cmd);
+    Observable<CamRtspBean> getCamRtsp(@Query("custom") int custom, @Query("cmd") int cmd);
 
     /**
      * 获取和设置Nova的分辨率
      */
     @GET("/")
-    n_2<CamResolutionBean> getCamResolution(@Query("custom") int custom, @Query("cmd") int cmd);
+    Observable<CamResolutionBean> getCamResolution(@Query("custom") int custom, @Query("cmd") int cmd);
 
 
     /**
      * 获取线屏类型
      */
     @GET("/")
-    n_2<CableTypeBean> getCableType(@Query("custom") int custom, @Query("cmd") int cmd);
+    Observable<CableTypeBean> getCableType(@Query("custom") int custom, @Query("cmd") int cmd);
 
     /*======================================Nova end=====================================================*/
 }

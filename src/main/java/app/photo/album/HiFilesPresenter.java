@@ -13,11 +13,11 @@ import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.DataFile;
 import cn.com.jalnenor.azdome.model.bean.hi.HiCameraDevice;
 import cn.com.jalnenor.calverel.viper70my.R;
 
-import app.network.HttpClient;
+import http.HttpClient;
 
 import app.adapter.DeviceAdapter;
 
-import app.event.MessageBus;
+import bus.EventBus;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -397,7 +397,7 @@ public class HiFilesPresenter extends PhotoAlbumPresenter {
                 @Override
                 public void onFinished() {
                     // Posted only when the download finishes; cancelling posts nothing.
-                    MessageBus.getInstance().post(10004, 996);
+                    EventBus.getDefault().post(10004, 996);
                     ToastUtils.showShortRes(R.string.success_saved);
                 }
 
@@ -432,7 +432,7 @@ public class HiFilesPresenter extends PhotoAlbumPresenter {
             }
         }
         // Runs right after the requests are issued, before their results arrive.
-        MessageBus.getInstance().post(10004, 996);
+        EventBus.getDefault().post(10004, 996);
         view.hideLoading();
         view.showMessage(activity.getResources().getString(R.string.album_del_done));
     }

@@ -74,7 +74,7 @@ public class MovieListPresenter extends MovieBasePresenter {
     public void sendCommand(String cmd) {
         HttpClient.createPost("http://192.168.1.254", CameraApi.class)
                 .getCamListCmdWithStr(1, 4003, cmd)
-                .compose(RxSchedulers.transformer())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(camListCmdBean -> logBean(camListCmdBean), throwable -> logError(throwable));
     }
 

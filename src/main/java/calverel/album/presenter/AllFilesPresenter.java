@@ -19,7 +19,7 @@ import cn.com.jalnenor.calverel.viper70my.R;
 
 import app.callatia.ui.CameraFileAdapter;
 
-import bus.RxBus;
+import bus.EventBus;
 
 import app.dialog.DownloadVideoFragment;
 
@@ -196,7 +196,7 @@ public class AllFilesPresenter extends CalveRelFilesPresenter {
     private void onDeleteDone(Activity activity) {
         LoadingDialog.dismiss();
         view.hideLoading();
-        RxBus.getDefault().post(10004, 996);
+        EventBus.getDefault().post(10004, 996);
         view.showMessage(activity.getResources().getString(R.string.album_del_done));
     }
 

@@ -21,7 +21,7 @@ import app.callatia.ui.MovieFileAdapter;
 import app.camera.api2.CameraApi;
 import app.camera.api2.ResponseCallback;
 
-import bus.RxBus;
+import bus.EventBus;
 
 import app.dialog.DownloadVideoFragment;
 
@@ -173,7 +173,7 @@ public class MovieFilesPresenter extends CalveRelDeletePresenter {
      */
     private void onMovieDeleteDone(Activity activity) {
         LoadingDialog.dismiss();
-        RxBus.getDefault().post(10004, 996);
+        EventBus.getDefault().post(10004, 996);
         view.showMessage(activity.getResources().getString(R.string.album_del_done));
         view.hideLoading();
     }

@@ -9,6 +9,7 @@ import android.os.Process;
 import android.util.Log;
 
 import cn.com.privemex.receiver.ScreenStatusReceiver;
+import x4.AppManager;
 
 /**
  * Counts started activities through lifecycle callbacks to tell when the app leaves the
@@ -24,7 +25,7 @@ public class GlobalApplication extends Application implements Application.Activi
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-
+        AppManager.add(activity);
     }
 
     @Override
@@ -61,7 +62,7 @@ public class GlobalApplication extends Application implements Application.Activi
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-
+        AppManager.remove(activity);
         startedCount--;
         if (startedCount == 0) {
             Log.e("dd","onActivityDestroyed");

@@ -34,7 +34,7 @@ public class CustomErrorActivity extends BaseCompatActivity {
     @Override
     protected void initContent(Bundle savedInstanceState) {
         TextView txtError = (TextView) findViewById(R.id.error_details);
-        String sErrorDetails = CustomActivityOnCrash.z(getIntent());
+        String sErrorDetails = CustomActivityOnCrash.getStackTraceFromIntent(getIntent());
         txtError.setText(sErrorDetails);
         Button btnRestart = (Button) findViewById(R.id.restart_button);
         final CaocConfig config = CustomActivityOnCrash.getConfigFromIntent(getIntent());

@@ -3,7 +3,7 @@ package cn.com.jalnenor.azdome.error;
 import android.view.View;
 import android.widget.Button;
 
-import b1.b_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -15,7 +15,7 @@ public class CustomErrorActivity_ViewBinding implements Unbinder {
     public CustomErrorActivity_ViewBinding(CustomErrorActivity target, View source) {
         this.target = target;
 
-        target.copy_text = b_2.c(source, R.id.copy_button, "field 'copy_text'", Button.class);
+        target.copy_text = Utils.findRequiredViewAsType(source, R.id.copy_button, "field 'copy_text'", Button.class);
     }
 
     @Override

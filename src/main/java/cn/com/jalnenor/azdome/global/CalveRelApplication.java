@@ -65,7 +65,8 @@ import common.ForegroundTracker;
 import init.AppInitializer;
 import log.Logger;
 
-import wc.i_2;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.PrettyFormatStrategy;
 
 /**
  * Description : 程序启动加载
@@ -163,14 +164,14 @@ public class CalveRelApplication extends GlobalApplication {
         }
     }
     private void initLog() {
-        wc.a_2 alog = new wc.a_2(
-                i_2.k()
-                        .b(false)
-                        .c("calverel_log")
-                        .a());
-        wc.g_2.a(alog);
+        AndroidLogAdapter alog = new AndroidLogAdapter(
+                PrettyFormatStrategy.newBuilder()
+                        .showThreadInfo(false)
+                        .tag("calverel_log")
+                        .build());
+        com.orhanobut.logger.Logger.addLogAdapter(alog);
         // getExternalPath is static, so this sink can be set up before instance2 is assigned.
-        wc.g_2.a(new LoggerAdapter(getExternalPath() + "/viper70my_log"));
+        com.orhanobut.logger.Logger.addLogAdapter(new LoggerAdapter(getExternalPath() + "/viper70my_log"));
     }
     private void checkWifiName() {
         // Any failure here is printed and leaves the connection flag unchanged.
@@ -270,16 +271,16 @@ public class CalveRelApplication extends GlobalApplication {
 
         //下面是用来Application程序崩溃界面处理的
         CaocConfig.Builder.create().backgroundMode(1)
-                .d(true)
-                .j(false)
-                .k(false)
-                .l(true)
+                .enabled(true)
+                .showErrorDetails(false)
+                .logErrorOnRestart(false)
+                .trackActivities(true)
                 .minTimeBetweenCrashesMs(2000)
                 .errorDrawable(R.mipmap.ic_launcher)//错误界面icon
                 .restartActivity(MainActivity.class)//重启时打开的activity
                 .errorActivity(CustomErrorActivity.class)//自定义的错误显示的activity
                 .eventListener(new CustomEventListener())//事件，便于做一些记录性的分析
-                .a();
+                .apply();
 
         PackageManager pm = getPackageManager();
         if (TextUtils.isEmpty(appLabel)) {
@@ -301,12 +302,12 @@ public class CalveRelApplication extends GlobalApplication {
                 requestManager.getWifiList(1, 2001, 1, new ResponseCallback<CamListCmdBean>() {
 
                     @Override
-                    protected void onErrorResponse(Throwable throwable) {
+                    protected void onFailure(Throwable throwable) {
                         Logger.log("onErrorResponse");
                     }
 
                     @Override
-                    protected void onNextResponse(CamListCmdBean response) {
+                    protected void onSuccess(CamListCmdBean response) {
                         Logger.log("onNextResponse");
                     }
                 });
@@ -351,18 +352,18 @@ public class CalveRelApplication extends GlobalApplication {
     private static class CustomEventListener implements CustomActivityOnCrash.EventListener {
         @Override
         public void onLaunchErrorActivity() {
-            wc.g_2.c("ltnq", "程序崩溃回调");
+            com.orhanobut.logger.Logger.e("ltnq", "程序崩溃回调");
         }
 
         @Override
         public void onRestartAppFromErrorActivity() {
-            wc.g_2.c("ltnq", "重启程序时回调");
+            com.orhanobut.logger.Logger.e("ltnq", "重启程序时回调");
         }
 
         //点击关闭按钮
         @Override
         public void onCloseAppFromErrorActivity() {
-            wc.g_2.c("ltnq", "在崩溃提示页面关闭程序时回调");
+            com.orhanobut.logger.Logger.e("ltnq", "在崩溃提示页面关闭程序时回调");
         }
 
     }

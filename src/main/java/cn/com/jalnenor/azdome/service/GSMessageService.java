@@ -7,7 +7,7 @@ import android.os.IBinder;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import event.EventBus;
+import bus.EventBus;
 
 import app.common.LogUtils;
 
@@ -56,7 +56,7 @@ public class GSMessageService extends Service implements LifecycleObserver {
                         LogUtils.info(String.format("Socket received %d bytes", bytesReceived));
                         if (bytesReceived > 0) {
                             String received = new String(buf, 0, bytesReceived);
-                            EventBus.getInstance().post(9003, received);
+                            EventBus.getDefault().post(9003, received);
 
                             // This matches only when a single read holds exactly the packet,
                             // including its trailing NUL. Heartbeats are still posted to EventBus

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import cn.com.jalnenor.azdome.constant.DeviceType;
 
-import event.EventBus;
+import bus.EventBus;
 
 import app.common.LogUtils;
 
@@ -141,7 +141,7 @@ public class HiMessageService extends Service {
                 if (0 < totalBytesRead) {
                     String received = new String(buffer, 0, totalBytesRead);
                     LogUtils.info("Receive = " + received);
-                    EventBus.getInstance().post(9002, received);
+                    EventBus.getDefault().post(9002, received);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -170,10 +170,10 @@ public class HiMessageService extends Service {
                     if (serverSocket != null && !serverSocket.isClosed()) {
                         serverSocket.close();
                     }
-                    Log.d(HiMessageService.class.getSimpleName(), "Current DeviceType  is " + DeviceType.a());
+                    Log.d(HiMessageService.class.getSimpleName(), "Current DeviceType  is " + DeviceType.getCurrent());
                     // SPORT_CAMERA and any other type listen on 9000; DRIVING_RECORD listens on
                     // 9002.
-                    switch (DeviceType.a()) {
+                    switch (DeviceType.getCurrent()) {
                         case SPORT_CAMERA:
                             serverSocket = new ServerSocket(9000);
                             break;

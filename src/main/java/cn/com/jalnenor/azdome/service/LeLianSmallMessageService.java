@@ -7,7 +7,7 @@ import android.os.IBinder;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import event.EventBus;
+import bus.EventBus;
 
 import app.common.LogUtils;
 
@@ -54,7 +54,7 @@ public class LeLianSmallMessageService extends Service implements LifecycleObser
                             } else if (received.contains("RearCamera=INSERT")) {
                                 received = "RearCamera=INSERT";
                             }
-                            EventBus.getInstance().post(2020, received);
+                            EventBus.getDefault().post(2020, received);
                         }
                     }
                 } catch (IOException e) {

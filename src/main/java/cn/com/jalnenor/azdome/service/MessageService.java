@@ -8,7 +8,7 @@ import android.util.Log;
 
 import cn.com.jalnenor.azdome.constant.DeviceType;
 
-import event.EventBus;
+import bus.EventBus;
 
 import app.common.LogUtils;
 
@@ -64,7 +64,7 @@ public class MessageService extends Service {
                 }
                 if (0 < totalBytesRead) {
                     String received = new String(buffer, 0, totalBytesRead);
-                    EventBus.getInstance().post(9002, received);
+                    EventBus.getDefault().post(9002, received);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -91,7 +91,7 @@ public class MessageService extends Service {
                     }
                     // SPORT_CAMERA and any other type listen on 9000; DRIVING_RECORD listens on
                     // 9002.
-                    switch (DeviceType.a()) {
+                    switch (DeviceType.getCurrent()) {
                         case SPORT_CAMERA:
                             serverSocket = new ServerSocket(9000);
                             break;
@@ -118,7 +118,7 @@ public class MessageService extends Service {
                     if (!errorNotified) {
                         // Listeners on key 9002 receive the exception text as an ordinary message
                         // string.
-                        EventBus.getInstance().post(9002, e.toString());
+                        EventBus.getDefault().post(9002, e.toString());
                     }
                     Log.e("MessageServiceException", e.toString());
                 }

@@ -8,7 +8,7 @@ import android.os.IBinder;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import event.EventBus;
+import bus.EventBus;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -53,7 +53,7 @@ public class MstarMessageService extends Service implements LifecycleObserver {
                             } else if (received.contains("RearCamera=INSERT")) {
                                 received = "RearCamera=INSERT";
                             }
-                            EventBus.getInstance().post(2020, received);
+                            EventBus.getDefault().post(2020, received);
                         }
                     }
                 } catch (IOException e) {

@@ -11,7 +11,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamWiFiCmdBean;
 
-import event.EventBus;
+import bus.EventBus;
 
 import app.common.LogUtils;
 
@@ -47,7 +47,7 @@ public class NovaMessageService extends Service implements LifecycleObserver {
                         if (bytesReceived > 0) {
                             String received = new String(buf, 0, bytesReceived);
                             LogUtils.info(received);
-                            EventBus.getInstance().post(9002, received);
+                            EventBus.getDefault().post(9002, received);
                         }
                     }
                 } catch (IOException e) {
@@ -110,7 +110,7 @@ public class NovaMessageService extends Service implements LifecycleObserver {
     private void requestWifiStart() {
         commandClient.getWifiCommand(1, 6811, new ResponseCallback<CamWiFiCmdBean>() {
             @Override
-            protected void onError(Throwable e) {
+            protected void onFailure(Throwable e) {
                 LogUtils.info(e.getMessage());
             }
 
@@ -124,7 +124,7 @@ public class NovaMessageService extends Service implements LifecycleObserver {
     private void requestWifiStop() {
         commandClient.getWifiCommand(1, 6812, new ResponseCallback<CamWiFiCmdBean>() {
             @Override
-            protected void onError(Throwable e) {
+            protected void onFailure(Throwable e) {
                 LogUtils.info(e.getMessage());
             }
 

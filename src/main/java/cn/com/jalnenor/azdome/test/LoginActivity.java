@@ -20,22 +20,22 @@ import app.common.ToastUtils;
 
 import app.camera.api.CameraApi;
 
-import network.HttpClient;
-import network.RxSchedulers;
+import http.HttpClient;
+import http.RxSchedulers;
 
-import oa.b_2;
+import com.hjq.bar.OnTitleBarListener;
 
 import zd.g_2;
 
-public class LoginActivity extends BaseCompatActivity implements b_2 {
+public class LoginActivity extends BaseCompatActivity implements OnTitleBarListener {
 
-    @BindView(R.ViewIds.btn_login_commit)
+    @BindView(R.id.btn_login_commit)
     Button mCommit;
-    @BindView(R.ViewIds.tv_login_forget)
+    @BindView(R.id.tv_login_forget)
     TextView tv_login_forget;
-    @BindView(R.ViewIds.et_login_phone)
+    @BindView(R.id.et_login_phone)
     ClearEditText mPhoneView;
-    @BindView(R.ViewIds.et_login_password)
+    @BindView(R.id.et_login_password)
     ClearEditText mPassword;
 
     @Override
@@ -55,7 +55,7 @@ public class LoginActivity extends BaseCompatActivity implements b_2 {
     }
 
     protected int getTitleBarId() {
-        return R.ViewIds.tb_login_title;
+        return R.id.tb_login_title;
     }
 
     @Override
@@ -72,10 +72,10 @@ public class LoginActivity extends BaseCompatActivity implements b_2 {
 
     }
 
-    @OnClick({R.ViewIds.btn_login_commit, R.ViewIds.tv_login_forget})
+    @OnClick({R.id.btn_login_commit, R.id.tv_login_forget})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.btn_login_commit:
+            case R.id.btn_login_commit:
                 if (mPhoneView.getText().toString().length() != 11) {
                     ToastUtils.showShort("输入手机号不正确");
                     return;
@@ -100,7 +100,7 @@ public class LoginActivity extends BaseCompatActivity implements b_2 {
 
 
                 break;
-            case R.ViewIds.tv_login_forget: {
+            case R.id.tv_login_forget: {
                 openActivity(PasswordForgetActivity.class);
                 break;
             }

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b1.a_2;
-import b1.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -22,28 +22,28 @@ public class LoginActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = b_2.b(source, R.ViewIds.btn_login_commit, "field 'mCommit' and method 'onViewClicked'");
-        target.mCommit = b_2.a(view, R.ViewIds.btn_login_commit, "field 'mCommit'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_login_commit, "field 'mCommit' and method 'onViewClicked'");
+        target.mCommit = Utils.castView(view, R.id.btn_login_commit, "field 'mCommit'", Button.class);
         commitView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
 
-        view = b_2.b(source, R.ViewIds.tv_login_forget, "field 'tv_login_forget' and method 'onViewClicked'");
-        target.tv_login_forget = b_2.a(view, R.ViewIds.tv_login_forget, "field 'tv_login_forget'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_login_forget, "field 'tv_login_forget' and method 'onViewClicked'");
+        target.tv_login_forget = Utils.castView(view, R.id.tv_login_forget, "field 'tv_login_forget'", TextView.class);
         forgetView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
 
-        target.mPhoneView = b_2.c(source, R.ViewIds.et_login_phone, "field 'mPhoneView'", ClearEditText.class);
-        target.mPassword = b_2.c(source, R.ViewIds.et_login_password, "field 'mPassword'", ClearEditText.class);
+        target.mPhoneView = Utils.findRequiredViewAsType(source, R.id.et_login_phone, "field 'mPhoneView'", ClearEditText.class);
+        target.mPassword = Utils.findRequiredViewAsType(source, R.id.et_login_password, "field 'mPassword'", ClearEditText.class);
     }
 
     @Override

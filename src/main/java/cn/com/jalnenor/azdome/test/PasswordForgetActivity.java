@@ -21,20 +21,20 @@ import app.common.ToastUtils;
 
 import app.camera.api.CameraApi;
 
-import network.HttpClient;
-import network.RxSchedulers;
+import http.HttpClient;
+import http.RxSchedulers;
 
-import oa.b_2;
+import com.hjq.bar.OnTitleBarListener;
 
-public class PasswordForgetActivity extends BaseCompatActivity implements b_2 {
+public class PasswordForgetActivity extends BaseCompatActivity implements OnTitleBarListener {
 
-    @BindView(R.ViewIds.et_password_forget_code)
+    @BindView(R.id.et_password_forget_code)
     EditText mCodeView;
-    @BindView(R.ViewIds.btn_password_forget_commit)
+    @BindView(R.id.btn_password_forget_commit)
     Button mCommitView;
-    @BindView(R.ViewIds.et_password_forget_phone)
+    @BindView(R.id.et_password_forget_phone)
     EditText mPhoneView;
-    @BindView(R.ViewIds.cv_password_forget_countdown)
+    @BindView(R.id.cv_password_forget_countdown)
     CountdownView mCountdownView;
 
     private static void onCodeSent(ApiModel apiModels) {
@@ -63,7 +63,7 @@ public class PasswordForgetActivity extends BaseCompatActivity implements b_2 {
     }
 
     protected int getTitleBarId() {
-        return R.ViewIds.tb_password_forget_title;
+        return R.id.tb_password_forget_title;
     }
 
     @Override
@@ -86,10 +86,10 @@ public class PasswordForgetActivity extends BaseCompatActivity implements b_2 {
 
     }
 
-    @OnClick({R.ViewIds.cv_password_forget_countdown, R.ViewIds.btn_password_forget_commit})
+    @OnClick({R.id.cv_password_forget_countdown, R.id.btn_password_forget_commit})
     public void onClick(View view1) {
         switch (view1.getId()) {
-            case R.ViewIds.cv_password_forget_countdown:
+            case R.id.cv_password_forget_countdown:
                 if (mPhoneView.getText().toString().length() != 11) {
                     mCountdownView.cancelCountdown();
                     ToastUtils.showShort("手机号输入不正确");
@@ -102,7 +102,7 @@ public class PasswordForgetActivity extends BaseCompatActivity implements b_2 {
                                 PasswordForgetActivity::logError);
 
                 break;
-            case R.ViewIds.btn_password_forget_commit:
+            case R.id.btn_password_forget_commit:
 
                 if (mPhoneView.getText().toString().length() != 11) {
 

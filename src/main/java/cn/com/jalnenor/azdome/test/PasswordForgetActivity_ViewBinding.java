@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import b1.a_2;
-import b1.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -22,24 +22,24 @@ public class PasswordForgetActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mPhoneView = b_2.c(source, R.ViewIds.et_password_forget_phone, "field 'mPhoneView'", EditText.class);
-        target.mCodeView = b_2.c(source, R.ViewIds.et_password_forget_code, "field 'mCodeView'", EditText.class);
-        view = b_2.b(source, R.ViewIds.cv_password_forget_countdown, "field 'mCountdownView' and method 'onClick'");
-        target.mCountdownView = b_2.a(view, R.ViewIds.cv_password_forget_countdown, "field 'mCountdownView'", CountdownView.class);
+        target.mPhoneView = Utils.findRequiredViewAsType(source, R.id.et_password_forget_phone, "field 'mPhoneView'", EditText.class);
+        target.mCodeView = Utils.findRequiredViewAsType(source, R.id.et_password_forget_code, "field 'mCodeView'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.cv_password_forget_countdown, "field 'mCountdownView' and method 'onClick'");
+        target.mCountdownView = Utils.castView(view, R.id.cv_password_forget_countdown, "field 'mCountdownView'", CountdownView.class);
         countdownView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        view = b_2.b(source, R.ViewIds.btn_password_forget_commit, "field 'mCommitView' and method 'onClick'");
-        target.mCommitView = b_2.a(view, R.ViewIds.btn_password_forget_commit, "field 'mCommitView'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_password_forget_commit, "field 'mCommitView' and method 'onClick'");
+        target.mCommitView = Utils.castView(view, R.id.btn_password_forget_commit, "field 'mCommitView'", Button.class);
         commitView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

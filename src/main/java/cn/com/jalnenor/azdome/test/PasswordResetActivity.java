@@ -20,20 +20,20 @@ import app.common.ToastUtils;
 
 import app.camera.api.CameraApi;
 
-import network.HttpClient;
-import network.RxSchedulers;
+import http.HttpClient;
+import http.RxSchedulers;
 
-import oa.b_2;
+import com.hjq.bar.OnTitleBarListener;
 
 import zd.g_2;
 
-public class PasswordResetActivity extends BaseCompatActivity implements b_2 {
+public class PasswordResetActivity extends BaseCompatActivity implements OnTitleBarListener {
 
-    @BindView(R.ViewIds.et_password_reset_password1)
+    @BindView(R.id.et_password_reset_password1)
     EditText mPasswordView1;
-    @BindView(R.ViewIds.et_password_reset_password2)
+    @BindView(R.id.et_password_reset_password2)
     EditText mPasswordView2;
-    @BindView(R.ViewIds.btn_password_reset_commit)
+    @BindView(R.id.btn_password_reset_commit)
     Button mCommitView;
     private String phone;
     private String resetCode;
@@ -57,7 +57,7 @@ public class PasswordResetActivity extends BaseCompatActivity implements b_2 {
     }
 
     protected int getTitleBarId() {
-        return R.ViewIds.tb_password_forget_title;
+        return R.id.tb_password_forget_title;
     }
 
     @Override
@@ -81,9 +81,9 @@ public class PasswordResetActivity extends BaseCompatActivity implements b_2 {
 
     }
 
-    @OnClick(R.ViewIds.btn_password_reset_commit)
+    @OnClick(R.id.btn_password_reset_commit)
     public void onClick(View view) {
-        if (view.getId() == R.ViewIds.btn_password_reset_commit) {
+        if (view.getId() == R.id.btn_password_reset_commit) {
             if (!mPasswordView1.getText().toString().equals(mPasswordView2.getText().toString())) {
                 ToastUtils.showShort("两次密码输入不一致，请重新输入");
                 return;

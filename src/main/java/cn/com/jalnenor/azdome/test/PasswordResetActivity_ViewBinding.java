@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import b1.a_2;
-import b1.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,14 +20,14 @@ public class PasswordResetActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mPasswordView1 = b_2.c(source, R.ViewIds.et_password_reset_password1, "field 'mPasswordView1'", EditText.class);
-        target.mPasswordView2 = b_2.c(source, R.ViewIds.et_password_reset_password2, "field 'mPasswordView2'", EditText.class);
-        view = b_2.b(source, R.ViewIds.btn_password_reset_commit, "field 'mCommitView' and method 'onClick'");
-        target.mCommitView = b_2.a(view, R.ViewIds.btn_password_reset_commit, "field 'mCommitView'", Button.class);
+        target.mPasswordView1 = Utils.findRequiredViewAsType(source, R.id.et_password_reset_password1, "field 'mPasswordView1'", EditText.class);
+        target.mPasswordView2 = Utils.findRequiredViewAsType(source, R.id.et_password_reset_password2, "field 'mPasswordView2'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.btn_password_reset_commit, "field 'mCommitView' and method 'onClick'");
+        target.mCommitView = Utils.castView(view, R.id.btn_password_reset_commit, "field 'mCommitView'", Button.class);
         commitView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

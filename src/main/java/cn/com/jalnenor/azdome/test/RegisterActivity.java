@@ -16,17 +16,17 @@ import cn.com.privemex.base.activity.BaseCompatActivity;
 import com.gyf.barlibrary.ImmersionBar;
 import com.hjq.bar.TitleBar;
 
-import d5.HttpClient;
-import d5.RxSchedulers;
+import http.HttpClient;
+import http.RxSchedulers;
 
 import app.common.LogUtils;
 import app.common.ToastUtils;
 
 import app.camera.api.CameraApi;
 
-import oa.TitleBarListener;
+import com.hjq.bar.OnTitleBarListener;
 
-public class RegisterActivity extends BaseCompatActivity implements TitleBarListener {
+public class RegisterActivity extends BaseCompatActivity implements OnTitleBarListener {
 
     @BindView
     EditText mPhoneView;

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import b1.ClickListener;
-import b1.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,23 +20,23 @@ public class RegisterActivity_ViewBinding implements Unbinder {
   public RegisterActivity_ViewBinding(RegisterActivity target, View source) {
     this.target = target;
 
-    target.mPhoneView = ViewFinder.findRequiredTypedView(source, R.id.et_register_phone, "field 'mPhoneView'", EditText.class);
-    View view = ViewFinder.findRequiredView(source, R.id.cv_register_countdown, "field 'mCountdownView' and method 'onClick'");
-    target.mCountdownView = ViewFinder.castView(view, R.id.cv_register_countdown, "field 'mCountdownView'", CountdownView.class);
+    target.mPhoneView = Utils.findRequiredViewAsType(source, R.id.et_register_phone, "field 'mPhoneView'", EditText.class);
+    View view = Utils.findRequiredView(source, R.id.cv_register_countdown, "field 'mCountdownView' and method 'onClick'");
+    target.mCountdownView = Utils.castView(view, R.id.cv_register_countdown, "field 'mCountdownView'", CountdownView.class);
     countdownClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.mRegister = ViewFinder.findRequiredTypedView(source, R.id.et_register_code, "field 'mRegister'", EditText.class);
-    target.mPasswordView1 = ViewFinder.findRequiredTypedView(source, R.id.et_register_password1, "field 'mPasswordView1'", EditText.class);
-    target.mPasswordView2 = ViewFinder.findRequiredTypedView(source, R.id.et_register_password2, "field 'mPasswordView2'", EditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_register_commit, "field 'mCommitView' and method 'onClick'");
-    target.mCommitView = ViewFinder.castView(view, R.id.btn_register_commit, "field 'mCommitView'", Button.class);
+    target.mRegister = Utils.findRequiredViewAsType(source, R.id.et_register_code, "field 'mRegister'", EditText.class);
+    target.mPasswordView1 = Utils.findRequiredViewAsType(source, R.id.et_register_password1, "field 'mPasswordView1'", EditText.class);
+    target.mPasswordView2 = Utils.findRequiredViewAsType(source, R.id.et_register_password2, "field 'mPasswordView2'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_register_commit, "field 'mCommitView' and method 'onClick'");
+    target.mCommitView = Utils.castView(view, R.id.btn_register_commit, "field 'mCommitView'", Button.class);
     commitClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);

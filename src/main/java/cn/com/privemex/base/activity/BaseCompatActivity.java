@@ -32,7 +32,7 @@ import me.yokeyword.fragmentation.anim.DefaultVerticalAnimator;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 import res.AnimRes;
-import res.BusManager;
+import bus.EventBus;
 import res.ColorRes;
 import res.DrawableRes;
 
@@ -105,7 +105,7 @@ public abstract class BaseCompatActivity extends SupportActivity {
         initFields();
         initContent(savedInstanceState);
         // Registered after the content is built; unregistered in onDestroy.
-        BusManager.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     protected void setupToolbar(Toolbar toolbar, String title) {
@@ -231,7 +231,7 @@ public abstract class BaseCompatActivity extends SupportActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BusManager.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (immersionBar != null) {
             immersionBar.destroy();
         }
@@ -268,7 +268,7 @@ public abstract class BaseCompatActivity extends SupportActivity {
     }
 
     private void onNavigationClicked(View view) {
-        e();
+        onBackPressedSupport();
     }
 
 
@@ -288,7 +288,7 @@ public abstract class BaseCompatActivity extends SupportActivity {
     }
 
     @Override
-    public FragmentAnimator f() {
+    public FragmentAnimator onCreateFragmentAnimator() {
         return new DefaultVerticalAnimator();
     }
 }

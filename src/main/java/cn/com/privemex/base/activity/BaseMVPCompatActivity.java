@@ -5,7 +5,7 @@ import app.common.ToastUtils;
 import app.mvp.BasePresenter2;
 import app.mvp.MvpView;
 
-import logger.ErrorLog;
+import log.ErrorLog;
 
 /**
  * 支持MV、MVP的activity基类

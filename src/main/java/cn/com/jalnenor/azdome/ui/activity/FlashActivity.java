@@ -18,7 +18,7 @@ import com.jalnenor.logmanager.util.PrefsUtils;
 import com.gyf.barlibrary.BarHide;
 import com.gyf.barlibrary.ImmersionBar;
 
-import d5.RxSchedulers;
+import http.RxSchedulers;
 
 import app.common.FileUtils;
 import app.common.PrefsWrapper;
@@ -139,7 +139,7 @@ public class FlashActivity extends BaseCompatActivity {
     }
 
     @Override
-    public void handleBackPress() {
+    public void onBackPressedSupport() {
         skipped = true;
         setAnimationEnabled(false);
         finish();

@@ -3,7 +3,7 @@ package cn.com.jalnenor.azdome.ui.activity;
 import android.view.View;
 import android.widget.ImageView;
 
-import b1.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -15,7 +15,7 @@ public class FlashActivity_ViewBinding implements Unbinder {
   public FlashActivity_ViewBinding(FlashActivity target, View source) {
     this.target = target;
 
-    target.flash_img = ViewFinder.findRequiredTypedView(source, R.id.flash_img, "field 'flash_img'", ImageView.class);
+    target.flash_img = Utils.findRequiredViewAsType(source, R.id.flash_img, "field 'flash_img'", ImageView.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import b1.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,10 +18,10 @@ public class GuideActivity_ViewBinding implements Unbinder {
   public GuideActivity_ViewBinding(GuideActivity target, View source) {
     this.target = target;
 
-    target.viewPager = ViewFinder.findRequiredTypedView(source, R.id.splase_viewpager, "field 'viewPager'", GlideViewPager.class);
-    target.linearLayout = ViewFinder.findRequiredTypedView(source, R.id.splase_bottom_layout, "field 'linearLayout'", NormalIndicator.class);
-    target.button = ViewFinder.findRequiredTypedView(source, R.id.splase_start_btn, "field 'button'", Button.class);
-    target.ll_skip = ViewFinder.findRequiredTypedView(source, R.id.ll_skip, "field 'll_skip'", LinearLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.splase_viewpager, "field 'viewPager'", GlideViewPager.class);
+    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.splase_bottom_layout, "field 'linearLayout'", NormalIndicator.class);
+    target.button = Utils.findRequiredViewAsType(source, R.id.splase_start_btn, "field 'button'", Button.class);
+    target.ll_skip = Utils.findRequiredViewAsType(source, R.id.ll_skip, "field 'll_skip'", LinearLayout.class);
   }
 
   @Override

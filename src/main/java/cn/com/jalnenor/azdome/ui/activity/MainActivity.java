@@ -15,10 +15,10 @@ import cn.com.privemex.base.activity.BaseCompatActivity;
 
 import com.kongzue.dialog.util.BaseDialog;
 
-import ec.AlertDialogHelper;
+import dialog.AlertDialogHelper;
 
-import g5.EventBus;
-import g5.Subscribe;
+import bus.EventBus;
+import rxbus.Subscribe;
 
 import app.personal.PersonalContainerFragment;
 
@@ -29,7 +29,7 @@ import r3.AlbumFragment;
 
 import v3.CamFragment;
 
-import ve.TabFragment;
+import me.yokeyword.fragmentation.SupportFragment;
 
 import x4.AppManager;
 
@@ -50,7 +50,7 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
     @BindView
     LinearLayout lien_bf;
     public Activity hostActivity = this;
-    private TabFragment[] fragments = new TabFragment[3];
+    private SupportFragment[] fragments = new SupportFragment[3];
 
     private long                   lastBackPressTime = 0;
 
@@ -67,14 +67,14 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
 
     @Override
     protected void initContent(Bundle savedInstanceState) {
-        TabFragment cam = findFragment(CamFragment.class);
+        SupportFragment cam = findFragment(CamFragment.class);
 
         /** 预览fragment实例化 **/
         if (null == cam) {
             fragments[0] = CamFragment.newInstance();
             fragments[1] = AlbumFragment.newInstance();// 相册
             fragments[2] = PersonalContainerFragment.newInstance();
-            loadFragments(R.id.fl_container,
+            loadMultipleRootFragment(R.id.fl_container,
                     0,
                     fragments[0],
                     fragments[1],
@@ -95,7 +95,7 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
         bottomBar.setOnTabSelectedListener(new BottomBar.OnTabSelectedListener() {
             @Override
             public void onTabSelected(int index, int prevIndex) {
-                switchFragment(fragments[index], fragments[prevIndex]);
+                showHideFragment(fragments[index], fragments[prevIndex]);
             }
 
             @Override
@@ -112,9 +112,9 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
     }
 
     @Override
-    public void handleBackPress() {
+    public void onBackPressedSupport() {
         if (getFragmentManager().getBackStackEntryCount() > 1) {
-            popFragment();
+            pop();
         } else {
             if (System.currentTimeMillis() - lastBackPressTime < 2000) {
                 setAnimationEnabled(false);
@@ -130,8 +130,8 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.lien_del:
-                AlertDialogHelper.showConfirm(this, getResources().getString(R.string.album_note), getResources().getString(R.string.album_del_confirm), getResources().getString(R.string.album_del), getResources().getString(R.string
-                        .album_cancel)).setOnOkListener(MainActivity::onDeleteConfirm);
+                AlertDialogHelper.show(this, getResources().getString(R.string.album_note), getResources().getString(R.string.album_del_confirm), getResources().getString(R.string.album_del), getResources().getString(R.string
+                        .album_cancel)).setOnOkButtonClickListener(MainActivity::onDeleteConfirm);
                 break;
             case R.id.lien_share:
                 EventBus.getDefault().post(10008, 3);

@@ -198,7 +198,7 @@ public class EditImageActivity extends BaseCompatActivity {
             setEditMode(true);
         } else if (id == R.id.edit_close) {
             LDDialog.Builder confirmDialog = new LDDialog.Builder(this);
-            confirmDialog.setContent(getResources().getString(R.string.dialog_eixt_content))
+            confirmDialog.setMessage(getResources().getString(R.string.dialog_eixt_content))
                     .setPositiveButton(getResources().getString(R.string.dialog_activity_confirm),
                             dialog -> finishAndDismiss(dialog))
                     .setNegativeButton(getResources().getString(R.string.dialog_activity_cancel),

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -45,69 +45,69 @@ public class EditImageActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.imageView = ViewFinder.findViewAsType(source,  R.id.pv_pic, "field 'imageView'",  PhotoView.class);
-        target.pbPicBrowse = ViewFinder.findViewAsType(source,  R.id.pb_pic_browse, "field 'pbPicBrowse'",  ProgressBar.class);
-        target.mFilterListView =  ViewFinder.findViewAsType(source, R.id.filter_listView, "field 'mFilterListView'",  RecyclerView.class);
-        target.mEditTool = ViewFinder.findViewAsType(source,  R.id.edit_tool, "field 'mEditTool'",  LinearLayout.class);
+        target.imageView = Utils.findRequiredViewAsType(source,  R.id.pv_pic, "field 'imageView'",  PhotoView.class);
+        target.pbPicBrowse = Utils.findRequiredViewAsType(source,  R.id.pb_pic_browse, "field 'pbPicBrowse'",  ProgressBar.class);
+        target.mFilterListView =  Utils.findRequiredViewAsType(source, R.id.filter_listView, "field 'mFilterListView'",  RecyclerView.class);
+        target.mEditTool = Utils.findRequiredViewAsType(source,  R.id.edit_tool, "field 'mEditTool'",  LinearLayout.class);
         // The same view serves as both the mEditCancel field and a click source.
-        view =  ViewFinder.findView(source, R.id.edit_cancel, "field 'mEditCancel' and method 'onViewClicked'");
-        target.mEditCancel = ViewFinder.castView(view,  R.id.edit_cancel, "field 'mEditCancel'",  RelativeLayout.class);
+        view =  Utils.findRequiredView(source, R.id.edit_cancel, "field 'mEditCancel' and method 'onViewClicked'");
+        target.mEditCancel = Utils.castView(view,  R.id.edit_cancel, "field 'mEditCancel'",  RelativeLayout.class);
 
         editCancelView = view;
         // The anonymous listener holds the target activity for as long as the view keeps it.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findView(source, R.id.edit_save, "field 'mEditSave' and method 'onViewClicked'");
-        target.mEditSave = ViewFinder.castView(view,  R.id.edit_save, "field 'mEditSave'",  RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.edit_save, "field 'mEditSave' and method 'onViewClicked'");
+        target.mEditSave = Utils.castView(view,  R.id.edit_save, "field 'mEditSave'",  RelativeLayout.class);
         editSaveView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findView(source,  R.id.edit_close, "field 'mEditClose' and method 'onViewClicked'");
-        target.mEditClose = ViewFinder.castView(view,  R.id.edit_close, "field 'mEditClose'",  RelativeLayout.class);
+        view = Utils.findRequiredView(source,  R.id.edit_close, "field 'mEditClose' and method 'onViewClicked'");
+        target.mEditClose = Utils.castView(view,  R.id.edit_close, "field 'mEditClose'",  RelativeLayout.class);
         editCloseView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view =ViewFinder.findView(source,  R.id.edit_complete, "field 'mEditComplete' and method 'onViewClicked'");
-        target.mEditComplete = ViewFinder.castView(view,  R.id.edit_complete, "field 'mEditComplete'",  RelativeLayout.class);
+        view =Utils.findRequiredView(source,  R.id.edit_complete, "field 'mEditComplete' and method 'onViewClicked'");
+        target.mEditComplete = Utils.castView(view,  R.id.edit_complete, "field 'mEditComplete'",  RelativeLayout.class);
         editCompleteView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         // Title, filter and crop only get click listeners. The activity has no fields for them.
-        view = ViewFinder.findView(source,  R.id.edit_title, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source,  R.id.edit_title, "method 'onViewClicked'");
         editTitleView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view =  ViewFinder.findView(source,  R.id.edit_filter, "method 'onViewClicked'");
+        view =  Utils.findRequiredView(source,  R.id.edit_filter, "method 'onViewClicked'");
         editFilterView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findView(source,  R.id.edit_crop, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source,  R.id.edit_crop, "method 'onViewClicked'");
         editCropView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -18,7 +18,7 @@ import cn.com.privemex.base.activity.BaseCompatActivity;
 
 import com.gyf.barlibrary.ImmersionBar;
 
-import event.EventBus;
+import bus.EventBus;
 
 import app.common.FileUtils;
 import app.common.LogUtils;
@@ -47,7 +47,7 @@ public class LocalImageBrowseActivity extends BaseCompatActivity {
     public void onViewClicked(View view) {
         if (view.getId()==R.id.local_file_del){
             LDDialog.Builder confirmDialog = new LDDialog.Builder(this);
-            confirmDialog.setContent(getResources().getString(R.string.album_del_confirm))
+            confirmDialog.setMessage(getResources().getString(R.string.album_del_confirm))
                     .setPositiveButton(getResources().getString(R.string.dialog_activity_confirm),
                             (dialog) -> deleteCurrentFile(dialog))
                     .setNegativeButton(getResources().getString(R.string.album_cancel),
@@ -67,7 +67,7 @@ public class LocalImageBrowseActivity extends BaseCompatActivity {
         // The path goes through remapPath before deletion. The event is posted before the screen
         // closes.
         FileUtils.deleteFile(this, FileUtils.remapPath(CalveRelApplication.previewFiles.get(currentPosition).getFilePath()));
-        EventBus.getInstance().post(10008, 6666);
+        EventBus.getDefault().post(10008, 6666);
         finish();
         // The transition must come after finish() to apply to this exit.
         overridePendingTransition(R.anim.activity_finish_trans_in, R.anim.activity_finish_trans_out);

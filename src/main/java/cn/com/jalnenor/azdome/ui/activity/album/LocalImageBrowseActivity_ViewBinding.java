@@ -3,8 +3,8 @@ package cn.com.jalnenor.azdome.ui.activity.album;
 import android.view.View;
 import android.widget.TextView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -31,27 +31,27 @@ public class LocalImageBrowseActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mViewPager =  ViewFinder.findViewAsType(source, R.id.viewPager, "field 'mViewPager'",  BanViewPager.class);
-        target.mLocalName =  ViewFinder.findViewAsType(source, R.id.local_file_name, "field 'mLocalName'", TextView.class);
-        view = ViewFinder.findView(source,  R.id.local_file_del, "method 'onViewClicked'");
+        target.mViewPager =  Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'",  BanViewPager.class);
+        target.mLocalName =  Utils.findRequiredViewAsType(source, R.id.local_file_name, "field 'mLocalName'", TextView.class);
+        view = Utils.findRequiredView(source,  R.id.local_file_del, "method 'onViewClicked'");
         localFileDelView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findView(source,  R.id.ijk_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source,  R.id.ijk_back, "method 'onViewClicked'");
         backView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view =  ViewFinder.findView(source,  R.id.local_file_share, "method 'onViewClicked'");
+        view =  Utils.findRequiredView(source,  R.id.local_file_share, "method 'onViewClicked'");
         localFileShareView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

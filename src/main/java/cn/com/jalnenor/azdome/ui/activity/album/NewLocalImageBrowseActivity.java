@@ -21,7 +21,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.gyf.barlibrary.ImmersionBar;
 
-import event.EventBus;
+import bus.EventBus;
 
 import app.common.FileUtils;
 
@@ -59,7 +59,7 @@ public class NewLocalImageBrowseActivity extends BaseCompatActivity {
      */
     private void deleteFile(DialogInterface dialog, int which) {
         FileUtils.deleteFile(this, FileUtils.remapPath(imagePath));
-        EventBus.getInstance().post(10008, 6);
+        EventBus.getDefault().post(10008, 6);
         finish();
         overridePendingTransition(R.anim.activity_finish_trans_in, R.anim.activity_finish_trans_out);
     }

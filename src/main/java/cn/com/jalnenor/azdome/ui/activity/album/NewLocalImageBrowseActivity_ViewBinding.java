@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -26,13 +26,13 @@ public class NewLocalImageBrowseActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.toolbar =  ViewFinder.findViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.imageView =  ViewFinder.findViewAsType(source, R.id.img_camera, "field 'imageView'", ImageView.class);
+        target.toolbar =  Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.imageView =  Utils.findRequiredViewAsType(source, R.id.img_camera, "field 'imageView'", ImageView.class);
         // lien_del is both a field and the click source.
-        view = ViewFinder.findView(source,  R.id.lien_del, "field 'lien_del' and method 'onViewClicked'");
-        target.lien_del = ViewFinder.castView(view, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
+        view = Utils.findRequiredView(source,  R.id.lien_del, "field 'lien_del' and method 'onViewClicked'");
+        target.lien_del = Utils.castView(view, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
         lienDelView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

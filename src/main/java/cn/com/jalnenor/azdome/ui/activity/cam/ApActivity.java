@@ -63,7 +63,7 @@ public class ApActivity extends BaseCompatActivity {
                             // same toast, open MainActivity and finish this screen. The user
                             // always leaves this screen after one attempt.
                             @Override
-                            protected void onError(Throwable throwable) {
+                            protected void onFailure(Throwable throwable) {
                                 Log.d("ltnq", throwable.toString());
                                 LoadingDialog.dismiss();
                                 ToastUtils.showShort("记录仪即将断开,请切换网络");

@@ -5,8 +5,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -25,26 +25,26 @@ public class ApActivity_ViewBinding implements Unbinder {
     public ApActivity_ViewBinding(ApActivity target, View source) {
         this.target = target;
 
-        target.etRemotessid = ViewFinder.findViewAsType(source,
+        target.etRemotessid = Utils.findRequiredViewAsType(source,
                 R.id.et_login_wifi, "field 'etRemotessid'", EditText.class);
-        target.etRemotepass = ViewFinder.findViewAsType(source,
+        target.etRemotepass = Utils.findRequiredViewAsType(source,
                 R.id.et_login_password, "field 'etRemotepass'", EditText.class);
         View view;
-        view = ViewFinder.findView(source, R.id.btn_login_commit, "field 'btnRemoteAp' and method 'onViewClicked'");
-        target.btnRemoteAp = ViewFinder.castView(view, R.id.btn_login_commit, "field 'btnRemoteAp'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_login_commit, "field 'btnRemoteAp' and method 'onViewClicked'");
+        target.btnRemoteAp = Utils.castView(view, R.id.btn_login_commit, "field 'btnRemoteAp'", Button.class);
         // The raw view is kept here so unbind can still remove its click listener after the
         // activity's field has been cleared.
         btnRemoteApView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
-        target.ijk_back = ViewFinder.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
+        target.ijk_back = Utils.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
         ijkBackView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

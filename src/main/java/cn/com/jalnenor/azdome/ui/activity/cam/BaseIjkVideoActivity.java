@@ -33,7 +33,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.gyf.barlibrary.ImmersionBar;
 
 import callback.DialogClickListener;
-import event.EventBus;
+import bus.EventBus;
 import loading.LoadingDialog;
 import dialog.BaseDialog;
 import config.AppState;
@@ -289,7 +289,7 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<IjkPres
     protected void onDestroy() {
         super.onDestroy();
         video_view.release();
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -374,7 +374,7 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<IjkPres
     protected void initFields() {
         super.initFields();
         // This is registered once per activity and unregistered in onDestroy.
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         startPlayer();
         createLoadingDialog();
         deviceClient = new PrefsWrapper(CalveRelApplication.getContext2(), true);

@@ -30,7 +30,7 @@ import cn.com.privemex.base.activity.BaseMVPCompatActivity;
 import com.flyco.tablayout.CommonTabLayout;
 import com.gyf.barlibrary.ImmersionBar;
 
-import rxbus.EventBus;
+import bus.EventBus;
 import rxbus.Subscribe;
 
 import app.common.PrefsWrapper;

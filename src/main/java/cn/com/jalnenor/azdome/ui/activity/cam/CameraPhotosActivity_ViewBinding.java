@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -32,32 +32,32 @@ public class CameraPhotosActivity_ViewBinding implements Unbinder {
   public CameraPhotosActivity_ViewBinding(CameraPhotosActivity target, View source) {
     this.target = target;
 
-    target.tlTabs = ViewFinder.findRequiredViewAsType(source, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
-    target.vpFragment = ViewFinder.findRequiredViewAsType(source, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
+    target.tlTabs = Utils.findRequiredViewAsType(source, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
+    target.vpFragment = Utils.findRequiredViewAsType(source, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.img_back, "field 'img_back' and method 'onViewClicked'");
-    target.img_back = ViewFinder.castView(view, R.id.img_back, "field 'img_back'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.img_back, "field 'img_back' and method 'onViewClicked'");
+    target.img_back = Utils.castView(view, R.id.img_back, "field 'img_back'", RelativeLayout.class);
     imgBackView = view;
     // img_back and re_select share one handler. onViewClicked tells them apart by view id.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.txt_select = ViewFinder.findRequiredViewAsType(source, R.id.txt_select, "field 'txt_select'", TextView.class);
-    target.line_display = ViewFinder.findRequiredViewAsType(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
-    target.text_digital = ViewFinder.findRequiredViewAsType(source, R.id.text_digital, "field 'text_digital'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.re_select, "field 're_select' and method 'onViewClicked'");
-    target.re_select = ViewFinder.castView(view, R.id.re_select, "field 're_select'", RelativeLayout.class);
+    target.txt_select = Utils.findRequiredViewAsType(source, R.id.txt_select, "field 'txt_select'", TextView.class);
+    target.line_display = Utils.findRequiredViewAsType(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
+    target.text_digital = Utils.findRequiredViewAsType(source, R.id.text_digital, "field 'text_digital'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.re_select, "field 're_select' and method 'onViewClicked'");
+    target.re_select = Utils.castView(view, R.id.re_select, "field 're_select'", RelativeLayout.class);
     reSelectView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.base_text = ViewFinder.findRequiredViewAsType(source, R.id.base_text, "field 'base_text'", TextView.class);
+    target.base_text = Utils.findRequiredViewAsType(source, R.id.base_text, "field 'base_text'", TextView.class);
   }
 
   @Override

@@ -93,7 +93,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
         apiClient.getSettingByNameValue("APP_SET_PAGE", "1", new ResponseCallback<String>() {
 
             @Override
-            protected void onError(Throwable e) {
+            protected void onFailure(Throwable e) {
                 ToastUtils.showLongRes(R.string.dash_setting_error);
                 hideLoadingDialog();
             }
@@ -360,7 +360,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                     loadingDialog.setMessage(getResources().getString(R.string.main_loading));
                     apiClient.setWork2("start", new ResponseCallback<String>() {
                         @Override
-                        protected void onError(Throwable e) {
+                        protected void onFailure(Throwable e) {
                             hideLoadingDialog();
                             LogUtils.debug(String.valueOf(e));
                             // The Domestic preference defaults to 0 when unset. Values 1 and 2
@@ -388,7 +388,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                             apiClient.getSettingByNameValue("APP_SET_PAGE", "0", new ResponseCallback<String>() {
 
                                 @Override
-                                protected void onError(Throwable e) {
+                                protected void onFailure(Throwable e) {
                                     LogUtils.debug(String.valueOf(e));
                                     Intent intent = new Intent();
                                     intent.putExtra("arg_key_file_browse_url", AppState.urls.hiFileUrl);
@@ -478,7 +478,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                         // differs.
                         apiClient.getWifiList(1, 3001, 1, new ResponseCallback<CamListCmdBean>() {
                             @Override
-                            protected void onError(Throwable e) {
+                            protected void onFailure(Throwable e) {
                                 hideLoadingDialog();
                                 // Leaving novaReady false makes the next exit probe again.
                                 AppState.novaReady = false;
@@ -532,7 +532,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                     loadingDialog.setMessage(getResources().getString(R.string.main_loading));
                     apiClient.setWork2("start", new ResponseCallback<String>() {
                         @Override
-                        protected void onError(Throwable e) {
+                        protected void onFailure(Throwable e) {
                             hideLoadingDialog();
                             LogUtils.debug(String.valueOf(e));
                             Intent intent = new Intent();
@@ -556,7 +556,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                             apiClient.getSettingByNameValue("APP_SET_PAGE", "0", new ResponseCallback<String>() {
 
                                 @Override
-                                protected void onError(Throwable e) {
+                                protected void onFailure(Throwable e) {
                                     LogUtils.debug(String.valueOf(e));
                                     Intent intent = new Intent();
                                     intent.putExtra("arg_key_file_browse_url", AppState.urls.hiFileUrl);
@@ -632,7 +632,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                         loadingDialog.setMessage(getResources().getString(R.string.main_loading));
                         apiClient.getWifiList(1, 3001, 1, new ResponseCallback<CamListCmdBean>() {
                             @Override
-                            protected void onError(Throwable e) {
+                            protected void onFailure(Throwable e) {
                                 hideLoadingDialog();
                                 AppState.novaReady = false;
                                 Intent intent = new Intent();

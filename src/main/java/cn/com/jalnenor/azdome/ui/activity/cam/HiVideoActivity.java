@@ -32,15 +32,15 @@ import app.camera.api2.ResponseCallback;
 import app.common.LogUtils;
 import app.common.ToastUtils;
 
-import net.HttpClient;
-import net.RxSchedulers;
+import http.HttpClient;
+import http.RxSchedulers;
 
 import dialog.AlertDialogHelper;
 import dialog.LoadingDialog;
 
 import progress.ProgressHelper;
 
-import rxbus.EventBus;
+import bus.EventBus;
 import rxbus.Subscribe;
 
 import io.reactivex.Observable;
@@ -194,7 +194,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
 
         presenterHelper.getSdStatus(new ResponseCallback<String>() {
             @Override
-            protected void onError(Throwable e) {
+            protected void onFailure(Throwable e) {
             }
 
             @Override
@@ -242,7 +242,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
 
         presenterHelper.getParam("NORM_REC", "BLACK_VIEW", new ResponseCallback<String>() {
             @Override
-            protected void onError(Throwable e) {
+            protected void onFailure(Throwable e) {
             }
 
             @Override
@@ -261,7 +261,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
 
         presenterHelper.getCapability(new ResponseCallback<String>() {
             @Override
-            protected void onError(Throwable t) {
+            protected void onFailure(Throwable t) {
                 // This is the fallback when capability can't be read. split drops the trailing
                 // empty string, so the list has six entries.
                 AppState.cameraCapabilities = "front_emr,front_norm,back_emr,back_norm,front_photo,back_photo,".split(",");
@@ -345,7 +345,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         presenterHelper.sendCommand("unregister", AppState.sessionKey,
                 new ResponseCallback<String>() {
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onFailure(Throwable e) {
                         closeActivity();
                     }
 
@@ -367,7 +367,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             progressDialog.show(getResources().getString(R.string.live_capture));
             presenterHelper.control("trigger", new ResponseCallback<String>() {
                 @Override
-                protected void onError(Throwable e) {
+                protected void onFailure(Throwable e) {
                     LogUtils.info(String.valueOf(e));
                     dismissLoadingDialog();
                     if (e instanceof SocketTimeoutException) {
@@ -447,7 +447,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                         progressDialog.show(getResources().getString(R.string.main_loading));
                         presenterHelper.control("stop", new ResponseCallback<String>() {
                             @Override
-                            protected void onError(Throwable e) {
+                            protected void onFailure(Throwable e) {
                                 dismissLoadingDialog();
                                 if (e instanceof SocketTimeoutException) {
                                     ToastUtils.showLongRes(R.string.dash_hi_setting_response);
@@ -464,7 +464,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                                 if (CamTextUtils.matchModel(AppState.modelName)) {
                                     presenterHelper.setParam("APP_SET_PAGE", "1", new ResponseCallback<String>() {
                                         @Override
-                                        protected void onError(Throwable t) {
+                                        protected void onFailure(Throwable t) {
                                             ToastUtils.showLongRes(R.string.dash_setting_error);
                                             dismissLoadingDialog();
                                         }
@@ -505,7 +505,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             if (!isFullScreen) {
                 presenterHelper.getCamera(new ResponseCallback<String>() {
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onFailure(Throwable e) {
                         dismissLoadingDialog();
                     }
 
@@ -520,7 +520,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                             AppState.previewCamEnabled = parsed.get("camera").equals("1");
                             presenterHelper.setPreviewCamId(Integer.parseInt(parsed.get("camera")), new ResponseCallback<String>() {
                                 @Override
-                                protected void onError(Throwable e) {
+                                protected void onFailure(Throwable e) {
                                     dismissLoadingDialog();
                                 }
 
@@ -557,7 +557,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         if (isPortrait) {
             presenterHelper.setParam("AUDIO", "1", new ResponseCallback<String>() {
                 @Override
-                protected void onError(Throwable e) {
+                protected void onFailure(Throwable e) {
                     dismissLoadingDialog();
                     isPortrait = true;
                     ToastUtils.showLongRes(R.string.dash_setting_error);
@@ -579,7 +579,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         } else {
             presenterHelper.setParam("AUDIO", "0", new ResponseCallback<String>() {
                 @Override
-                protected void onError(Throwable e) {
+                protected void onFailure(Throwable e) {
                     dismissLoadingDialog();
                     isPortrait = false;
                     ToastUtils.showLongRes(R.string.dash_setting_error);
@@ -625,7 +625,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 if (isListenerActive) {
                     presenterHelper.control("stop", new ResponseCallback<String>() {
                         @Override
-                        protected void onError(Throwable e) {
+                        protected void onFailure(Throwable e) {
                             showRecordingUi();
                             TipDialog.dismiss();
                         }
@@ -641,7 +641,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 } else {
                     presenterHelper.control("start", new ResponseCallback<String>() {
                         @Override
-                        protected void onError(Throwable e) {
+                        protected void onFailure(Throwable e) {
                             isListenerActive = false;
                             resetRecordingUi();
                             ijk_img_capture.setVisibility(View.VISIBLE);
@@ -697,7 +697,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     if (AppState.modelCode != null && AppState.modelCode.contains("M06P-ZX")) {
                         presenterHelper.getParam("NORM_REC", "TimeOSD", new ResponseCallback<String>() {
                             @Override
-                            protected void onError(Throwable e) {
+                            protected void onFailure(Throwable e) {
                             }
 
                             @Override
@@ -708,7 +708,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     }
                     presenterHelper.queryParam("NORM_REC", "MEDIAMODE", new ResponseCallback<String>() {
                         @Override
-                        protected void onError(Throwable e) {
+                        protected void onFailure(Throwable e) {
                         }
 
                         @Override
@@ -727,7 +727,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     // stack.
                     presenterHelper.control("stop", new ResponseCallback<String>() {
                         @Override
-                        protected void onError(Throwable t) {
+                        protected void onFailure(Throwable t) {
                             dismissLoadingDialog();
                             ToastUtils.showLongRes(R.string.dash_setting_error);
                         }
@@ -744,7 +744,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 } else {
                     presenterHelper.control("stop", new ResponseCallback<String>() {
                         @Override
-                        protected void onError(Throwable t) {
+                        protected void onFailure(Throwable t) {
                             dismissLoadingDialog();
                             ToastUtils.showLongRes(R.string.dash_setting_error);
                         }
@@ -753,7 +753,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                         protected void onSuccess(String response) {
                             presenterHelper.getSettings(new ResponseCallback<HiGetSettingBean>() {
                                 @Override
-                                protected void onError(Throwable t) {
+                                protected void onFailure(Throwable t) {
                                     dismissLoadingDialog();
                                     ToastUtils.showLongRes(R.string.dash_setting_error);
                                 }
@@ -862,7 +862,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         // shown.
         presenterHelper.control("start", new ResponseCallback<String>() {
             @Override
-            protected void onError(Throwable e) {
+            protected void onFailure(Throwable e) {
                 resetRecordingUi();
                 ijk_img_capture.setVisibility(View.VISIBLE);
             }
@@ -1010,7 +1010,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     private void requestMediaMode() {
         presenterHelper.getParam("NORM_REC", "MEDIAMODE", new ResponseCallback<String>() {
             @Override
-            protected void onError(Throwable e) {
+            protected void onFailure(Throwable e) {
 
             }
 
@@ -1019,7 +1019,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 // The capability query runs only after the MEDIAMODE read succeeds.
                 presenterHelper.queryParam("NORM_REC", "MEDIAMODE", new ResponseCallback<String>() {
                     @Override
-                    protected void onError(Throwable t) {
+                    protected void onFailure(Throwable t) {
                     }
 
                     @Override
@@ -1043,7 +1043,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     private void requestBlackViewState() {
         presenterHelper.getParam("NORM_REC", "BLACK_VIEW", new ResponseCallback<String>() {
             @Override
-            protected void onError(Throwable e) {
+            protected void onFailure(Throwable e) {
 
             }
 
@@ -1063,7 +1063,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     private void requestPreviewCam() {
         presenterHelper.getPreviewCam(new ResponseCallback<String>() {
             @Override
-            protected void onError(Throwable e) {
+            protected void onFailure(Throwable e) {
 
             }
 
@@ -1079,7 +1079,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 if (recordFilePath != null) {
                     presenterHelper.setPreviewCamId(Integer.valueOf(recordFilePath), new ResponseCallback<String>() {
                         @Override
-                        protected void onError(Throwable e) {
+                        protected void onFailure(Throwable e) {
                         }
 
                         @Override
@@ -1096,7 +1096,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         // step dismisses progress and stays on this screen.
         presenterHelper.switchMode("PLAYBACK", new ResponseCallback<String>() {
             @Override
-            protected void onError(Throwable t) {
+            protected void onFailure(Throwable t) {
                 ProgressHelper.dismiss();
                 ToastUtils.showLongRes(R.string.dash_setting_error);
             }
@@ -1105,7 +1105,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             protected void onSuccess(String response) {
                 presenterHelper.setParam("APP_SET_PAGE", "1", new ResponseCallback<String>() {
                     @Override
-                    protected void onError(Throwable t) {
+                    protected void onFailure(Throwable t) {
                         ToastUtils.showLongRes(R.string.dash_setting_error);
                         ProgressHelper.dismiss();
                     }
@@ -1125,7 +1125,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     private void requestCapabilities() {
         presenterHelper.getCameraInfo(new ResponseCallback<String>() {
             @Override
-            protected void onError(Throwable e) {
+            protected void onFailure(Throwable e) {
 
             }
 
@@ -1143,11 +1143,11 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         // message.
         if (data.contains("BindException")) {
             MessageService.errorNotified = true;
-            AlertDialogHelper.showConfirmDialog(this,
+            AlertDialogHelper.show(this,
                     getResources().getString(R.string.album_note),
                     getResources().getString(R.string.settings_socket_port),
                     getResources().getString(R.string.cam_album_confirm))
-                    .y((dialog, which) -> onBindDialogConfirm(dialog, which));
+                    .setOnOkButtonClickListener((dialog, which) -> onBindDialogConfirm(dialog, which));
         }
         int messageId;
         LogUtils.info(data);

@@ -2,8 +2,8 @@ package cn.com.jalnenor.azdome.ui.activity.cam;
 
 import android.view.View;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cn.com.jalnenor.calverel.viper70my.R;
 
@@ -35,89 +35,89 @@ public class HiVideoActivity_ViewBinding extends BaseIjkVideoActivity_ViewBindin
         // All eleven views below go to the single onViewClicked, which receives the clicked view.
         // The same order is repeated in unbind.
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.ijk_settings, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ijk_settings, "method 'onViewClicked'");
         viewSettings = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ijk_snap_shot, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ijk_snap_shot, "method 'onViewClicked'");
         viewSnapShot = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ijk_gallery, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ijk_gallery, "method 'onViewClicked'");
         viewGallery = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rl_mode, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rl_mode, "method 'onViewClicked'");
         viewRlMode = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ijk_horizontal, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ijk_horizontal, "method 'onViewClicked'");
         viewHorizontal = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ijk_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ijk_back, "method 'onViewClicked'");
         viewBack = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ijk_img_capture, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ijk_img_capture, "method 'onViewClicked'");
         viewImgCapture = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ijk_rel_record, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ijk_rel_record, "method 'onViewClicked'");
         viewRelRecord = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.img_ijk_mode, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.img_ijk_mode, "method 'onViewClicked'");
         viewImgMode = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ijk_img_capture_h, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ijk_img_capture_h, "method 'onViewClicked'");
         viewImgCaptureH = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ijk_switch, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ijk_switch, "method 'onViewClicked'");
         viewSwitch = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -55,10 +55,10 @@ import app.camera.api2.CameraApi;
 import app.camera.api2.ResponseCallback;
 import app.mvp.BasePresenter2;
 
-import net.HttpClient;
-import net.RxSchedulers;
+import http.HttpClient;
+import http.RxSchedulers;
 
-import bus.RxBus;
+import bus.EventBus;
 import bus.RxSubscribe;
 
 import hisnet.HisnetApi;
@@ -192,7 +192,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                 startService(new Intent(this, MessageService.class));
                 apiClient.getSwitchStatus2(new ResponseCallback<String>() {
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onFailure(Throwable e) {
                     }
 
                     @Override
@@ -205,7 +205,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                 });
                 apiClient.getSdCardStatus(new ResponseCallback<String>() {
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onFailure(Throwable e) {
                     }
 
                     @Override
@@ -255,7 +255,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                 hiViewModel.getCurrent().observe(this, aBoolean -> updateRecordState(aBoolean));
                 apiClient.getSettingFromHisnet("NORM_REC", "BLACK_VIEW", new ResponseCallback<String>() {
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onFailure(Throwable e) {
                     }
 
                     @Override
@@ -284,7 +284,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                     }
 
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onFailure(Throwable e) {
                         AppState.capabilities = "front_emr,front_norm,back_emr,back_norm,front_photo,back_photo,".split(",");
                     }
                 });
@@ -321,7 +321,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                 // continues into case 2, which does nothing.
                 apiClient.getRecordTime2(new ResponseCallback<String>() {
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onFailure(Throwable e) {
                     }
 
                     @Override
@@ -579,7 +579,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                         if (recording) {
                             apiClient.setWork2("stop", new ResponseCallback<String>() {
                                 @Override
-                                protected void onError(Throwable e) {
+                                protected void onFailure(Throwable e) {
                                     showSnapStop();
                                 }
 
@@ -592,7 +592,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                         } else {
                             apiClient.setWork2("start", new ResponseCallback<String>() {
                                 @Override
-                                protected void onError(Throwable e) {
+                                protected void onFailure(Throwable e) {
                                     recording = false;
                                     showSnapStart();
                                 }
@@ -635,7 +635,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                             }
 
                             @Override
-                            protected void onError(Throwable e) {
+                            protected void onFailure(Throwable e) {
                                 LogUtils.info(String.valueOf(e));
                             }
                         });
@@ -675,7 +675,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                         }
 
                         @Override
-                        protected void onError(Throwable e) {
+                        protected void onFailure(Throwable e) {
 
                         }
                     });
@@ -688,7 +688,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
             }
 
             @Override
-            protected void onError(Throwable e) {
+            protected void onFailure(Throwable e) {
                 LoadingDialog.dismiss();
             }
         });
@@ -788,9 +788,9 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                     }
 
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onFailure(Throwable e) {
                         ToastUtils.showLong(getResources().getString(R.string.live_capture_failed));
-                        ErrorLog.error(String.valueOf(e));
+                        ErrorLog.d(String.valueOf(e));
                     }
                 });
                 break;
@@ -808,7 +808,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
         if (AppState.cameraType == 1) {
             apiClient.getClientList("unregister", AppState.deviceId, new ResponseCallback<String>() {
                 @Override
-                protected void onError(Throwable e) {
+                protected void onFailure(Throwable e) {
                     exitPage();
                 }
 
@@ -856,7 +856,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                             showLoading(getResources().getString(R.string.main_loading));
                             apiClient.setWork2("stop", new ResponseCallback<String>() {
                                 @Override
-                                protected void onError(Throwable e) {
+                                protected void onFailure(Throwable e) {
                                     LoadingDialog.dismiss();
                                     if (e instanceof SocketTimeoutException) {
                                         ToastUtils.showLongRes(R.string.dash_hi_setting_response);
@@ -870,7 +870,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                                     if (CamTextUtils.isHiModel(AppState.model)) {
                                         apiClient.getSettingByNameValue("APP_SET_PAGE", "1", new ResponseCallback<String>() {
                                             @Override
-                                            protected void onError(Throwable e) {
+                                            protected void onFailure(Throwable e) {
                                                 ToastUtils.showLongRes(R.string.dash_setting_error);
                                                 LoadingDialog.dismiss();
                                             }
@@ -933,7 +933,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                     }
 
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onFailure(Throwable e) {
                     }
                 });
                 break;
@@ -969,7 +969,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                                         }
 
                                         @Override
-                                        protected void onError(Throwable e) {
+                                        protected void onFailure(Throwable e) {
                                             LoadingDialog.dismiss();
                                         }
                                     });
@@ -981,7 +981,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                             }
 
                             @Override
-                            protected void onError(Throwable e) {
+                            protected void onFailure(Throwable e) {
                                 LoadingDialog.dismiss();
                             }
                         });
@@ -1055,7 +1055,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                         }
 
                         @Override
-                        protected void onError(Throwable e) {
+                        protected void onFailure(Throwable e) {
                             LoadingDialog.dismiss();
                             audioOn = true;
                             ToastUtils.showLongRes(R.string.dash_setting_error);
@@ -1064,7 +1064,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                 } else {
                     apiClient.getSettingByNameValue("AUDIO", "0", new ResponseCallback<String>() {
                         @Override
-                        protected void onError(Throwable e) {
+                        protected void onFailure(Throwable e) {
                             LoadingDialog.dismiss();
                             audioOn = false;
                             ToastUtils.showLongRes(R.string.dash_setting_error);
@@ -1133,7 +1133,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                         // is cleared so a player error while leaving does not trigger a refresh.
                         apiClient.setWork2("stop", new ResponseCallback<String>() {
                             @Override
-                            protected void onError(Throwable e) {
+                            protected void onFailure(Throwable e) {
                                 LoadingDialog.dismiss();
                                 ToastUtils.showLongRes(R.string.dash_setting_error);
                             }
@@ -1150,7 +1150,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                     } else {
                         apiClient.setWork2("stop", new ResponseCallback<String>() {
                             @Override
-                            protected void onError(Throwable e) {
+                            protected void onFailure(Throwable e) {
                                 LoadingDialog.dismiss();
                                 ToastUtils.showLongRes(R.string.dash_setting_error);
                             }
@@ -1159,7 +1159,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                             protected void onSuccess(String s) {
                                 apiClient.getCameraValues(new ResponseCallback<HiGetSettingBean>() {
                                     @Override
-                                    protected void onError(Throwable e) {
+                                    protected void onFailure(Throwable e) {
                                         LoadingDialog.dismiss();
                                         ToastUtils.showLongRes(R.string.dash_setting_error);
                                     }
@@ -1208,7 +1208,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                                 }
 
                                 @Override
-                                protected void onError(Throwable e) {
+                                protected void onFailure(Throwable e) {
                                     LoadingDialog.dismiss();
                                     openActivity(CameraSettingsActivity.class);
                                     finish();
@@ -1242,7 +1242,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                     }
 
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onFailure(Throwable e) {
                         refreshPending = false;
                         openActivity(CameraSettingsActivity.class);
                         finish();
@@ -1415,7 +1415,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
         video_view.release();
         // Pairs with the register call in initFields. Without it the bus would keep delivering
         // events to the destroyed activity.
-        RxBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -1429,7 +1429,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                 if (AppState.cameraType == 1) {
                     apiClient.getClientList("unregister", AppState.deviceId, new ResponseCallback<String>() {
                         @Override
-                        protected void onError(Throwable e) {
+                        protected void onFailure(Throwable e) {
                             exitPage();
                         }
 
@@ -1484,7 +1484,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
             case 3:
                 apiClient.getPropertyValue("get", "Camera.Preview.MJPEG.status.*", new ResponseCallback<String>() {
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onFailure(Throwable e) {
                         // If the camera status cannot be read, a non-cancellable dialog is shown
                         // whose only button closes the live view.
                         XAlertDialog xAlertDialog = XAlertDialog.create(IjkVideoActivity.this);
@@ -1539,7 +1539,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                     }
 
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onFailure(Throwable e) {
                         showSnapStart();
                     }
                 });
@@ -1621,7 +1621,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
         super.initFields();
         // Registration happens before the handler is created below, and rxBusEvent posts to that
         // handler.
-        RxBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         // The listener is attached here on the first call. The URL is read from the intent only
         // after this call.
         setupPlayer();
@@ -1758,8 +1758,8 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
             }
 
             @Override
-            protected void onError(Throwable e) {
-                ErrorLog.error(String.valueOf(e));
+            protected void onFailure(Throwable e) {
+                ErrorLog.d(String.valueOf(e));
             }
         });
     }
@@ -1790,7 +1790,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
             }
 
             @Override
-            protected void onError(Throwable e) {
+            protected void onFailure(Throwable e) {
                 LoadingDialog.dismiss();
                 ToastUtils.showLongRes(R.string.dash_setting_error);
             }

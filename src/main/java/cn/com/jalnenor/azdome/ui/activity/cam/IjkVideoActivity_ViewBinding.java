@@ -10,8 +10,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import bindings.ClickListener;
-import bindings.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -57,118 +57,118 @@ public class IjkVideoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.video_view = ViewFinder.findViewAsType(source, R.ViewIds.ijk_video, "field 'video_view'", IjkVideoView.class);
-    target.progress = ViewFinder.findViewAsType(source, R.ViewIds.progress, "field 'progress'", ProgressBar.class);
-    target.ic_snapshot_img = ViewFinder.findViewAsType(source, R.ViewIds.ic_snapshot_img, "field 'ic_snapshot_img'", ImageView.class);
+    target.video_view = Utils.findRequiredViewAsType(source, R.id.ijk_video, "field 'video_view'", IjkVideoView.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
+    target.ic_snapshot_img = Utils.findRequiredViewAsType(source, R.id.ic_snapshot_img, "field 'ic_snapshot_img'", ImageView.class);
     // Clickable views follow one pattern: find the view, cast it to the field type, keep it for
     // unbind, then attach a listener. Every listener calls the same onViewClicked, so that method
     // has to tell views apart by id.
-    view = ViewFinder.findView(source, R.ViewIds.ijk_snap_shot, "field 'ijk_snap_shot' and method 'onViewClicked'");
-    target.ijk_snap_shot = ViewFinder.castView(view, R.ViewIds.ijk_snap_shot, "field 'ijk_snap_shot'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ijk_snap_shot, "field 'ijk_snap_shot' and method 'onViewClicked'");
+    target.ijk_snap_shot = Utils.castView(view, R.id.ijk_snap_shot, "field 'ijk_snap_shot'", RelativeLayout.class);
     viewIjkSnapShot = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.ViewIds.img_ijk_mode, "field 'img_ijk_mode' and method 'onViewClicked'");
-    target.img_ijk_mode = ViewFinder.castView(view, R.ViewIds.img_ijk_mode, "field 'img_ijk_mode'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_ijk_mode, "field 'img_ijk_mode' and method 'onViewClicked'");
+    target.img_ijk_mode = Utils.castView(view, R.id.img_ijk_mode, "field 'img_ijk_mode'", ImageView.class);
     viewImgIjkMode = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.ViewIds.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
-    target.ijk_back = ViewFinder.castView(view, R.ViewIds.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
+    target.ijk_back = Utils.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
     viewIjkBack = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.ViewIds.ijk_settings, "field 'ijk_settings' and method 'onViewClicked'");
-    target.ijk_settings = ViewFinder.castView(view, R.ViewIds.ijk_settings, "field 'ijk_settings'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ijk_settings, "field 'ijk_settings' and method 'onViewClicked'");
+    target.ijk_settings = Utils.castView(view, R.id.ijk_settings, "field 'ijk_settings'", RelativeLayout.class);
     viewIjkSettings = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.ViewIds.ijk_gallery, "field 'ijk_gallery' and method 'onViewClicked'");
-    target.ijk_gallery = ViewFinder.castView(view, R.ViewIds.ijk_gallery, "field 'ijk_gallery'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ijk_gallery, "field 'ijk_gallery' and method 'onViewClicked'");
+    target.ijk_gallery = Utils.castView(view, R.id.ijk_gallery, "field 'ijk_gallery'", RelativeLayout.class);
     viewIjkGallery = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.ViewIds.rl_mode, "field 'rl_mode' and method 'onViewClicked'");
-    target.rl_mode = ViewFinder.castView(view, R.ViewIds.rl_mode, "field 'rl_mode'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_mode, "field 'rl_mode' and method 'onViewClicked'");
+    target.rl_mode = Utils.castView(view, R.id.rl_mode, "field 'rl_mode'", RelativeLayout.class);
     viewRlMode = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.ViewIds.ijk_horizontal, "field 'ijk_horizontal' and method 'onViewClicked'");
-    target.ijk_horizontal = ViewFinder.castView(view, R.ViewIds.ijk_horizontal, "field 'ijk_horizontal'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ijk_horizontal, "field 'ijk_horizontal' and method 'onViewClicked'");
+    target.ijk_horizontal = Utils.castView(view, R.id.ijk_horizontal, "field 'ijk_horizontal'", ImageView.class);
     viewIjkHorizontal = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // ijk_view and ijk_view_top are looked up without a type, so those fields receive a plain
     // View.
-    target.app_bar = ViewFinder.findViewAsType(source, R.ViewIds.app_bar, "field 'app_bar'", AppBarLayout.class);
-    target.ijk_view = ViewFinder.findView(source, R.ViewIds.ijk_view, "field 'ijk_view'");
-    target.ijk_control = ViewFinder.findViewAsType(source, R.ViewIds.ijk_control, "field 'ijk_control'", LinearLayout.class);
-    target.ijk_snap_img_start = ViewFinder.findViewAsType(source, R.ViewIds.ijk_snap_img_start, "field 'ijk_snap_img_start'", ImageView.class);
-    target.ijk_snap_img_stop = ViewFinder.findViewAsType(source, R.ViewIds.ijk_snap_img_stop, "field 'ijk_snap_img_stop'", ImageView.class);
-    view = ViewFinder.findView(source, R.ViewIds.ijk_img_capture, "field 'ijk_img_capture' and method 'onViewClicked'");
-    target.ijk_img_capture = ViewFinder.castView(view, R.ViewIds.ijk_img_capture, "field 'ijk_img_capture'", RelativeLayout.class);
+    target.app_bar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'app_bar'", AppBarLayout.class);
+    target.ijk_view = Utils.findRequiredView(source, R.id.ijk_view, "field 'ijk_view'");
+    target.ijk_control = Utils.findRequiredViewAsType(source, R.id.ijk_control, "field 'ijk_control'", LinearLayout.class);
+    target.ijk_snap_img_start = Utils.findRequiredViewAsType(source, R.id.ijk_snap_img_start, "field 'ijk_snap_img_start'", ImageView.class);
+    target.ijk_snap_img_stop = Utils.findRequiredViewAsType(source, R.id.ijk_snap_img_stop, "field 'ijk_snap_img_stop'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ijk_img_capture, "field 'ijk_img_capture' and method 'onViewClicked'");
+    target.ijk_img_capture = Utils.castView(view, R.id.ijk_img_capture, "field 'ijk_img_capture'", RelativeLayout.class);
     viewIjkImgCapture = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.img_ijk_switch = ViewFinder.findViewAsType(source, R.ViewIds.img_ijk_switch, "field 'img_ijk_switch'", ImageView.class);
+    target.img_ijk_switch = Utils.findRequiredViewAsType(source, R.id.img_ijk_switch, "field 'img_ijk_switch'", ImageView.class);
     // Some field names differ from their ids: gifImageView is giv_demo, tv_rec is tv_resolution,
     // mTimer is timer_ijk_video and captureRL_horizontal is ijk_img_capture_h. Search the layout
     // by id, not by field name.
-    target.gifImageView = ViewFinder.findViewAsType(source, R.ViewIds.giv_demo, "field 'gifImageView'", GifImageView.class);
-    target.tv_rec = ViewFinder.findViewAsType(source, R.ViewIds.tv_resolution, "field 'tv_rec'", TextView.class);
-    target.ijk_record = ViewFinder.findViewAsType(source, R.ViewIds.ijk_record, "field 'ijk_record'", ImageView.class);
-    view = ViewFinder.findView(source, R.ViewIds.ijk_rel_record, "field 'ijk_rel_record' and method 'onViewClicked'");
-    target.ijk_rel_record = ViewFinder.castView(view, R.ViewIds.ijk_rel_record, "field 'ijk_rel_record'", RelativeLayout.class);
+    target.gifImageView = Utils.findRequiredViewAsType(source, R.id.giv_demo, "field 'gifImageView'", GifImageView.class);
+    target.tv_rec = Utils.findRequiredViewAsType(source, R.id.tv_resolution, "field 'tv_rec'", TextView.class);
+    target.ijk_record = Utils.findRequiredViewAsType(source, R.id.ijk_record, "field 'ijk_record'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ijk_rel_record, "field 'ijk_rel_record' and method 'onViewClicked'");
+    target.ijk_rel_record = Utils.castView(view, R.id.ijk_rel_record, "field 'ijk_rel_record'", RelativeLayout.class);
     viewIjkRelRecord = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.ijk_img_sd = ViewFinder.findViewAsType(source, R.ViewIds.ijk_img_sd, "field 'ijk_img_sd'", RelativeLayout.class);
-    target.ijk_view_top = ViewFinder.findView(source, R.ViewIds.ijk_view_top, "field 'ijk_view_top'");
-    target.frameLayout = ViewFinder.findViewAsType(source, R.ViewIds.frameLayout, "field 'frameLayout'", FrameLayout.class);
-    target.vlc_video = ViewFinder.findViewAsType(source, R.ViewIds.vlc_video, "field 'vlc_video'", SurfaceView.class);
-    target.mTimer = ViewFinder.findViewAsType(source, R.ViewIds.timer_ijk_video, "field 'mTimer'", Chronometer.class);
-    view = ViewFinder.findView(source, R.ViewIds.ijk_img_capture_h, "field 'captureRL_horizontal' and method 'onViewClicked'");
-    target.captureRL_horizontal = ViewFinder.castView(view, R.ViewIds.ijk_img_capture_h, "field 'captureRL_horizontal'", RelativeLayout.class);
+    target.ijk_img_sd = Utils.findRequiredViewAsType(source, R.id.ijk_img_sd, "field 'ijk_img_sd'", RelativeLayout.class);
+    target.ijk_view_top = Utils.findRequiredView(source, R.id.ijk_view_top, "field 'ijk_view_top'");
+    target.frameLayout = Utils.findRequiredViewAsType(source, R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
+    target.vlc_video = Utils.findRequiredViewAsType(source, R.id.vlc_video, "field 'vlc_video'", SurfaceView.class);
+    target.mTimer = Utils.findRequiredViewAsType(source, R.id.timer_ijk_video, "field 'mTimer'", Chronometer.class);
+    view = Utils.findRequiredView(source, R.id.ijk_img_capture_h, "field 'captureRL_horizontal' and method 'onViewClicked'");
+    target.captureRL_horizontal = Utils.castView(view, R.id.ijk_img_capture_h, "field 'captureRL_horizontal'", RelativeLayout.class);
     viewIjkImgCaptureH = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

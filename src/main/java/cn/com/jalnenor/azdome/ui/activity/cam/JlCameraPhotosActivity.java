@@ -44,15 +44,15 @@ import config.AppState;
 import app.cam.contract.CamPlaybackPresenter;
 import app.cam.contract.CamPlaybackView;
 
-import dialogs.AlertDialogHelper;
+import dialog.AlertDialogHelper;
 
-import logging.ErrorLog;
+import log.ErrorLog;
 
 import app.mvp.BasePresenter2;
 
 import presenters.CamPlaybackPresenterImpl;
 
-import rxbus.EventBus;
+import bus.EventBus;
 import rxbus.Subscribe;
 
 import tabs.TabEntity;
@@ -66,22 +66,22 @@ import java.util.List;
  * 相册界面
  */
 public class JlCameraPhotosActivity extends BaseMVPCompatActivity<CamPlaybackPresenter> implements CamPlaybackView {
-    @BindView(R.ViewIds.tl_tabs)
+    @BindView(R.id.tl_tabs)
     CommonTabLayout tlTabs;
-    @BindView(R.ViewIds.vp_fragment)
+    @BindView(R.id.vp_fragment)
     BanViewPager vpFragment;
-    @BindView(R.ViewIds.img_back)
+    @BindView(R.id.img_back)
     RelativeLayout  img_back;
-    @BindView(R.ViewIds.txt_select)
+    @BindView(R.id.txt_select)
     TextView txt_select;
-    @BindView(R.ViewIds.line_display)
+    @BindView(R.id.line_display)
     LinearLayout line_display;
-    @BindView(R.ViewIds.text_digital)
+    @BindView(R.id.text_digital)
     TextView    text_digital;
 
-    @BindView(R.ViewIds.re_select)
+    @BindView(R.id.re_select)
     RelativeLayout re_select;
-    @BindView(R.ViewIds.base_text)
+    @BindView(R.id.base_text)
     TextView       base_text;
 
     private PrefsWrapper cgiHelper;
@@ -139,7 +139,7 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<CamPlaybackPre
                 getResources().getString(R.string.dialog_activity_start),
                 getResources().getString(R.string.cam_album_confirm)
         )
-                .setOnConfirmListener((dialog, v) -> onDialogConfirm(dialog, v));
+                .setOnOkButtonClickListener((dialog, v) -> onDialogConfirm(dialog, v));
     }
 
     @Override
@@ -316,12 +316,12 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<CamPlaybackPre
         cgiHandler = new Handler(thread.getLooper());
     }
 
-    @OnClick({R.ViewIds.img_back, R.ViewIds.re_select})
+    @OnClick({R.id.img_back, R.id.re_select})
     public void onViewClicked(View view) {
         int id = view.getId();
-        if (id == R.ViewIds.img_back) {
+        if (id == R.id.img_back) {
             exitSelectMode();
-        } else if (id == R.ViewIds.re_select) {
+        } else if (id == R.id.re_select) {
             toggleSelectMode();
         }
     }

@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import bindings.ClickListener;
-import bindings.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -33,30 +33,30 @@ public class JlCameraPhotosActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tlTabs = ViewFinder.findViewAsType(source, R.ViewIds.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
-    target.vpFragment = ViewFinder.findViewAsType(source, R.ViewIds.vp_fragment, "field 'vpFragment'", BanViewPager.class);
-    view = ViewFinder.findView(source, R.ViewIds.img_back, "field 'img_back' and method 'onViewClicked'");
-    target.img_back = ViewFinder.castView(view, R.ViewIds.img_back, "field 'img_back'", RelativeLayout.class);
+    target.tlTabs = Utils.findRequiredViewAsType(source, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
+    target.vpFragment = Utils.findRequiredViewAsType(source, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
+    view = Utils.findRequiredView(source, R.id.img_back, "field 'img_back' and method 'onViewClicked'");
+    target.img_back = Utils.castView(view, R.id.img_back, "field 'img_back'", RelativeLayout.class);
     viewImgBack = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.txt_select = ViewFinder.findViewAsType(source, R.ViewIds.txt_select, "field 'txt_select'", TextView.class);
-    target.line_display = ViewFinder.findViewAsType(source, R.ViewIds.line_display, "field 'line_display'", LinearLayout.class);
-    target.text_digital = ViewFinder.findViewAsType(source, R.ViewIds.text_digital, "field 'text_digital'", TextView.class);
-    view = ViewFinder.findView(source, R.ViewIds.re_select, "field 're_select' and method 'onViewClicked'");
-    target.re_select = ViewFinder.castView(view, R.ViewIds.re_select, "field 're_select'", RelativeLayout.class);
+    target.txt_select = Utils.findRequiredViewAsType(source, R.id.txt_select, "field 'txt_select'", TextView.class);
+    target.line_display = Utils.findRequiredViewAsType(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
+    target.text_digital = Utils.findRequiredViewAsType(source, R.id.text_digital, "field 'text_digital'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.re_select, "field 're_select' and method 'onViewClicked'");
+    target.re_select = Utils.castView(view, R.id.re_select, "field 're_select'", RelativeLayout.class);
     viewReSelect = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.base_text = ViewFinder.findViewAsType(source, R.ViewIds.base_text, "field 'base_text'", TextView.class);
+    target.base_text = Utils.findRequiredViewAsType(source, R.id.base_text, "field 'base_text'", TextView.class);
   }
 
   /**

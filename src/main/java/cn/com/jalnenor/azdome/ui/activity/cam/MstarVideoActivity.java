@@ -24,7 +24,7 @@ import app.dialog.XAlertDialog;
 
 import loading.LoadingDialog;
 
-import logging.ErrorLog;
+import log.ErrorLog;
 
 import pl.droidsonroids.gif.GifDrawable;
 
@@ -103,7 +103,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
     @Override
     protected void onRecordStop() {
         super.onRecordStop();
-        EventBus.getInstance().post(10008, 6);
+        EventBus.getDefault().post(10008, 6);
         showToast(getResources().getString(R.string.toast_waiting));
         stopWiFiMonitor();
         finish();
@@ -120,7 +120,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
         showToast(getResources().getString(R.string.live_capture));
         presenterHelper.sendAction("set", "Video", "capture", new ResponseCallback<String>() {
             @Override
-            protected void onError(Throwable e) {
+            protected void onFailure(Throwable e) {
                 LoadingDialog.dismiss();
                 ToastUtils.showSystem(getResources().getString(R.string.live_capture_failed));
                 ErrorLog.d(String.valueOf(e));
@@ -151,7 +151,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
         super.onGalleryOpen();
         presenterHelper.sendQuery("get", "Camera.Preview.MJPEG.status.*", new ResponseCallback<String>() {
             @Override
-            protected void onError(Throwable e) {
+            protected void onFailure(Throwable e) {
             }
 
             @Override
@@ -215,7 +215,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
         super.onPlaybackError();
         presenterHelper.sendQuery("get", "Camera.Preview.MJPEG.status.*", new ResponseCallback<String>() {
             @Override
-            protected void onError(Throwable e) {
+            protected void onFailure(Throwable e) {
                 // Cleared before leaving so a later play state -1 does not refresh the view.
                 isSnapshotEnabled = false;
                 openActivity(CameraSettingsActivity.class);
@@ -288,7 +288,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
                 LoadingDialog.dismiss();
                 break;
             case 2:
-                TipDialog.z();
+                TipDialog.dismiss();
                 break;
             case 1:
                 WaitingDialog.show(MstarVideoActivity.this, getResources().getString(R.string.main_loading));
@@ -379,7 +379,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
                 "record",
                 new ResponseCallback<String>() {
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onFailure(Throwable e) {
                         LoadingDialog.dismiss();
                     }
 
@@ -392,7 +392,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
                                     "Camera.Preview.MJPEG.status.*",
                                     new ResponseCallback<String>() {
                                         @Override
-                                        protected void onError(Throwable e) {
+                                        protected void onFailure(Throwable e) {
                                         }
 
                                         @Override
@@ -448,7 +448,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
             }
 
             @Override
-            protected void onError(Throwable e) {
+            protected void onFailure(Throwable e) {
                 LogUtils.debug("MStarVideoActivity_onResume_throwable:" + e.getMessage());
                 XAlertDialog alertDialog = XAlertDialog.create(MstarVideoActivity.this);
                 alertDialog.showSingleButton(
@@ -477,7 +477,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
                 cameraId,
                 new ResponseCallback<String>() {
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onFailure(Throwable e) {
                         LoadingDialog.dismiss();
                         showMessage(getResources().getString(R.string.dash_hi_setting_response));
                     }
@@ -511,7 +511,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
                 "Camera.Preview.Source.1.Camid",
                 new ResponseCallback<String>() {
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onFailure(Throwable e) {
                         LoadingDialog.dismiss();
                     }
 

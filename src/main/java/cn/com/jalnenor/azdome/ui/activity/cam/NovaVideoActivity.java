@@ -15,14 +15,14 @@ import android.view.WindowManager;
 import butterknife.OnClick;
 
 import state.AppState;
-import rxbus.EventBus;
+import bus.EventBus;
 import rxbus.Subscribe;
 import app.dialog.XAlertDialog;
 import app.common.LogUtils;
 import app.common.ToastUtils;
 import command.CamCommands;
 import config.DeviceConfig;
-import logging.ErrorLog;
+import log.ErrorLog;
 import app.camera.api2.ResponseCallback;
 import loading.LoadingDialog;
 import waiting.WaitingDialog;
@@ -102,7 +102,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
                 showToast(getResources().getString(R.string.live_capture));
                 presenterHelper.takePhoto(1, 1001, new ResponseCallback<NovaCamPhotoBean>() {
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onFailure(Throwable e) {
                         LoadingDialog.dismiss();
                         LogUtils.info(String.valueOf(e));
                     }
@@ -144,7 +144,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
             showToast(getResources().getString(R.string.dash_ijk_photograph));
             presenterHelper.sendCommand(1, 3001, 0, new ResponseCallback<CamListCmdBean>() {
                 @Override
-                protected void onError(Throwable e) {
+                protected void onFailure(Throwable e) {
                     LoadingDialog.dismiss();
                 }
 
@@ -152,7 +152,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
                 protected void onSuccess(CamListCmdBean data) {
                     presenterHelper.getLiveLink(1, 2019, new ResponseCallback<CamRtspBean>() {
                         @Override
-                        protected void onError(Throwable e) {
+                        protected void onFailure(Throwable e) {
                             Log.e("ltnq", e.toString());
                             LoadingDialog.dismiss();
                         }
@@ -180,7 +180,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
             showToast(getResources().getString(R.string.dash_ijk_videotape));
             presenterHelper.sendCommand(1, 3001, 1, new ResponseCallback<CamListCmdBean>() {
                 @Override
-                protected void onError(Throwable e) {
+                protected void onFailure(Throwable e) {
                     LoadingDialog.dismiss();
                 }
 
@@ -189,7 +189,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
 
                     presenterHelper.getLiveLink(1, 2019, new ResponseCallback<CamRtspBean>() {
                         @Override
-                        protected void onError(Throwable e) {
+                        protected void onFailure(Throwable e) {
                             Log.e("ltnq", e.toString());
                             LoadingDialog.dismiss();
                         }
@@ -454,7 +454,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
             // photoMode to true first.
             presenterHelper.sendCommand(1, 3001, 1, new ResponseCallback<CamListCmdBean>() {
                 @Override
-                protected void onError(Throwable e) {
+                protected void onFailure(Throwable e) {
                     AppState.photoMode = true;
                     LoadingDialog.dismiss();
                     openActivity(CameraSettingsActivity.class);
@@ -552,7 +552,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
 
             // Failures leave the stored settings unchanged.
             @Override
-            protected void onError(Throwable e) {
+            protected void onFailure(Throwable e) {
 
             }
         });
@@ -617,7 +617,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
                         CalveRelApplication.novaSettings = novaCamBean.getItem();
                         presenterHelper.getSdCard(1, 3017, new ResponseCallback<NovaCamSDBean>() {
                             @Override
-                            protected void onError(Throwable e) {
+                            protected void onFailure(Throwable e) {
                                 LogUtils.debug(e.toString());
                                 // A failed SD query still opens settings, with the previous size
                                 // kept.
@@ -637,7 +637,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
                     }
 
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onFailure(Throwable e) {
                         LoadingDialog.dismiss();
                     }
                 });
@@ -659,13 +659,13 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
     private void setRecordMode(int mode) {
         presenterHelper.sendCommand(1, 2001, mode, new ResponseCallback<CamListCmdBean>() {
             @Override
-            protected void onError(Throwable e) {
+            protected void onFailure(Throwable e) {
                 LoadingDialog.dismiss();
                 // Only a timeout gets a toast. Every error is recorded.
                 if (e instanceof SocketTimeoutException) {
                     ToastUtils.showLongRes(R.string.dash_hi_setting_response);
                 }
-                ErrorLog.record(String.valueOf(e));
+                ErrorLog.d(String.valueOf(e));
             }
 
             @Override

@@ -2,8 +2,8 @@ package cn.com.jalnenor.azdome.ui.activity.cam;
 
 import android.view.View;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cn.com.jalnenor.calverel.viper70my.R;
 
@@ -46,81 +46,81 @@ public class NovaVideoActivity_ViewBinding extends BaseIjkVideoActivity_ViewBind
 
     View view;
     // Every listener sends its view to the same onViewClicked, which tells them apart by id.
-    view = ViewFinder.findView(source, R.id.ijk_settings, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ijk_settings, "method 'onViewClicked'");
     viewSettings = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.ijk_snap_shot, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ijk_snap_shot, "method 'onViewClicked'");
     viewSnapShot = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.ijk_gallery, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ijk_gallery, "method 'onViewClicked'");
     viewGallery = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.rl_mode, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_mode, "method 'onViewClicked'");
     viewMode = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.ijk_horizontal, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ijk_horizontal, "method 'onViewClicked'");
     viewHorizontal = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.ijk_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ijk_back, "method 'onViewClicked'");
     viewBack = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.ijk_img_capture, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ijk_img_capture, "method 'onViewClicked'");
     viewCapture = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.ijk_rel_record, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ijk_rel_record, "method 'onViewClicked'");
     viewRecord = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.img_ijk_mode, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.img_ijk_mode, "method 'onViewClicked'");
     viewImgMode = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.ijk_img_capture_h, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ijk_img_capture_h, "method 'onViewClicked'");
     viewCaptureHorizontal = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -19,7 +19,7 @@ class CameraIdSettingCallback extends ResponseCallback<CamListCmdBean> {
   final int value;
 
   @Override
-  protected void onError(Throwable e) {
+  protected void onFailure(Throwable e) {
 
   }
 

@@ -341,7 +341,7 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
     }
 
     private static void sendSetWifiCommand(StringBuilder sb) {
-        CgiClient.send(sb.toString(), "192.168.0.1");
+        CgiClient.request(sb.toString(), "192.168.0.1");
     }
 
     private void onSsidSaved() {
@@ -350,7 +350,7 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
     }
 
     private static void sendSetWifiPasswordCommand(StringBuilder sb) {
-        CgiClient.send(sb.toString(), "192.168.0.1");
+        CgiClient.request(sb.toString(), "192.168.0.1");
     }
 
     private void onPasswordSaved() {

@@ -61,10 +61,10 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.hjq.permissions.XXPermissions;
 import com.jieli.lib.dv.control.json.bean.NotifyInfo;
 
-import event.EventBus;
+import bus.EventBus;
 
 import bleconnect.ConnectStatusListener;
-import bleconnect.Logger;
+import log.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -77,7 +77,7 @@ import camutils.KeyValueParser;
 
 import appstate.AppState;
 
-import permission.PermissionCallback;
+import com.hjq.permissions.OnPermissionCallback;
 
 import popup.PopupFactory;
 
@@ -153,7 +153,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
      */
     private boolean needResendOnRestart;
     private void hideTipAndShowGuide() {
-        com.kongzue.dialog.v3.TipDialog.z();
+        com.kongzue.dialog.v3.TipDialog.dismiss();
         showGuide();
     }
 
@@ -179,7 +179,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
     protected void initContent(Bundle savedInstanceState) {
         selfActivity = this;
         checkLocationPermission();
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         refreshWifiInfo(1);
         // Below and above Android 11 a different hint is shown for location services being off.
         int sdk = Build.VERSION.SDK_INT;
@@ -223,7 +223,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                 new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int which) {
-                        XXPermissions.i(DomesticMainActivity.this, permissions);
+                        XXPermissions.startPermissionActivity(DomesticMainActivity.this, permissions);
                         dialog.dismiss();
                     }
                 });
@@ -248,13 +248,13 @@ public class DomesticMainActivity extends BaseCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        SYSDiaLogUtils.b();
+        SYSDiaLogUtils.dismissProgress();
     }
 
     @Override
@@ -319,7 +319,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                     showGuide();
                     return;
                 }
-                SYSDiaLogUtils.e(DomesticMainActivity.this, SYSDiaLogUtils.SYSDiaLogType.IosType, getResources().getString(R.string.main_connecting));
+                SYSDiaLogUtils.showProgressDialog(DomesticMainActivity.this, SYSDiaLogUtils.SYSDiaLogType.IosType, getResources().getString(R.string.main_connecting));
                 new ConnectCheckDialog(b -> onNetworkCheck(b));
                 break;
 //                相册
@@ -409,7 +409,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                 if ("LS07".equals(AppState.deviceName) || "1854_Dynamic".equals(AppState.deviceName) || "1852_Dynamic".equals(AppState.deviceName) || "1855_Dynamic".equals(AppState.deviceName) || "1856_Dynamic".contains(AppState.deviceName) || "M301_R_Dynamic".contains(AppState.deviceName) || "D200_Dynamic".contains(AppState.deviceName)) {
                     startService(new Intent(DomesticMainActivity.this, LeLianSmallMessageService.class));
                 }
-                com.kongzue.dialog.v3.TipDialog.z();
+                com.kongzue.dialog.v3.TipDialog.dismiss();
                 mStarReady = false;
                 context.stopService(new Intent(context, MessageService.class));
                 AppState.liveType = 3;
@@ -450,18 +450,18 @@ public class DomesticMainActivity extends BaseCompatActivity {
                         // can still overwrite deviceName for those types.
                         if (type.equals("DT380")) {
                             AppState.deviceName = "DT380";
-                            com.kongzue.dialog.v3.TipDialog.z();
+                            com.kongzue.dialog.v3.TipDialog.dismiss();
                             break;
                         }  else if (type.equals("DT380_DIGMA")) {
                             AppState.deviceName = "DT380_DIGMA";
-                            com.kongzue.dialog.v3.TipDialog.z();
+                            com.kongzue.dialog.v3.TipDialog.dismiss();
                         } else if (type.equals("M300_Dynamic")) {
                             AppState.deviceName = "M300_Dynamic";
-                            com.kongzue.dialog.v3.TipDialog.z();
+                            com.kongzue.dialog.v3.TipDialog.dismiss();
                         } else if (type.equals("LS07")) {
                             AppState.deviceName = "LS07";
                             stopService(new Intent(DomesticMainActivity.this,LeLianSmallMessageService.class));
-                            com.kongzue.dialog.v3.TipDialog.z();
+                            com.kongzue.dialog.v3.TipDialog.dismiss();
                         } else if (type.equals("1854_Dynamic")) {
                             AppState.deviceName = "1854_Dynamic";
                             stopService(new Intent(DomesticMainActivity.this,LeLianSmallMessageService.class));
@@ -500,7 +500,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
 
             @Override
             protected void onFailure(Throwable e) {
-                com.kongzue.dialog.v3.TipDialog.z();
+                com.kongzue.dialog.v3.TipDialog.dismiss();
                 mStarReady = true;
                 Log.e("test", "iMs");
                 finishInitIfReady();
@@ -545,7 +545,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                 // Clearing wifiPending keeps failures that arrive later in this round from popping
                 // up the fallback guide.
                 AppState.liveType = 2;
-                com.kongzue.dialog.v3.TipDialog.z();
+                com.kongzue.dialog.v3.TipDialog.dismiss();
                 novaReady = false;
                 wifiPending = false;
                 Intent intent = new Intent();
@@ -559,7 +559,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
             @Override
             protected void onFailure(Throwable e) {
                 novaReady = true;
-                com.kongzue.dialog.v3.TipDialog.z();
+                com.kongzue.dialog.v3.TipDialog.dismiss();
             }
         });
     }
@@ -589,14 +589,14 @@ public class DomesticMainActivity extends BaseCompatActivity {
                     AppState.sdCardOnline = false;
                     ToastUtils.showLongRes(R.string.live_no_tf);
                 }
-                com.kongzue.dialog.v3.TipDialog.z();
+                com.kongzue.dialog.v3.TipDialog.dismiss();
                 // The live view opens after the card check, whatever its result.
                 queryNovaCamList();
             }
 
             @Override
             protected void onFailure(Throwable e) {
-                com.kongzue.dialog.v3.TipDialog.z();
+                com.kongzue.dialog.v3.TipDialog.dismiss();
                 novaReady = true;
             }
         });
@@ -611,7 +611,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
      */
     private void onWifiChecked(Boolean error) {
         if (error) {
-            SYSDiaLogUtils.b();
+            SYSDiaLogUtils.dismissProgress();
             showGuide();
         } else {
             // All flags are reset before any probe starts, so a failure left over from the last
@@ -671,11 +671,11 @@ public class DomesticMainActivity extends BaseCompatActivity {
      * failed and no live view was opened.
      */
     private void finishInitIfReady() {
-        com.kongzue.dialog.v3.TipDialog.z();
+        com.kongzue.dialog.v3.TipDialog.dismiss();
         // every camera type failed to answer: fall back to the guide once
         if (wifiPending && novaReady && mStarReady && registerReady && jlReady) {
             hideTipAndShowGuide();
-            SYSDiaLogUtils.b();
+            SYSDiaLogUtils.dismissProgress();
             // wifiPending is true here, so this sets it false and the guide shows at most once per
             // round.
             wifiPending = !wifiPending;
@@ -759,7 +759,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
     }
 
     private void requestJlStatus() {
-        com.kongzue.dialog.v3.TipDialog.z();
+        com.kongzue.dialog.v3.TipDialog.dismiss();
         DashCamManager.getInstance().sendRequest(2, this::scheduleListenerRegistration);
     }
 
@@ -794,7 +794,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                 // A reply containing "OK" identifies an MStar camera. Anything else fails this
                 // probe.
                 if (data.contains("OK")) {
-                    SYSDiaLogUtils.b();
+                    SYSDiaLogUtils.dismissProgress();
                     camClient.clearDisposables();
                     queryMachineType();
                 } else {
@@ -834,7 +834,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                 camClient.getRtsp3s2(1, 2019, new ResponseCallback<>() {
                     @Override
                     protected void onSuccess(CamRtspBean data) {
-                        SYSDiaLogUtils.b();
+                        SYSDiaLogUtils.dismissProgress();
                         camClient.clearDisposables();
                         AppState.novaConnected = true;
                         context.stopService(new Intent(context, MessageService.class));
@@ -886,7 +886,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                 camClient.getClientList("register", AppState.clientIp, new ResponseCallback<>() {
                     @Override
                     protected void onSuccess(String data) {
-                        SYSDiaLogUtils.b();
+                        SYSDiaLogUtils.dismissProgress();
                         // Replies are matched by substring. USB mode, occupied and any other reply
                         // show a toast but leave registerReady false, so no fallback guide
                         // follows.
@@ -894,13 +894,13 @@ public class DomesticMainActivity extends BaseCompatActivity {
                             camClient.clearDisposables();
                             queryHiVersion();
                         } else if (data.contains("6666")) {
-                            com.kongzue.dialog.v3.TipDialog.z();
+                            com.kongzue.dialog.v3.TipDialog.dismiss();
                             ToastUtils.showLongRes(R.string.main_usb_mode_now);
                         } else if (data.contains("7777")) {
-                            com.kongzue.dialog.v3.TipDialog.z();
+                            com.kongzue.dialog.v3.TipDialog.dismiss();
                             ToastUtils.showLongRes(R.string.main_occupied);
                         } else {
-                            com.kongzue.dialog.v3.TipDialog.z();
+                            com.kongzue.dialog.v3.TipDialog.dismiss();
                             ToastUtils.showLong(getResources().getString(R.string.dash_cam_registered));
                         }
                     }
@@ -957,7 +957,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                                     protected void onSuccess(String data) {
                                         SharedPrefsUtils.put(DomesticMainActivity.this,"hai_si_screen_on",true);
 
-                                        com.kongzue.dialog.v3.TipDialog.z();
+                                        com.kongzue.dialog.v3.TipDialog.dismiss();
                                         // The same reset as the other probes' live-view paths, so
                                         // later failures in this round stay quiet.
                                         wifiPending = false;
@@ -976,7 +976,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
 
                                     @Override
                                     protected void onFailure(Throwable e) {
-                                        com.kongzue.dialog.v3.TipDialog.z();
+                                        com.kongzue.dialog.v3.TipDialog.dismiss();
                                         ToastUtils.showLong(getResources().getString(R.string.dash_cam_registered));
                                     }
                                 });
@@ -985,7 +985,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
 
                         @Override
                         protected void onFailure(Throwable e) {
-                            com.kongzue.dialog.v3.TipDialog.z();
+                            com.kongzue.dialog.v3.TipDialog.dismiss();
                             ToastUtils.showLong(getResources().getString(R.string.dash_cam_registered) + " : " + e.toString());
                         }
                     });
@@ -1051,7 +1051,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
         // True only when the phone got the one fixed address this camera family hands out.
         AppState.isFixedIp = localIp.equals("192.168.1.33");
 
-        com.kongzue.dialog.v3.TipDialog.z();
+        com.kongzue.dialog.v3.TipDialog.dismiss();
     }
 
 
@@ -1244,14 +1244,14 @@ public class DomesticMainActivity extends BaseCompatActivity {
      */
     private void requestPermissions() {
         XXPermissions request = XXPermissions.with(this);
-        XXPermissions.h(false);
+        XXPermissions.setCheckMode(false);
         request.permission(Manifest.permission.POST_NOTIFICATIONS);
         request.permission(Manifest.permission.READ_MEDIA_IMAGES);
         request.permission(Manifest.permission.READ_MEDIA_VIDEO);
         request.permission(Manifest.permission.NEARBY_WIFI_DEVICES);
         request.permission(Manifest.permission.BLUETOOTH_SCAN);
         request.permission(Manifest.permission.BLUETOOTH_CONNECT);
-        request.request(new PermissionCallback() {
+        request.request(new OnPermissionCallback() {
             @Override
             public void onGranted(List<String> permissions, boolean all) {
                 SydaLinManager wifiManager = SydaLinManager.getInstance(CalveRelApplication.instance2);
@@ -1335,22 +1335,22 @@ public class DomesticMainActivity extends BaseCompatActivity {
         SydaLinManager.getInstance(CalveRelApplication.getInstance()).setStatusListener(new ConnectStatusListener() {
             @Override
             public void onStartBleScan() {
-                Logger.info( "ConnectProcessListener stalk startBleScan");
+                Logger.log( "ConnectProcessListener stalk startBleScan");
             }
 
             @Override
             public void onStartConnectBle() {
-                Logger.info("ConnectProcessListener stalk startConnectBle");
+                Logger.log("ConnectProcessListener stalk startConnectBle");
             }
 
             @Override
             public void onConnectBleFail() {
-                Logger.info(  "ConnectProcessListener stalk connectBleFail");
+                Logger.log(  "ConnectProcessListener stalk connectBleFail");
             }
 
             @Override
             public void onStartConnectWifi() {
-                Logger.info("ConnectProcessListener stalk startConnectWifi");
+                Logger.log("ConnectProcessListener stalk startConnectWifi");
                 if (null != loadingPopup) {
                     loadingPopup.r();
                 }
@@ -1358,12 +1358,12 @@ public class DomesticMainActivity extends BaseCompatActivity {
 
             @Override
             public void onConnectWifiFail() {
-                Logger.info("ConnectProcessListener stalk connectWifiFail");
+                Logger.log("ConnectProcessListener stalk connectWifiFail");
             }
 
             @Override
             public void onConnectWifiSuccess() {
-                Logger.info("ConnectProcessListener stalk connectWifiSuccess");
+                Logger.log("ConnectProcessListener stalk connectWifiSuccess");
                 if (null != loadingPopup) {
                     loadingPopup.e();
                 }
@@ -1436,7 +1436,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
      */
     private void onNetworkCheck(Boolean error) {
         if (error) {
-            SYSDiaLogUtils.b();
+            SYSDiaLogUtils.dismissProgress();
             showGuide();
         } else {
             showConnectDialog();

@@ -56,8 +56,8 @@ import app.common.LogUtils;
 import app.common.PrefsWrapper;
 import app.common.ToastUtils;
 import app.dialog.XAlertDialog;
-import event.BusSubscribe;
-import event.MessageBus;
+import rxbus.Subscribe;
+import bus.EventBus;
 import loading.LoadingDialog;
 import log.ErrorLog;
 import mainthread.MainThreadScheduler;
@@ -264,13 +264,13 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
         LoadingDialog.show(this, R.string.main_loading);
         apiClient.postCgiParams("set", "Video", "recordon", new ResponseCallback<String>() {
             @Override
-            protected void onError(Throwable error) {
-                TipDialog.z();
+            protected void onFailure(Throwable error) {
+                TipDialog.dismiss();
             }
 
             @Override
             protected void onSuccess(String data) {
-                TipDialog.z();
+                TipDialog.dismiss();
                 if (data.contains("OK")) {
                     LiveGSActivity.this.isRecording = true;
                     showRecordingUi();
@@ -309,9 +309,9 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
         }
         apiClient.postCgiParams("set", "Video", "capture", new ResponseCallback<String>() {
             @Override
-            protected void onError(Throwable error) {
+            protected void onFailure(Throwable error) {
                 showToast(R.string.live_capture_failed);
-                ErrorLog.log(String.valueOf(error));
+                ErrorLog.d(String.valueOf(error));
             }
 
             @Override
@@ -354,7 +354,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
             // On error the URL falls back to the front stream, but nothing is played and the
             // camera badge is hidden.
             @Override
-            protected void onError(Throwable t) {
+            protected void onFailure(Throwable t) {
                 ivCamId.setVisibility(View.GONE);
                 videoUrl = "rtsp://192.168.1.1/liveRTSP/av4";
                 if (emitter != null) {
@@ -392,7 +392,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
         }
         apiClient.getGsSettingList("get", "CameraCapability", new ResponseCallback<GsSettingListBean>() {
             @Override
-            protected void onError(Throwable error) {
+            protected void onFailure(Throwable error) {
                 openActivity(CameraSettingsActivity.class);
                 LiveGSActivity.this.finish();
                 LiveGSActivity.this.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
@@ -404,7 +404,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                 if (gsSettingListBean != null) {
                     apiClient.getGsSetting("get", "getcameravalues", new ResponseCallback<GsGetSettingBean>() {
                         @Override
-                        protected void onError(Throwable error) {
+                        protected void onFailure(Throwable error) {
                             CalveRelApplication.gsSettingTopics = gsSettingListBean.getMainTopic();
                             openActivity(CameraSettingsActivity.class);
                             LiveGSActivity.this.finish();
@@ -509,8 +509,8 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
         LoadingDialog.show(this, R.string.main_loading);
         apiClient.postCgiParams("set", "Video", action, new ResponseCallback<String>() {
             @Override
-            protected void onError(Throwable error) {
-                TipDialog.z();
+            protected void onFailure(Throwable error) {
+                TipDialog.dismiss();
                 // Allows one automatic retry after a failure. A second consecutive failure stops.
                 // A success re-arms the retry.
                 if (retryEnabled) {
@@ -522,7 +522,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
             @Override
             protected void onSuccess(String data) {
                 LiveGSActivity.this.retryEnabled = true;
-                TipDialog.z();
+                TipDialog.dismiss();
                 if (data.contains("OK")) {
                     if ("recordon".equals(action)) {
                         LiveGSActivity.this.showRecordingUi();
@@ -791,7 +791,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
         super.onPause();
         video_view.stopPlayback();
         video_view.release();
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -808,7 +808,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                 LoadingDialog.showText(this, getResources().getString(R.string.main_loading));
                 break;
             case 2:
-                TipDialog.z();
+                TipDialog.dismiss();
                 int[] videoSize = video_view.getVideoSize();
                 L.d("视频宽：" + videoSize[0]);
                 L.d("视频高：" + videoSize[1]);
@@ -839,7 +839,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
         super.onResume();
         // Passing false lets checkRecordingStatus auto-start recording if the camera is stopped.
         refreshStatus(false);
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -970,7 +970,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
         }
     }
 
-    @BusSubscribe(code = 9003)
+    @Subscribe(code = 9003)
     public void rxBusEvent(String message) {
         // Heartbeat packets, including their trailing NUL, are dropped first. Calling equals on
         // the literal also tolerates a null message.
@@ -1025,7 +1025,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
         // The reply is ignored, and the activity finishes without waiting for it.
         apiClient.sendCgiCommand("set", "unregister", AppState.unregisterCmd, new ResponseCallback<String>() {
             @Override
-            protected void onError(Throwable error) {
+            protected void onFailure(Throwable error) {
 
             }
 
@@ -1039,8 +1039,8 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
     private void switchCamera(final String camera) {
         apiClient.postCgiParams("set", "Camera.Preview.Source.1.Camid", camera, new ResponseCallback<String>() {
             @Override
-            protected void onError(Throwable error) {
-                TipDialog.z();
+            protected void onFailure(Throwable error) {
+                TipDialog.dismiss();
                 showToast(R.string.dash_hi_setting_response);
             }
 
@@ -1049,10 +1049,10 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                 // A non-OK reply for "rear" or "rear2" is reported as that camera missing. Any
                 // other non-OK reply only closes the dialog.
                 if (camera.equals("rear") && !data.contains("OK")) {
-                    TipDialog.z();
+                    TipDialog.dismiss();
                     showToast(R.string.live_no_rear);
                 } else if (camera.equals("rear2") && !data.contains("OK")) {
-                    TipDialog.z();
+                    TipDialog.dismiss();
                     showToast(R.string.live_no_middle);
                 } else if (data.contains("OK")) {
                     // On success the URL follows the requested camera, then the resolution is
@@ -1073,7 +1073,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                         playStream();
                     }
                 } else {
-                    TipDialog.z();
+                    TipDialog.dismiss();
                 }
             }
         });
@@ -1170,7 +1170,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
             }
 
             @Override
-            protected void onError(Throwable t) {
+            protected void onFailure(Throwable t) {
 
             }
         });
@@ -1190,7 +1190,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
             }
 
             @Override
-            protected void onError(Throwable error) {
+            protected void onFailure(Throwable error) {
 
             }
         });
@@ -1200,11 +1200,11 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
      * Shows a TipDialog of the given type. dismissTip closes it.
      */
     private void showTip(final String msg, TipDialog.TYPE type) {
-        TipDialog.G(this, msg, type);
+        TipDialog.show(this, msg, type);
     }
 
     private void dismissTip() {
-        TipDialog.z();
+        TipDialog.dismiss();
     }
 
     private void emitCameraValues(ObservableEmitter<Void> emitter) {
@@ -1256,7 +1256,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
             }
 
             @Override
-            protected void onError(Throwable t) {
+            protected void onFailure(Throwable t) {
                 if (emitter != null) {
                     emitter.onComplete();
                 }
@@ -1277,15 +1277,15 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                 } else {
                     middleCamExists = true;
                 }
-                TipDialog.z();
+                TipDialog.dismiss();
                 if (emitter != null) {
                     emitter.onComplete();
                 }
             }
 
             @Override
-            protected void onError(Throwable t) {
-                TipDialog.z();
+            protected void onFailure(Throwable t) {
+                TipDialog.dismiss();
                 if (emitter != null) {
                     emitter.onComplete();
                 }
@@ -1306,15 +1306,15 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                 } else {
                     rearCamExists = true;
                 }
-                TipDialog.z();
+                TipDialog.dismiss();
                 if (emitter != null) {
                     emitter.onComplete();
                 }
             }
 
             @Override
-            protected void onError(Throwable error) {
-                TipDialog.z();
+            protected void onFailure(Throwable error) {
+                TipDialog.dismiss();
                 if (emitter != null) {
                     emitter.onComplete();
                 }
@@ -1326,14 +1326,14 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
         apiClient.postCgiValue("get", "Camera.Preview.MJPEG.status.*", new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String data) {
-                TipDialog.z();
+                TipDialog.dismiss();
                 // The emergency check must come first: "EmrRecording" also contains "Recording",
                 // so isRecording is already true during an emergency recording. The emergency
                 // dialog then replaces the normal recording UI and toast.
                 boolean urgentRecording = data.contains("EmrRecording");
                 isRecording = data.contains("Recording");
                 if (urgentRecording) {
-                    SYSDiaLogUtils.e(LiveGSActivity.this, SYSDiaLogUtils.SYSDiaLogType.DefaultTpye, getResources().getString(R.string.live_urgent_now));
+                    SYSDiaLogUtils.showProgressDialog(LiveGSActivity.this, SYSDiaLogUtils.SYSDiaLogType.DefaultTpye, getResources().getString(R.string.live_urgent_now));
                     if (emitter != null) {
                         emitter.onComplete();
                     }
@@ -1366,8 +1366,8 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
             }
 
             @Override
-            protected void onError(Throwable error) {
-                TipDialog.z();
+            protected void onFailure(Throwable error) {
+                TipDialog.dismiss();
                 if (emitter != null) {
                     emitter.onComplete();
                 }
@@ -1404,7 +1404,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
             }
 
             @Override
-            protected void onError(Throwable t) {
+            protected void onFailure(Throwable t) {
                 if (emitter != null) {
                     emitter.onComplete();
                 }
@@ -1448,7 +1448,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
             }
 
             @Override
-            protected void onError(Throwable t) {
+            protected void onFailure(Throwable t) {
                 if (emitter != null) {
                     emitter.onComplete();
                 }
@@ -1468,7 +1468,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
             }
 
             @Override
-            protected void onError(Throwable error) {
+            protected void onFailure(Throwable error) {
                 ToastUtils.showLong(CalveRelApplication.getContext2().getResources().getString(R.string.dash_setting_error));
             }
         });
@@ -1478,7 +1478,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
     private void setVideoResolution(final String value) {
         apiClient.postCgiParams("set", "Videores", value, new ResponseCallback<String>() {
             @Override
-            protected void onError(Throwable error) {
+            protected void onFailure(Throwable error) {
                 ToastUtils.showLong(CalveRelApplication.getContext2().getResources().getString(R.string.dash_setting_error));
                 dismissTip();
             }
@@ -1591,15 +1591,15 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                     activityWeakReference.get().showRearCameraNote();
                     break;
                 case 9:
-                    SYSDiaLogUtils.e(activity, SYSDiaLogUtils.SYSDiaLogType.DefaultTpye, activityWeakReference.get().getResources().getString(R.string.live_urgent_now));
+                    SYSDiaLogUtils.showProgressDialog(activity, SYSDiaLogUtils.SYSDiaLogType.DefaultTpye, activityWeakReference.get().getResources().getString(R.string.live_urgent_now));
                     break;
                 case 16:
-                    SYSDiaLogUtils.b();
+                    SYSDiaLogUtils.dismissProgress();
                     break;
                 // Formatting shows a blocking dialog and drops the recording state. Codes 18 and
                 // 19 close that dialog.
                 case 17:
-                    SYSDiaLogUtils.e(activity, SYSDiaLogUtils.SYSDiaLogType.DefaultTpye, activityWeakReference.get().getResources().getString(R.string.live_device_formatting));
+                    SYSDiaLogUtils.showProgressDialog(activity, SYSDiaLogUtils.SYSDiaLogType.DefaultTpye, activityWeakReference.get().getResources().getString(R.string.live_device_formatting));
                     if (activityWeakReference.get().isRecording) {
                         activityWeakReference.get().isRecording = false;
                         activityWeakReference.get().setRecordingUi(false);
@@ -1607,7 +1607,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                     break;
                 case 18:
                 case 19:
-                    SYSDiaLogUtils.b();
+                    SYSDiaLogUtils.dismissProgress();
                     break;
                 case 27:
                     Log.i("LiveNovaActivity", "收到通知: 27, 重新计时");

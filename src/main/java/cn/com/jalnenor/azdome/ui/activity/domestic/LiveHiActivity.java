@@ -27,7 +27,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import bus.EventBus;
-import bus.Subscribe;
+import rxbus.Subscribe;
 
 import camera.CameraApi;
 import app.camera.api2.ResponseCallback;
@@ -82,8 +82,8 @@ import listener.OnPopupDismissListener;
 
 import loading.LoadingHelper;
 
-import net.HttpClient;
-import net.RxSchedulers;
+import http.HttpClient;
+import http.RxSchedulers;
 
 import parser.CamTextUtils;
 import parser.KeyValueParser;
@@ -579,12 +579,12 @@ public class LiveHiActivity extends LiveActivity {
                     mTvLiveText.setTextColor(getResources().getColor(R.color.black));
                     rearCameraDisabled = false;
                 }
-                TipDialog.z();
+                TipDialog.dismiss();
             }
 
             @Override
             protected void onFailure(Throwable throwable) {
-                TipDialog.z();
+                TipDialog.dismiss();
             }
         });
         mTvLiveText.setDrawableTop(mTvLiveText, R.mipmap.domestic_live_camera_f);
@@ -642,7 +642,7 @@ public class LiveHiActivity extends LiveActivity {
                             Observable.interval(1, TimeUnit.SECONDS)
                                     .take(1)
                                     .map(aLong -> countdown - aLong)
-                                    .compose(RxSchedulers.ioToMain())
+                                    .compose(RxSchedulers.applySchedulers())
                                     .subscribe(new Observer<Long>() {
                                         @Override
                                         public void onSubscribe(Disposable disposable) {
@@ -839,7 +839,7 @@ public class LiveHiActivity extends LiveActivity {
         Observable.interval(1, TimeUnit.SECONDS)
                 .take(loopCount)
                 .map(aLong -> loopCount - aLong)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -1165,13 +1165,13 @@ public class LiveHiActivity extends LiveActivity {
         Observable<String> observable10 = api.getCommValue("GSR_PARKING");
         Observable<String> observable11 = api.getCommValue("LAPSE_INTERVAL");
         Observable.concat(observable1, observable2, observable3, observable4)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::applyBasicSettings, LiveHiActivity::logQueryError);
         Observable.concat(observable5, observable6, observable7)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> applyRecordingSettings(viewModel, response), LiveHiActivity::logSettingsError);
         Observable.concat(observable8, observable9, observable10, observable11)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::applyEncodingSettings, LiveHiActivity::logCountError);
         //3、录像分段时长
         camClient.getCommValue("REC_SPLIT_TIME", new ResponseCallback<String>() {
@@ -1517,7 +1517,7 @@ public class LiveHiActivity extends LiveActivity {
                     Observable<String> observable3 = api.getItemValue("NORM_REC", "OSD");
                     Observable<String> observable4 = api.getItemValue("NORM_REC", "ENC_PAYLOAD_TYPE");
                     Observable.concat(observable1, observable2, observable3, observable4)
-                            .compose(RxSchedulers.ioToMain())
+                            .compose(RxSchedulers.applySchedulers())
                             .subscribe(this::applyVideoSettings, LiveHiActivity::logConnectError);
                     // 读取分辨率
                     camClient.getItemValue("NORM_REC", "MEDIAMODE", new ResponseCallback<String>() {
@@ -1978,7 +1978,7 @@ public class LiveHiActivity extends LiveActivity {
                         activityRef.get().isRecording = false;
                         activityRef.get().hideLoading();
                         // 使用IOS样式弹出提示给用户
-                        SYSDiaLogUtils.e(
+                        SYSDiaLogUtils.showProgressDialog(
                                 context,
                                 SYSDiaLogUtils.SYSDiaLogType.IosType,
                                 activityRef.get().getResources().getString(R.string.live_urgent_now)
@@ -2007,7 +2007,7 @@ public class LiveHiActivity extends LiveActivity {
                         protected void onFailure(Throwable throwable) {
                         }
                     });
-                    SYSDiaLogUtils.b();
+                    SYSDiaLogUtils.dismissProgress();
                     activityRef.get().isRecording = true;
                     activityRef.get().showRecordingUi();
                     break;
@@ -2266,7 +2266,7 @@ public class LiveHiActivity extends LiveActivity {
                             } else if ("1".equals(AppState.sdStatus) && isRecording) {
                                 startRecordTimer();
                             }
-                            SYSDiaLogUtils.e(LiveHiActivity.this, SYSDiaLogUtils.SYSDiaLogType.IosType, getResources().getString(R.string.live_urgent_now));
+                            SYSDiaLogUtils.showProgressDialog(LiveHiActivity.this, SYSDiaLogUtils.SYSDiaLogType.IosType, getResources().getString(R.string.live_urgent_now));
                         } else {
                             if ("1".equals(AppState.sdStatus)) {
                                 if (isRecording) {
@@ -2329,7 +2329,7 @@ public class LiveHiActivity extends LiveActivity {
                 LoadingDialog.show(this, getResources().getString(R.string.main_loading));
                 break;
             case 2:
-                TipDialog.z();
+                TipDialog.dismiss();
                 break;
             case 5:
                 video_view.refresh();
@@ -2382,7 +2382,7 @@ public class LiveHiActivity extends LiveActivity {
      * @param type 提示类型
      */
     private void showTip(String text, TipDialog.TYPE type) {
-        TipDialog.G(this, text, type);
+        TipDialog.show(this, text, type);
     }
 
     // 请求分辨率列表
@@ -2574,7 +2574,7 @@ public class LiveHiActivity extends LiveActivity {
      * 隐藏正在加载中
      */
     private void hideLoading() {
-        TipDialog.z();
+        TipDialog.dismiss();
     }
 
     private static void logSettingsError(Throwable throwable) {

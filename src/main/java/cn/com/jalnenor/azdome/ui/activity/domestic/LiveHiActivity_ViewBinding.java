@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindings.ClickListener;
-import bindings.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -85,179 +85,179 @@ public class LiveHiActivity_ViewBinding implements Unbinder {
     View view;
     // The quoted text names the field that receives this view, and the click method when there is
     // one. It is passed to ViewFinder together with the id.
-    target.app_bar = ViewFinder.findRequiredViewAsType(source, R.ViewIds.app_bar, "field 'app_bar'", AppBarLayout.class);
-    target.mFunction = ViewFinder.findRequiredViewAsType(source, R.ViewIds.cl_live_function, "field 'mFunction'", ConstraintLayout.class);
+    target.app_bar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'app_bar'", AppBarLayout.class);
+    target.mFunction = Utils.findRequiredViewAsType(source, R.id.cl_live_function, "field 'mFunction'", ConstraintLayout.class);
     // frameLayout is looked up without a type first because it also gets a click listener.
     // castView then turns it into the FrameLayout the field needs.
-    view = ViewFinder.findRequiredView(source, R.ViewIds.frameLayout, "field 'frameLayout' and method 'onViewClicked'");
-    target.frameLayout = ViewFinder.castView(view, R.ViewIds.frameLayout, "field 'frameLayout'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.frameLayout, "field 'frameLayout' and method 'onViewClicked'");
+    target.frameLayout = Utils.castView(view, R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
     // Kept for unbind. Without this reference, the listener set below could never be removed.
     frameLayoutView = view;
     // ClickListener is given to setOnClickListener, so it is a View.OnClickListener. doClick
     // passes the clicked view on unchanged. Every listener in this class calls the same
     // onViewClicked, and that method can only tell the views apart through v.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mLive = ViewFinder.findRequiredViewAsType(source, R.ViewIds.domestic_live_view, "field 'mLive'", LinearLayout.class);
-    target.mLinearHead = ViewFinder.findRequiredViewAsType(source, R.ViewIds.linearLayout_head, "field 'mLinearHead'", LinearLayout.class);
-    target.mLinearBottom = ViewFinder.findRequiredViewAsType(source, R.ViewIds.linearLayout_bottom, "field 'mLinearBottom'", LinearLayout.class);
-    target.mMic_pic = ViewFinder.findRequiredViewAsType(source, R.ViewIds.live_ll_mic_pic, "field 'mMic_pic'", LinearLayout.class);
-    target.video_view = ViewFinder.findRequiredViewAsType(source, R.ViewIds.live_video, "field 'video_view'", IjkVideoView.class);
-    view = ViewFinder.findRequiredView(source, R.ViewIds.cv_live_s_mode, "field 'mSwitch' and method 'onViewClicked'");
-    target.mSwitch = ViewFinder.castView(view, R.ViewIds.cv_live_s_mode, "field 'mSwitch'", CardView.class);
+    target.mLive = Utils.findRequiredViewAsType(source, R.id.domestic_live_view, "field 'mLive'", LinearLayout.class);
+    target.mLinearHead = Utils.findRequiredViewAsType(source, R.id.linearLayout_head, "field 'mLinearHead'", LinearLayout.class);
+    target.mLinearBottom = Utils.findRequiredViewAsType(source, R.id.linearLayout_bottom, "field 'mLinearBottom'", LinearLayout.class);
+    target.mMic_pic = Utils.findRequiredViewAsType(source, R.id.live_ll_mic_pic, "field 'mMic_pic'", LinearLayout.class);
+    target.video_view = Utils.findRequiredViewAsType(source, R.id.live_video, "field 'video_view'", IjkVideoView.class);
+    view = Utils.findRequiredView(source, R.id.cv_live_s_mode, "field 'mSwitch' and method 'onViewClicked'");
+    target.mSwitch = Utils.castView(view, R.id.cv_live_s_mode, "field 'mSwitch'", CardView.class);
     switchModeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.ViewIds.cv_live_s_camera, "field 'mPicInPic' and method 'onViewClicked'");
-    target.mPicInPic = ViewFinder.castView(view, R.ViewIds.cv_live_s_camera, "field 'mPicInPic'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.cv_live_s_camera, "field 'mPicInPic' and method 'onViewClicked'");
+    target.mPicInPic = Utils.castView(view, R.id.cv_live_s_camera, "field 'mPicInPic'", CardView.class);
     picInPicView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mProgress = ViewFinder.findRequiredViewAsType(source, R.ViewIds.live_progress, "field 'mProgress'", ImageView.class);
-    target.ijk_img_sd = ViewFinder.findRequiredViewAsType(source, R.ViewIds.live_iv_sd_card, "field 'ijk_img_sd'", ImageView.class);
-    target.ijk_img_sd_no = ViewFinder.findRequiredViewAsType(source, R.ViewIds.live_iv_sd_card_no, "field 'ijk_img_sd_no'", TextImageView.class);
-    target.ijk_record = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tv_live_record, "field 'ijk_record'", TextImageView.class);
-    target.mTimer = ViewFinder.findRequiredViewAsType(source, R.ViewIds.live_tv_video_time, "field 'mTimer'", Chronometer.class);
-    target.linear_rec = ViewFinder.findRequiredViewAsType(source, R.ViewIds.linear_gif_rec, "field 'linear_rec'", LinearLayout.class);
-    target.gifImageView = ViewFinder.findRequiredViewAsType(source, R.ViewIds.giv_domestic, "field 'gifImageView'", GifImageView.class);
-    target.ijk_voice = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tv_live_mic_v, "field 'ijk_voice'", TextImageView.class);
-    view = ViewFinder.findRequiredView(source, R.ViewIds.tv_live_resolution_h, "field 'tvRes' and method 'onViewClicked'");
-    target.tvRes = ViewFinder.castView(view, R.ViewIds.tv_live_resolution_h, "field 'tvRes'", TextImageView.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.live_progress, "field 'mProgress'", ImageView.class);
+    target.ijk_img_sd = Utils.findRequiredViewAsType(source, R.id.live_iv_sd_card, "field 'ijk_img_sd'", ImageView.class);
+    target.ijk_img_sd_no = Utils.findRequiredViewAsType(source, R.id.live_iv_sd_card_no, "field 'ijk_img_sd_no'", TextImageView.class);
+    target.ijk_record = Utils.findRequiredViewAsType(source, R.id.tv_live_record, "field 'ijk_record'", TextImageView.class);
+    target.mTimer = Utils.findRequiredViewAsType(source, R.id.live_tv_video_time, "field 'mTimer'", Chronometer.class);
+    target.linear_rec = Utils.findRequiredViewAsType(source, R.id.linear_gif_rec, "field 'linear_rec'", LinearLayout.class);
+    target.gifImageView = Utils.findRequiredViewAsType(source, R.id.giv_domestic, "field 'gifImageView'", GifImageView.class);
+    target.ijk_voice = Utils.findRequiredViewAsType(source, R.id.tv_live_mic_v, "field 'ijk_voice'", TextImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_live_resolution_h, "field 'tvRes' and method 'onViewClicked'");
+    target.tvRes = Utils.castView(view, R.id.tv_live_resolution_h, "field 'tvRes'", TextImageView.class);
     resolutionHView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mMicImage = ViewFinder.findRequiredViewAsType(source, R.ViewIds.iv_live_mic, "field 'mMicImage'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.ViewIds.tv_live_snap, "field 'tvSnapshot' and method 'onViewClicked'");
-    target.tvSnapshot = ViewFinder.castView(view, R.ViewIds.tv_live_snap, "field 'tvSnapshot'", TextImageView.class);
+    target.mMicImage = Utils.findRequiredViewAsType(source, R.id.iv_live_mic, "field 'mMicImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_live_snap, "field 'tvSnapshot' and method 'onViewClicked'");
+    target.tvSnapshot = Utils.castView(view, R.id.tv_live_snap, "field 'tvSnapshot'", TextImageView.class);
     snapshotView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.ViewIds.tv_live_record_h, "field 'mLiveRecordH' and method 'onViewClicked'");
-    target.mLiveRecordH = ViewFinder.castView(view, R.ViewIds.tv_live_record_h, "field 'mLiveRecordH'", TextImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_live_record_h, "field 'mLiveRecordH' and method 'onViewClicked'");
+    target.mLiveRecordH = Utils.castView(view, R.id.tv_live_record_h, "field 'mLiveRecordH'", TextImageView.class);
     recordHView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mLiveVideoTimeH = ViewFinder.findRequiredViewAsType(source, R.ViewIds.live_tv_video_time_h, "field 'mLiveVideoTimeH'", Chronometer.class);
-    target.mResolutionText = ViewFinder.findRequiredViewAsType(source, R.ViewIds.live_resolution_text, "field 'mResolutionText'", TextView.class);
-    target.mTvLiveText = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tv_live_s_camera, "field 'mTvLiveText'", TextImageView.class);
-    target.mTvModel = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tv_live_s_mode, "field 'mTvModel'", TextImageView.class);
-    target.mVideo_Id = ViewFinder.findRequiredViewAsType(source, R.ViewIds.iv_live_video_id, "field 'mVideo_Id'", ImageView.class);
-    target.ivCamId = ViewFinder.findRequiredViewAsType(source, R.ViewIds.iv_live_cam_id, "field 'ivCamId'", ImageView.class);
-    target.mTvLiveGalleyData = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tv_live_galley_data, "field 'mTvLiveGalleyData'", TextView.class);
-    target.mTvLiveRecordData = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tv_live_record_data, "field 'mTvLiveRecordData'", TextView.class);
-    target.mTvLiveMicData = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tv_live_mic_v_data, "field 'mTvLiveMicData'", TextView.class);
-    target.mTvLiveModeData = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tv_live_s_mode_data, "field 'mTvLiveModeData'", TextView.class);
-    target.mTvLiveCameraData = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tv_live_s_camera_data, "field 'mTvLiveCameraData'", TextView.class);
-    target.mTvLiveResolutionData = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tv_live_resolution_data, "field 'mTvLiveResolutionData'", TextView.class);
+    target.mLiveVideoTimeH = Utils.findRequiredViewAsType(source, R.id.live_tv_video_time_h, "field 'mLiveVideoTimeH'", Chronometer.class);
+    target.mResolutionText = Utils.findRequiredViewAsType(source, R.id.live_resolution_text, "field 'mResolutionText'", TextView.class);
+    target.mTvLiveText = Utils.findRequiredViewAsType(source, R.id.tv_live_s_camera, "field 'mTvLiveText'", TextImageView.class);
+    target.mTvModel = Utils.findRequiredViewAsType(source, R.id.tv_live_s_mode, "field 'mTvModel'", TextImageView.class);
+    target.mVideo_Id = Utils.findRequiredViewAsType(source, R.id.iv_live_video_id, "field 'mVideo_Id'", ImageView.class);
+    target.ivCamId = Utils.findRequiredViewAsType(source, R.id.iv_live_cam_id, "field 'ivCamId'", ImageView.class);
+    target.mTvLiveGalleyData = Utils.findRequiredViewAsType(source, R.id.tv_live_galley_data, "field 'mTvLiveGalleyData'", TextView.class);
+    target.mTvLiveRecordData = Utils.findRequiredViewAsType(source, R.id.tv_live_record_data, "field 'mTvLiveRecordData'", TextView.class);
+    target.mTvLiveMicData = Utils.findRequiredViewAsType(source, R.id.tv_live_mic_v_data, "field 'mTvLiveMicData'", TextView.class);
+    target.mTvLiveModeData = Utils.findRequiredViewAsType(source, R.id.tv_live_s_mode_data, "field 'mTvLiveModeData'", TextView.class);
+    target.mTvLiveCameraData = Utils.findRequiredViewAsType(source, R.id.tv_live_s_camera_data, "field 'mTvLiveCameraData'", TextView.class);
+    target.mTvLiveResolutionData = Utils.findRequiredViewAsType(source, R.id.tv_live_resolution_data, "field 'mTvLiveResolutionData'", TextView.class);
     // From here on, the views take clicks but are not stored in any activity field. Only the
     // reference needed to remove each listener is kept.
-    view = ViewFinder.findRequiredView(source, R.ViewIds.live_horizontal_screen, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.live_horizontal_screen, "method 'onViewClicked'");
     horizontalScreenView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.ViewIds.live_vertical_screen, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.live_vertical_screen, "method 'onViewClicked'");
     verticalScreenView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.ViewIds.cv_live_galley, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.cv_live_galley, "method 'onViewClicked'");
     galleyView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.ViewIds.cv_live_record, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.cv_live_record, "method 'onViewClicked'");
     recordView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.ViewIds.cv_live_mic_v, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.cv_live_mic_v, "method 'onViewClicked'");
     micView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.ViewIds.cv_live_resolution, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.cv_live_resolution, "method 'onViewClicked'");
     resolutionView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.ViewIds.ijk_settings, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ijk_settings, "method 'onViewClicked'");
     settingsView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.ViewIds.ijk_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ijk_back, "method 'onViewClicked'");
     ijkBackView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.ViewIds.ll_live_mic_h, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_live_mic_h, "method 'onViewClicked'");
     micHView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.ViewIds.live_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.live_back, "method 'onViewClicked'");
     liveBackView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.ViewIds.ll_live_shot_h, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_live_shot_h, "method 'onViewClicked'");
     shotHView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

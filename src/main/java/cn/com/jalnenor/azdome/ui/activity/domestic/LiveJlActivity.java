@@ -257,7 +257,7 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
                         }
                     }
                     @Override
-                    protected void onError(Throwable throwable) {
+                    protected void onFailure(Throwable throwable) {
                     }
                 });
             }
@@ -676,7 +676,7 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
         // Play state 2 logs the decoded video size, 1 shows the loading dialog and 3 hides the
         // progress image.
         if (playState == 2) {
-            TipDialog.z();
+            TipDialog.dismiss();
             int[] videoSize = video_view.getVideoSize();
             L.d("视频宽：" + videoSize[0]);
             L.d("视频高：" + videoSize[1]);
@@ -710,7 +710,7 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
 
     //显示提示
     private void showTip(String msg, TipDialog.TYPE TYPE) {
-       TipDialog.G(LiveJlActivity.this, msg, TYPE);
+       TipDialog.show(LiveJlActivity.this, msg, TYPE);
     }
 
     private void showRecordActive() {
@@ -748,7 +748,7 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
 
                 if( AppState.streamState.currentUrl != null && AppState.streamState.currentUrl.equals("rtsp://192.168.1.1:554/264_rt/rear.sd")){
                     ToastUtils.showShortRes(R.string.note_not_support);
-                    TipDialog.z();
+                    TipDialog.dismiss();
                     return;
                 }
                 new PopupFactory.ResolutionPopupBuilder(this).setOnDismissListener(new OnPopupDismissListener(){
@@ -784,7 +784,7 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
                 int h = Integer.parseInt(optionsList.get(index).getH());
                 if( h > 1080) {
                     ToastUtils.showShortRes( R.string.note_not_support);
-                    TipDialog.z();
+                    TipDialog.dismiss();
                     return;
                 }
             }

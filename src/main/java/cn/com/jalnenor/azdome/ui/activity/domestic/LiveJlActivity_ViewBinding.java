@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindings.ClickListener;
-import bindings.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -84,17 +84,17 @@ public class LiveJlActivity_ViewBinding implements Unbinder {
     // Reused for each view that is both stored and clickable, so the field and the listener refer
     // to the same view.
     View view;
-    target.app_bar = ViewFinder.findRequiredViewAsType(source, R.ViewIds.app_bar, "field 'app_bar'", AppBarLayout.class);
-    target.mFunction = ViewFinder.findRequiredViewAsType(source, R.ViewIds.cl_live_function, "field 'mFunction'", ConstraintLayout.class);
-    target.mLive = ViewFinder.findRequiredViewAsType(source, R.ViewIds.domestic_live_view, "field 'mLive'", LinearLayout.class);
-    target.video_view = ViewFinder.findRequiredViewAsType(source, R.ViewIds.live_video, "field 'video_view'", IjkVideoView.class);
-    target.gifImageView = ViewFinder.findRequiredViewAsType(source, R.ViewIds.giv_domestic, "field 'gifImageView'", GifImageView.class);
-    target.mProgress = ViewFinder.findRequiredViewAsType(source, R.ViewIds.live_progress, "field 'mProgress'", ImageView.class);
+    target.app_bar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'app_bar'", AppBarLayout.class);
+    target.mFunction = Utils.findRequiredViewAsType(source, R.id.cl_live_function, "field 'mFunction'", ConstraintLayout.class);
+    target.mLive = Utils.findRequiredViewAsType(source, R.id.domestic_live_view, "field 'mLive'", LinearLayout.class);
+    target.video_view = Utils.findRequiredViewAsType(source, R.id.live_video, "field 'video_view'", IjkVideoView.class);
+    target.gifImageView = Utils.findRequiredViewAsType(source, R.id.giv_domestic, "field 'gifImageView'", GifImageView.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.live_progress, "field 'mProgress'", ImageView.class);
     // The quoted text names the field and the click method this view serves.
-    view = ViewFinder.findRequiredView(source, R.ViewIds.tv_live_snap, "field 'tvSnapshot' and method 'onViewClicked'");
-    target.tvSnapshot = ViewFinder.castView(view, R.ViewIds.tv_live_snap, "field 'tvSnapshot'", TextImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_live_snap, "field 'tvSnapshot' and method 'onViewClicked'");
+    target.tvSnapshot = Utils.castView(view, R.id.tv_live_snap, "field 'tvSnapshot'", TextImageView.class);
     snapshotView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -102,158 +102,158 @@ public class LiveJlActivity_ViewBinding implements Unbinder {
     });
     // cv_live_mic_v is both the mVoice field and a click source. It is looked up once, then cast,
     // then given a listener.
-    view = ViewFinder.findRequiredView(source, R.ViewIds.cv_live_mic_v, "field 'mVoice' and method 'onViewClicked'");
-    target.mVoice = ViewFinder.castView(view, R.ViewIds.cv_live_mic_v, "field 'mVoice'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.cv_live_mic_v, "field 'mVoice' and method 'onViewClicked'");
+    target.mVoice = Utils.castView(view, R.id.cv_live_mic_v, "field 'mVoice'", CardView.class);
     voiceView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.ijk_voice = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tv_live_mic_v, "field 'ijk_voice'", TextImageView.class);
-    target.mMicImage = ViewFinder.findRequiredViewAsType(source, R.ViewIds.iv_live_mic, "field 'mMicImage'", ImageView.class);
-    target.ijk_record = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tv_live_record, "field 'ijk_record'", TextImageView.class);
+    target.ijk_voice = Utils.findRequiredViewAsType(source, R.id.tv_live_mic_v, "field 'ijk_voice'", TextImageView.class);
+    target.mMicImage = Utils.findRequiredViewAsType(source, R.id.iv_live_mic, "field 'mMicImage'", ImageView.class);
+    target.ijk_record = Utils.findRequiredViewAsType(source, R.id.tv_live_record, "field 'ijk_record'", TextImageView.class);
     // The view at ijk_settings is cast to RelativeLayout, so the layout must have a RelativeLayout
     // under that id.
-    view = ViewFinder.findRequiredView(source, R.ViewIds.ijk_settings, "field 'mSettings' and method 'onViewClicked'");
-    target.mSettings = ViewFinder.castView(view, R.ViewIds.ijk_settings, "field 'mSettings'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ijk_settings, "field 'mSettings' and method 'onViewClicked'");
+    target.mSettings = Utils.castView(view, R.id.ijk_settings, "field 'mSettings'", RelativeLayout.class);
     settingsView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.linear_rec = ViewFinder.findRequiredViewAsType(source, R.ViewIds.linear_gif_rec, "field 'linear_rec'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.ViewIds.tv_live_record_h, "field 'mLiveRecordH' and method 'onViewClicked'");
-    target.mLiveRecordH = ViewFinder.castView(view, R.ViewIds.tv_live_record_h, "field 'mLiveRecordH'", TextImageView.class);
+    target.linear_rec = Utils.findRequiredViewAsType(source, R.id.linear_gif_rec, "field 'linear_rec'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_live_record_h, "field 'mLiveRecordH' and method 'onViewClicked'");
+    target.mLiveRecordH = Utils.castView(view, R.id.tv_live_record_h, "field 'mLiveRecordH'", TextImageView.class);
     recordHView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mLinearHead = ViewFinder.findRequiredViewAsType(source, R.ViewIds.linearLayout_head, "field 'mLinearHead'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.ViewIds.frameLayout, "field 'frameLayout' and method 'onViewClicked'");
-    target.frameLayout = ViewFinder.castView(view, R.ViewIds.frameLayout, "field 'frameLayout'", FrameLayout.class);
+    target.mLinearHead = Utils.findRequiredViewAsType(source, R.id.linearLayout_head, "field 'mLinearHead'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.frameLayout, "field 'frameLayout' and method 'onViewClicked'");
+    target.frameLayout = Utils.castView(view, R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
     frameLayoutView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mLinearBottom = ViewFinder.findRequiredViewAsType(source, R.ViewIds.linearLayout_bottom, "field 'mLinearBottom'", LinearLayout.class);
-    target.mMic_pic = ViewFinder.findRequiredViewAsType(source, R.ViewIds.live_ll_mic_pic, "field 'mMic_pic'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.ViewIds.tv_live_resolution_h, "field 'tvRes' and method 'onViewClicked'");
-    target.tvRes = ViewFinder.castView(view, R.ViewIds.tv_live_resolution_h, "field 'tvRes'", TextImageView.class);
+    target.mLinearBottom = Utils.findRequiredViewAsType(source, R.id.linearLayout_bottom, "field 'mLinearBottom'", LinearLayout.class);
+    target.mMic_pic = Utils.findRequiredViewAsType(source, R.id.live_ll_mic_pic, "field 'mMic_pic'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_live_resolution_h, "field 'tvRes' and method 'onViewClicked'");
+    target.tvRes = Utils.castView(view, R.id.tv_live_resolution_h, "field 'tvRes'", TextImageView.class);
     resolutionHView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mResolutionText = ViewFinder.findRequiredViewAsType(source, R.ViewIds.live_resolution_text, "field 'mResolutionText'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.ViewIds.cv_live_s_camera, "field 'mPicInPic' and method 'onViewClicked'");
-    target.mPicInPic = ViewFinder.castView(view, R.ViewIds.cv_live_s_camera, "field 'mPicInPic'", CardView.class);
+    target.mResolutionText = Utils.findRequiredViewAsType(source, R.id.live_resolution_text, "field 'mResolutionText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cv_live_s_camera, "field 'mPicInPic' and method 'onViewClicked'");
+    target.mPicInPic = Utils.castView(view, R.id.cv_live_s_camera, "field 'mPicInPic'", CardView.class);
     picInPicView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mTvLiveText = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tv_live_s_camera, "field 'mTvLiveText'", TextImageView.class);
-    target.mTimer = ViewFinder.findRequiredViewAsType(source, R.ViewIds.live_tv_video_time, "field 'mTimer'", Chronometer.class);
-    target.mLiveVideoTimeH = ViewFinder.findRequiredViewAsType(source, R.ViewIds.live_tv_video_time_h, "field 'mLiveVideoTimeH'", Chronometer.class);
+    target.mTvLiveText = Utils.findRequiredViewAsType(source, R.id.tv_live_s_camera, "field 'mTvLiveText'", TextImageView.class);
+    target.mTimer = Utils.findRequiredViewAsType(source, R.id.live_tv_video_time, "field 'mTimer'", Chronometer.class);
+    target.mLiveVideoTimeH = Utils.findRequiredViewAsType(source, R.id.live_tv_video_time_h, "field 'mLiveVideoTimeH'", Chronometer.class);
     // cv_live_resolution is stored as mResolution and is also clickable. The text inside it is
     // bound separately as mTvliveResolution.
-    view = ViewFinder.findRequiredView(source, R.ViewIds.cv_live_resolution, "field 'mResolution' and method 'onViewClicked'");
-    target.mResolution = ViewFinder.castView(view, R.ViewIds.cv_live_resolution, "field 'mResolution'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.cv_live_resolution, "field 'mResolution' and method 'onViewClicked'");
+    target.mResolution = Utils.castView(view, R.id.cv_live_resolution, "field 'mResolution'", CardView.class);
     resolutionView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mTvliveResolution = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tv_live_resolution, "field 'mTvliveResolution'", TextImageView.class);
-    target.ijk_img_sd = ViewFinder.findRequiredViewAsType(source, R.ViewIds.live_iv_sd_card, "field 'ijk_img_sd'", ImageView.class);
-    target.iv_live_cam_id = ViewFinder.findRequiredViewAsType(source, R.ViewIds.iv_live_cam_id, "field 'iv_live_cam_id'", ImageView.class);
-    target.ijk_img_sd_no = ViewFinder.findRequiredViewAsType(source, R.ViewIds.live_iv_sd_card_no, "field 'ijk_img_sd_no'", TextImageView.class);
+    target.mTvliveResolution = Utils.findRequiredViewAsType(source, R.id.tv_live_resolution, "field 'mTvliveResolution'", TextImageView.class);
+    target.ijk_img_sd = Utils.findRequiredViewAsType(source, R.id.live_iv_sd_card, "field 'ijk_img_sd'", ImageView.class);
+    target.iv_live_cam_id = Utils.findRequiredViewAsType(source, R.id.iv_live_cam_id, "field 'iv_live_cam_id'", ImageView.class);
+    target.ijk_img_sd_no = Utils.findRequiredViewAsType(source, R.id.live_iv_sd_card_no, "field 'ijk_img_sd_no'", TextImageView.class);
     // From here on, the views only take clicks. No activity field receives them; only the
     // reference needed to remove each listener is kept.
-    view = ViewFinder.findRequiredView(source, R.ViewIds.live_horizontal_screen, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.live_horizontal_screen, "method 'onViewClicked'");
     horizontalScreenView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.ViewIds.live_vertical_screen, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.live_vertical_screen, "method 'onViewClicked'");
     verticalScreenView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.ViewIds.cv_live_galley, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.cv_live_galley, "method 'onViewClicked'");
     galleyView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.ViewIds.cv_live_record, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.cv_live_record, "method 'onViewClicked'");
     recordView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // cv_live_s_mode is clickable but has no field in this activity.
-    view = ViewFinder.findRequiredView(source, R.ViewIds.cv_live_s_mode, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.cv_live_s_mode, "method 'onViewClicked'");
     switchModeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.ViewIds.ijk_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ijk_back, "method 'onViewClicked'");
     ijkBackView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.ViewIds.ll_live_mic_h, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_live_mic_h, "method 'onViewClicked'");
     micHView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.ViewIds.live_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.live_back, "method 'onViewClicked'");
     liveBackView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.ViewIds.ll_live_shot_h, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_live_shot_h, "method 'onViewClicked'");
     shotHView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

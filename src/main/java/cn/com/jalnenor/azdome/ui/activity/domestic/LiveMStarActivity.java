@@ -33,7 +33,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import bus.EventBus;
-import bus.Subscribe;
+import rxbus.Subscribe;
 
 import cn.com.jalnenor.azdome.model.bean.mstar.MstarCamMenu;
 import cn.com.jalnenor.azdome.model.bean.mstar.MstarMenu;
@@ -55,7 +55,7 @@ import com.kongzue.dialog.v3.TipDialog;
 
 import config.AppState;
 
-import dialogs.AlertDialogHelper;
+import dialog.AlertDialogHelper;
 import dialogs.LoadingDialog;
 
 import io.reactivex.Observable;
@@ -80,7 +80,7 @@ import pl.droidsonroids.gif.GifImageView;
 
 import popup.PopupFactory;
 
-import rx.RxSchedulers;
+import http.RxSchedulers;
 
 import app.common.AnimationHelper;
 import app.common.LogUtils;
@@ -365,7 +365,7 @@ public class LiveMStarActivity extends LiveActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        TipDialog.z();
+        TipDialog.dismiss();
         video_view.stopPlayback();
         video_view.release();
     }
@@ -386,7 +386,7 @@ public class LiveMStarActivity extends LiveActivity {
                 break;
             case 3:
                 hideProgress();
-                TipDialog.z();
+                TipDialog.dismiss();
                 if (isRecording) {
                     showRecordingState();
                     GifDrawable gifFromResource;
@@ -399,7 +399,7 @@ public class LiveMStarActivity extends LiveActivity {
                 }
                 break;
             case 2:
-                TipDialog.z();
+                TipDialog.dismiss();
                 break;
             case -1:
                 video_view.refresh();
@@ -602,14 +602,14 @@ public class LiveMStarActivity extends LiveActivity {
         if ("1854_Dynamic".equals(AppState.model) || "1855_Dynamic".equals(AppState.model)) {
             cameraApi.getPropertyDeviceVersion2("set", "SoundRecord", mic, new ResponseCallback<String>() {
                 @Override
-                protected void onError(Throwable e) {
+                protected void onFailure(Throwable e) {
                     showToast(R.string.dash_setting_error);
-                    SYSDiaLogUtils.b();
+                    SYSDiaLogUtils.dismissProgress();
                 }
 
                 @Override
                 protected void onSuccess(String validCode) {
-                    SYSDiaLogUtils.b();
+                    SYSDiaLogUtils.dismissProgress();
                     if (validCode.contains("OK")) {
                         micOn = !micOn;
                         mHandler.sendEmptyMessage(7);
@@ -629,7 +629,7 @@ public class LiveMStarActivity extends LiveActivity {
                 }
 
                 @Override
-                protected void onError(Throwable e) {
+                protected void onFailure(Throwable e) {
                     showToast(R.string.dash_setting_error);
                 }
             });
@@ -743,7 +743,7 @@ public class LiveMStarActivity extends LiveActivity {
                             AlertDialogHelper.show(LiveMStarActivity.this,
                                     getResources().getString(R.string.album_note),
                                     getResources().getString(R.string.note_rear_camera))
-                                    .setButtonClickListener((dialog, v) -> {
+                                    .setOnOkButtonClickListener((dialog, v) -> {
                                         finish();
                                         return false;
                                     });
@@ -775,9 +775,9 @@ public class LiveMStarActivity extends LiveActivity {
                 }
 
                 @Override
-                protected void onError(Throwable e) {
+                protected void onFailure(Throwable e) {
                     showToast(R.string.live_capture_failed);
-                    ErrorLog.log(String.valueOf(e));
+                    ErrorLog.d(String.valueOf(e));
                 }
             });
         }
@@ -813,7 +813,7 @@ public class LiveMStarActivity extends LiveActivity {
             }
 
             @Override
-            protected void onError(Throwable e) {
+            protected void onFailure(Throwable e) {
 
             }
         });
@@ -885,19 +885,19 @@ public class LiveMStarActivity extends LiveActivity {
 
     /**
      * Reads the current camera and asks for the other one. Z300 and DT380_DIGMA are refused before
-     * any request. A reply without OK, or without front or rear, only calls TipDialog.z().
+     * any request. A reply without OK, or without front or rear, only calls TipDialog.dismiss().
      */
     private void switchCamera() {
         if (AppState.model.equals("Z300") || AppState.model.equals("DT380_DIGMA")) {
-            TipDialog.z();
+            TipDialog.dismiss();
             showToast(R.string.note_not_support);
             return;
         }
 
         cameraApi.getPropertyValue("get", "Camera.Preview.Source.1.Camid", new ResponseCallback<String>() {
             @Override
-            protected void onError(Throwable e) {
-                TipDialog.z();
+            protected void onFailure(Throwable e) {
+                TipDialog.dismiss();
                 showToast(R.string.dash_hi_setting_response);
             }
 
@@ -908,7 +908,7 @@ public class LiveMStarActivity extends LiveActivity {
                 } else if (validCode.contains("OK") && validCode.contains("rear")) {
                     switchCameraTo("front");
                 } else {
-                    TipDialog.z();
+                    TipDialog.dismiss();
                 }
             }
         });
@@ -923,15 +923,15 @@ public class LiveMStarActivity extends LiveActivity {
         String action = camera;
         cameraApi.getPropertyDeviceVersion2("setcamid", "Camera.Preview.Source.1.Camid", action, new ResponseCallback<String>() {
             @Override
-            protected void onError(Throwable e) {
-                TipDialog.z();
+            protected void onFailure(Throwable e) {
+                TipDialog.dismiss();
                 showToast(R.string.dash_hi_setting_response);
             }
 
             @Override
             protected void onSuccess(String validCode) {
                 if (camera.equals("rear") && !validCode.contains("OK")) {
-                    TipDialog.z();
+                    TipDialog.dismiss();
                     showToast(R.string.live_no_rear);
                     tivPIP.setTextColor(getResources().getColor(R.color.mask_color));
                 } else if (validCode.contains("OK")) {
@@ -954,7 +954,7 @@ public class LiveMStarActivity extends LiveActivity {
                     refreshCamId();
                     tivPIP.setTextColor(getResources().getColor(R.color.black));
                 } else {
-                    TipDialog.z();
+                    TipDialog.dismiss();
                     tivPIP.setTextColor(getResources().getColor(R.color.black));
                 }
             }
@@ -993,7 +993,7 @@ public class LiveMStarActivity extends LiveActivity {
             }
 
             @Override
-            protected void onError(Throwable e) {
+            protected void onFailure(Throwable e) {
                 ivCamId.setVisibility(View.GONE);
             }
         });
@@ -1012,12 +1012,12 @@ public class LiveMStarActivity extends LiveActivity {
                 @Override
                 protected void onSuccess(String validCode) {
                     if (validCode.contains("Recording")) {
-                        TipDialog.z();
+                        TipDialog.dismiss();
                         showToast(R.string.live_stop_video);
                     } else {
                         cameraApi.getPropertyDeviceVersion2("set", "Playback", "enter", new ResponseCallback<String>() {
                             @Override
-                            protected void onError(Throwable e) {
+                            protected void onFailure(Throwable e) {
                                 openActivity(MstarCameraPhotosActivity.class);
                                 finish();
                                 overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
@@ -1034,10 +1034,10 @@ public class LiveMStarActivity extends LiveActivity {
                 }
 
                 @Override
-                protected void onError(Throwable e) {
+                protected void onFailure(Throwable e) {
                     cameraApi.getPropertyDeviceVersion2("set", "Playback", "enter", new ResponseCallback<String>() {
                         @Override
-                        protected void onError(Throwable e) {
+                        protected void onFailure(Throwable e) {
                             openActivity(MstarCameraPhotosActivity.class);
                             finish();
                             overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
@@ -1056,7 +1056,7 @@ public class LiveMStarActivity extends LiveActivity {
         } else {
             cameraApi.getPropertyValue("get", "Camera.Preview.MJPEG.status.*", new ResponseCallback<String>() {
                 @Override
-                protected void onError(Throwable e) {
+                protected void onFailure(Throwable e) {
                     openActivity(MstarCameraPhotosActivity.class);
                     finish();
                     overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
@@ -1065,7 +1065,7 @@ public class LiveMStarActivity extends LiveActivity {
                 @Override
                 protected void onSuccess(String validCode) {
                     if (validCode.contains("Recording")) {
-                        TipDialog.z();
+                        TipDialog.dismiss();
                         showToast(R.string.live_stop_video);
                     } else {
                         openActivity(MstarCameraPhotosActivity.class);
@@ -1084,8 +1084,8 @@ public class LiveMStarActivity extends LiveActivity {
     private void openCameraSettings() {
         cameraApi.getPropertyValue("get", "Camera.Preview.MJPEG.status.*", new ResponseCallback<String>() {
             @Override
-            protected void onError(Throwable e) {
-                TipDialog.z();
+            protected void onFailure(Throwable e) {
+                TipDialog.dismiss();
                 openActivity(CameraSettingsActivity.class);
                 finish();
                 overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
@@ -1093,7 +1093,7 @@ public class LiveMStarActivity extends LiveActivity {
 
             @Override
             protected void onSuccess(String validCode) {
-                TipDialog.z();
+                TipDialog.dismiss();
                 if (validCode.contains("Recording")) {
                     showToast(R.string.live_stop_video);
                 } else {
@@ -1172,8 +1172,8 @@ public class LiveMStarActivity extends LiveActivity {
     private void setResolution(final int index, final String resolution) {
         cameraApi.getPropertyDeviceVersion2("set", "Videores", resolution, new ResponseCallback<String>() {
             @Override
-            protected void onError(Throwable e) {
-                TipDialog.z();
+            protected void onFailure(Throwable e) {
+                TipDialog.dismiss();
                 /*
                   Must be play
                 */
@@ -1381,7 +1381,7 @@ public class LiveMStarActivity extends LiveActivity {
         String format = simpleDateFormat.format(millis);
         cameraApi.getPropertyDeviceVersion2("set", "TimeSettings", format, new ResponseCallback<String>() {
             @Override
-            protected void onError(Throwable e) {
+            protected void onFailure(Throwable e) {
                 refreshCamId();
             }
 
@@ -1418,7 +1418,7 @@ public class LiveMStarActivity extends LiveActivity {
             }
 
             @Override
-            protected void onError(Throwable error) {
+            protected void onFailure(Throwable error) {
                 mHandler.sendEmptyMessage(9);
             }
         });
@@ -1471,7 +1471,7 @@ public class LiveMStarActivity extends LiveActivity {
             }
 
             @Override
-            protected void onError(Throwable e) {
+            protected void onFailure(Throwable e) {
             }
         });
     }
@@ -1487,8 +1487,8 @@ public class LiveMStarActivity extends LiveActivity {
     private void checkCameraStatus() {
         cameraApi.getPropertyValue("get", "Camera.Preview.MJPEG.status.*", new ResponseCallback<String>() {
             @Override
-            protected void onError(Throwable e) {
-                TipDialog.z();
+            protected void onFailure(Throwable e) {
+                TipDialog.dismiss();
 
                 LogUtils.debug("initVideoStatus_videoStatus_throwable:" + e.getMessage());
                 final XAlertDialog xAlertDialog = XAlertDialog.create(LiveMStarActivity.this);
@@ -1501,7 +1501,7 @@ public class LiveMStarActivity extends LiveActivity {
                 LogUtils.info("LiveMStarActivity_videoStatus_s:" + s);
                 isRecording = s.contains("Videomode") && s.contains("Recording");
                 if (s.contains("Videomode") && s.contains("Recording")) {
-                    TipDialog.z();
+                    TipDialog.dismiss();
                     showRecordingState();
                     if ("LS07".equals(AppState.model) || "1854_Dynamic".equals(AppState.model) || "1852_Dynamic".equals(AppState.model)
                             || "D200_Dynamic".equals(AppState.model)|| "1855_Dynamic".equals(AppState.model) || "1856_Dynamic".contains(AppState.model)
@@ -1623,22 +1623,22 @@ public class LiveMStarActivity extends LiveActivity {
                             }
 
                             @Override
-                            protected void onError(Throwable e) {
+                            protected void onFailure(Throwable e) {
                             }
                         });
 
                     }
 
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onFailure(Throwable e) {
 
                     }
                 });
             }
 
             @Override
-            protected void onError(Throwable e) {
-                TipDialog.z();
+            protected void onFailure(Throwable e) {
+                TipDialog.dismiss();
             }
         });
     }

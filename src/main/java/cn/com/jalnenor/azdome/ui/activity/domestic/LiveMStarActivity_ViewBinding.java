@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -66,13 +66,13 @@ public class LiveMStarActivity_ViewBinding implements Unbinder {
         // This variable is reused for every clickable lookup. Its value is copied into the
         // matching view field before the next lookup overwrites it.
         View view;
-        target.mFunction = ViewFinder.findRequiredViewAsType(source, R.id.cl_live_function, "field 'mFunction'", ConstraintLayout.class);
+        target.mFunction = Utils.findRequiredViewAsType(source, R.id.cl_live_function, "field 'mFunction'", ConstraintLayout.class);
         // This view is needed both as a typed field on the activity and as a plain View for the
         // listener field. So it is fetched untyped first and then cast.
-        view = ViewFinder.findRequiredView(source, R.id.frameLayout, "field 'frameLayout' and method 'onViewClicked'");
-        target.frameLayout = ViewFinder.castView(view, R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.frameLayout, "field 'frameLayout' and method 'onViewClicked'");
+        target.frameLayout = Utils.castView(view, R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
         viewFrameLayout = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 // All seventeen listeners call this same handler, so onViewClicked has to tell the
@@ -80,163 +80,163 @@ public class LiveMStarActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.mLive = ViewFinder.findRequiredViewAsType(source, R.id.domestic_live_view, "field 'mLive'", LinearLayout.class);
-        target.mLinearHead = ViewFinder.findRequiredViewAsType(source, R.id.linearLayout_head, "field 'mLinearHead'", LinearLayout.class);
-        target.mLinearBottom = ViewFinder.findRequiredViewAsType(source, R.id.linearLayout_bottom, "field 'mLinearBottom'", LinearLayout.class);
-        target.mMic_pic = ViewFinder.findRequiredViewAsType(source, R.id.live_ll_mic_pic, "field 'mMic_pic'", LinearLayout.class);
-        target.video_view = ViewFinder.findRequiredViewAsType(source, R.id.live_video, "field 'video_view'", IjkVideoView.class);
-        target.mProgress = ViewFinder.findRequiredViewAsType(source, R.id.live_progress, "field 'mProgress'", ImageView.class);
-        target.ijk_img_sd = ViewFinder.findRequiredViewAsType(source, R.id.live_iv_sd_card, "field 'ijk_img_sd'", ImageView.class);
-        target.ijk_img_sd_no = ViewFinder.findRequiredViewAsType(source, R.id.live_iv_sd_card_no, "field 'ijk_img_sd_no'", TextImageView.class);
-        target.tivRecordV = ViewFinder.findRequiredViewAsType(source, R.id.tv_live_record, "field 'tivRecordV'", TextImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.tv_live_record_h, "field 'tivRecordH' and method 'onViewClicked'");
-        target.tivRecordH = ViewFinder.castView(view, R.id.tv_live_record_h, "field 'tivRecordH'", TextImageView.class);
+        target.mLive = Utils.findRequiredViewAsType(source, R.id.domestic_live_view, "field 'mLive'", LinearLayout.class);
+        target.mLinearHead = Utils.findRequiredViewAsType(source, R.id.linearLayout_head, "field 'mLinearHead'", LinearLayout.class);
+        target.mLinearBottom = Utils.findRequiredViewAsType(source, R.id.linearLayout_bottom, "field 'mLinearBottom'", LinearLayout.class);
+        target.mMic_pic = Utils.findRequiredViewAsType(source, R.id.live_ll_mic_pic, "field 'mMic_pic'", LinearLayout.class);
+        target.video_view = Utils.findRequiredViewAsType(source, R.id.live_video, "field 'video_view'", IjkVideoView.class);
+        target.mProgress = Utils.findRequiredViewAsType(source, R.id.live_progress, "field 'mProgress'", ImageView.class);
+        target.ijk_img_sd = Utils.findRequiredViewAsType(source, R.id.live_iv_sd_card, "field 'ijk_img_sd'", ImageView.class);
+        target.ijk_img_sd_no = Utils.findRequiredViewAsType(source, R.id.live_iv_sd_card_no, "field 'ijk_img_sd_no'", TextImageView.class);
+        target.tivRecordV = Utils.findRequiredViewAsType(source, R.id.tv_live_record, "field 'tivRecordV'", TextImageView.class);
+        view = Utils.findRequiredView(source, R.id.tv_live_record_h, "field 'tivRecordH' and method 'onViewClicked'");
+        target.tivRecordH = Utils.castView(view, R.id.tv_live_record_h, "field 'tivRecordH'", TextImageView.class);
         viewRecordH = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.mTimer = ViewFinder.findRequiredViewAsType(source, R.id.live_tv_video_time, "field 'mTimer'", Chronometer.class);
-        target.gifImageView = ViewFinder.findRequiredViewAsType(source, R.id.giv_domestic, "field 'gifImageView'", GifImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.tv_live_resolution_h, "field 'tvRes' and method 'onViewClicked'");
-        target.tvRes = ViewFinder.castView(view, R.id.tv_live_resolution_h, "field 'tvRes'", TextImageView.class);
+        target.mTimer = Utils.findRequiredViewAsType(source, R.id.live_tv_video_time, "field 'mTimer'", Chronometer.class);
+        target.gifImageView = Utils.findRequiredViewAsType(source, R.id.giv_domestic, "field 'gifImageView'", GifImageView.class);
+        view = Utils.findRequiredView(source, R.id.tv_live_resolution_h, "field 'tvRes' and method 'onViewClicked'");
+        target.tvRes = Utils.castView(view, R.id.tv_live_resolution_h, "field 'tvRes'", TextImageView.class);
         viewResolutionH = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.mLiveVideoTimeH = ViewFinder.findRequiredViewAsType(source, R.id.live_tv_video_time_h, "field 'mLiveVideoTimeH'", Chronometer.class);
-        target.mRes = ViewFinder.findRequiredViewAsType(source, R.id.live_resolution_text, "field 'mRes'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.ll_live_mic_h, "field 'llMicH' and method 'onViewClicked'");
-        target.llMicH = ViewFinder.castView(view, R.id.ll_live_mic_h, "field 'llMicH'", LinearLayout.class);
+        target.mLiveVideoTimeH = Utils.findRequiredViewAsType(source, R.id.live_tv_video_time_h, "field 'mLiveVideoTimeH'", Chronometer.class);
+        target.mRes = Utils.findRequiredViewAsType(source, R.id.live_resolution_text, "field 'mRes'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_live_mic_h, "field 'llMicH' and method 'onViewClicked'");
+        target.llMicH = Utils.castView(view, R.id.ll_live_mic_h, "field 'llMicH'", LinearLayout.class);
         viewMicH = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tivGalley = ViewFinder.findRequiredViewAsType(source, R.id.tv_live_galley, "field 'tivGalley'", TextImageView.class);
-        target.tivMicV = ViewFinder.findRequiredViewAsType(source, R.id.tv_live_mic_v, "field 'tivMicV'", TextImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.tv_live_snap, "field 'tivSnap' and method 'onViewClicked'");
-        target.tivSnap = ViewFinder.castView(view, R.id.tv_live_snap, "field 'tivSnap'", TextImageView.class);
+        target.tivGalley = Utils.findRequiredViewAsType(source, R.id.tv_live_galley, "field 'tivGalley'", TextImageView.class);
+        target.tivMicV = Utils.findRequiredViewAsType(source, R.id.tv_live_mic_v, "field 'tivMicV'", TextImageView.class);
+        view = Utils.findRequiredView(source, R.id.tv_live_snap, "field 'tivSnap' and method 'onViewClicked'");
+        target.tivSnap = Utils.castView(view, R.id.tv_live_snap, "field 'tivSnap'", TextImageView.class);
         viewSnap = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tivSwitchCam = ViewFinder.findRequiredViewAsType(source, R.id.tv_live_s_mode, "field 'tivSwitchCam'", TextImageView.class);
-        target.tivPIP = ViewFinder.findRequiredViewAsType(source, R.id.tv_live_s_camera, "field 'tivPIP'", TextImageView.class);
-        target.ivCapture = ViewFinder.findRequiredViewAsType(source, R.id.iv_live_capture, "field 'ivCapture'", ImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.cv_live_galley, "field 'cvGalley' and method 'onViewClicked'");
-        target.cvGalley = ViewFinder.castView(view, R.id.cv_live_galley, "field 'cvGalley'", CardView.class);
+        target.tivSwitchCam = Utils.findRequiredViewAsType(source, R.id.tv_live_s_mode, "field 'tivSwitchCam'", TextImageView.class);
+        target.tivPIP = Utils.findRequiredViewAsType(source, R.id.tv_live_s_camera, "field 'tivPIP'", TextImageView.class);
+        target.ivCapture = Utils.findRequiredViewAsType(source, R.id.iv_live_capture, "field 'ivCapture'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.cv_live_galley, "field 'cvGalley' and method 'onViewClicked'");
+        target.cvGalley = Utils.castView(view, R.id.cv_live_galley, "field 'cvGalley'", CardView.class);
         viewGalley = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ll_live_shot_h, "field 'llShot' and method 'onViewClicked'");
-        target.llShot = ViewFinder.castView(view, R.id.ll_live_shot_h, "field 'llShot'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_live_shot_h, "field 'llShot' and method 'onViewClicked'");
+        target.llShot = Utils.castView(view, R.id.ll_live_shot_h, "field 'llShot'", LinearLayout.class);
         viewShotH = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.ivCamId = ViewFinder.findRequiredViewAsType(source, R.id.iv_live_cam_id, "field 'ivCamId'", ImageView.class);
-        target.ivMicH = ViewFinder.findRequiredViewAsType(source, R.id.iv_live_mic, "field 'ivMicH'", ImageView.class);
-        target.mTvLiveGalleyData = ViewFinder.findRequiredViewAsType(source, R.id.tv_live_galley_data, "field 'mTvLiveGalleyData'", TextView.class);
-        target.mTvLiveRecordData = ViewFinder.findRequiredViewAsType(source, R.id.tv_live_record_data, "field 'mTvLiveRecordData'", TextView.class);
-        target.mTvLiveMicData = ViewFinder.findRequiredViewAsType(source, R.id.tv_live_mic_v_data, "field 'mTvLiveMicData'", TextView.class);
-        target.mTvLiveModeData = ViewFinder.findRequiredViewAsType(source, R.id.tv_live_s_mode_data, "field 'mTvLiveModeData'", TextView.class);
-        target.mTvLiveCameraData = ViewFinder.findRequiredViewAsType(source, R.id.tv_live_s_camera_data, "field 'mTvLiveCameraData'", TextView.class);
-        target.mTvLiveResolutionData = ViewFinder.findRequiredViewAsType(source, R.id.tv_live_resolution_data, "field 'mTvLiveResolutionData'", TextView.class);
+        target.ivCamId = Utils.findRequiredViewAsType(source, R.id.iv_live_cam_id, "field 'ivCamId'", ImageView.class);
+        target.ivMicH = Utils.findRequiredViewAsType(source, R.id.iv_live_mic, "field 'ivMicH'", ImageView.class);
+        target.mTvLiveGalleyData = Utils.findRequiredViewAsType(source, R.id.tv_live_galley_data, "field 'mTvLiveGalleyData'", TextView.class);
+        target.mTvLiveRecordData = Utils.findRequiredViewAsType(source, R.id.tv_live_record_data, "field 'mTvLiveRecordData'", TextView.class);
+        target.mTvLiveMicData = Utils.findRequiredViewAsType(source, R.id.tv_live_mic_v_data, "field 'mTvLiveMicData'", TextView.class);
+        target.mTvLiveModeData = Utils.findRequiredViewAsType(source, R.id.tv_live_s_mode_data, "field 'mTvLiveModeData'", TextView.class);
+        target.mTvLiveCameraData = Utils.findRequiredViewAsType(source, R.id.tv_live_s_camera_data, "field 'mTvLiveCameraData'", TextView.class);
+        target.mTvLiveResolutionData = Utils.findRequiredViewAsType(source, R.id.tv_live_resolution_data, "field 'mTvLiveResolutionData'", TextView.class);
         // From here on the views are bound for clicks only, and the activity has no field for
         // them.
-        view = ViewFinder.findRequiredView(source, R.id.ijk_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ijk_back, "method 'onViewClicked'");
         viewIjkBack = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.live_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.live_back, "method 'onViewClicked'");
         viewLiveBack = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ijk_settings, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ijk_settings, "method 'onViewClicked'");
         viewIjkSettings = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.live_vertical_screen, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.live_vertical_screen, "method 'onViewClicked'");
         viewVerticalScreen = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.live_horizontal_screen, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.live_horizontal_screen, "method 'onViewClicked'");
         viewHorizontalScreen = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.cv_live_record, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.cv_live_record, "method 'onViewClicked'");
         viewCvRecord = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.cv_live_s_mode, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.cv_live_s_mode, "method 'onViewClicked'");
         viewCvSMode = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.cv_live_resolution, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.cv_live_resolution, "method 'onViewClicked'");
         viewCvResolution = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.cv_live_mic_v, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.cv_live_mic_v, "method 'onViewClicked'");
         viewCvMicV = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.cv_live_s_camera, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.cv_live_s_camera, "method 'onViewClicked'");
         viewCvSCamera = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

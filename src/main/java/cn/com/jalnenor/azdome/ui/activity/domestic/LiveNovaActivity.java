@@ -63,9 +63,9 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.gyf.barlibrary.ImmersionBar;
 import com.kongzue.dialog.v3.TipDialog;
 
-import rxutil.RxSchedulers;
+import http.RxSchedulers;
 import loading.LoadingDialog;
-import rxbus.EventBus;
+import bus.EventBus;
 import rxbus.Subscribe;
 import workers.BackgroundSchedulers;
 import json.JsonUtil;
@@ -74,7 +74,7 @@ import settings.FileSizeUtils;
 import state.AppState;
 import popup.PopupFactory;
 import notes.NoteDialog;
-import errorlog.ErrorLog;
+import log.ErrorLog;
 import mainthread.MainThreadScheduler;
 
 import io.reactivex.Emitter;
@@ -511,7 +511,7 @@ public class LiveNovaActivity extends LiveActivity {
             // camera.
             camClient.getNovaCallaTia(1, 3014, new ResponseCallback<NovaCamGetBean>() {
                 @Override
-                protected void onError(Throwable t) {
+                protected void onFailure(Throwable t) {
                     openActivity(CameraSettingsActivity.class);
                     finish();
                     overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
@@ -555,7 +555,7 @@ public class LiveNovaActivity extends LiveActivity {
             // open.
             camClient.getWifiList(1, 3001, 1, new ResponseCallback<CamListCmdBean>() {
                 @Override
-                protected void onError(Throwable t) {
+                protected void onFailure(Throwable t) {
                     disposeTimerSubscription();
                     AppState.photoMode = true;
                     openActivity(CameraSettingsActivity.class);
@@ -775,7 +775,7 @@ public class LiveNovaActivity extends LiveActivity {
                 showLoading(getResources().getString(R.string.main_loading));
                 camClient.getImageList(1, 2017, new ResponseCallback<CamListCmdBean>() {
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onFailure(Throwable e) {
                         showTip(getResources().getString(R.string.live_capture_failed), TipDialog.TYPE.ERROR);
                     }
 
@@ -796,7 +796,7 @@ public class LiveNovaActivity extends LiveActivity {
                 showLoading(getResources().getString(R.string.main_loading));
                 camClient.getCapturePhoto(1, 1001, new ResponseCallback<NovaCamPhotoBean>() {
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onFailure(Throwable e) {
                         showTip(getResources().getString(R.string.live_capture_failed), TipDialog.TYPE.ERROR);
                         LogUtils.info(String.valueOf(e));
                     }
@@ -860,7 +860,7 @@ public class LiveNovaActivity extends LiveActivity {
             disposeTimerSubscription();
             camClient.getSd(1, 2016, new ResponseCallback<NovaCamSDBean>() {
                 @Override
-                protected void onError(Throwable t) {
+                protected void onFailure(Throwable t) {
 
                 }
 
@@ -977,7 +977,7 @@ public class LiveNovaActivity extends LiveActivity {
             }
 
             @Override
-            protected void onError(Throwable t) {
+            protected void onFailure(Throwable t) {
                 showTip(getResources().getString(R.string.dash_setting_error), TipDialog.TYPE.ERROR);
             }
         });
@@ -999,7 +999,7 @@ public class LiveNovaActivity extends LiveActivity {
                 showLoading(getResources().getString(R.string.main_loading));
                 camClient.setCommandValue(1, 3001, 2, new ResponseCallback<CamListCmdBean>() {
                     @Override
-                    protected void onError(Throwable t) {
+                    protected void onFailure(Throwable t) {
                         disposeTimerSubscription();
                         showTip(getResources().getString(R.string.dash_setting_error), TipDialog.TYPE.ERROR);
                     }
@@ -1028,7 +1028,7 @@ public class LiveNovaActivity extends LiveActivity {
         int cmd = 2001;
         camClient.getWifiList(1, cmd, fileType, new ResponseCallback<CamListCmdBean>() {
             @Override
-            protected void onError(Throwable t) {
+            protected void onFailure(Throwable t) {
                 finish();
             }
 
@@ -1271,10 +1271,10 @@ public class LiveNovaActivity extends LiveActivity {
     private void fetchVersion(Emitter<Void> result) {
         camClient.getCamVersion2(1, 3012, new ResponseCallback<CamVersionBean>() {
             @Override
-            protected void onError(Throwable t) {
+            protected void onFailure(Throwable t) {
                 camClient.getCamVersion582(1, 3012, new ResponseCallback<CamVersion58Bean>() {
                     @Override
-                    protected void onError(Throwable t) {
+                    protected void onFailure(Throwable t) {
                         if (result != null) {
                             result.onComplete();
                         }
@@ -1311,7 +1311,7 @@ public class LiveNovaActivity extends LiveActivity {
         camClient.getNovaCallaTia(1, 3014, new ResponseCallback<NovaCamGetBean>() {
 
             @Override
-            protected void onError(Throwable t) {
+            protected void onFailure(Throwable t) {
                 Log.e("LiveNovaActivity", "查询当前状态: " + t.getMessage());
                 if (result != null) {
                     result.onError(t);
@@ -1435,7 +1435,7 @@ public class LiveNovaActivity extends LiveActivity {
     private void fetchStorage(Emitter<Void> result) {
         camClient.getSd(1, 3017, new ResponseCallback<NovaCamSDBean>() {
             @Override
-            protected void onError(Throwable t) {
+            protected void onFailure(Throwable t) {
                 if (result != null) {
                     result.onComplete();
                 }
@@ -1475,7 +1475,7 @@ public class LiveNovaActivity extends LiveActivity {
         Observable.interval(1, TimeUnit.SECONDS)
                 .take(loopTimes)
                 .map(value -> remainingSeconds(loopTimes, value))
-                .compose(RxSchedulers.transformer())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -1514,7 +1514,7 @@ public class LiveNovaActivity extends LiveActivity {
     private void stopPlayback(Emitter<Void> result) {
         camClient.getWifiList(1, 2015, 0, new ResponseCallback<CamListCmdBean>() {
             @Override
-            protected void onError(Throwable t) {
+            protected void onFailure(Throwable t) {
                 result.onError(t);
                 TipDialog.dismiss();
             }
@@ -1543,7 +1543,7 @@ public class LiveNovaActivity extends LiveActivity {
         int settingValueInt = Integer.parseInt(settingValue);
         camClient.getWifiList(1, 2002, settingValueInt, new ResponseCallback<CamListCmdBean>() {
             @Override
-            protected void onError(Throwable t) {
+            protected void onFailure(Throwable t) {
                 showTip(getResources().getString(R.string.dash_setting_error), TipDialog.TYPE.ERROR);
                 result.onError(t);
                 TipDialog.dismiss();
@@ -1574,7 +1574,7 @@ public class LiveNovaActivity extends LiveActivity {
     private void restartPreview(Emitter<Void> result) {
         camClient.getWifiList(1, 2015, 1, new ResponseCallback<CamListCmdBean>() {
             @Override
-            protected void onError(Throwable t) {
+            protected void onFailure(Throwable t) {
                 result.onError(t);
                 TipDialog.dismiss();
             }
@@ -1602,7 +1602,7 @@ public class LiveNovaActivity extends LiveActivity {
         camClient.getResolution2(1, 3030, new ResponseCallback<CamResolutionBean>() {
 
             @Override
-            protected void onError(Throwable t) {
+            protected void onFailure(Throwable t) {
                 Log.e("LiveNovaActivity", "查询分辨率列表: " + t.getMessage());
                 if (result != null) {
                     result.onError(t);
@@ -1672,7 +1672,7 @@ public class LiveNovaActivity extends LiveActivity {
         camClient.getSettingByKey(1, 3031, "all", new ResponseCallback<NovaCamBean>() {
 
             @Override
-            protected void onError(Throwable t) {
+            protected void onFailure(Throwable t) {
                 Log.e("LiveNovaActivity", "查询设置项: " + t.getMessage());
                 if (result != null) {
                     result.onError(t);
@@ -1860,7 +1860,7 @@ public class LiveNovaActivity extends LiveActivity {
             }
 
             @Override
-            protected void onError(Throwable t) {
+            protected void onFailure(Throwable t) {
 
             }
         });
@@ -1874,8 +1874,8 @@ public class LiveNovaActivity extends LiveActivity {
     private void setRecording(int onOff, boolean showDone) {
         camClient.getWifiList(1, 2001, onOff, new ResponseCallback<CamListCmdBean>() {
             @Override
-            protected void onError(Throwable t) {
-                ErrorLog.record(String.valueOf(t));
+            protected void onFailure(Throwable t) {
+                ErrorLog.d(String.valueOf(t));
                 dismissTip();
             }
 
@@ -1929,7 +1929,7 @@ public class LiveNovaActivity extends LiveActivity {
             }
 
             @Override
-            protected void onError(Throwable t) {
+            protected void onFailure(Throwable t) {
 
             }
         });

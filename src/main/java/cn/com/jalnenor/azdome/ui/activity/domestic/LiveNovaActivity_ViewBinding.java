@@ -11,13 +11,13 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b1.a_2;
-import b1.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
 import cn.com.jalnenor.azdome.ui.widgets.TextImageView;
-import cn.com.jalnenor.calverel.viper70my.R.ViewIds;
+import cn.com.jalnenor.calverel.viper70my.R;
 
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.google.android.material.appbar.AppBarLayout;
@@ -65,189 +65,189 @@ public class LiveNovaActivity_ViewBinding implements Unbinder {
 
         // app_bar has no click handler, so it is only stored on the target and gets no tracking
         // field.
-        target.app_bar = b_2.c(source, ViewIds.app_bar, "field 'app_bar'", AppBarLayout.class);
+        target.app_bar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'app_bar'", AppBarLayout.class);
         View view;
-        view = b_2.b(source, ViewIds.live_horizontal_screen, "field 'mHorizontal' and method 'onViewClicked'");
-        target.mHorizontal = b_2.a(view, ViewIds.live_horizontal_screen, "field 'mHorizontal'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.live_horizontal_screen, "field 'mHorizontal' and method 'onViewClicked'");
+        target.mHorizontal = Utils.castView(view, R.id.live_horizontal_screen, "field 'mHorizontal'", LinearLayout.class);
         horizontalScreenView = view;
         // Every clickable view gets this same handler. The clicked view is passed through
         // unchanged, so onViewClicked can branch on its id.
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = b_2.b(source, ViewIds.live_vertical_screen, "field 'mVertical' and method 'onViewClicked'");
-        target.mVertical = b_2.a(view, ViewIds.live_vertical_screen, "field 'mVertical'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.live_vertical_screen, "field 'mVertical' and method 'onViewClicked'");
+        target.mVertical = Utils.castView(view, R.id.live_vertical_screen, "field 'mVertical'", LinearLayout.class);
         verticalScreenView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.mFunction = b_2.c(source, ViewIds.cl_live_function, "field 'mFunction'", ConstraintLayout.class);
-        view = b_2.b(source, ViewIds.frameLayout, "field 'frameLayout' and method 'onViewClicked'");
-        target.frameLayout = b_2.a(view, ViewIds.frameLayout, "field 'frameLayout'", FrameLayout.class);
+        target.mFunction = Utils.findRequiredViewAsType(source, R.id.cl_live_function, "field 'mFunction'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.frameLayout, "field 'frameLayout' and method 'onViewClicked'");
+        target.frameLayout = Utils.castView(view, R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
         frameLayoutView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.mLive = b_2.c(source, ViewIds.domestic_live_view, "field 'mLive'", LinearLayout.class);
-        target.mLinearHead = b_2.c(source, ViewIds.linearLayout_head, "field 'mLinearHead'", LinearLayout.class);
-        target.mLinearBottom = b_2.c(source, ViewIds.linearLayout_bottom, "field 'mLinearBottom'", LinearLayout.class);
-        target.mMic_pic = b_2.c(source, ViewIds.live_ll_mic_pic, "field 'mMic_pic'", LinearLayout.class);
-        target.video_view = b_2.c(source, ViewIds.live_video, "field 'video_view'", IjkVideoView.class);
-        view = b_2.b(source, ViewIds.cv_live_galley, "field 'mGalley' and method 'onViewClicked'");
-        target.mGalley = b_2.a(view, ViewIds.cv_live_galley, "field 'mGalley'", CardView.class);
+        target.mLive = Utils.findRequiredViewAsType(source, R.id.domestic_live_view, "field 'mLive'", LinearLayout.class);
+        target.mLinearHead = Utils.findRequiredViewAsType(source, R.id.linearLayout_head, "field 'mLinearHead'", LinearLayout.class);
+        target.mLinearBottom = Utils.findRequiredViewAsType(source, R.id.linearLayout_bottom, "field 'mLinearBottom'", LinearLayout.class);
+        target.mMic_pic = Utils.findRequiredViewAsType(source, R.id.live_ll_mic_pic, "field 'mMic_pic'", LinearLayout.class);
+        target.video_view = Utils.findRequiredViewAsType(source, R.id.live_video, "field 'video_view'", IjkVideoView.class);
+        view = Utils.findRequiredView(source, R.id.cv_live_galley, "field 'mGalley' and method 'onViewClicked'");
+        target.mGalley = Utils.castView(view, R.id.cv_live_galley, "field 'mGalley'", CardView.class);
         galleyView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = b_2.b(source, ViewIds.cv_live_record, "field 'mRecord' and method 'onViewClicked'");
-        target.mRecord = b_2.a(view, ViewIds.cv_live_record, "field 'mRecord'", CardView.class);
+        view = Utils.findRequiredView(source, R.id.cv_live_record, "field 'mRecord' and method 'onViewClicked'");
+        target.mRecord = Utils.castView(view, R.id.cv_live_record, "field 'mRecord'", CardView.class);
         recordView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = b_2.b(source, ViewIds.cv_live_mic_v, "field 'mVoice' and method 'onViewClicked'");
-        target.mVoice = b_2.a(view, ViewIds.cv_live_mic_v, "field 'mVoice'", CardView.class);
+        view = Utils.findRequiredView(source, R.id.cv_live_mic_v, "field 'mVoice' and method 'onViewClicked'");
+        target.mVoice = Utils.castView(view, R.id.cv_live_mic_v, "field 'mVoice'", CardView.class);
         micView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = b_2.b(source, ViewIds.cv_live_s_mode, "field 'mSwitch' and method 'onViewClicked'");
-        target.mSwitch = b_2.a(view, ViewIds.cv_live_s_mode, "field 'mSwitch'", CardView.class);
+        view = Utils.findRequiredView(source, R.id.cv_live_s_mode, "field 'mSwitch' and method 'onViewClicked'");
+        target.mSwitch = Utils.castView(view, R.id.cv_live_s_mode, "field 'mSwitch'", CardView.class);
         modeView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = b_2.b(source, ViewIds.cv_live_s_camera, "field 'mPicInPic' and method 'onViewClicked'");
-        target.mPicInPic = b_2.a(view, ViewIds.cv_live_s_camera, "field 'mPicInPic'", CardView.class);
+        view = Utils.findRequiredView(source, R.id.cv_live_s_camera, "field 'mPicInPic' and method 'onViewClicked'");
+        target.mPicInPic = Utils.castView(view, R.id.cv_live_s_camera, "field 'mPicInPic'", CardView.class);
         cameraView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = b_2.b(source, ViewIds.cv_live_resolution, "field 'mResolution' and method 'onViewClicked'");
-        target.mResolution = b_2.a(view, ViewIds.cv_live_resolution, "field 'mResolution'", CardView.class);
+        view = Utils.findRequiredView(source, R.id.cv_live_resolution, "field 'mResolution' and method 'onViewClicked'");
+        target.mResolution = Utils.castView(view, R.id.cv_live_resolution, "field 'mResolution'", CardView.class);
         resolutionView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.mProgress = b_2.c(source, ViewIds.live_progress, "field 'mProgress'", ImageView.class);
-        target.ijk_img_sd = b_2.c(source, ViewIds.live_iv_sd_card, "field 'ijk_img_sd'", ImageView.class);
-        target.ijk_img_sd_no = b_2.c(source, ViewIds.live_iv_sd_card_no, "field 'ijk_img_sd_no'", TextImageView.class);
-        target.ijk_record = b_2.c(source, ViewIds.tv_live_record, "field 'ijk_record'", TextImageView.class);
-        target.mTimer = b_2.c(source, ViewIds.live_tv_video_time, "field 'mTimer'", Chronometer.class);
-        target.linear_rec = b_2.c(source, ViewIds.linear_gif_rec, "field 'linear_rec'", LinearLayout.class);
-        target.gifImageView = b_2.c(source, ViewIds.giv_domestic, "field 'gifImageView'", GifImageView.class);
-        target.ijk_voice = b_2.c(source, ViewIds.tv_live_mic_v, "field 'ijk_voice'", TextImageView.class);
-        target.mLiveResolution = b_2.c(source, ViewIds.tv_live_resolution, "field 'mLiveResolution'", TextImageView.class);
-        view = b_2.b(source, ViewIds.ijk_settings, "field 'mSettings' and method 'onViewClicked'");
-        target.mSettings = b_2.a(view, ViewIds.ijk_settings, "field 'mSettings'", RelativeLayout.class);
+        target.mProgress = Utils.findRequiredViewAsType(source, R.id.live_progress, "field 'mProgress'", ImageView.class);
+        target.ijk_img_sd = Utils.findRequiredViewAsType(source, R.id.live_iv_sd_card, "field 'ijk_img_sd'", ImageView.class);
+        target.ijk_img_sd_no = Utils.findRequiredViewAsType(source, R.id.live_iv_sd_card_no, "field 'ijk_img_sd_no'", TextImageView.class);
+        target.ijk_record = Utils.findRequiredViewAsType(source, R.id.tv_live_record, "field 'ijk_record'", TextImageView.class);
+        target.mTimer = Utils.findRequiredViewAsType(source, R.id.live_tv_video_time, "field 'mTimer'", Chronometer.class);
+        target.linear_rec = Utils.findRequiredViewAsType(source, R.id.linear_gif_rec, "field 'linear_rec'", LinearLayout.class);
+        target.gifImageView = Utils.findRequiredViewAsType(source, R.id.giv_domestic, "field 'gifImageView'", GifImageView.class);
+        target.ijk_voice = Utils.findRequiredViewAsType(source, R.id.tv_live_mic_v, "field 'ijk_voice'", TextImageView.class);
+        target.mLiveResolution = Utils.findRequiredViewAsType(source, R.id.tv_live_resolution, "field 'mLiveResolution'", TextImageView.class);
+        view = Utils.findRequiredView(source, R.id.ijk_settings, "field 'mSettings' and method 'onViewClicked'");
+        target.mSettings = Utils.castView(view, R.id.ijk_settings, "field 'mSettings'", RelativeLayout.class);
         settingsView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         // The _h ids are separate views from their counterparts above, each with its own field,
         // tracking entry and listener.
-        view = b_2.b(source, ViewIds.tv_live_resolution_h, "field 'tvRes' and method 'onViewClicked'");
-        target.tvRes = b_2.a(view, ViewIds.tv_live_resolution_h, "field 'tvRes'", TextImageView.class);
+        view = Utils.findRequiredView(source, R.id.tv_live_resolution_h, "field 'tvRes' and method 'onViewClicked'");
+        target.tvRes = Utils.castView(view, R.id.tv_live_resolution_h, "field 'tvRes'", TextImageView.class);
         resolutionHView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.mMicImage = b_2.c(source, ViewIds.iv_live_mic, "field 'mMicImage'", ImageView.class);
-        view = b_2.b(source, ViewIds.live_back, "field 'mLiveBack' and method 'onViewClicked'");
-        target.mLiveBack = b_2.a(view, ViewIds.live_back, "field 'mLiveBack'", LinearLayout.class);
+        target.mMicImage = Utils.findRequiredViewAsType(source, R.id.iv_live_mic, "field 'mMicImage'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.live_back, "field 'mLiveBack' and method 'onViewClicked'");
+        target.mLiveBack = Utils.castView(view, R.id.live_back, "field 'mLiveBack'", LinearLayout.class);
         liveBackView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = b_2.b(source, ViewIds.tv_live_snap, "field 'tvSnapshot' and method 'onViewClicked'");
-        target.tvSnapshot = b_2.a(view, ViewIds.tv_live_snap, "field 'tvSnapshot'", TextImageView.class);
+        view = Utils.findRequiredView(source, R.id.tv_live_snap, "field 'tvSnapshot' and method 'onViewClicked'");
+        target.tvSnapshot = Utils.castView(view, R.id.tv_live_snap, "field 'tvSnapshot'", TextImageView.class);
         snapView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = b_2.b(source, ViewIds.ll_live_shot_h, "field 'liveSnapshot' and method 'onViewClicked'");
-        target.liveSnapshot = b_2.a(view, ViewIds.ll_live_shot_h, "field 'liveSnapshot'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_live_shot_h, "field 'liveSnapshot' and method 'onViewClicked'");
+        target.liveSnapshot = Utils.castView(view, R.id.ll_live_shot_h, "field 'liveSnapshot'", LinearLayout.class);
         shotHView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = b_2.b(source, ViewIds.tv_live_record_h, "field 'mLiveRecordH' and method 'onViewClicked'");
-        target.mLiveRecordH = b_2.a(view, ViewIds.tv_live_record_h, "field 'mLiveRecordH'", TextImageView.class);
+        view = Utils.findRequiredView(source, R.id.tv_live_record_h, "field 'mLiveRecordH' and method 'onViewClicked'");
+        target.mLiveRecordH = Utils.castView(view, R.id.tv_live_record_h, "field 'mLiveRecordH'", TextImageView.class);
         recordHView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.mLiveVideoTimeH = b_2.c(source, ViewIds.live_tv_video_time_h, "field 'mLiveVideoTimeH'", Chronometer.class);
-        target.mResolutionText = b_2.c(source, ViewIds.live_resolution_text, "field 'mResolutionText'", TextView.class);
-        target.mTvLiveText = b_2.c(source, ViewIds.tv_live_s_camera, "field 'mTvLiveText'", TextImageView.class);
-        target.mTvModel = b_2.c(source, ViewIds.tv_live_s_mode, "field 'mTvModel'", TextImageView.class);
-        target.ivCamId = b_2.c(source, ViewIds.iv_live_cam_id, "field 'ivCamId'", ImageView.class);
-        target.mTvLiveGalleyData = b_2.c(source, ViewIds.tv_live_galley_data, "field 'mTvLiveGalleyData'", TextView.class);
-        target.mTvLiveRecordData = b_2.c(source, ViewIds.tv_live_record_data, "field 'mTvLiveRecordData'", TextView.class);
-        target.mTvLiveMicData = b_2.c(source, ViewIds.tv_live_mic_v_data, "field 'mTvLiveMicData'", TextView.class);
-        target.mTvLiveModeData = b_2.c(source, ViewIds.tv_live_s_mode_data, "field 'mTvLiveModeData'", TextView.class);
-        target.mTvLiveCameraData = b_2.c(source, ViewIds.tv_live_s_camera_data, "field 'mTvLiveCameraData'", TextView.class);
-        target.mTvLiveResolutionData = b_2.c(source, ViewIds.tv_live_resolution_data, "field 'mTvLiveResolutionData'", TextView.class);
+        target.mLiveVideoTimeH = Utils.findRequiredViewAsType(source, R.id.live_tv_video_time_h, "field 'mLiveVideoTimeH'", Chronometer.class);
+        target.mResolutionText = Utils.findRequiredViewAsType(source, R.id.live_resolution_text, "field 'mResolutionText'", TextView.class);
+        target.mTvLiveText = Utils.findRequiredViewAsType(source, R.id.tv_live_s_camera, "field 'mTvLiveText'", TextImageView.class);
+        target.mTvModel = Utils.findRequiredViewAsType(source, R.id.tv_live_s_mode, "field 'mTvModel'", TextImageView.class);
+        target.ivCamId = Utils.findRequiredViewAsType(source, R.id.iv_live_cam_id, "field 'ivCamId'", ImageView.class);
+        target.mTvLiveGalleyData = Utils.findRequiredViewAsType(source, R.id.tv_live_galley_data, "field 'mTvLiveGalleyData'", TextView.class);
+        target.mTvLiveRecordData = Utils.findRequiredViewAsType(source, R.id.tv_live_record_data, "field 'mTvLiveRecordData'", TextView.class);
+        target.mTvLiveMicData = Utils.findRequiredViewAsType(source, R.id.tv_live_mic_v_data, "field 'mTvLiveMicData'", TextView.class);
+        target.mTvLiveModeData = Utils.findRequiredViewAsType(source, R.id.tv_live_s_mode_data, "field 'mTvLiveModeData'", TextView.class);
+        target.mTvLiveCameraData = Utils.findRequiredViewAsType(source, R.id.tv_live_s_camera_data, "field 'mTvLiveCameraData'", TextView.class);
+        target.mTvLiveResolutionData = Utils.findRequiredViewAsType(source, R.id.tv_live_resolution_data, "field 'mTvLiveResolutionData'", TextView.class);
         // ijk_back and ll_live_mic_h are click-only and set no field on the target. Their views
         // are still tracked so the listener can be removed in unbind.
-        view = b_2.b(source, ViewIds.ijk_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ijk_back, "method 'onViewClicked'");
         ijkBackView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = b_2.b(source, ViewIds.ll_live_mic_h, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_live_mic_h, "method 'onViewClicked'");
         micHView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

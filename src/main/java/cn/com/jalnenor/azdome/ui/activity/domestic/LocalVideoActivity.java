@@ -15,7 +15,7 @@ import adapter.FragmentAdapter;
 import b7.b_2;
 
 import bus.EventBus;
-import bus.Subscribe;
+import rxbus.Subscribe;
 
 import butterknife.BindView;
 
@@ -24,7 +24,6 @@ import cn.com.jalnenor.azdome.ui.fragment.album.child.domestic.LocalEmerFragment
 import cn.com.jalnenor.azdome.ui.fragment.album.child.domestic.LocalVideoFragment;
 import cn.com.jalnenor.azdome.ui.widgets.view.BanViewPager;
 import cn.com.jalnenor.calverel.viper70my.R;
-import cn.com.jalnenor.calverel.viper70my.R.ViewIds;
 import cn.com.privemex.base.activity.BaseCompatActivity;
 
 import com.flyco.tablayout.CommonTabLayout;
@@ -124,11 +123,11 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == ViewIds.img_back) {
+        if (viewId == R.id.img_back) {
             finish();
-        } else if (viewId == ViewIds.lien_del) {
-            EventBus.getInstance().post(10008, 4);
-        } else if (viewId == ViewIds.re_select) {
+        } else if (viewId == R.id.lien_del) {
+            EventBus.getDefault().post(10008, 4);
+        } else if (viewId == R.id.re_select) {
             // Entering select mode posts 1 on 10008 and calls setNoScroll(true). Leaving posts 0
             // and restores the tabs and title. rxBusEvent repeats both branches, so change them
             // together.
@@ -138,7 +137,7 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
                 tlTabs.setVisibility(View.INVISIBLE);
                 base_text.setVisibility(View.GONE);
                 vpFragment.setNoScroll(true);
-                EventBus.getInstance().post(10008, 1);
+                EventBus.getDefault().post(10008, 1);
                 selectMode = !selectMode;
             } else {
                 txt_select.setText(getResources().getString(R.string.album_select));
@@ -146,7 +145,7 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
                 tlTabs.setVisibility(View.VISIBLE);
                 base_text.setVisibility(View.VISIBLE);
                 vpFragment.setNoScroll(false);
-                EventBus.getInstance().post(10008, 0);
+                EventBus.getDefault().post(10008, 0);
                 selectMode = true;
             }
         }
@@ -157,7 +156,7 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
         super.onDestroy();
         // Pairs with the register in initFields, so the subscriber does not stay registered after
         // the activity is destroyed.
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @SuppressLint("SetTextI18n")
@@ -171,7 +170,7 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
             tlTabs.setVisibility(View.VISIBLE);
             base_text.setVisibility(View.VISIBLE);
             vpFragment.setNoScroll(false);
-            EventBus.getInstance().post(10008, 0);
+            EventBus.getDefault().post(10008, 0);
             selectMode = true;
         } else {
             text_digital.setText(code.toString());
@@ -182,7 +181,7 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
             tlTabs.setVisibility(View.INVISIBLE);
             base_text.setVisibility(View.GONE);
             vpFragment.setNoScroll(true);
-            EventBus.getInstance().post(10008, 1);
+            EventBus.getDefault().post(10008, 1);
             selectMode = false;
         } else {
             text_digital.setText(code.toString());
@@ -193,7 +192,7 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
     protected void initFields() {
         super.initFields();
         ActivitySetup.apply(this);
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         base_text.setText(getResources().getString(R.string.album_title));
         re_select.setOnClickListener(this);
         img_back.setOnClickListener(this);

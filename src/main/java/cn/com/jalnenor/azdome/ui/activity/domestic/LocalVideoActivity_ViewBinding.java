@@ -5,12 +5,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b1.b_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
 import cn.com.jalnenor.azdome.ui.widgets.view.BanViewPager;
-import cn.com.jalnenor.calverel.viper70my.R.ViewIds;
+import cn.com.jalnenor.calverel.viper70my.R;
 
 import com.flyco.tablayout.CommonTabLayout;
 
@@ -24,14 +24,14 @@ public class LocalVideoActivity_ViewBinding implements Unbinder {
     public LocalVideoActivity_ViewBinding(LocalVideoActivity target, View source) {
         this.target = target;
 
-        target.tlTabs = b_2.c(source, ViewIds.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
-        target.vpFragment = b_2.c(source, ViewIds.vp_fragment, "field 'vpFragment'", BanViewPager.class);
-        target.line_display = b_2.c(source, ViewIds.line_display, "field 'line_display'", LinearLayout.class);
-        target.re_select = b_2.c(source, ViewIds.re_select, "field 're_select'", RelativeLayout.class);
-        target.txt_select = b_2.c(source, ViewIds.txt_select, "field 'txt_select'", TextView.class);
-        target.text_digital = b_2.c(source, ViewIds.text_digital, "field 'text_digital'", TextView.class);
-        target.img_back = b_2.c(source, ViewIds.img_back, "field 'img_back'", RelativeLayout.class);
-        target.base_text = b_2.c(source, ViewIds.base_text, "field 'base_text'", TextView.class);
+        target.tlTabs = Utils.findRequiredViewAsType(source, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
+        target.vpFragment = Utils.findRequiredViewAsType(source, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
+        target.line_display = Utils.findRequiredViewAsType(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
+        target.re_select = Utils.findRequiredViewAsType(source, R.id.re_select, "field 're_select'", RelativeLayout.class);
+        target.txt_select = Utils.findRequiredViewAsType(source, R.id.txt_select, "field 'txt_select'", TextView.class);
+        target.text_digital = Utils.findRequiredViewAsType(source, R.id.text_digital, "field 'text_digital'", TextView.class);
+        target.img_back = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", RelativeLayout.class);
+        target.base_text = Utils.findRequiredViewAsType(source, R.id.base_text, "field 'base_text'", TextView.class);
     }
 
     @Override

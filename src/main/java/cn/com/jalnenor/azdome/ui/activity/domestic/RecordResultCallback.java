@@ -18,8 +18,8 @@ class RecordResultCallback extends ResponseCallback<String> {
     final boolean showToast;
 
     @Override
-    protected void onError(Throwable e) {
-        TipDialog.z();
+    protected void onFailure(Throwable e) {
+        TipDialog.dismiss();
         activity.syncDeviceTime();
     }
 
@@ -28,7 +28,7 @@ class RecordResultCallback extends ResponseCallback<String> {
         if (validCode.contains("OK")) {
             activity.mHandler.postDelayed(() -> checkRecordStatus(showToast), 500);
         } else if (validCode.contains("SD card error") || validCode.contains("709") || validCode.contains("716")) {
-            TipDialog.z();
+            TipDialog.dismiss();
             activity.showToast(R.string.live_no_tf);
             activity.mHandler.sendEmptyMessage(3);
             activity.resetRecordButton();

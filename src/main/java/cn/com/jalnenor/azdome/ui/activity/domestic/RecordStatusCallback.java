@@ -64,7 +64,7 @@ class RecordStatusCallback extends ResponseCallback<String> {
             }
             resultCallback.activity.mHandler.postDelayed(() -> resetRecordUi(resultCallback.activity), 500L);
         }
-        TipDialog.z();
+        TipDialog.dismiss();
     }
 
 
@@ -74,7 +74,7 @@ class RecordStatusCallback extends ResponseCallback<String> {
     }
 
     @Override
-    protected void onError(Throwable e) {
-        TipDialog.z();
+    protected void onFailure(Throwable e) {
+        TipDialog.dismiss();
     }
 }

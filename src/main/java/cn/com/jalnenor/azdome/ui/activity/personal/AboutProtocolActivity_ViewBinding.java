@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b1.b_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -17,9 +17,9 @@ public class AboutProtocolActivity_ViewBinding implements Unbinder {
   public AboutProtocolActivity_ViewBinding(AboutProtocolActivity target, View source) {
     this.target = target;
 
-    target.mWebview = b_2.c(source, R.id.webview, "field 'mWebview'", WebView.class);
-    target.mBack = b_2.c(source, R.id.personal_user_back, "field 'mBack'", LinearLayout.class);
-    target.mTitle = b_2.c(source, R.id.tv_title_protocol, "field 'mTitle'", TextView.class);
+    target.mWebview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebview'", WebView.class);
+    target.mBack = Utils.findRequiredViewAsType(source, R.id.personal_user_back, "field 'mBack'", LinearLayout.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_title_protocol, "field 'mTitle'", TextView.class);
   }
 
   /**

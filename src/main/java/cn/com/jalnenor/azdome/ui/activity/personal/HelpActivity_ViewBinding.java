@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.cardview.widget.CardView;
 
-import b1.a_2;
-import b1.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -26,20 +26,20 @@ public class HelpActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = b_2.b(source, R.id.cv_domestic_tip_2, "field 'cvDomesticTip2' and method 'onViewClicked'");
-    target.cvDomesticTip2 = b_2.a(view, R.id.cv_domestic_tip_2, "field 'cvDomesticTip2'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.cv_domestic_tip_2, "field 'cvDomesticTip2' and method 'onViewClicked'");
+    target.cvDomesticTip2 = Utils.castView(view, R.id.cv_domestic_tip_2, "field 'cvDomesticTip2'", CardView.class);
     cvDomesticTip2View = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.b(source, R.id.rl_help_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_help_back, "method 'onViewClicked'");
     rlHelpBackView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

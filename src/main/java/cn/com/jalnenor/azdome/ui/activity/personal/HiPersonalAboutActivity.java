@@ -50,7 +50,7 @@ public class HiPersonalAboutActivity extends BaseCompatActivity {
 
             // On failure both labels keep the text the layout gave them.
             @Override
-            protected void onError(Throwable e) {
+            protected void onFailure(Throwable e) {
 
             }
         });

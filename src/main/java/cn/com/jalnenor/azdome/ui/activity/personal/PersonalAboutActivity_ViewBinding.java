@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b1.a_2;
-import b1.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -46,86 +46,86 @@ public class PersonalAboutActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = b_2.b(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
-    target.ijk_back = b_2.a(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
+    target.ijk_back = Utils.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
     ijkBackView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.b(source, R.id.about_device, "field 'about_device' and method 'onViewClicked'");
-    target.about_device = b_2.a(view, R.id.about_device, "field 'about_device'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.about_device, "field 'about_device' and method 'onViewClicked'");
+    target.about_device = Utils.castView(view, R.id.about_device, "field 'about_device'", RelativeLayout.class);
     aboutDeviceView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // Text and container views bound this way have no listener, so unbind only sets them to null.
-    target.p_version = b_2.c(source, R.id.progress_version, "field 'p_version'", TextView.class);
-    target.p_cam_version = b_2.c(source, R.id.progress_cam_version, "field 'p_cam_version'", TextView.class);
-    view = b_2.b(source, R.id.about_clear, "field 'about_clear' and method 'onViewClicked'");
-    target.about_clear = b_2.a(view, R.id.about_clear, "field 'about_clear'", RelativeLayout.class);
+    target.p_version = Utils.findRequiredViewAsType(source, R.id.progress_version, "field 'p_version'", TextView.class);
+    target.p_cam_version = Utils.findRequiredViewAsType(source, R.id.progress_cam_version, "field 'p_cam_version'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.about_clear, "field 'about_clear' and method 'onViewClicked'");
+    target.about_clear = Utils.castView(view, R.id.about_clear, "field 'about_clear'", RelativeLayout.class);
     aboutClearView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.about_clear_size = b_2.c(source, R.id.about_clear_size, "field 'about_clear_size'", TextView.class);
-    view = b_2.b(source, R.id.about_privacy_policy, "field 'about_privacy_policy' and method 'onViewClicked'");
-    target.about_privacy_policy = b_2.a(view, R.id.about_privacy_policy, "field 'about_privacy_policy'", RelativeLayout.class);
+    target.about_clear_size = Utils.findRequiredViewAsType(source, R.id.about_clear_size, "field 'about_clear_size'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.about_privacy_policy, "field 'about_privacy_policy' and method 'onViewClicked'");
+    target.about_privacy_policy = Utils.castView(view, R.id.about_privacy_policy, "field 'about_privacy_policy'", RelativeLayout.class);
     aboutPrivacyPolicyView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.b(source, R.id.about_upgrade, "field 'about_upgrade' and method 'onViewClicked'");
-    target.about_upgrade = b_2.a(view, R.id.about_upgrade, "field 'about_upgrade'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.about_upgrade, "field 'about_upgrade' and method 'onViewClicked'");
+    target.about_upgrade = Utils.castView(view, R.id.about_upgrade, "field 'about_upgrade'", RelativeLayout.class);
     aboutUpgradeView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.nova_version = b_2.c(source, R.id.nova_version, "field 'nova_version'", LinearLayout.class);
-    target.about_central = b_2.c(source, R.id.about_central, "field 'about_central'", LinearLayout.class);
-    view = b_2.b(source, R.id.about_email, "method 'onViewClicked'");
+    target.nova_version = Utils.findRequiredViewAsType(source, R.id.nova_version, "field 'nova_version'", LinearLayout.class);
+    target.about_central = Utils.findRequiredViewAsType(source, R.id.about_central, "field 'about_central'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.about_email, "method 'onViewClicked'");
     aboutEmailView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.b(source, R.id.rl_feed_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_feed_back, "method 'onViewClicked'");
     feedBackView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.b(source, R.id.about_protocol, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.about_protocol, "method 'onViewClicked'");
     aboutProtocolView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.b(source, R.id.about_user, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.about_user, "method 'onViewClicked'");
     aboutUserView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b1.a_2;
-import b1.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -32,25 +32,25 @@ public class PersonalLogActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = b_2.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.mViewPager = b_2.c(source, R.id.personal_viewpager, "field 'mViewPager'", BanViewPager.class);
-    target.relative_center = b_2.c(source, R.id.relative_center, "field 'relative_center'", RelativeLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.personal_viewpager, "field 'mViewPager'", BanViewPager.class);
+    target.relative_center = Utils.findRequiredViewAsType(source, R.id.relative_center, "field 'relative_center'", RelativeLayout.class);
     // mlogin and mReg share one handler, and onViewClicked tells them apart by view id.
-    view = b_2.b(source, R.id.personal_login, "field 'mlogin' and method 'onViewClicked'");
-    target.mlogin = b_2.a(view, R.id.personal_login, "field 'mlogin'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.personal_login, "field 'mlogin' and method 'onViewClicked'");
+    target.mlogin = Utils.castView(view, R.id.personal_login, "field 'mlogin'", TextView.class);
     loginView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.b(source, R.id.personal_registered, "field 'mReg' and method 'onViewClicked'");
-    target.mReg = b_2.a(view, R.id.personal_registered, "field 'mReg'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.personal_registered, "field 'mReg' and method 'onViewClicked'");
+    target.mReg = Utils.castView(view, R.id.personal_registered, "field 'mReg'", TextView.class);
     registeredView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -36,7 +36,7 @@ import cn.com.jalnenor.azdome.global.CalveRelApplication;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
 import cn.com.jalnenor.azdome.ui.widgets.TextImageView;
 import cn.com.jalnenor.calverel.viper70my.R;
-import cn.com.jalnenor.lddialog.LDBaseDialog;
+import cn.com.jalnenor.lddialog.DialogHandle;
 import cn.com.jalnenor.lddialog.LDDialog;
 import cn.com.privemex.base.activity.BaseCompatActivity;
 
@@ -55,7 +55,7 @@ import com.mapbox.mapboxsdk.maps.MapView;
 import download.VideoDownloadCallback;
 import download.VideoDownloader;
 
-import event.EventDispatcher;
+import bus.EventBus;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 
@@ -69,8 +69,8 @@ import loading.LoadingDialog;
 
 import manager.DashCamManager;
 
-import network.ApiClient;
-import network.RxSchedulers;
+import http.HttpClient;
+import http.RxSchedulers;
 
 import progress.DownloadProgressDialog;
 
@@ -78,7 +78,7 @@ import share.ShareHelper;
 
 import state.AppState;
 
-import tools.TimeFormatter;
+import common.TimeFormatter;
 import tools.UriHelper;
 import tools.UrlHelper;
 
@@ -224,13 +224,13 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     }
 
 
-    private void cancelClip(LDBaseDialog dialog) {
+    private void cancelClip(DialogHandle dialog) {
         startTime = null;
         endTime = null;
         dialog.dismiss();
     }
 
-    private void confirmClip(String startTime, String endTime, LDBaseDialog dialog) {
+    private void confirmClip(String startTime, String endTime, DialogHandle dialog) {
         videoView.pause();
         LoadingDialog.show(this, getResources().getString(R.string.main_loading));
 
@@ -239,7 +239,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         // The difference is taken in milliseconds and turned into whole seconds. For example,
         // 00:01:10 to 00:01:40 gives 30000 ms, which becomes 30.
         long clipperTime = (end - start) / 1000 ;
-        String newClipperTime = TimeFormatter.formatDuration(clipperTime);
+        String newClipperTime = TimeFormatter.format(clipperTime);
         // The output folder is picked by whether fileName contains "Movie". Any other value writes
         // into the Ro folder.
         clipper.clip(fileName.contains("Movie")?"/storage/emulated/0/Android/data/cn.com.calverel.viper70my/files/Download/Dashvault/Movie/":"/storage/emulated/0/Android/data/cn.com.calverel.viper70my/files/Download/Dashvault/Ro/",startTime, newClipperTime);
@@ -334,7 +334,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     protected void initFields() {
         super.initFields();
 
-        EventDispatcher.getInstance().register(this);
+        EventBus.getDefault().register(this);
         if (FileHelper.fileExists(localDir + localName)) {
             videoViewdown.setTextColor(getResources().getColor(R.color.mask_color));
         }
@@ -528,9 +528,9 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         // folder.
         FileHelper.deleteFile(this, FileHelper.remapPath(videoUrl));
         if (fileName.contains("Movie")) {
-            EventDispatcher.getInstance().post(10008, 6667);
+            EventBus.getDefault().post(10008, 6667);
         } else {
-            EventDispatcher.getInstance().post(10008, 6668);
+            EventBus.getDefault().post(10008, 6668);
         }
         finish();
     }
@@ -545,24 +545,24 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         videoView.release();
         switch (AppState.cameraType) {
             case 1:
-                CameraApi api = ApiClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class);
-                api.deleteFile(localFile).compose(RxSchedulers.ioMain()).subscribe(this::onDeleteSuccessLocal,
+                CameraApi api = HttpClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class);
+                api.deleteFile(localFile).compose(RxSchedulers.applySchedulers()).subscribe(this::onDeleteSuccessLocal,
                         this::onLocalDeleteError2);
                 break;
             case 2:
-                CameraApi camera = ApiClient.createXml("http://192.168.1.254", CameraApi.class);
-                camera.getCamListCmdWithStr(1, 4003, localFile).compose(RxSchedulers.ioMain()).subscribe(this::onBeanDeleteSuccess,
+                CameraApi camera = HttpClient.createNova2("http://192.168.1.254", CameraApi.class);
+                camera.getCamListCmdWithStr(1, 4003, localFile).compose(RxSchedulers.applySchedulers()).subscribe(this::onBeanDeleteSuccess,
                         this::onBeanDeleteError);
                 break;
             case 3:
                 // The last two tests match when cameraModel is any part of the literal, not only
                 // the whole name.
                 if ("1855_Dynamic".equals(AppState.cameraModel) || "1856_Dynamic".contains(AppState.cameraModel) || "M301_R_Dynamic".contains(AppState.cameraModel)) {
-                    ApiClient.create("http://192.72.1.1/cgi-bin/", CameraApi.class).readConfigEncoded("del", localFile).compose(RxSchedulers.ioMain()).subscribe(this::onDeleteSuccessNoLocal,this::onDeleteError);
+                    HttpClient.create("http://192.72.1.1/cgi-bin/", CameraApi.class).readConfigEncoded("del", localFile).compose(RxSchedulers.applySchedulers()).subscribe(this::onDeleteSuccessNoLocal,this::onDeleteError);
 
                 } else {
-                    CameraApi api = ApiClient.create("http://192.72.1.1/cgi-bin/", CameraApi.class);
-                        api.readConfig("del", localFile).compose(RxSchedulers.ioMain()).subscribe(v -> onDeleteSuccessWithLocal(v),v -> onDeleteErrorWithLocal(v));
+                    CameraApi api = HttpClient.create("http://192.72.1.1/cgi-bin/", CameraApi.class);
+                        api.readConfig("del", localFile).compose(RxSchedulers.applySchedulers()).subscribe(v -> onDeleteSuccessWithLocal(v),v -> onDeleteErrorWithLocal(v));
 
                 }
                 break;
@@ -571,8 +571,8 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                 DashCamManager.getInstance().deleteFiles(arrays, v -> onDeleteResult(v));
                 break;
             case 5:
-                CameraApi api2 = ApiClient.create("http://192.168.1.1/cgi-bin/", CameraApi.class);
-                api2.readConfigEncoded("del",localFile).compose(RxSchedulers.ioMain()).subscribe(v -> onLocalDeleteSuccess(v),v -> onLocalDeleteError(v));
+                CameraApi api2 = HttpClient.create("http://192.168.1.1/cgi-bin/", CameraApi.class);
+                api2.readConfigEncoded("del",localFile).compose(RxSchedulers.applySchedulers()).subscribe(v -> onLocalDeleteSuccess(v),v -> onLocalDeleteError(v));
 
                 break;
         }
@@ -775,7 +775,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
             mapController.release();
             mapController = null;
         }
-        EventDispatcher.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         videoView.removeOnVideoViewStateChangeListener(stateChangeListener);
         releaseVideo();
     }

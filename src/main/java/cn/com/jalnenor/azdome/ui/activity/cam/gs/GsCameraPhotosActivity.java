@@ -32,7 +32,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import dialog.LoadingDialog;
 
-import rxbus.EventBus;
+import bus.EventBus;
 import rxbus.Subscribe;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class GsCameraPhotosActivity extends BaseMVPCompatActivity<CamDeletePrese
     
     @Override
     public void showDeleted(String[] names) {
-        ErrorLog.print(Arrays.toString(names));
+        ErrorLog.d(Arrays.toString(names));
         for (int i = 0; i < names.length; i++) {
             tabItems.add(new TabItem(names[i]));
 

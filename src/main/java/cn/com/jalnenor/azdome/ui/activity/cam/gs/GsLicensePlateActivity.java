@@ -207,7 +207,7 @@ public class GsLicensePlateActivity extends BaseCompatActivity {
             }
 
             @Override
-            protected void onError(Throwable e) {
+            protected void onFailure(Throwable e) {
                 ToastUtils.showLong(CalveRelApplication.getContext2().getResources().getString(R.string.dash_setting_error));
             }
         });

@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b1.a_2;
-import b1.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -27,30 +27,30 @@ public class GsLicensePlateActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = b_2.b(source, R.id.ijk_settings, "field 'mComplete' and method 'onViewClicked'");
-    target.mComplete = b_2.a(view, R.id.ijk_settings, "field 'mComplete'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ijk_settings, "field 'mComplete' and method 'onViewClicked'");
+    target.mComplete = Utils.castView(view, R.id.ijk_settings, "field 'mComplete'", RelativeLayout.class);
     // Kept so unbind can detach the listener.
     completeView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // The listener captures target and keeps the activity reachable until unbind.
         target.onViewClicked(v);
         
       }
     });
-    view = b_2.b(source, R.id.ijk_back, "field 'mBack' and method 'onViewClicked'");
-    target.mBack = b_2.a(view, R.id.ijk_back, "field 'mBack'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ijk_back, "field 'mBack' and method 'onViewClicked'");
+    target.mBack = Utils.castView(view, R.id.ijk_back, "field 'mBack'", RelativeLayout.class);
     backView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
         
       }
     });
-    target.input_edit = b_2.c(source, R.id.input_edit, "field 'input_edit'", EditText.class);
-    target.edit_text = b_2.c(source, R.id.edit_text, "field 'edit_text'", TextView.class);
+    target.input_edit = Utils.findRequiredViewAsType(source, R.id.input_edit, "field 'input_edit'", EditText.class);
+    target.edit_text = Utils.findRequiredViewAsType(source, R.id.edit_text, "field 'edit_text'", TextView.class);
   }
 
   @Override

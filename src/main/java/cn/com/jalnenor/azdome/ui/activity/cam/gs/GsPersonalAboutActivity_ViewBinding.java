@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b1.b_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -21,13 +21,13 @@ public class GsPersonalAboutActivity_ViewBinding implements Unbinder {
     // Kept only so unbind can clear the fields and detect a second call.
     this.target = target;
 
-	target.re_select = b_2.c(source, R.id.re_select, "field 're_select'", RelativeLayout.class);
-	target.base_text = b_2.c(source, R.id.base_text, "field 'base_text'", TextView.class);
-	target.img_back = b_2.c(source, R.id.img_back, "field 'img_back'", RelativeLayout.class);
-	target.hi_about_model = b_2.c(source, R.id.hi_about_model, "field 'hi_about_model'", TextView.class);
-	target.hi_about_softversion = b_2.c(source, R.id.hi_about_softversion, "field 'hi_about_softversion'", TextView.class);
-	target.hi_about_softversion_ = b_2.c(source, R.id.hi_about_softversion_, "field 'hi_about_softversion_'", TextView.class);
-	target.hi_about_edg = b_2.c(source, R.id.hi_about_edg, "field 'hi_about_edg'", LinearLayout.class);
+	target.re_select = Utils.findRequiredViewAsType(source, R.id.re_select, "field 're_select'", RelativeLayout.class);
+	target.base_text = Utils.findRequiredViewAsType(source, R.id.base_text, "field 'base_text'", TextView.class);
+	target.img_back = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", RelativeLayout.class);
+	target.hi_about_model = Utils.findRequiredViewAsType(source, R.id.hi_about_model, "field 'hi_about_model'", TextView.class);
+	target.hi_about_softversion = Utils.findRequiredViewAsType(source, R.id.hi_about_softversion, "field 'hi_about_softversion'", TextView.class);
+	target.hi_about_softversion_ = Utils.findRequiredViewAsType(source, R.id.hi_about_softversion_, "field 'hi_about_softversion_'", TextView.class);
+	target.hi_about_edg = Utils.findRequiredViewAsType(source, R.id.hi_about_edg, "field 'hi_about_edg'", LinearLayout.class);
   }
 
   @Override

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -29,24 +29,24 @@ public class GsSSIDActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ssid_edit_pass = ViewFinder.findViewAsType(source, R.id.ssid_edit_pass, "field 'ssid_edit_pass'", EditText.class);
-    target.ssid_text_pass = ViewFinder.findViewAsType(source, R.id.ssid_text_pass, "field 'ssid_text_pass'", TextView.class);
-    target.ssid_toast_text = ViewFinder.findViewAsType(source, R.id.ssid_pass_text, "field 'ssid_toast_text'", TextView.class);
-    target.ssid_edit_renew = ViewFinder.findViewAsType(source, R.id.ssid_edit_renew, "field 'ssid_edit_renew'", EditText.class);
-    target.ssid_text_renew = ViewFinder.findViewAsType(source, R.id.ssid_text_renew, "field 'ssid_text_renew'", TextView.class);
-    target.tvTitle = ViewFinder.findViewAsType(source, R.id.tv_ssid_title, "field 'tvTitle'", TextView.class);
-    target.tvComplete = ViewFinder.findViewAsType(source, R.id.tv_ssid_complete, "field 'tvComplete'", TextView.class);
-    view = ViewFinder.findView(source, R.id.ssid_back, "method 'onViewClicked'");
+    target.ssid_edit_pass = Utils.findRequiredViewAsType(source, R.id.ssid_edit_pass, "field 'ssid_edit_pass'", EditText.class);
+    target.ssid_text_pass = Utils.findRequiredViewAsType(source, R.id.ssid_text_pass, "field 'ssid_text_pass'", TextView.class);
+    target.ssid_toast_text = Utils.findRequiredViewAsType(source, R.id.ssid_pass_text, "field 'ssid_toast_text'", TextView.class);
+    target.ssid_edit_renew = Utils.findRequiredViewAsType(source, R.id.ssid_edit_renew, "field 'ssid_edit_renew'", EditText.class);
+    target.ssid_text_renew = Utils.findRequiredViewAsType(source, R.id.ssid_text_renew, "field 'ssid_text_renew'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_ssid_title, "field 'tvTitle'", TextView.class);
+    target.tvComplete = Utils.findRequiredViewAsType(source, R.id.tv_ssid_complete, "field 'tvComplete'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ssid_back, "method 'onViewClicked'");
     ssidBackView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.ssid_settings, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ssid_settings, "method 'onViewClicked'");
     ssidSettingsView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -41,6 +41,14 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import com.google.gson.Gson;
 import com.gyf.barlibrary.ImmersionBar;
 
@@ -52,7 +60,7 @@ import json.JsonUtil;
 import app.camera.api2.CameraApi;
 import app.camera.api2.ResponseCallback;
 
-import rxbus.EventBus;
+import bus.EventBus;
 import rxbus.Subscribe;
 
 import state.AppState;
@@ -67,7 +75,7 @@ import java.util.TreeMap;
  * capacity, chosen by the title passed in the intent. The camera's GPS display is set on while
  * this screen is open.
  */
-public class NewGsSGActivity extends BaseCompatActivity implements m7.a_2 {
+public class NewGsSGActivity extends BaseCompatActivity implements OnChartValueSelectedListener {
     //gps设置
     @BindView(R.id.ijk_back)
     RelativeLayout mBack;
@@ -136,17 +144,17 @@ public class NewGsSGActivity extends BaseCompatActivity implements m7.a_2 {
                     float val = Float.parseFloat(strengths.get(i));
                     yVals1.add(new BarEntry(i, val));
                 }
-                mBarChart.f(1000, e7.b_2.k);
+                mBarChart.animateY(1000, Easing.EaseInSine);
                 // A new formatter is built on every message because starIds now refers to a
                 // different list than the one captured in initBarChart.
                 ChartLabelFormatter chartLabelFormatter = new ChartLabelFormatter(mBarChart, starIds);
 
                 XAxis xAxis = mBarChart.getXAxis();
-                xAxis.P(XAxis.XAxisPosition.BOTTOM);
-                xAxis.F(false);
-                xAxis.G(1f);
-                xAxis.H(15);
-                xAxis.L(chartLabelFormatter);
+                xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+                xAxis.setDrawGridLines(false);
+                xAxis.setGranularity(1f);
+                xAxis.setLabelCount(15);
+                xAxis.setValueFormatter(chartLabelFormatter);
 
                 setBarData(yVals1);
                 mBarChart.invalidate();
@@ -213,7 +221,7 @@ public class NewGsSGActivity extends BaseCompatActivity implements m7.a_2 {
                         // Errors are ignored; the size fields keep whatever text the layout gave
                         // them.
                         @Override
-                        protected void onError(Throwable throwable) {
+                        protected void onFailure(Throwable throwable) {
 
                         }
                     });
@@ -310,7 +318,7 @@ public class NewGsSGActivity extends BaseCompatActivity implements m7.a_2 {
 
     private void initPieChart() {
         mPieChart.setUsePercentValues(true);
-        mPieChart.getDescription().g(false);
+        mPieChart.getDescription().setEnabled(false);
         mPieChart.setExtraOffsets(5, 10, 5, 5);
         mPieChart.setDragDecelerationFrictionCoef(0.95f);
         mPieChart.setCenterText(buildCenterText());
@@ -326,13 +334,13 @@ public class NewGsSGActivity extends BaseCompatActivity implements m7.a_2 {
         mPieChart.setRotationEnabled(true);
         mPieChart.setHighlightPerTapEnabled(true);
         mPieChart.setOnChartValueSelectedListener(this);
-        mPieChart.f(1400, e7.b_2.d);
+        mPieChart.animateY(1400, Easing.EaseInOutQuad);
         Legend legend = mPieChart.getLegend();
-        legend.L(Legend.LegendVerticalAlignment.TOP);
-        legend.J(Legend.LegendHorizontalAlignment.RIGHT);
-        legend.K(Legend.LegendOrientation.VERTICAL);
-        legend.F(false);
-        legend.g(false);
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        legend.setOrientation(Legend.LegendOrientation.VERTICAL);
+        legend.setDrawInside(false);
+        legend.setEnabled(false);
         setPieData(3, 100);
 
     }
@@ -343,7 +351,7 @@ public class NewGsSGActivity extends BaseCompatActivity implements m7.a_2 {
         mBarChart.setDrawBarShadow(false);
         mBarChart.setDrawValueAboveBar(true);
 
-        mBarChart.getDescription().g(false);
+        mBarChart.getDescription().setEnabled(false);
 
         mBarChart.setMaxVisibleValueCount(50);
 
@@ -353,34 +361,34 @@ public class NewGsSGActivity extends BaseCompatActivity implements m7.a_2 {
 
         ChartLabelFormatter chartLabelFormatter = new ChartLabelFormatter(mBarChart, starIds);
         XAxis xAxis = mBarChart.getXAxis();
-        xAxis.P(XAxis.XAxisPosition.BOTTOM);
-        xAxis.F(false);
-        xAxis.G(1f);
-        xAxis.H(15);
-        xAxis.L(chartLabelFormatter);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(15);
+        xAxis.setValueFormatter(chartLabelFormatter);
 
         YAxis leftAxis = mBarChart.getAxisLeft();
-        leftAxis.I(8, false);
-        leftAxis.b0(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        leftAxis.c0(30f);
-        leftAxis.E(0f);
-        leftAxis.D(50f);
+        leftAxis.setLabelCount(8, false);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setSpaceTop(30f);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setAxisMaximum(50f);
 
         YAxis rightAxis = mBarChart.getAxisRight();
-        rightAxis.F(false);
-        rightAxis.I(8, false);
-        rightAxis.c0(30f);
-        rightAxis.E(0f);
-        rightAxis.D(50f);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setLabelCount(8, false);
+        rightAxis.setSpaceTop(30f);
+        rightAxis.setAxisMinimum(0f);
+        rightAxis.setAxisMaximum(50f);
 
         Legend l = mBarChart.getLegend();
-        l.L(Legend.LegendVerticalAlignment.BOTTOM);
-        l.J(Legend.LegendHorizontalAlignment.LEFT);
-        l.K(Legend.LegendOrientation.HORIZONTAL);
-        l.F(false);
-        l.H(Legend.LegendForm.SQUARE);
-        l.I(9f);
-        l.h(11f);
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        l.setDrawInside(false);
+        l.setForm(Legend.LegendForm.SQUARE);
+        l.setFormSize(9f);
+        l.setTextSize(11f);
         ArrayList<BarEntry> yVals1 = new ArrayList<>();
         // Both lists start empty, not null, so the twelve zero bars appear only if a payload
         // supplied null lists; empty lists give a chart with no bars.
@@ -407,22 +415,22 @@ public class NewGsSGActivity extends BaseCompatActivity implements m7.a_2 {
      */
     private void setBarData(ArrayList<BarEntry> yVals1) {
         if (mBarChart.getData() != null &&
-                ((h7.a_2) mBarChart.getData()).f() > 0) {
-            h7.b_2 set1 = (h7.b_2) ((h7.a_2) mBarChart.getData()).e(0);
-            set1.d1(yVals1);
-            set1.Y0(getResources().getColor(R.color.colorPrimary));
-            ((h7.a_2) mBarChart.getData()).s();
-            mBarChart.u();
+                ((BarData) mBarChart.getData()).getDataSetCount() > 0) {
+            BarDataSet set1 = (BarDataSet) ((BarData) mBarChart.getData()).getDataSetByIndex(0);
+            set1.setValues(yVals1);
+            set1.setColor(getResources().getColor(R.color.colorPrimary));
+            ((BarData) mBarChart.getData()).notifyDataChanged();
+            mBarChart.notifyDataSetChanged();
         } else {
-            h7.b_2 set1;
+            BarDataSet set1;
 
-            set1 = new h7.b_2(yVals1, getResources().getString(R.string.settings_gps_data));
-            set1.W0(getResources().getColor(R.color.colorPrimary));
+            set1 = new BarDataSet(yVals1, getResources().getString(R.string.settings_gps_data));
+            set1.setColor(getResources().getColor(R.color.colorPrimary));
             ArrayList dataSets = new ArrayList<>();
             dataSets.add(set1);
-            h7.a_2 data = new h7.a_2(dataSets);
-            data.v(10f);
-            data.x(0.6f);
+            BarData data = new BarData(dataSets);
+            data.setValueTextSize(10f);
+            data.setBarWidth(0.6f);
             mBarChart.setData(data);
         }
     }
@@ -438,7 +446,7 @@ public class NewGsSGActivity extends BaseCompatActivity implements m7.a_2 {
         s.setSpan(new ForegroundColorSpan(Color.GRAY), 14, s.length() - 15, 0);
         s.setSpan(new RelativeSizeSpan(.65f), 14, s.length() - 15, 0);
         s.setSpan(new StyleSpan(Typeface.ITALIC), s.length() - 14, s.length(), 0);
-        s.setSpan(new ForegroundColorSpan(q7.a_2.c()), s.length() - 14, s.length(), 0);
+        s.setSpan(new ForegroundColorSpan(ColorTemplate.getHoloBlue()), s.length() - 14, s.length(), 0);
         return s;
     }
 
@@ -461,32 +469,32 @@ public class NewGsSGActivity extends BaseCompatActivity implements m7.a_2 {
 
         PieDataSet dataSet = new PieDataSet(entries, "Election Results");
 
-        dataSet.h1(3f);
-        dataSet.g1(5f);
+        dataSet.setSliceSpace(3f);
+        dataSet.setSelectionShift(5f);
 
         // add a lot of colors
 
         ArrayList<Integer> colors = new ArrayList<>();
 
-        for (int c : q7.a_2.e) colors.add(c);
-        for (int c : q7.a_2.b) colors.add(c);
-        for (int c : q7.a_2.d) colors.add(c);
-        colors.add(q7.a_2.c());
+        for (int c : ColorTemplate.VORDIPLOM_COLORS) colors.add(c);
+        for (int c : ColorTemplate.JOYFUL_COLORS) colors.add(c);
+        for (int c : ColorTemplate.COLORFUL_COLORS) colors.add(c);
+        colors.add(ColorTemplate.getHoloBlue());
 
-        dataSet.X0(colors);
-        dataSet.j1(80f);
+        dataSet.setColors(colors);
+        dataSet.setValueLinePart1OffsetPercentage(80f);
 
-        dataSet.i1(0.2f);
-        dataSet.k1(0.4f);
-        dataSet.l1(PieDataSet.ValuePosition.OUTSIDE_SLICE);
-        h7.l_2 data = new h7.l_2(dataSet);
-        data.t(new i7.d_2());
-        data.v(11f);
-        data.u(Color.BLACK);
+        dataSet.setValueLinePart1Length(0.2f);
+        dataSet.setValueLinePart2Length(0.4f);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        PieData data = new PieData(dataSet);
+        data.setValueFormatter(new PercentFormatter());
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.BLACK);
         mPieChart.setData(data);
 
         // undo all highlights
-        mPieChart.o(null);
+        mPieChart.highlightValues(null);
         mPieChart.invalidate();
     }
 
@@ -495,12 +503,12 @@ public class NewGsSGActivity extends BaseCompatActivity implements m7.a_2 {
      * their listener, so selecting a bar or slice has no effect.
      */
     @Override
-    public void C(Entry e, j7.d_2 h) {
+    public void onValueSelected(Entry e, Highlight h) {
 
     }
 
     @Override
-    public void B() {
+    public void onNothingSelected() {
 
     }
 
@@ -543,7 +551,7 @@ public class NewGsSGActivity extends BaseCompatActivity implements m7.a_2 {
             }
 
             @Override
-            protected void onError(Throwable throwable) {
+            protected void onFailure(Throwable throwable) {
                 if ("OFF".equals(state)) {
                     if (starIds != null) {
                         starIds.clear();

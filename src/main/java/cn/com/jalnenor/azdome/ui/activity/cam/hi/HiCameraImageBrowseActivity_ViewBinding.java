@@ -25,12 +25,12 @@ public class HiCameraImageBrowseActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mViewPager = Utils.c(source, R.id.viewPager, "field 'mViewPager'", BanViewPager.class);
-    target.mHint = Utils.c(source, R.id.image_hint, "field 'mHint'", TextView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", BanViewPager.class);
+    target.mHint = Utils.findRequiredViewAsType(source, R.id.image_hint, "field 'mHint'", TextView.class);
     // A required view throws if the layout lacks this id, so layout and activity must stay in
     // step.
     view = Utils.findRequiredView(source, R.id.image_down, "field 'mDown' and method 'onViewClicked'");
-    target.mDown = Utils.a(view, R.id.image_down, "field 'mDown'", TextView.class);
+    target.mDown = Utils.castView(view, R.id.image_down, "field 'mDown'", TextView.class);
     viewImageDown = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,7 +39,7 @@ public class HiCameraImageBrowseActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.image_del, "field 'mDel' and method 'onViewClicked'");
-    target.mDel = Utils.a(view, R.id.image_del, "field 'mDel'", TextView.class);
+    target.mDel = Utils.castView(view, R.id.image_del, "field 'mDel'", TextView.class);
     viewImageDel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

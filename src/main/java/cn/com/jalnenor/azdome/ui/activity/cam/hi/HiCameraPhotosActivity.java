@@ -40,7 +40,7 @@ import java.util.List;
 
 import adapter.TabFragmentAdapter;
 
-import alert.AlertDialogHelper;
+import dialog.AlertDialogHelper;
 
 import cgi.CgiCallback;
 import cgi.HiCgiRequests;
@@ -54,13 +54,13 @@ import impl.HiPhotosPresenterImpl;
 
 import loading.LoadingHelper;
 
-import logging.Logger;
+import log.Logger;
 
 import model.CameraModels;
 
 import mvp.BasePresenter;
 
-import rxbus.RxBus;
+import bus.EventBus;
 import rxbus.Subscribe;
 
 import utils.PreferencesHelper;
@@ -110,7 +110,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiPhotosPresen
             base_text.setVisibility(View.GONE);
             line_display.setVisibility(View.VISIBLE);
             vpFragment.setNoScroll(true);
-            RxBus.getInstance().post(10007, 1);
+            EventBus.getDefault().post(10007, 1);
             // This branch runs only while normalMode is true, so the flip always yields false.
             normalMode ^= true;
             ToastUtils.showTip(getResources().getString(R.string.album_del_null));
@@ -120,7 +120,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiPhotosPresen
             base_text.setVisibility(View.VISIBLE);
             line_display.setVisibility(View.GONE);
             vpFragment.setNoScroll(false);
-            RxBus.getInstance().post(10007, 0);
+            EventBus.getDefault().post(10007, 0);
             normalMode = true;
         }
     }
@@ -129,9 +129,9 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiPhotosPresen
      * Confirming the dialog goes through exitAlbum, the same path as the back key.
      */
     private void showRestartDialog() {
-        AlertDialogHelper.showMessage(this, getResources().getString(R.string.album_note),
+        AlertDialogHelper.show(this, getResources().getString(R.string.album_note),
                 getResources().getString(R.string.dialog_activity_start),
-                getResources().getString(R.string.cam_album_confirm)).setOnOkClick((dialog, view) -> onRestartConfirmed(dialog, view));
+                getResources().getString(R.string.cam_album_confirm)).setOnOkButtonClickListener((dialog, view) -> onRestartConfirmed(dialog, view));
     }
     
     @Override
@@ -199,14 +199,14 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiPhotosPresen
             base_text.setVisibility(View.VISIBLE);
             line_display.setVisibility(View.GONE);
             vpFragment.setNoScroll(false);
-            RxBus.getInstance().post(10007, 0);
+            EventBus.getDefault().post(10007, 0);
             normalMode = true;
         }
     }
     
     @Override
     public void showTabs(String[] titles) {
-        Logger.d(Arrays.toString(titles));
+        Logger.log(Arrays.toString(titles));
         for (int i = 0; i < titles.length; i++) {
             mTabEntities.add(new TabEntity(titles[i]));
             if (i == 0) {
@@ -245,7 +245,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiPhotosPresen
                 base_text.setVisibility(View.VISIBLE);
                 line_display.setVisibility(View.GONE);
                 vpFragment.setNoScroll(false);
-                RxBus.getInstance().post(10007, 0);
+                EventBus.getDefault().post(10007, 0);
                 normalMode = true;
             }
             
@@ -265,7 +265,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiPhotosPresen
     public void onDestroy() {
         super.onDestroy();
         // Matches the register call in initData.
-        RxBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
     
     @Override
@@ -300,7 +300,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiPhotosPresen
             base_text.setVisibility(View.VISIBLE);
             line_display.setVisibility(View.GONE);
             vpFragment.setNoScroll(false);
-            RxBus.getInstance().post(10007, 0);
+            EventBus.getDefault().post(10007, 0);
             normalMode = true;
         } else if (integer.intValue() == 20001) {
             if (!normalMode) {
@@ -334,7 +334,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiPhotosPresen
     @Override
     public void initData() {
         super.initData();
-        RxBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         preferences = new PreferencesHelper(this, true);
         HandlerThread thread = new HandlerThread("Thread for Setting CGI");
         thread.start();

@@ -35,13 +35,13 @@ import java.util.regex.Pattern;
  * exit returns a value to the caller through finishWithResult.
  */
 public class HiLicensePlateActivity extends BaseCompatActivity  {
-    @BindView(R.ViewIds.ijk_settings)
+    @BindView(R.id.ijk_settings)
     RelativeLayout mComplete;
-    @BindView(R.ViewIds.ijk_back)
+    @BindView(R.id.ijk_back)
     RelativeLayout mBack;
-    @BindView(R.ViewIds.input_edit)
+    @BindView(R.id.input_edit)
     EditText input_edit;
-    @BindView(R.ViewIds.edit_text)
+    @BindView(R.id.edit_text)
     TextView edit_text;
     /**
      * This is what the caller receives. It is replaced by the incoming extra and changes again
@@ -124,13 +124,13 @@ public class HiLicensePlateActivity extends BaseCompatActivity  {
         return super.onKeyDown(keyCode, event);
     }
 
-    @OnClick({R.ViewIds.ijk_back, R.ViewIds.ijk_settings})
+    @OnClick({R.id.ijk_back, R.id.ijk_settings})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.ijk_back:
+            case R.id.ijk_back:
                 finishWithResult(plateNumber);
                 break;
-            case R.ViewIds.ijk_settings:
+            case R.id.ijk_settings:
                 // With empty input nothing is sent and the screen stays open.
                 if (TextUtils.isEmpty(input_edit.getText()))
                    return;
@@ -157,7 +157,7 @@ public class HiLicensePlateActivity extends BaseCompatActivity  {
                     }
 
                     @Override
-                    protected void onError(Throwable throwable) {
+                    protected void onFailure(Throwable throwable) {
                         ToastUtils.showShort(throwable.toString());
                     }
                 });

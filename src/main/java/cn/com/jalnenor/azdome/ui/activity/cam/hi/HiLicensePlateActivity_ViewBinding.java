@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b1.ClickListener;
-import b1.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -27,27 +27,27 @@ public class HiLicensePlateActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.ViewIds.ijk_settings, "field 'mComplete' and method 'onViewClicked'");
-    target.mComplete = ViewFinder.castView(view, R.ViewIds.ijk_settings, "field 'mComplete'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ijk_settings, "field 'mComplete' and method 'onViewClicked'");
+    target.mComplete = Utils.castView(view, R.id.ijk_settings, "field 'mComplete'", RelativeLayout.class);
     // Kept so unbind can detach the listener after the field itself has been nulled.
     settingsView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.ViewIds.ijk_back, "field 'mBack' and method 'onViewClicked'");
-    target.mBack = ViewFinder.castView(view, R.ViewIds.ijk_back, "field 'mBack'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ijk_back, "field 'mBack' and method 'onViewClicked'");
+    target.mBack = Utils.castView(view, R.id.ijk_back, "field 'mBack'", RelativeLayout.class);
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.input_edit = ViewFinder.findRequiredViewAsType(source, R.ViewIds.input_edit, "field 'input_edit'", EditText.class);
-    target.edit_text = ViewFinder.findRequiredViewAsType(source, R.ViewIds.edit_text, "field 'edit_text'", TextView.class);
+    target.input_edit = Utils.findRequiredViewAsType(source, R.id.input_edit, "field 'input_edit'", EditText.class);
+    target.edit_text = Utils.findRequiredViewAsType(source, R.id.edit_text, "field 'edit_text'", TextView.class);
   }
 
   @Override

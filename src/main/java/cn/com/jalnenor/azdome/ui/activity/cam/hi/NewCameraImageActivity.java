@@ -41,8 +41,8 @@ import b2.CalveRelManager;
 import c5.DownloadCallback;
 import c5.DownloadUtils;
 
-import d5.HttpClient;
-import d5.RxSchedulers;
+import http.HttpClient;
+import http.RxSchedulers;
 
 import app.common.FileUtils;
 import app.common.LogUtils;
@@ -67,21 +67,21 @@ import java.util.List;
  * using the protocol selected by AppState.commandType.
  */
 public class NewCameraImageActivity extends BaseCompatActivity {
-    @BindView(R.ViewIds.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(R.ViewIds.ijk_back)
+    @BindView(R.id.ijk_back)
     RelativeLayout ijk_back;
-    @BindView(R.ViewIds.img_camera)
+    @BindView(R.id.img_camera)
     ImageView imageView;
-    @BindView(R.ViewIds.image_down)
+    @BindView(R.id.image_down)
     LinearLayout image_down;
-    @BindView(R.ViewIds.image_del)
+    @BindView(R.id.image_del)
     LinearLayout image_del;
-    @BindView(R.ViewIds.pb_pic_browse)
+    @BindView(R.id.pb_pic_browse)
     ProgressBar pbPicBrowse;
-    @BindView(R.ViewIds.image_down_textimage)
+    @BindView(R.id.image_down_textimage)
     TextImageView imageViewdown;
-    @BindView(R.ViewIds.ijk_path_name)
+    @BindView(R.id.ijk_path_name)
     TextView ijk_path_name;
     /**
      * Package-visible because DeleteResultCallback reads it. After any successful delete it is
@@ -211,14 +211,14 @@ public class NewCameraImageActivity extends BaseCompatActivity {
         ToastUtils.showShort(getResources().getString(R.string.album_del_failed));
     }
 
-    @OnClick({R.ViewIds.ijk_back, R.ViewIds.image_del, R.ViewIds.image_down})
+    @OnClick({R.id.ijk_back, R.id.image_del, R.id.image_down})
     public void onViewClicked(View view) {
 
         switch (view.getId()) {
-            case R.ViewIds.ijk_back:
+            case R.id.ijk_back:
                 finish();
                 break;
-            case R.ViewIds.image_del:
+            case R.id.image_del:
 
                 // delete the file with the protocol of the connected camera type
                 DialogInterface.OnClickListener listener_error = (dialog, which) -> {
@@ -273,7 +273,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                         .show();
 
                 break;
-            case R.ViewIds.image_down:
+            case R.id.image_down:
                 // Existence is checked by fileName alone, so any local file with the same name
                 // blocks the download.
                 if (!FileUtils.fileExists("/storage/emulated/0/Android/data/cn.com.calverel.roadcam/files/Download/Northdrive/Photo/" + fileName)) {

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b1.ClickListener;
-import b1.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -34,36 +34,36 @@ public class NewCameraImageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    target.imageView = ViewFinder.findRequiredViewAsType(source, R.ViewIds.img_camera, "field 'imageView'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.ViewIds.image_down, "field 'image_down' and method 'onViewClicked'");
-    target.image_down = ViewFinder.castView(view, R.ViewIds.image_down, "field 'image_down'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.img_camera, "field 'imageView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.image_down, "field 'image_down' and method 'onViewClicked'");
+    target.image_down = Utils.castView(view, R.id.image_down, "field 'image_down'", LinearLayout.class);
     // The clickable views are kept separately from the fields so unbind can still detach their
     // listeners after the fields are nulled.
     downView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.ViewIds.image_del, "field 'image_del' and method 'onViewClicked'");
-    target.image_del = ViewFinder.castView(view, R.ViewIds.image_del, "field 'image_del'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.image_del, "field 'image_del' and method 'onViewClicked'");
+    target.image_del = Utils.castView(view, R.id.image_del, "field 'image_del'", LinearLayout.class);
     deleteView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.pbPicBrowse = ViewFinder.findRequiredViewAsType(source, R.ViewIds.pb_pic_browse, "field 'pbPicBrowse'", ProgressBar.class);
-    target.imageViewdown = ViewFinder.findRequiredViewAsType(source, R.ViewIds.image_down_textimage, "field 'imageViewdown'", TextImageView.class);
-    target.ijk_path_name = ViewFinder.findRequiredViewAsType(source, R.ViewIds.ijk_path_name, "field 'ijk_path_name'", TextView.class);
+    target.pbPicBrowse = Utils.findRequiredViewAsType(source, R.id.pb_pic_browse, "field 'pbPicBrowse'", ProgressBar.class);
+    target.imageViewdown = Utils.findRequiredViewAsType(source, R.id.image_down_textimage, "field 'imageViewdown'", TextImageView.class);
+    target.ijk_path_name = Utils.findRequiredViewAsType(source, R.id.ijk_path_name, "field 'ijk_path_name'", TextView.class);
     // The back button is bound last but goes through the same onViewClicked path as the other two.
-    view = ViewFinder.findRequiredView(source, R.ViewIds.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
-    target.ijk_back = ViewFinder.castView(view, R.ViewIds.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
+    target.ijk_back = Utils.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -32,8 +32,8 @@ import cn.com.privemex.base.activity.BaseCompatActivity;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.gyf.barlibrary.ImmersionBar;
 
-import network.HttpClient;
-import network.RxSchedulers;
+import http.HttpClient;
+import http.RxSchedulers;
 
 import state.AppState;
 

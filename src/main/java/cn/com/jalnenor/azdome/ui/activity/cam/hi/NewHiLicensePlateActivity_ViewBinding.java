@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binder.ClickListener;
-import binder.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -23,26 +23,26 @@ public class NewHiLicensePlateActivity_ViewBinding implements Unbinder {
 
     public NewHiLicensePlateActivity_ViewBinding(final NewHiLicensePlateActivity activity, View view) {
         this.target = activity;
-        View completeButton = ViewFinder.findView(view, R.id.ijk_settings, "field 'mComplete' and method 'onViewClicked'");
-        activity.mComplete = ViewFinder.castView(completeButton, R.id.ijk_settings, "field 'mComplete'", RelativeLayout.class);
+        View completeButton = Utils.findRequiredView(view, R.id.ijk_settings, "field 'mComplete' and method 'onViewClicked'");
+        activity.mComplete = Utils.castView(completeButton, R.id.ijk_settings, "field 'mComplete'", RelativeLayout.class);
         this.completeView = completeButton;
-        completeButton.setOnClickListener(new ClickListener() {
+        completeButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 activity.onViewClicked(clicked);
             }
         });
-        View backButton = ViewFinder.findView(view, R.id.ijk_back, "field 'mBack' and method 'onViewClicked'");
-        activity.mBack = ViewFinder.castView(backButton, R.id.ijk_back, "field 'mBack'", RelativeLayout.class);
+        View backButton = Utils.findRequiredView(view, R.id.ijk_back, "field 'mBack' and method 'onViewClicked'");
+        activity.mBack = Utils.castView(backButton, R.id.ijk_back, "field 'mBack'", RelativeLayout.class);
         this.backView = backButton;
-        backButton.setOnClickListener(new ClickListener() {
+        backButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 activity.onViewClicked(clicked);
             }
         });
-        activity.input_edit = ViewFinder.findViewAsType(view, R.id.input_edit, "field 'input_edit'", EditText.class);
-        activity.edit_text = ViewFinder.findViewAsType(view, R.id.edit_text, "field 'edit_text'", TextView.class);
+        activity.input_edit = Utils.findRequiredViewAsType(view, R.id.input_edit, "field 'input_edit'", EditText.class);
+        activity.edit_text = Utils.findRequiredViewAsType(view, R.id.edit_text, "field 'edit_text'", TextView.class);
     }
 
     /**

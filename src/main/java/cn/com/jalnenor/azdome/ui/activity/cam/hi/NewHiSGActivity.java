@@ -44,13 +44,18 @@ import app.common.LogUtils;
 import app.common.StringUtils;
 import app.dialog.ChartLabelFormatter;
 
-import e7.b_2;
 
 import bus.EventBus;
-import bus.Subscribe;
+import rxbus.Subscribe;
 
-import h7.i_2;
-import h7.l_2;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.ColorTemplate;
 
 import json.JsonUtil;
 import util.CamCommands;
@@ -69,7 +74,7 @@ import java.util.TreeMap;
  * by the "NEW_HI_SG" extra. Live GPS updates arrive as bus events with code 9002 while the
  * activity is registered.
  */
-public class NewHiSGActivity extends BaseCompatActivity implements m7.a_2 {
+public class NewHiSGActivity extends BaseCompatActivity implements OnChartValueSelectedListener {
 
     @BindView(R.id.ijk_back)
     RelativeLayout mBack;
@@ -128,26 +133,26 @@ public class NewHiSGActivity extends BaseCompatActivity implements m7.a_2 {
         ChartLabelFormatter labelFormatter = new ChartLabelFormatter(mBarChart, AppState.starIds);
         XAxis xAxis = mBarChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.F(false);
-        xAxis.G(1f);
-        xAxis.H(15);
-        xAxis.L(labelFormatter);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(15);
+        xAxis.setValueFormatter(labelFormatter);
 
         // Y轴左侧
         YAxis axisLeft = mBarChart.getAxisLeft();
-        axisLeft.I(8, false);
+        axisLeft.setLabelCount(8, false);
         axisLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        axisLeft.c0(30f);
-        axisLeft.E(0f);
-        axisLeft.D(50f);
+        axisLeft.setSpaceTop(30f);
+        axisLeft.setAxisMinimum(0f);
+        axisLeft.setAxisMaximum(50f);
 
         // Y轴右侧
         YAxis axisRight = mBarChart.getAxisRight();
-        axisRight.F(false);
-        axisRight.I(8, false);
-        axisRight.c0(30f);
-        axisRight.E(0f);
-        axisRight.D(50f);
+        axisRight.setDrawGridLines(false);
+        axisRight.setLabelCount(8, false);
+        axisRight.setSpaceTop(30f);
+        axisRight.setAxisMinimum(0f);
+        axisRight.setAxisMaximum(50f);
 
         // Legend 是指图的标签，在图的边框
         Legend legend = mBarChart.getLegend();
@@ -160,12 +165,12 @@ public class NewHiSGActivity extends BaseCompatActivity implements m7.a_2 {
         // 设置标签的方向
         legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
 
-        legend.F(false);
+        legend.setDrawInside(false);
 
         // 图例条目的形状
         legend.setForm(Legend.LegendForm.SQUARE);
-        legend.I(9f);
-        legend.h(11f);
+        legend.setFormSize(9f);
+        legend.setTextSize(11f);
 
         // 设置图表的值
         ArrayList<BarEntry> values = new ArrayList<>();
@@ -229,13 +234,13 @@ public class NewHiSGActivity extends BaseCompatActivity implements m7.a_2 {
         // add a selection listener
         mPieChart.setOnChartValueSelectedListener(this);
 
-        mPieChart.f(1400, b_2.d);
+        mPieChart.animateY(1400, Easing.EaseInOutQuad);
 
         Legend l = mPieChart.getLegend();
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
         l.setOrientation(Legend.LegendOrientation.VERTICAL);
-        l.F(false);
+        l.setDrawInside(false);
         l.setEnabled(false);
 
         // Gives three slices, each a random value from 20 up to (but not including) 120. Percent
@@ -256,7 +261,7 @@ public class NewHiSGActivity extends BaseCompatActivity implements m7.a_2 {
         s.setSpan(new ForegroundColorSpan(Color.GRAY), 14, s.length() - 15, 0);
         s.setSpan(new RelativeSizeSpan(.65f), 14, s.length() - 15, 0);
         s.setSpan(new StyleSpan(Typeface.ITALIC), s.length() - 14, s.length(), 0);
-        s.setSpan(new ForegroundColorSpan(q7.a_2.c()), s.length() - 14, s.length(), 0);
+        s.setSpan(new ForegroundColorSpan(ColorTemplate.getHoloBlue()), s.length() - 14, s.length(), 0);
         return s;
     }
 
@@ -266,26 +271,26 @@ public class NewHiSGActivity extends BaseCompatActivity implements m7.a_2 {
      * @param values
      */
     private void setBarData(ArrayList<BarEntry> values) {
-        h7.b_2 set1;
+        BarDataSet set1;
 
         if (mBarChart.getData() != null &&
-                ((h7.a_2) mBarChart.getData()).f() > 0) {
+                ((BarData) mBarChart.getData()).getDataSetCount() > 0) {
 
-            set1 = (h7.b_2) ((h7.a_2) mBarChart.getData()).e(0);
-            set1.d1(values);
-            set1.Y0(getResources().getColor(R.color.colorPrimary));
-            ((h7.a_2) mBarChart.getData()).s();
-            mBarChart.u();
+            set1 = (BarDataSet) ((BarData) mBarChart.getData()).getDataSetByIndex(0);
+            set1.setValues(values);
+            set1.setColor(getResources().getColor(R.color.colorPrimary));
+            ((BarData) mBarChart.getData()).notifyDataChanged();
+            mBarChart.notifyDataSetChanged();
         } else {
-            set1 = new h7.b_2(values, getResources().getString(R.string.settings_gps_data));
-            set1.W0(getResources().getColor(R.color.colorPrimary));
+            set1 = new BarDataSet(values, getResources().getString(R.string.settings_gps_data));
+            set1.setColor(getResources().getColor(R.color.colorPrimary));
 
             ArrayList dataSets = new ArrayList<>();
             dataSets.add(set1);
 
-            h7.a_2 data = new h7.a_2(dataSets);
-            data.v(10f);
-            data.x(0.6f);
+            BarData data = new BarData(dataSets);
+            data.setValueTextSize(10f);
+            data.setBarWidth(0.6f);
             mBarChart.setData(data);
         }
     }
@@ -308,37 +313,37 @@ public class NewHiSGActivity extends BaseCompatActivity implements m7.a_2 {
         }
 
         PieDataSet dataSet = new PieDataSet(entries, "Election Results");
-        dataSet.h1(3f);
-        dataSet.g1(5f);
+        dataSet.setSliceSpace(3f);
+        dataSet.setSelectionShift(5f);
 
         // add a lot of colors
 
         ArrayList<Integer> colors = new ArrayList<>();
 
-        for (int c : q7.a_2.e)
+        for (int c : ColorTemplate.VORDIPLOM_COLORS)
             colors.add(c);
 
-        for (int c : q7.a_2.b)
+        for (int c : ColorTemplate.JOYFUL_COLORS)
             colors.add(c);
 
-        for (int c : q7.a_2.d)
+        for (int c : ColorTemplate.COLORFUL_COLORS)
             colors.add(c);
 
-        colors.add(q7.a_2.c());
+        colors.add(ColorTemplate.getHoloBlue());
 
-        dataSet.X0(colors);
-        dataSet.j1(80f);
-        dataSet.i1(0.2f);
-        dataSet.k1(0.4f);
+        dataSet.setColors(colors);
+        dataSet.setValueLinePart1OffsetPercentage(80f);
+        dataSet.setValueLinePart1Length(0.2f);
+        dataSet.setValueLinePart2Length(0.4f);
 
-        dataSet.l1(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
-        i_2<l7.i_2> data = new l_2(dataSet);
-        data.t(new i7.d_2());
-        data.v(11f);
-        data.u(Color.BLACK);
+        PieData data = new PieData(dataSet);
+        data.setValueFormatter(new PercentFormatter());
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.BLACK);
         mPieChart.setData(data);
-        mPieChart.o(null);
+        mPieChart.highlightValues(null);
         mPieChart.invalidate();
     }
 
@@ -407,7 +412,7 @@ public class NewHiSGActivity extends BaseCompatActivity implements m7.a_2 {
                         }
 
                         @Override
-                        protected void onError(Throwable t) {
+                        protected void onFailure(Throwable t) {
                         }
                     });
 
@@ -525,16 +530,16 @@ public class NewHiSGActivity extends BaseCompatActivity implements m7.a_2 {
                     values.add(new BarEntry(i, val));
                 }
 
-                mBarChart.f(1000, b_2.k);
+                mBarChart.animateY(1000, Easing.EaseInSine);
 
                 // 设置X轴 自定义标签格式
                 ChartLabelFormatter labelFormatter = new ChartLabelFormatter(mBarChart, AppState.starIds);
                 XAxis xAxis = mBarChart.getXAxis();
                 xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-                xAxis.F(false);
-                xAxis.G(1f);
-                xAxis.H(15);
-                xAxis.L(labelFormatter);
+                xAxis.setDrawGridLines(false);
+                xAxis.setGranularity(1f);
+                xAxis.setLabelCount(15);
+                xAxis.setValueFormatter(labelFormatter);
 
                 setBarData(values);
                 mBarChart.invalidate();
@@ -571,12 +576,12 @@ public class NewHiSGActivity extends BaseCompatActivity implements m7.a_2 {
     }
 
     @Override
-    public void B() {
+    public void onNothingSelected() {
 
     }
 
     @Override
-    public void C(Entry e, j7.d_2 h) {
+    public void onValueSelected(Entry e, Highlight h) {
 
     }
 }

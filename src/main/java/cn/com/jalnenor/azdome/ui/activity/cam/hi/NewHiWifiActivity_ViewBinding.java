@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b1.a_2;
-import b1.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -25,46 +25,46 @@ public class NewHiWifiActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = b_2.b(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
-        target.ijk_back = b_2.a(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
+        target.ijk_back = Utils.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
         backView = view;
 
         // Each listener forwards to onViewClicked, which branches on the view id.
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p) {
+            public void doClick(View p) {
 
                 target.onViewClicked(p);
             }
         });
 
-        target.hi_setting_text = b_2.c(source, R.id.hi_setting_text, "field 'hi_setting_text'", TextView.class);
-        view = b_2.b(source, R.id.hi_ssid_set, "field 'hi_ssid_set' and method 'onViewClicked'");
-        target.hi_ssid_set = b_2.a(view, R.id.hi_ssid_set, "field 'hi_ssid_set'", RelativeLayout.class);
+        target.hi_setting_text = Utils.findRequiredViewAsType(source, R.id.hi_setting_text, "field 'hi_setting_text'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.hi_ssid_set, "field 'hi_ssid_set' and method 'onViewClicked'");
+        target.hi_ssid_set = Utils.castView(view, R.id.hi_ssid_set, "field 'hi_ssid_set'", RelativeLayout.class);
         ssidSetView = view;
 
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p) {
+            public void doClick(View p) {
 
                 target.onViewClicked(p);
             }
         });
 
-        target.hi_ssid_get = b_2.c(source, R.id.hi_ssid_get, "field 'hi_ssid_get'", TextView.class);
-        view = b_2.b(source, R.id.hi_password_set, "field 'hi_password_set' and method 'onViewClicked'");
-        target.hi_password_set = b_2.a(view, R.id.hi_password_set, "field 'hi_password_set'", RelativeLayout.class);
+        target.hi_ssid_get = Utils.findRequiredViewAsType(source, R.id.hi_ssid_get, "field 'hi_ssid_get'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.hi_password_set, "field 'hi_password_set' and method 'onViewClicked'");
+        target.hi_password_set = Utils.castView(view, R.id.hi_password_set, "field 'hi_password_set'", RelativeLayout.class);
         passwordSetView = view;
 
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p) {
+            public void doClick(View p) {
 
                 target.onViewClicked(p);
             }
         });
 
-        target.hi_ssid_pass_get = b_2.c(source, R.id.hi_ssid_pass_get, "field 'hi_ssid_pass_get'", TextView.class);
+        target.hi_ssid_pass_get = Utils.findRequiredViewAsType(source, R.id.hi_ssid_pass_get, "field 'hi_ssid_pass_get'", TextView.class);
     }
 
     @Override

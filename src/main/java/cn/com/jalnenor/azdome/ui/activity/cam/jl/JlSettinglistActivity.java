@@ -82,7 +82,7 @@ public class JlSettinglistActivity extends BaseCompatActivity{
             // Resolutions above 1080p are rejected while a rear camera is attached
             if("VIDEO_PARAM".equals(topic)&&CalveRelApplication.getDeviceSettingInfo().isExistRearView()&&Integer.parseInt(settingItems.get(position).getH())>1080){
                 ToastUtils.showShortRes(R.string.note_not_support);
-                TipDialog.z();
+                TipDialog.dismiss();
                 return;
             }
             // Tapping the row that is already selected sends nothing to the device.

@@ -32,8 +32,8 @@ import cn.com.privemex.base.activity.BaseCompatActivity;
 
 import com.gyf.barlibrary.ImmersionBar;
 
-import d5.HttpClient;
-import d5.RxSchedulers;
+import http.HttpClient;
+import http.RxSchedulers;
 
 /**
  * Pages through the shared PhotoAlbumPresenter.photos list starting at a given position, and

@@ -40,7 +40,7 @@ import tabs.TabEntry;
 import tabs.TabSelectListener;
 
 import bus.EventBus;
-import bus.Subscribe;
+import rxbus.Subscribe;
 
 import task.TaskExecutor;
 
@@ -103,7 +103,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<CamSyncPres
             base_text.setVisibility(View.GONE);
             line_display.setVisibility(View.VISIBLE);
             vpFragment.setNoScroll(true);
-            EventBus.getInstance().post(10007, 1);
+            EventBus.getDefault().post(10007, 1);
             isNormalMode = !isNormalMode;
         } else {
             txt_select.setText(getResources().getString(R.string.album_select));
@@ -111,7 +111,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<CamSyncPres
             base_text.setVisibility(View.VISIBLE);
             line_display.setVisibility(View.GONE);
             vpFragment.setNoScroll(false);
-            EventBus.getInstance().post(10007, 0);
+            EventBus.getDefault().post(10007, 0);
             isNormalMode = true;
         }
     }
@@ -145,16 +145,16 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<CamSyncPres
                             @Override
                             protected void onSuccess(String s) {
                                 new Handler().postDelayed(() -> {
-                                    TipDialog.z();
+                                    TipDialog.dismiss();
                                     openActivityWithIntent(LiveMStarActivity.class, liveIntent);
                                     finish();
                                 }, 500);
                             }
 
                             @Override
-                            protected void onError(Throwable e) {
+                            protected void onFailure(Throwable e) {
                                 new Handler().postDelayed(() -> {
-                                    TipDialog.z();
+                                    TipDialog.dismiss();
                                     openActivityWithIntent(LiveMStarActivity.class, liveIntent);
                                     finish();
                                 }, 500);
@@ -184,7 +184,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<CamSyncPres
             base_text.setVisibility(View.VISIBLE);
             line_display.setVisibility(View.GONE);
             vpFragment.setNoScroll(false);
-            EventBus.getInstance().post(10007, 0);
+            EventBus.getDefault().post(10007, 0);
             isNormalMode = true;
         }
     }
@@ -195,7 +195,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<CamSyncPres
      */
     @Override
     public void showSynced(String[] strings) {
-        ErrorLog.log(Arrays.toString(strings));
+        ErrorLog.d(Arrays.toString(strings));
 
         // Create TabItem objects and add corresponding fragments
         for (int i = 0; i < strings.length; i++) {
@@ -253,7 +253,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<CamSyncPres
                 base_text.setVisibility(View.VISIBLE);
                 line_display.setVisibility(View.GONE);
                 vpFragment.setNoScroll(false);
-                EventBus.getInstance().post(10007, 0);
+                EventBus.getDefault().post(10007, 0);
                 isNormalMode = true;
             }
 
@@ -294,7 +294,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<CamSyncPres
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         // This must use the same model check as initFields. Otherwise the heartbeat keeps posting
         // after the activity is gone.
         if ("LS12_Dynamic".equals(AppState.model) || "D200_Dynamic".equals(AppState.model)) {
@@ -348,7 +348,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<CamSyncPres
             base_text.setVisibility(View.VISIBLE);
             line_display.setVisibility(View.GONE);
             vpFragment.setNoScroll(false);
-            EventBus.getInstance().post(10007, 0);
+            EventBus.getDefault().post(10007, 0);
             isNormalMode = true;
         }
     }
@@ -356,7 +356,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<CamSyncPres
     @Override
     public void initFields() {
         super.initFields();
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         if ("LS12_Dynamic".equals(AppState.model) || "D200_Dynamic".equals(AppState.model)) {
             handler.post(heartbeatRunnable);
         }
@@ -376,7 +376,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<CamSyncPres
                 }
 
                 @Override
-                protected void onError(Throwable e) {
+                protected void onFailure(Throwable e) {
                 }
             });
 

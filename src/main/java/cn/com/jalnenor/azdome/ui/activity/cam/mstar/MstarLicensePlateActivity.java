@@ -81,12 +81,12 @@ public class MstarLicensePlateActivity extends BaseCompatActivity {
         // The trimmed text is sent, but the 50-character limit in onViewClicked counts the
         // untrimmed text.
         licensePlate = input_edit.getText().toString().trim();
-        SYSDiaLogUtils.e(this, SYSDiaLogUtils.SYSDiaLogType.IosType, getResources().getString(R.string.settings_in_settings));
+        SYSDiaLogUtils.showProgressDialog(this, SYSDiaLogUtils.SYSDiaLogType.IosType, getResources().getString(R.string.settings_in_settings));
 
         playbackClient.getPropertyDeviceVersion2("set", propertyName, licensePlate, new ResponseCallback<String>() {
 
             @Override
-            protected void onError(Throwable e) {
+            protected void onFailure(Throwable e) {
                 // The error toast and dialog dismissal wait 2500 ms, the same delay as the success
                 // path.
                 handler.postDelayed(new Runnable() {
@@ -95,7 +95,7 @@ public class MstarLicensePlateActivity extends BaseCompatActivity {
                         // 在主线程上执行的操作，例如更新UI等
                         // 关闭旋转等待的dialog
                         ToastUtils.showShort(e.toString());
-                        SYSDiaLogUtils.b();
+                        SYSDiaLogUtils.dismissProgress();
                     }
                 }, 2500);
             }
@@ -115,7 +115,7 @@ public class MstarLicensePlateActivity extends BaseCompatActivity {
                             ToastUtils.showShort(getResources().getString(R.string.note_not_support));
                         }
                         // 关闭旋转等待的dialog
-                        SYSDiaLogUtils.b();
+                        SYSDiaLogUtils.dismissProgress();
                     }
                 }, 2500);
             }

@@ -226,7 +226,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
                                     NovaSSIDActivity.this.rebootCameraAndConnect(NovaSSIDActivity.this.getResources().getString(R.string.connect_wifi_name));
                                 }
 
-                                protected void onError(final Throwable t) {
+                                protected void onFailure(final Throwable t) {
                                     com.blankj.utilcode.util.a_2.n(R.string.dash_setting_error);
                                     LoadingDialog.dismiss();
                                 }
@@ -255,7 +255,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
                                     NovaSSIDActivity.this.rebootCameraAndConnect(NovaSSIDActivity.this.getResources().getString(R.string.connect_wifi_name));
                                 }
 
-                                protected void onError(final Throwable t) {
+                                protected void onFailure(final Throwable t) {
                                     com.blankj.utilcode.util.a_2.n(R.string.dash_setting_error);
                                     LoadingDialog.dismiss();
                                 }

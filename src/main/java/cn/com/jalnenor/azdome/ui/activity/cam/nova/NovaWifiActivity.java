@@ -138,7 +138,7 @@ public class NovaWifiActivity extends BaseCompatActivity {
             }
 
             @Override
-            protected void onError(Throwable t) {
+            protected void onFailure(Throwable t) {
                 // A failed request is only logged. The password field keeps its previous text.
                 Log.d("ltnq", t.toString());
             }

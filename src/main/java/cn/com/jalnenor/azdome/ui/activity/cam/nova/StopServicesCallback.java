@@ -33,7 +33,7 @@ class StopServicesCallback extends ResponseCallback<CamListCmdBean> {
     }
 
     @Override
-    protected void onError(Throwable t) {
+    protected void onFailure(Throwable t) {
         LoadingDialog.dismiss();
     }
 }

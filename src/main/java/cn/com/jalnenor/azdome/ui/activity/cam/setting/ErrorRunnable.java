@@ -17,6 +17,6 @@ class ErrorRunnable implements Runnable {
     @Override
     public void run() {
         callback.listener.settingActivity.showMessage(R.string.dash_setting_error);
-        SYSDiaLogUtils.b();
+        SYSDiaLogUtils.dismissProgress();
     }
 }

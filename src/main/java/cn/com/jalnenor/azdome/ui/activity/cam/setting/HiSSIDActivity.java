@@ -26,7 +26,7 @@ import app.common.ToastUtils;
 
 import dialog.LoadingDialog;
 
-import http.CgiClient;
+import cgi.CgiClient;
 
 import config.DeviceConfig;
 
@@ -192,11 +192,11 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
      * Static, so the posted task captures only the finished builder and not the activity.
      */
     private static void sendPasswordCommand(StringBuilder builder) {
-        CgiClient.sendCommand(builder.toString(),"192.168.0.1");
+        CgiClient.request(builder.toString(),"192.168.0.1");
     }
 
     private static void sendSsidCommand(StringBuilder builder){
-        CgiClient.sendCommand(builder.toString(),"192.168.0.1");
+        CgiClient.request(builder.toString(),"192.168.0.1");
     }
 
     private void onSsidSetSuccess() {

@@ -41,7 +41,7 @@ class ItemClickListener implements QueryParser.ItemSelectListener {
         String menuId = settingActivity.menu.getId();
         String menuItemId = item.getId();
         // This dialog is closed only by OkRunnable or ErrorRunnable.
-        SYSDiaLogUtils.e(settingActivity, SYSDiaLogUtils.SYSDiaLogType.IosType, settingActivity.getResources().getString(R.string.settings_in_settings));
+        SYSDiaLogUtils.showProgressDialog(settingActivity, SYSDiaLogUtils.SYSDiaLogType.IosType, settingActivity.getResources().getString(R.string.settings_in_settings));
 
         // selectedItem changes only after the camera replies OK.
         settingActivity.api.getPropertyDeviceVersion2("set", menuId, menuItemId, new SettingCallback(this, item));

@@ -36,25 +36,25 @@ import callback.IntegerCallback;
  * chosen by the "arg_key_hi_setting" intent extra.
  */
 public class JlSSIDActivity extends BaseCompatActivity implements View.OnClickListener {
-    @BindView(R.ViewIds.ssid_relat)
+    @BindView(R.id.ssid_relat)
     RelativeLayout ssid_relat;
-    @BindView(R.ViewIds.ssid_pass_relat)
+    @BindView(R.id.ssid_pass_relat)
     RelativeLayout ssid_pass_relat;
-    @BindView(R.ViewIds.ssid_edit)
+    @BindView(R.id.ssid_edit)
     EditText ssid_edit;
-    @BindView(R.ViewIds.ssid_edit_text)
+    @BindView(R.id.ssid_edit_text)
     TextView ssid_edit_text;
-    @BindView(R.ViewIds.ssid_edit_pass)
+    @BindView(R.id.ssid_edit_pass)
     EditText ssid_edit_pass;
-    @BindView(R.ViewIds.ssid_text_pass)
+    @BindView(R.id.ssid_text_pass)
     TextView ssid_text_pass;
-    @BindView(R.ViewIds.ssid_back)
+    @BindView(R.id.ssid_back)
     RelativeLayout ssid_back;
-    @BindView(R.ViewIds.ssid_settings)
+    @BindView(R.id.ssid_settings)
     RelativeLayout ssid_settings;
-    @BindView(R.ViewIds.ssid_edit_renew)
+    @BindView(R.id.ssid_edit_renew)
     EditText ssid_edit_renew;
-    @BindView(R.ViewIds.ssid_text_renew)
+    @BindView(R.id.ssid_text_renew)
     TextView ssid_text_renew;
 
     /**
@@ -97,11 +97,11 @@ public class JlSSIDActivity extends BaseCompatActivity implements View.OnClickLi
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.ssid_back:
+            case R.id.ssid_back:
                 KeyboardUtils.a(JlSSIDActivity.this);
                 finish();
                 break;
-            case R.ViewIds.ssid_settings:
+            case R.id.ssid_settings:
                 switch (settingType) {
                     case "passwordactivity": {
                         // Only a lower bound is checked: both entries need at least 8 characters.
@@ -118,11 +118,11 @@ public class JlSSIDActivity extends BaseCompatActivity implements View.OnClickLi
                                         // A result of 1 counts as accepted; any other value shows
                                         // the error toast and leaves the screen open.
                                         if (integer == 1) {
-                                            AlertDialogHelper.showMessageDialog(JlSSIDActivity.this,
+                                            AlertDialogHelper.show(JlSSIDActivity.this,
                                                             getResources().getString(R.string.album_note),
                                                             getResources().getString(R.string.mstar_settings_wifi_notify),
                                                             getResources().getString(R.string.cam_album_confirm))
-                                                    .y((dialog, view) -> {
+                                                    .setOnOkButtonClickListener((dialog, view) -> {
                                                         // Both services are stopped before the main screen
                                                         // starts, so it opens with neither of them running.
                                                         stopService(new Intent(JlSSIDActivity.this, CommunicationService.class));
@@ -153,11 +153,11 @@ public class JlSSIDActivity extends BaseCompatActivity implements View.OnClickLi
                                 @Override
                                 public void onResult(Integer integer) {
                                     if (integer == 1) {
-                                        AlertDialogHelper.showMessageDialog(JlSSIDActivity.this,
+                                        AlertDialogHelper.show(JlSSIDActivity.this,
                                                         getResources().getString(R.string.album_note),
                                                         getResources().getString(R.string.mstar_settings_wifi_notify),
                                                         getResources().getString(R.string.cam_album_confirm))
-                                                .y((dialog, view) -> {
+                                                .setOnOkButtonClickListener((dialog, view) -> {
                                                     stopService(new Intent(JlSSIDActivity.this, CommunicationService.class));
                                                     stopService(new Intent(JlSSIDActivity.this, WiFiMonitorService.class));
                                                     startActivity(new Intent(JlSSIDActivity.this, DomesticMainActivity.class));

@@ -42,19 +42,19 @@ import java.util.List;
  * sent to the camera through CameraApi.
  */
 public class MstarSSIDActivity extends BaseCompatActivity {
-    @BindView(R.ViewIds.ssid_edit_pass)
+    @BindView(R.id.ssid_edit_pass)
     EditText ssid_edit_pass;
-    @BindView(R.ViewIds.ssid_text_pass)
+    @BindView(R.id.ssid_text_pass)
     TextView ssid_text_pass;
-    @BindView(R.ViewIds.ssid_pass_text)
+    @BindView(R.id.ssid_pass_text)
     TextView ssid_toast_text;
-    @BindView(R.ViewIds.ssid_edit_renew)
+    @BindView(R.id.ssid_edit_renew)
     EditText ssid_edit_renew;
-    @BindView(R.ViewIds.ssid_text_renew)
+    @BindView(R.id.ssid_text_renew)
     TextView ssid_text_renew;
-    @BindView(R.ViewIds.tv_ssid_title)
+    @BindView(R.id.tv_ssid_title)
     TextView tvTitle;
-    @BindView(R.ViewIds.tv_ssid_complete)
+    @BindView(R.id.tv_ssid_complete)
     TextView tvComplete;
 
     /**
@@ -152,7 +152,7 @@ public class MstarSSIDActivity extends BaseCompatActivity {
                         alertDialog.dismiss();
 
                         // 显示进度框
-                        SYSDiaLogUtils.e(MstarSSIDActivity.this, SYSDiaLogUtils.SYSDiaLogType.IosType, getResources().getString(R.string.settings_in_settings));
+                        SYSDiaLogUtils.showProgressDialog(MstarSSIDActivity.this, SYSDiaLogUtils.SYSDiaLogType.IosType, getResources().getString(R.string.settings_in_settings));
                         // The key is read from the field when confirm is pressed and sent
                         // untrimmed.
                         cgiClient.getPropertyDeviceVersion2("set",
@@ -169,7 +169,7 @@ public class MstarSSIDActivity extends BaseCompatActivity {
                                             public void run() {
                                                 toggleInputMethod(ssid_edit_renew, false);
                                                 ToastUtils.showLongRes(R.string.mstar_settings_restart_format_fail);
-                                                SYSDiaLogUtils.b();
+                                                SYSDiaLogUtils.dismissProgress();
                                             }
                                         }, 2500);
                                     }
@@ -183,7 +183,7 @@ public class MstarSSIDActivity extends BaseCompatActivity {
                                                 // Leaving this screen happens only if that reset
                                                 // also succeeds.
                                                 resetWifiAp();
-                                                SYSDiaLogUtils.b();
+                                                SYSDiaLogUtils.dismissProgress();
                                             }
                                         }, 2500);
 
@@ -250,13 +250,13 @@ public class MstarSSIDActivity extends BaseCompatActivity {
         setEditEnabled(ssid_edit_pass, false);
     }
 
-    @OnClick({R.ViewIds.ssid_back, R.ViewIds.ssid_settings})
+    @OnClick({R.id.ssid_back, R.id.ssid_settings})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.ssid_back:
+            case R.id.ssid_back:
                 exitActivity();
                 break;
-            case R.ViewIds.ssid_settings:
+            case R.id.ssid_settings:
                 submitNewPassword();
                 break;
         }

@@ -27,15 +27,15 @@ public class MstarSSIDActivity_ViewBinding implements Unbinder {
     public MstarSSIDActivity_ViewBinding(MstarSSIDActivity target, View source) {
         this.target = target;
 
-        target.ssid_edit_pass = Utils.findRequiredViewAsType(source, R.ViewIds.ssid_edit_pass, "field 'ssid_edit_pass'", EditText.class);
-        target.ssid_text_pass = Utils.findRequiredViewAsType(source, R.ViewIds.ssid_text_pass, "field 'ssid_text_pass'", TextView.class);
-        target.ssid_toast_text=Utils.findRequiredViewAsType(source, R.ViewIds.ssid_pass_text, "field 'ssid_toast_text'", TextView.class);
-        target.ssid_edit_renew = Utils.findRequiredViewAsType(source, R.ViewIds.ssid_edit_renew, "field 'ssid_edit_renew'", EditText.class);
-        target.ssid_text_renew =Utils.findRequiredViewAsType(source, R.ViewIds.ssid_text_renew, "field 'ssid_text_renew'", TextView.class);
-        target.tvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_ssid_title, "field 'tvTitle'", TextView.class);
-        target.tvComplete = Utils.findRequiredViewAsType(source, R.ViewIds.tv_ssid_complete, "field 'tvComplete'", TextView.class);
+        target.ssid_edit_pass = Utils.findRequiredViewAsType(source, R.id.ssid_edit_pass, "field 'ssid_edit_pass'", EditText.class);
+        target.ssid_text_pass = Utils.findRequiredViewAsType(source, R.id.ssid_text_pass, "field 'ssid_text_pass'", TextView.class);
+        target.ssid_toast_text=Utils.findRequiredViewAsType(source, R.id.ssid_pass_text, "field 'ssid_toast_text'", TextView.class);
+        target.ssid_edit_renew = Utils.findRequiredViewAsType(source, R.id.ssid_edit_renew, "field 'ssid_edit_renew'", EditText.class);
+        target.ssid_text_renew =Utils.findRequiredViewAsType(source, R.id.ssid_text_renew, "field 'ssid_text_renew'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_ssid_title, "field 'tvTitle'", TextView.class);
+        target.tvComplete = Utils.findRequiredViewAsType(source, R.id.tv_ssid_complete, "field 'tvComplete'", TextView.class);
         View view;
-        view=Utils.findRequiredView(source, R.ViewIds.ssid_back, "method 'onViewClicked'");
+        view=Utils.findRequiredView(source, R.id.ssid_back, "method 'onViewClicked'");
         backView=view;
         // The debouncing listener ignores a second click arriving before the first has been
         // handled, so a double tap does not submit twice.
@@ -45,7 +45,7 @@ public class MstarSSIDActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.ssid_settings, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ssid_settings, "method 'onViewClicked'");
         settingsView=view;
         // Same debouncing applies to the settings button, which is what submits the new password.
         view.setOnClickListener(new DebouncingOnClickListener() {

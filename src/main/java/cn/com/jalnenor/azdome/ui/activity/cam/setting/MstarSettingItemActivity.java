@@ -100,15 +100,15 @@ public class MstarSettingItemActivity extends BaseCompatActivity {
 
     // Switches the camera network back to AP mode and returns to the main screen
     final void resetNetwork() {
-        SYSDiaLogUtils.e(this, SYSDiaLogUtils.SYSDiaLogType.IosType, getResources().getString(R.string.main_loading));
+        SYSDiaLogUtils.showProgressDialog(this, SYSDiaLogUtils.SYSDiaLogType.IosType, getResources().getString(R.string.main_loading));
 
         // Success and failure end the same way: close the dialog, open the main screen, finish,
         // then show the toast.
         api.getPropertyExtended("set", "Net.Dev.1.Type", "AP", "Net",
                 "reset", new ResponseCallback<String>() {
                     @Override
-                    protected void onError(Throwable error) {
-                        SYSDiaLogUtils.b();
+                    protected void onFailure(Throwable error) {
+                        SYSDiaLogUtils.dismissProgress();
                         MstarSettingItemActivity.this.openActivity(DomesticMainActivity.class);
                         MstarSettingItemActivity.this.finish();
                         ToastUtils.showShort(MstarSettingItemActivity.this.getResources().getString(R.string.dash_setting_toast));
@@ -116,7 +116,7 @@ public class MstarSettingItemActivity extends BaseCompatActivity {
 
                     @Override
                     protected void onSuccess(String result) {
-                        SYSDiaLogUtils.b();
+                        SYSDiaLogUtils.dismissProgress();
                         MstarSettingItemActivity.this.openActivity(DomesticMainActivity.class);
                         MstarSettingItemActivity.this.finish();
                         ToastUtils.showShort(MstarSettingItemActivity.this.getResources().getString(R.string.dash_setting_toast));

@@ -270,9 +270,9 @@ public class MstarSettinglistActivity extends BaseCompatActivity{
                     mcurIndex = pos;
                     // Rows 1 and 2 show a different note, kept for 4000 ms instead of 1000 ms.
                     if (pos == 1 || pos == 2){
-                        TipDialog.show(MstarSettinglistActivity.this, R.string.note_no_dog, TipDialog.TYPE.SUCCESS).E(4000);
+                        TipDialog.show(MstarSettinglistActivity.this, R.string.note_no_dog, TipDialog.TYPE.SUCCESS).setTipTime(4000);
                     }else {
-                        TipDialog.show(MstarSettinglistActivity.this, R.string.note_settings_done, TipDialog.TYPE.SUCCESS).E(1000);
+                        TipDialog.show(MstarSettinglistActivity.this, R.string.note_settings_done, TipDialog.TYPE.SUCCESS).setTipTime(1000);
                     }
                     refreshAdapter();
                 }
@@ -280,7 +280,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity{
 
             // Network errors are ignored here, so the previous selection stays.
             @Override
-            protected void onError(Throwable e) {
+            protected void onFailure(Throwable e) {
             }
         });
     }
@@ -323,7 +323,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity{
                 }
             }
             @Override
-            protected void onError(Throwable e) {
+            protected void onFailure(Throwable e) {
             }
         });
     }
@@ -344,7 +344,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity{
             }
 
             @Override
-            protected void onError(Throwable e) {
+            protected void onFailure(Throwable e) {
                 showTip(R.string.dash_setting_error);
             }
         });
@@ -368,7 +368,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity{
             }
 
             @Override
-            protected void onError(Throwable e) {
+            protected void onFailure(Throwable e) {
                 showTip(R.string.dash_setting_error);
             }
         });
@@ -389,7 +389,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity{
                 }
             }
             @Override
-            protected void onError(Throwable e) {
+            protected void onFailure(Throwable e) {
             }
         });
     }
@@ -409,7 +409,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity{
                 }
             }
             @Override
-            protected void onError(Throwable e) {
+            protected void onFailure(Throwable e) {
             }
         });
     }
@@ -430,7 +430,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity{
             }
 
             @Override
-            protected void onError(Throwable e) {
+            protected void onFailure(Throwable e) {
             }
         });
     }
@@ -451,7 +451,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity{
             }
 
             @Override
-            protected void onError(Throwable e) {
+            protected void onFailure(Throwable e) {
             }
         });
     }
@@ -513,7 +513,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity{
             }
 
             @Override
-            protected void onError(Throwable e) {
+            protected void onFailure(Throwable e) {
                 showTip(R.string.dash_setting_error);
             }
         });
@@ -533,7 +533,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity{
             }
 
             @Override
-            protected void onError(Throwable e) {
+            protected void onFailure(Throwable e) {
             }
         });
     }
@@ -553,7 +553,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity{
                 }
             }
             @Override
-            protected void onError(Throwable e) {
+            protected void onFailure(Throwable e) {
             }
         });
     }
@@ -574,7 +574,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity{
                 }
             }
             @Override
-            protected void onError(Throwable e) {
+            protected void onFailure(Throwable e) {
             }
         });
     }

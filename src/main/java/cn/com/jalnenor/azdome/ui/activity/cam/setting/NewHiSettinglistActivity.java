@@ -24,7 +24,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import hiadapter.SettingListAdapter;
 
 import bus.EventBus;
-import bus.Subscribe;
+import rxbus.Subscribe;
 
 import app.common.LogUtils;
 import app.common.ResourceUtils;

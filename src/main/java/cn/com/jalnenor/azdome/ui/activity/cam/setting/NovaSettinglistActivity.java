@@ -93,7 +93,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
             // These three commands are wrapped as 2015 with 0, then the value, then 2015 with 1.
             // All others are sent as a single command.
             if (cmd == 2002 || cmd == 6802 || cmd == 6791) {
-                ec.c_2.K(this, getResources().getString(R.string.main_loading));
+                com.kongzue.dialog.v3.WaitDialog.show(this, getResources().getString(R.string.main_loading));
                 runSequence(((NovaCamRecyItemBean) data.get(position)).getmIndex());
             } else {
                 LoadingDialog.show(this, getResources().getString(R.string.loading), false);
@@ -270,7 +270,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
             @Override
             protected void onFailure(Throwable t) {
                 emitter.onError(t);
-                TipDialog.z();
+                TipDialog.dismiss();
             }
 
             @Override
@@ -286,13 +286,13 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
             @Override
             protected void onFailure(Throwable t) {
                 emitter.onError(t);
-                TipDialog.z();
+                TipDialog.dismiss();
             }
 
             @Override
             protected void onSuccess(CamListCmdBean bean) {
                 emitter.onComplete();
-                TipDialog.z();
+                TipDialog.dismiss();
             }
         });
     }
@@ -316,7 +316,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
             protected void onFailure(Throwable t) {
                 ToastUtils.showShortRes(R.string.dash_setting_error);
                 emitter.onError(t);
-                TipDialog.z();
+                TipDialog.dismiss();
             }
         });
     }

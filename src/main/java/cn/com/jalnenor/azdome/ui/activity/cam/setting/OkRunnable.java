@@ -28,6 +28,6 @@ class OkRunnable implements Runnable {
             }
         }
         // Closes the loading dialog whatever the reply was.
-        SYSDiaLogUtils.b();
+        SYSDiaLogUtils.dismissProgress();
     }
 }

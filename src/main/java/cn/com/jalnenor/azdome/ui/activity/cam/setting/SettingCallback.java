@@ -18,7 +18,7 @@ class SettingCallback extends ResponseCallback<String> {
     }
 
     @Override
-    protected void onError(Throwable error) {
+    protected void onFailure(Throwable error) {
         listener.settingActivity.handler.postDelayed(new ErrorRunnable(this), 2500);
     }
 

@@ -112,7 +112,7 @@ public class VersionDataActivity extends BaseCompatActivity {
             }
 
             @Override
-            protected void onError(Throwable e) {
+            protected void onFailure(Throwable e) {
                 Log.d("test", "版本号 错误= ");
             }
         });
@@ -134,7 +134,7 @@ public class VersionDataActivity extends BaseCompatActivity {
             }
 
             @Override
-            protected void onError(Throwable e) {
+            protected void onFailure(Throwable e) {
                 cameraClient.getCamVersion582(1, 3012, new ResponseCallback<CamVersion58Bean>() {
                     @Override
                     protected void onSuccess(CamVersion58Bean data) {
@@ -148,7 +148,7 @@ public class VersionDataActivity extends BaseCompatActivity {
 
                     // If both attempts fail, the text stays unchanged and nothing is logged.
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onFailure(Throwable e) {
 
                     }
                 });

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,8 +19,8 @@ public class VersionDataActivity_ViewBinding implements Unbinder {
     public VersionDataActivity_ViewBinding(VersionDataActivity target, View source) {
         this.target = target;
 
-        target.tvVersionData = ViewFinder.findRequiredViewAsType(source, R.id.tv_version_data, "field 'tvVersionData'", TextView.class);
-        target.ijk_back = ViewFinder.findRequiredViewAsType(source, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+        target.tvVersionData = Utils.findRequiredViewAsType(source, R.id.tv_version_data, "field 'tvVersionData'", TextView.class);
+        target.ijk_back = Utils.findRequiredViewAsType(source, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
     }
 
     @Override

@@ -3,8 +3,8 @@ package cn.com.jalnenor.azdome.ui.activity.cam.tabs;
 import android.view.View;
 import android.widget.TextView;
 
-import bindings.ClickListener;
-import bindings.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -27,24 +27,24 @@ public class CameraImageBrowseActivity_ViewBinding implements Unbinder {
     public CameraImageBrowseActivity_ViewBinding(CameraImageBrowseActivity target, View source) {
         this.target = target;
 
-        target.mViewPager = ViewFinder.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", BanViewPager.class);
-        target.mHint = ViewFinder.findRequiredViewAsType(source, R.id.image_hint, "field 'mHint'", TextView.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", BanViewPager.class);
+        target.mHint = Utils.findRequiredViewAsType(source, R.id.image_hint, "field 'mHint'", TextView.class);
         View view;
         // The description names the field and method, for the message given when the id is
         // missing.
-        view = ViewFinder.findRequiredView(source, R.id.image_down, "field 'mDown' and method 'onViewClicked'");
-        target.mDown = ViewFinder.castView(view, R.id.image_down, "field 'mDown'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.image_down, "field 'mDown' and method 'onViewClicked'");
+        target.mDown = Utils.castView(view, R.id.image_down, "field 'mDown'", TextView.class);
         downView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.image_del, "field 'mDel' and method 'onViewClicked'");
-        target.mDel = ViewFinder.castView(view, R.id.image_del, "field 'mDel'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.image_del, "field 'mDel' and method 'onViewClicked'");
+        target.mDel = Utils.castView(view, R.id.image_del, "field 'mDel'", TextView.class);
         delView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -26,8 +26,8 @@ import b7.OnTabSelectListener;
 
 import com.flyco.tablayout.CommonTabLayout;
 
-import g5.EventBus;
-import g5.Subscribe;
+import bus.EventBus;
+import rxbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,7 +38,7 @@ import p1.AlbumView;
 
 import t2.AlbumPresenterImpl;
 
-import wc.ErrorLog;
+import log.ErrorLog;
 
 import y4.TabPagerAdapter;
 

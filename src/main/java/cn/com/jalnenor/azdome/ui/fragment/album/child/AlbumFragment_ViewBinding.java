@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b1.Utils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,16 +20,16 @@ public class AlbumFragment_ViewBinding implements Unbinder {
     public AlbumFragment_ViewBinding(AlbumFragment target, View source) {
         this.target = target;
 
-        target.appBar = Utils.c(source, R.id.app_bar, "field 'appBar'", LinearLayout.class);
-        target.tlTabs = Utils.c(source, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
-        target.vpFragment = Utils.c(source, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
-        target.line_display = Utils.c(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
-        target.re_select = Utils.c(source, R.id.re_select, "field 're_select'", RelativeLayout.class);
-        target.txt_select = Utils.c(source, R.id.txt_select, "field 'txt_select'", TextView.class);
-        target.text_digital = Utils.c(source, R.id.text_digital, "field 'text_digital'", TextView.class);
-        target.img_back = Utils.c(source, R.id.img_back, "field 'img_back'", RelativeLayout.class);
-        target.base_text = Utils.c(source, R.id.base_text, "field 'base_text'", TextView.class);
-        target.line_top = Utils.c(source, R.id.line_top, "field 'line_top'", LinearLayout.class);
+        target.appBar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'appBar'", LinearLayout.class);
+        target.tlTabs = Utils.findRequiredViewAsType(source, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
+        target.vpFragment = Utils.findRequiredViewAsType(source, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
+        target.line_display = Utils.findRequiredViewAsType(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
+        target.re_select = Utils.findRequiredViewAsType(source, R.id.re_select, "field 're_select'", RelativeLayout.class);
+        target.txt_select = Utils.findRequiredViewAsType(source, R.id.txt_select, "field 'txt_select'", TextView.class);
+        target.text_digital = Utils.findRequiredViewAsType(source, R.id.text_digital, "field 'text_digital'", TextView.class);
+        target.img_back = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", RelativeLayout.class);
+        target.base_text = Utils.findRequiredViewAsType(source, R.id.base_text, "field 'base_text'", TextView.class);
+        target.line_top = Utils.findRequiredViewAsType(source, R.id.line_top, "field 'line_top'", LinearLayout.class);
     }
 
     @Override

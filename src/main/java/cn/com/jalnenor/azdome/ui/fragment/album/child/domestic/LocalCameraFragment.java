@@ -27,8 +27,8 @@ import com.kongzue.dialog.util.BaseDialog;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import g5.EventBus;
-import g5.Subscribe;
+import bus.EventBus;
+import rxbus.Subscribe;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -42,9 +42,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import jd.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import md.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import n1.AppState;
 
@@ -123,7 +123,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
         super.initData();
         EventBus.getDefault().register(this);
         loading.showLoading();
-        mRefreshLayout.e(false);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -145,13 +145,13 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
     @Override
     public void initView(View fragmentView, Bundle bundle) {
         mRefreshLayout = fragmentView.findViewById(R.id.rv_srl);
-        ClassicsHeader.J = getString(R.string.dash_refresh_header_refreshing);
-        ClassicsHeader.O = getString(R.string.dash_refresh_header_update);
-        mRefreshLayout.n(new ClassicsHeader(context)
-                .q(SpinnerStyle.FixedBehind)
-                .n(android.R.color.white)
-                .l(android.R.color.black));
-        mRefreshLayout.b(this);
+        ClassicsHeader.REFRESH_HEADER_REFRESHING = getString(R.string.dash_refresh_header_refreshing);
+        ClassicsHeader.REFRESH_HEADER_UPDATE = getString(R.string.dash_refresh_header_update);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context)
+                .setSpinnerStyle(SpinnerStyle.FixedBehind)
+                .setPrimaryColorId(android.R.color.white)
+                .setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
         rv_local.setItemAnimator(null);
         lien_del.setOnClickListener(this::showDeleteConfirm);
     }
@@ -217,7 +217,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
         currentFileKey = "1980/09/21";
         setFiles(fileItems);
         selectedIndex = CalveRelApplication.localFiles.size();
-        mRefreshLayout.e(false);
+        mRefreshLayout.setEnableLoadMore(false);
         if (files.size() != 0) {
             loadFileItems();
             rv_local.setVisibility(View.VISIBLE);
@@ -243,7 +243,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
         selectedIndex = CalveRelApplication.localFiles.size();
         files.clear();
         setFiles(fileItems);
-        mRefreshLayout.f();
+        mRefreshLayout.finishRefresh();
         if (files.size() != 0) {
             loadFileItems();
             rv_local.setVisibility(View.VISIBLE);
@@ -341,14 +341,14 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
                 clearSelection();
                 adapter.notifyDataSetChanged();
                 adapter.setSelectionMode(false);
-                mRefreshLayout.e(true);
+                mRefreshLayout.setEnableLoadMore(true);
                 editMode = false;
                 AnimationHelper.getInstance().slideOutToBottom(line_heading, 300);
                 break;
             case 1:
                 adapter.notifyDataSetChanged();
                 adapter.setSelectionMode(true);
-                mRefreshLayout.e(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 editMode = true;
                 AnimationHelper.getInstance().slideInFromBottom(line_heading, 300);
                 break;
@@ -367,13 +367,13 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
      */
     private void showDeleteConfirm(View view) {
         if (selectedCount > 0) {
-            ec.b_2
-                    .B((AppCompatActivity) hostActivity,
+            com.kongzue.dialog.v3.MessageDialog
+                    .show((AppCompatActivity) hostActivity,
                             hostActivity.getResources().getString(R.string.album_note),
                             hostActivity.getResources().getString(R.string.album_del_confirm),
                             hostActivity.getResources().getString(R.string.album_del),
                             hostActivity.getResources().getString(R.string.album_cancel))
-                    .y(this::onDeleteConfirmed);
+                    .setOnOkButtonClickListener(this::onDeleteConfirmed);
         } else {
             ToastUtils.showShortRes(R.string.album_del_null);
         }

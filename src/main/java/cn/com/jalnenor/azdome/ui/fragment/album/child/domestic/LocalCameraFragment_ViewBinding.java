@@ -5,13 +5,13 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b1.Utils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
 import cn.com.jalnenor.calverel.viper70my.R;
 
-import jd.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public class LocalCameraFragment_ViewBinding implements Unbinder {
     private LocalCameraFragment target;
@@ -19,12 +19,12 @@ public class LocalCameraFragment_ViewBinding implements Unbinder {
     public LocalCameraFragment_ViewBinding(LocalCameraFragment target, View source) {
         this.target = target;
 
-        target.rv_local = Utils.c(source, R.id.rv_local, "field 'rv_local'", RecyclerView.class);
-        target.rv_ijk_preview = Utils.c(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
-        target.mRefreshLayout = Utils.c(source, R.id.rv_srl, "field 'mRefreshLayout'", RefreshLayout.class);
-        target.line_heading = Utils.c(source, R.id.main_heading, "field 'line_heading'", LinearLayout.class);
-        target.rv_ijk_loading = Utils.c(source, R.id.rv_ijk_loading, "field 'rv_ijk_loading'", LinearLayout.class);
-        target.lien_del = Utils.c(source, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
+        target.rv_local = Utils.findRequiredViewAsType(source, R.id.rv_local, "field 'rv_local'", RecyclerView.class);
+        target.rv_ijk_preview = Utils.findRequiredViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.rv_srl, "field 'mRefreshLayout'", RefreshLayout.class);
+        target.line_heading = Utils.findRequiredViewAsType(source, R.id.main_heading, "field 'line_heading'", LinearLayout.class);
+        target.rv_ijk_loading = Utils.findRequiredViewAsType(source, R.id.rv_ijk_loading, "field 'rv_ijk_loading'", LinearLayout.class);
+        target.lien_del = Utils.findRequiredViewAsType(source, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import rxbus.RxBus;
+import bus.EventBus;
 import rxbus.Subscribe;
 
 import app.common.AnimationHelper;
@@ -35,9 +35,9 @@ import io.reactivex.disposables.Disposable;
 
 import app.callatia.ui.LocalFileAdapter;
 
-import jd.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import md.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,14 +52,14 @@ import contract.LocalEmerView;
 
 import presenter.EmerPresenterFactory;
 
-import ec.b_2;
+import com.kongzue.dialog.v3.MessageDialog;
 
 /**
  * Album page for local emergency files: a three-column grid with full-width date headers, plus an
  * edit mode driven by RxBus code 10008 in which items are selected and deleted. Selection counts
  * go out on code 10009.
  */
-public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> implements LocalEmerView, LocalFileAdapter.LocalItemActionListener, d_2 {
+public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> implements LocalEmerView, LocalFileAdapter.LocalItemActionListener, OnRefreshListener {
   // ===========================内部参数=============================
   private int itemCount;
   private List<CalveRelFileLocal> fileList = new ArrayList<>();
@@ -78,7 +78,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
   @BindView(R.id.rv_ijk_preview)
   LinearLayout rv_ijk_preview;
   @BindView(R.id.rv_srl)
-  j_2 mRefreshLayout;
+  RefreshLayout mRefreshLayout;
   @BindView(R.id.main_heading)
   LinearLayout line_heading;
   @BindView(R.id.rv_ijk_loading)
@@ -90,7 +90,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
   // ==========================对外公开方法区============================
 
   @Override
-  public void B(j_2 layout) {
+  public void onRefresh(RefreshLayout layout) {
     // Reloads through the presenter 1000 ms after this callback, posted on the refresh layout's
     // view.
     mRefreshLayout.getLayout().postDelayed(this::finishRefresh, 1000L);
@@ -105,7 +105,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
     // below shares it, headers included.
     sortAndSetFiles(remoteFileFullList);
     itemCount = fileList.size();
-    mRefreshLayout.e(false);
+    mRefreshLayout.setEnableLoadMore(false);
     if (fileList.size() != 0) {
       // Must run before the adapter is created, because it inserts the header entries into
       // fileList synchronously.
@@ -130,8 +130,8 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
     fileList.clear();
     sortAndSetFiles(list);
     itemCount = fileList.size();
-    mRefreshLayout.f();
-    mRefreshLayout.e(false);
+    mRefreshLayout.finishRefresh();
+    mRefreshLayout.setEnableLoadMore(false);
     if (fileList.size() != 0) {
       initGridLayout();
       rv_local.setVisibility(View.VISIBLE);
@@ -163,7 +163,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
           allSelected = false;
         }
         // 10009: selection count channel
-        RxBus.get().send(10009, selectedCount);
+        EventBus.getDefault().post(10009, selectedCount);
         adapter.notifyDataSetChanged();
       } catch (ArrayIndexOutOfBoundsException e) {
         e.printStackTrace();
@@ -188,14 +188,14 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
     super.onDestroyView();
     // Pairs with register in initData, so bus events stop reaching this fragment once its views
     // are gone.
-    RxBus.get().unregister(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override
   public void onFileLongClick(int pos, List<CalveRelFileLocal> cams) {
     if (cams == null) return;
     // 这里进行UI显示 或者 调接口发送进入删除模式
-    RxBus.get().send(10009, 8888);
+    EventBus.getDefault().post(10009, 8888);
     // The 8888 sent above shares the 10009 channel with selection counts. The pressed item is then
     // toggled exactly as a click in edit mode, whether or not editMode is set.
     try {
@@ -210,7 +210,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
         cam.setSelectState(false, selectedCount);
         allSelected = false;
       }
-      RxBus.get().send(10009, selectedCount);
+      EventBus.getDefault().post(10009, selectedCount);
       adapter.notifyDataSetChanged();
     } catch (ArrayIndexOutOfBoundsException e) {
       e.printStackTrace();
@@ -229,14 +229,14 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
         clearSelection();
         adapter.notifyDataSetChanged();
         adapter.setEditMode(false);
-        mRefreshLayout.e(true);
+        mRefreshLayout.setEnableLoadMore(true);
         editMode = false;
         AnimationHelper.getInstance().hideView(line_heading, 300L);
         break;
       case 1: // enter edit mode
         adapter.notifyDataSetChanged();
         adapter.setEditMode(true);
-        mRefreshLayout.e(false);
+        mRefreshLayout.setEnableLoadMore(false);
         editMode = true;
         AnimationHelper.getInstance().showView(line_heading, 300L);
         break;
@@ -244,7 +244,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
         toggleSelectAll();
         break;
       case 6668: // deletion confirmed
-        RxBus.get().send(10009, 9999);
+        EventBus.getDefault().post(10009, 9999);
         // Queued on the handler instead of running inside the bus callback; shows the done toast,
         // then reloads.
         handler.post(this::finishDeleteDone);
@@ -256,11 +256,11 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
 
   private void onDeleteClick(View ignoredView) {
     // With nothing selected only a toast is shown; otherwise deletion runs from the callback
-    // passed to y.
+    // passed to setOnOkButtonClickListener.
     if (selectedCount > 0) {
-      b_2
-        .B((AppCompatActivity) mActivity, mActivity.getResources().getString(R.string.album_note), mActivity.getResources().getString(R.string.album_del_confirm), mActivity.getResources().getString(R.string.album_del), mActivity.getResources().getString(R.string.album_cancel))
-        .y((dialog, which) -> {
+      MessageDialog
+        .show((AppCompatActivity) mActivity, mActivity.getResources().getString(R.string.album_note), mActivity.getResources().getString(R.string.album_del_confirm), mActivity.getResources().getString(R.string.album_del), mActivity.getResources().getString(R.string.album_cancel))
+        .setOnOkButtonClickListener((dialog, which) -> {
           deleteSelectedFiles();
           return false;
         });
@@ -286,7 +286,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
     }
     // 9999 on the count channel marks the end of a delete pass, and is sent even when nothing was
     // checked.
-    RxBus.get().send(10009, 9999);
+    EventBus.getDefault().post(10009, 9999);
     // Toast and reload are queued to run after the current callback returns, and only if at least
     // one file was deleted.
     if (isDeleteFinish) handler.post(this::onDeleteFinished);
@@ -355,7 +355,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
       selectedCount = adapter.getFileList().size();
       allSelected = true;
     }
-    RxBus.get().send(10009, selectedCount);
+    EventBus.getDefault().post(10009, selectedCount);
     adapter.notifyDataSetChanged();
   }
 
@@ -371,7 +371,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
     }
     selectedCount = 0;
     allSelected = false;
-    RxBus.get().send(10009, selectedCount);
+    EventBus.getDefault().post(10009, selectedCount);
   }
 
   /**
@@ -396,9 +396,9 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
   @Override
   public void initData() {
     super.initData();
-    RxBus.get().register(this);
+    EventBus.getDefault().register(this);
     mPresenter.loadFiles();
-    mRefreshLayout.e(false); //禁用刷新
+    mRefreshLayout.setEnableLoadMore(false); //禁用刷新
   }
 
   @Override
@@ -421,12 +421,12 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
 
   @Override
   public void initView(View view, Bundle savedInstanceState) {
-    mRefreshLayout = (j_2)view.findViewById(R.id.rv_srl);
-    ClassicsHeader.J = getString(R.string.dash_refresh_header_refreshing);
-    ClassicsHeader.O = getString(R.string.dash_refresh_header_update);
-    mRefreshLayout.n(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.FixedBehind)
-      .n(android.R.color.white).l(android.R.color.black));
-    mRefreshLayout.b(this);
+    mRefreshLayout = (RefreshLayout)view.findViewById(R.id.rv_srl);
+    ClassicsHeader.REFRESH_HEADER_REFRESHING = getString(R.string.dash_refresh_header_refreshing);
+    ClassicsHeader.REFRESH_HEADER_UPDATE = getString(R.string.dash_refresh_header_update);
+    mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.FixedBehind)
+      .setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
+    mRefreshLayout.setOnRefreshListener(this);
     // No item animator, so the frequent notifyDataSetChanged calls redraw without change
     // animations.
     rv_local.setItemAnimator(null);

@@ -5,13 +5,13 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b1.b_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
 import cn.com.jalnenor.calverel.viper70my.R;
 
-import jd.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Assigns the fragment's views by id and releases them in unbind.
@@ -22,12 +22,12 @@ public class LocalEmerFragment_ViewBinding implements Unbinder {
   public LocalEmerFragment_ViewBinding(LocalEmerFragment target, View source) {
     this.target = target;
 
-    target.rv_local = b_2.c(source, R.id.rv_local, "field 'rv_local'", RecyclerView.class);
-    target.rv_ijk_preview = b_2.c(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
-    target.mRefreshLayout = b_2.c(source, R.id.rv_srl, "field 'mRefreshLayout'", j_2.class);
-    target.line_heading = b_2.c(source, R.id.main_heading, "field 'line_heading'", LinearLayout.class);
-    target.rv_ijk_loading = b_2.c(source, R.id.rv_ijk_loading, "field 'rv_ijk_loading'", LinearLayout.class);
-    target.lien_del = b_2.c(source, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
+    target.rv_local = Utils.findRequiredViewAsType(source, R.id.rv_local, "field 'rv_local'", RecyclerView.class);
+    target.rv_ijk_preview = Utils.findRequiredViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.rv_srl, "field 'mRefreshLayout'", RefreshLayout.class);
+    target.line_heading = Utils.findRequiredViewAsType(source, R.id.main_heading, "field 'line_heading'", LinearLayout.class);
+    target.rv_ijk_loading = Utils.findRequiredViewAsType(source, R.id.rv_ijk_loading, "field 'rv_ijk_loading'", LinearLayout.class);
+    target.lien_del = Utils.findRequiredViewAsType(source, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
   }
 
   @Override

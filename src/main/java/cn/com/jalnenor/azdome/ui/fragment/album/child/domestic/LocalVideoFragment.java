@@ -21,7 +21,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import rxbus.RxBus;
+import bus.EventBus;
 import rxbus.Subscribe;
 
 import app.common.AnimationHelper;
@@ -35,9 +35,9 @@ import io.reactivex.disposables.Disposable;
 
 import app.callatia.ui.LocalFileAdapter;
 
-import jd.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import md.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,13 +52,13 @@ import presenter.VideoPresenterFactory;
 
 import app.mvp.BasePresenter2;
 
-import ec.b_2;
+import com.kongzue.dialog.v3.MessageDialog;
 
 /**
  * Album page for local video files: a three-column grid with full-width date headers and an edit
  * mode driven by RxBus code 10008; selection counts are sent on 10009.
  */
-public class LocalVideoFragment extends BaseFragment2<LocalVideoPresenter> implements LocalVideoView, LocalFileAdapter.LocalItemActionListener, d_2 {
+public class LocalVideoFragment extends BaseFragment2<LocalVideoPresenter> implements LocalVideoView, LocalFileAdapter.LocalItemActionListener, OnRefreshListener {
 
     private int itemCount;
     private List<CalveRelFileLocal> fileList = new ArrayList<>();
@@ -79,7 +79,7 @@ public class LocalVideoFragment extends BaseFragment2<LocalVideoPresenter> imple
     LinearLayout rv_ijk_preview;
 
     @BindView(R.id.rv_srl)
-    j_2 mRefreshLayout;
+    RefreshLayout mRefreshLayout;
 
     @BindView(R.id.main_heading)
     LinearLayout line_heading;
@@ -93,7 +93,7 @@ public class LocalVideoFragment extends BaseFragment2<LocalVideoPresenter> imple
     private Handler handler = new Handler();
 
     @Override
-    public void B(final j_2 layout) {
+    public void onRefresh(final RefreshLayout layout) {
         // Reloads through the presenter 1000 ms later, posted on the refresh layout's view.
         mRefreshLayout.getLayout().postDelayed(this::finishRefresh, 1000L);
     }
@@ -127,7 +127,7 @@ public class LocalVideoFragment extends BaseFragment2<LocalVideoPresenter> imple
         lastDate = "1980/09/21";
         sortAndSetFiles(list);
         itemCount = fileList.size();
-        mRefreshLayout.e(false);
+        mRefreshLayout.setEnableLoadMore(false);
         if (fileList.size() != 0) {
             // Runs before the adapter is built, because it inserts header entries into fileList
             // synchronously and the adapter receives that list.
@@ -153,7 +153,7 @@ public class LocalVideoFragment extends BaseFragment2<LocalVideoPresenter> imple
         fileList.clear();
         sortAndSetFiles(list0);
         itemCount = fileList.size();
-        mRefreshLayout.f();
+        mRefreshLayout.finishRefresh();
         if (fileList.size() != 0) {
             initGridLayout();
             rv_local.setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public class LocalVideoFragment extends BaseFragment2<LocalVideoPresenter> imple
                     allSelected = false;
                 }
                 // 10009: selection count channel
-                RxBus.get().send(10009, selectedCount);
+                EventBus.getDefault().post(10009, selectedCount);
                 adapter.notifyDataSetChanged();
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
@@ -213,14 +213,14 @@ public class LocalVideoFragment extends BaseFragment2<LocalVideoPresenter> imple
         super.onDestroyView();
         // Undoes the register in initData, so bus events no longer reach this fragment once its
         // views are destroyed.
-        RxBus.get().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onFileLongClick(int pos, List<CalveRelFileLocal> cams) {
         if (cams == null) return;
         // 这里进行UI显示 或者 调接口发送进入删除模式
-        RxBus.get().send(10009, 8888);
+        EventBus.getDefault().post(10009, 8888);
         // The 8888 sent above shares the 10009 channel with counts. The item is then toggled just
         // like a click in edit mode, whether or not editMode is set.
         try {
@@ -235,7 +235,7 @@ public class LocalVideoFragment extends BaseFragment2<LocalVideoPresenter> imple
                 cam.setSelectState(false, selectedCount);
                 allSelected = false;
             }
-            RxBus.get().send(10009, selectedCount);
+            EventBus.getDefault().post(10009, selectedCount);
             adapter.notifyDataSetChanged();
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
@@ -254,14 +254,14 @@ public class LocalVideoFragment extends BaseFragment2<LocalVideoPresenter> imple
                 clearSelection();
                 adapter.notifyDataSetChanged();
                 adapter.setEditMode(false);
-                mRefreshLayout.e(true);
+                mRefreshLayout.setEnableLoadMore(true);
                 editMode = false;
                 AnimationHelper.getInstance().hideView(line_heading, 300L);
                 break;
             case 1: // enter edit mode
                 adapter.notifyDataSetChanged();
                 adapter.setEditMode(true);
-                mRefreshLayout.e(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 editMode = true;
                 AnimationHelper.getInstance().showView(line_heading, 300L);
                 break;
@@ -269,7 +269,7 @@ public class LocalVideoFragment extends BaseFragment2<LocalVideoPresenter> imple
                 toggleSelectAll();
                 break;
             case 6667: // deletion confirmed
-                RxBus.get().send(10009, 9999);
+                EventBus.getDefault().post(10009, 9999);
                 // Reload waits 300 ms on the refresh layout's view; no toast is shown on this
                 // path.
                 mRefreshLayout.getLayout().postDelayed(this::reloadFiles, 300L);
@@ -283,11 +283,11 @@ public class LocalVideoFragment extends BaseFragment2<LocalVideoPresenter> imple
 
     private void onDeleteClick(View v) {
         // With no selection only a toast appears; otherwise deletion runs from the callback passed
-        // to y.
+        // to setOnOkButtonClickListener.
         if (selectedCount > 0) {
-            b_2
-                    .B((AppCompatActivity) mActivity, mActivity.getResources().getString(R.string.album_note), mActivity.getResources().getString(R.string.album_del_confirm), mActivity.getResources().getString(R.string.album_del), mActivity.getResources().getString(R.string.album_cancel))
-                    .y((dialog, which) -> {
+            MessageDialog
+                    .show((AppCompatActivity) mActivity, mActivity.getResources().getString(R.string.album_note), mActivity.getResources().getString(R.string.album_del_confirm), mActivity.getResources().getString(R.string.album_del), mActivity.getResources().getString(R.string.album_cancel))
+                    .setOnOkButtonClickListener((dialog, which) -> {
                         deleteSelectedFiles();
                         return false;
                     });
@@ -312,7 +312,7 @@ public class LocalVideoFragment extends BaseFragment2<LocalVideoPresenter> imple
             }
         }
         // 9999 on the count channel ends the delete pass; it is sent even if nothing was checked.
-        RxBus.get().send(10009, 9999);
+        EventBus.getDefault().post(10009, 9999);
         if (isDeleteFinish) {
             // The toast shows at once; the reload is queued to run after the current callback
             // returns, and only if a file was deleted.
@@ -370,11 +370,11 @@ public class LocalVideoFragment extends BaseFragment2<LocalVideoPresenter> imple
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
-        mRefreshLayout = (j_2)view.findViewById(R.id.rv_srl);
-        ClassicsHeader.J = getString(R.string.dash_refresh_header_refreshing);
-        ClassicsHeader.O = getString(R.string.dash_refresh_header_update);
-        mRefreshLayout.n(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.FixedBehind).n(android.R.color.white).l(android.R.color.black));
-        mRefreshLayout.b(this);
+        mRefreshLayout = (RefreshLayout)view.findViewById(R.id.rv_srl);
+        ClassicsHeader.REFRESH_HEADER_REFRESHING = getString(R.string.dash_refresh_header_refreshing);
+        ClassicsHeader.REFRESH_HEADER_UPDATE = getString(R.string.dash_refresh_header_update);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.FixedBehind).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
         // No item animator, so repeated notifyDataSetChanged calls redraw without change
         // animations.
         rv_local.setItemAnimator(null);
@@ -419,7 +419,7 @@ public class LocalVideoFragment extends BaseFragment2<LocalVideoPresenter> imple
             selectedCount = adapter.getFileList().size();
             allSelected = true;
         }
-        RxBus.get().send(10009, selectedCount);
+        EventBus.getDefault().post(10009, selectedCount);
         adapter.notifyDataSetChanged();
     }
 
@@ -429,15 +429,15 @@ public class LocalVideoFragment extends BaseFragment2<LocalVideoPresenter> imple
         }
         selectedCount = 0;
         allSelected = false;
-        RxBus.get().send(10009, selectedCount);
+        EventBus.getDefault().post(10009, selectedCount);
     }
 
     @Override
     public void initData() {
         super.initData();
-        RxBus.get().register(this);
+        EventBus.getDefault().register(this);
         mPresenter.loadFiles();
-        mRefreshLayout.e(false); //禁用刷新
+        mRefreshLayout.setEnableLoadMore(false); //禁用刷新
     }
 
     @Override

@@ -5,13 +5,13 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import view.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
 import cn.com.jalnenor.calverel.viper70my.R;
 
-import jd.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Binds LocalVideoFragment's view fields by resource id. unbind clears them and may run only once.
@@ -22,14 +22,14 @@ public class LocalVideoFragment_ViewBinding implements Unbinder {
   public LocalVideoFragment_ViewBinding(LocalVideoFragment target, View source) {
     this.target = target;
 
-    target.rv_local = ViewFinder.findViewAsType(source, R.id.rv_local, "field 'rv_local'", RecyclerView.class);
-    target.rv_ijk_preview = ViewFinder.findViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+    target.rv_local = Utils.findRequiredViewAsType(source, R.id.rv_local, "field 'rv_local'", RecyclerView.class);
+    target.rv_ijk_preview = Utils.findRequiredViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
     // Field names and ids differ here: mRefreshLayout comes from rv_srl, and line_heading from
     // main_heading.
-    target.mRefreshLayout = ViewFinder.findViewAsType(source, R.id.rv_srl, "field 'mRefreshLayout'", j_2.class);
-    target.line_heading = ViewFinder.findViewAsType(source, R.id.main_heading, "field 'line_heading'", LinearLayout.class);
-    target.rv_ijk_loading = ViewFinder.findViewAsType(source, R.id.rv_ijk_loading, "field 'rv_ijk_loading'", LinearLayout.class);
-    target.lien_del = ViewFinder.findViewAsType(source, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.rv_srl, "field 'mRefreshLayout'", RefreshLayout.class);
+    target.line_heading = Utils.findRequiredViewAsType(source, R.id.main_heading, "field 'line_heading'", LinearLayout.class);
+    target.rv_ijk_loading = Utils.findRequiredViewAsType(source, R.id.rv_ijk_loading, "field 'rv_ijk_loading'", LinearLayout.class);
+    target.lien_del = Utils.findRequiredViewAsType(source, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
   }
 
   @Override

@@ -23,9 +23,9 @@ import album.LocalCameraView;
 import app.callatia.ui.LocalFileAdapter;
 import app.common.FileUtils;
 import app.common.ToastUtils;
-import event.BusSubscribe;
-import event.MessageBus;
-import jd.j_2;
+import rxbus.Subscribe;
+import bus.EventBus;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.mvp.BasePresenter2;
 import refresh.RefreshListener;
 
@@ -46,7 +46,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
     RecyclerView rv_local;
     private LocalFileAdapter adapter;
     @BindView
-    j_2 mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView
     LinearLayout rv_ijk_preview;
     private List<CalveRelFileLocal> files=new ArrayList<>();
@@ -68,9 +68,9 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
         super.lazyLoad();
         // Paired with the unregister in onDestroyView. Until then, code 10008 events reach
         // rxBusEvent.
-        MessageBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         loading.show();
-        mRefreshLayout.e(false);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -85,8 +85,8 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
         // This is the same rv_srl view the generated binding assigns, so this line does not depend
         // on binding order.
         mRefreshLayout = view.findViewById(R.id.rv_srl);
-        mRefreshLayout.n(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).n(android.R.color.white).l(android.R.color.black));
-        mRefreshLayout.b(this);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
 
         // With no item animator, adapter.h() redraws without change animations.
         rv_local.setItemAnimator(null);
@@ -99,7 +99,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
         // unless its time string is contained in this value.
         lastDate = "1980/09/21";
         sortFiles(localb);
-        mRefreshLayout.e(false);
+        mRefreshLayout.setEnableLoadMore(false);
         // Taken from the application's static list after setLocalFiles, not from files, which
         // later also holds header items.
         totalCount = CalveRelApplication.localFiles.size();
@@ -127,8 +127,8 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
         // at the new one.
         files.clear();
         sortFiles(localList);
-        mRefreshLayout.f();
-        mRefreshLayout.e(false);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setEnableLoadMore(false);
         if (files.size() != 0) {
             setupGridLayout();
             rv_local.setVisibility(View.VISIBLE);
@@ -217,7 +217,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
                     allSelected = false;
                 }
                 // Listeners on code 10009 get the new count after every toggle.
-                MessageBus.getInstance().post(10009, selectedCount);
+                EventBus.getDefault().post(10009, selectedCount);
                 adapter.h();
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
@@ -238,7 +238,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        MessageBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
         if (dataSource == null) return;
         // A long press selects even when editMode is false. 8888 goes out on code 10009 before the
         // new count.
-        MessageBus.getInstance().post(10009, 8888);
+        EventBus.getDefault().post(10009, 8888);
 
         try {
             totalCount = position;
@@ -260,7 +260,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
                 file.setSelectState(false, --selectedCount);
                 allSelected = false;
             }
-            MessageBus.getInstance().post(10009, selectedCount);
+            EventBus.getDefault().post(10009, selectedCount);
             adapter.h();
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
@@ -272,18 +272,18 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
      * select-all, 4 deletes checked files, 5 runs deleteAllFiles, 6 dismisses loading after 300
      * ms, 7 calls r1(0). Other values are ignored.
      */
-    @BusSubscribe(code = 10008)
+    @Subscribe(code = 10008)
     public void rxBusEvent(Integer i) {
         switch (i) {
             case 0:
                 clearSelection();
                 adapter.setEditMode(false);
-                mRefreshLayout.e(true);
+                mRefreshLayout.setEnableLoadMore(true);
                 editMode = false;
                 break;
             case 1:
                 adapter.setEditMode(true);
-                mRefreshLayout.e(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 editMode = true;
                 break;
             case 2:
@@ -327,7 +327,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
         }
 
         // Posted whether or not anything was deleted.
-        MessageBus.getInstance().post(10009, 9999);
+        EventBus.getDefault().post(10009, 9999);
         if (deselected) {
             // The toast and loading dismissal run after the current message, and only if at least
             // one file was removed.
@@ -374,7 +374,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
             selectedCount = 0;
             allSelected = false;
         }
-        MessageBus.getInstance().post(10009, selectedCount);
+        EventBus.getDefault().post(10009, selectedCount);
         adapter.h();
     }
 
@@ -385,7 +385,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
         }
         selectedCount = 0;
         allSelected = false;
-        MessageBus.getInstance().post(10009, selectedCount);
+        EventBus.getDefault().post(10009, selectedCount);
 
     }
 
@@ -412,7 +412,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
 
 
     @Override
-    public void onRefresh(j_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Pull-to-refresh only dismisses the loading dialog after one second. It does not reload
         // files here.
         mRefreshLayout.getLayout().postDelayed(new Runnable() {

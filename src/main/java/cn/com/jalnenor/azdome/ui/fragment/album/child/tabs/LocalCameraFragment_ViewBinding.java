@@ -5,13 +5,13 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import view.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
 import cn.com.jalnenor.calverel.viper70my.R;
 
-import jd.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Assigns LocalCameraFragment's three bound views by id. unbind nulls them and throws if called
@@ -23,10 +23,10 @@ public class LocalCameraFragment_ViewBinding implements Unbinder {
   public LocalCameraFragment_ViewBinding(LocalCameraFragment target, View source) {
     this.target = target;
 
-    target.rv_local = ViewFinder.findViewAsType(source, R.id.rv_local, "field 'rv_local'", RecyclerView.class);
-    target.rv_ijk_preview = ViewFinder.findViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+    target.rv_local = Utils.findRequiredViewAsType(source, R.id.rv_local, "field 'rv_local'", RecyclerView.class);
+    target.rv_ijk_preview = Utils.findRequiredViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
     // Field mRefreshLayout comes from id rv_srl.
-    target.mRefreshLayout = ViewFinder.findViewAsType(source, R.id.rv_srl, "field 'mRefreshLayout'", j_2.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.rv_srl, "field 'mRefreshLayout'", RefreshLayout.class);
   }
 
   @Override

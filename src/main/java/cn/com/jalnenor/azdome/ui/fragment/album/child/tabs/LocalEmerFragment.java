@@ -22,9 +22,9 @@ import album.LocalEmerView;
 import app.callatia.ui.LocalFileAdapter;
 import app.common.FileUtils;
 import app.common.ToastUtils;
-import event.BusSubscribe;
-import event.MessageBus;
-import jd.j_2;
+import rxbus.Subscribe;
+import bus.EventBus;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.mvp.BasePresenter2;
 import refresh.RefreshListener;
 
@@ -45,7 +45,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
     RecyclerView rv_local;
     private LocalFileAdapter adapter;
     @BindView
-    j_2 mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView
     LinearLayout rv_ijk_preview;
     private List<CalveRelFileLocal> files=new ArrayList<>();
@@ -65,10 +65,10 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
     @Override
     public void lazyLoad() {
         super.lazyLoad();
-        MessageBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         // Registration is paired with the unregister in onDestroyView.
         loading.show();
-        mRefreshLayout.e(false);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -81,8 +81,8 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
     @Override
     public void initUI(View view, Bundle savedInstanceState) {
         mRefreshLayout = view.findViewById(R.id.rv_srl);
-        mRefreshLayout.n(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).n(android.R.color.white).l(android.R.color.black));
-        mRefreshLayout.b(this);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
         rv_local.setItemAnimator(null);
     }
 
@@ -94,7 +94,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
         sortFiles(localb);
         // Counted before setupGridLayout adds headers, so it covers files only.
         totalCount = files.size();
-        mRefreshLayout.e(false);
+        mRefreshLayout.setEnableLoadMore(false);
         if (files.size() != 0) {
             setupGridLayout();
             rv_local.setVisibility(View.VISIBLE);
@@ -115,8 +115,8 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
         files.clear();
         sortFiles(localList);
         totalCount = files.size();
-        mRefreshLayout.f();
-        mRefreshLayout.e(false);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setEnableLoadMore(false);
         if (files.size() != 0) {
             setupGridLayout();
             rv_local.setVisibility(View.VISIBLE);
@@ -198,7 +198,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
                         allSelected = true;
                     }
                 }
-                MessageBus.getInstance().post(10009, selectedCount);
+                EventBus.getDefault().post(10009, selectedCount);
                 adapter.h();
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
@@ -221,7 +221,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        MessageBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
         if (dataSource == null) return;
         // Long press selects regardless of editMode. 8888 is posted on code 10009 before the
         // count.
-        MessageBus.getInstance().post(10009, 8888);
+        EventBus.getDefault().post(10009, 8888);
 
         try {
             totalCount = position;
@@ -243,7 +243,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
                 file.setSelectState(false, --selectedCount);
                 allSelected = false;
             }
-            MessageBus.getInstance().post(10009, selectedCount);
+            EventBus.getDefault().post(10009, selectedCount);
             adapter.h();
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
@@ -256,19 +256,19 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
      * select-all, 4 deletes checked files, 5 runs deleteAllFiles, 6 dismisses loading after 300
      * ms, 7 calls r1(0).
      */
-    @BusSubscribe(code = 10008)
+    @Subscribe(code = 10008)
     public void rxBusEvent(Integer i) {
 
         switch (i) {
             case 0:
                 clearSelection();
                 adapter.setEditMode(false);
-                mRefreshLayout.e(true);
+                mRefreshLayout.setEnableLoadMore(true);
                 editMode = false;
                 break;
             case 1:
                 adapter.setEditMode(true);
-                mRefreshLayout.e(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 editMode = true;
                 break;
             case 2:
@@ -306,7 +306,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
                 selectedCount=0;
                 // Unlike the picture tab, the count is posted once per deleted item, and nothing
                 // is posted when none is checked.
-                MessageBus.getInstance().post(10009, selectedCount);
+                EventBus.getDefault().post(10009, selectedCount);
 
                 deselected = true;
 
@@ -356,7 +356,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
             selectedCount = 0;
             allSelected = false;
         }
-        MessageBus.getInstance().post(10009, selectedCount);
+        EventBus.getDefault().post(10009, selectedCount);
         adapter.h();
     }
 
@@ -367,7 +367,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
         }
         selectedCount = 0;
         allSelected = false;
-        MessageBus.getInstance().post(10009, selectedCount);
+        EventBus.getDefault().post(10009, selectedCount);
     }
 
     private void sortFiles(List<CalveRelFileLocal> localList) {
@@ -389,7 +389,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
 
 
     @Override
-    public void onRefresh(j_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Refresh only dismisses loading after 1000 ms and reloads nothing here.
         mRefreshLayout.getLayout().postDelayed(new Runnable() {
             @Override

@@ -32,7 +32,7 @@ import dialog.AlertDialogHelper;
 import dialog.LoadingDialog;
 
 import bus.EventBus;
-import bus.Subscribe;
+import rxbus.Subscribe;
 
 import app.common.AnimationHelper;
 import app.common.ToastUtils;
@@ -212,7 +212,7 @@ public class GsDashCameraFragment extends BaseFragment2<GsCameraPresenter> imple
             selectedCount = 0;
             allSelected = false;
         }
-        EventBus.getInstance().post(10004, selectedCount);
+        EventBus.getDefault().post(10004, selectedCount);
         adapter.notifyDataSetChanged();
     }
 
@@ -232,7 +232,7 @@ public class GsDashCameraFragment extends BaseFragment2<GsCameraPresenter> imple
         allSelected = false;
 
         // 通知更新UI
-        EventBus.getInstance().post(10004, selectedCount);
+        EventBus.getDefault().post(10004, selectedCount);
     }
 
     @Override
@@ -251,7 +251,7 @@ public class GsDashCameraFragment extends BaseFragment2<GsCameraPresenter> imple
         super.initData();
         page = 1;
         // RxBus注册广播
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -275,8 +275,8 @@ public class GsDashCameraFragment extends BaseFragment2<GsCameraPresenter> imple
         // 设置下拉刷新头部
         mRefreshLayout.setRefreshHeader(new ClassicsHeader(context)
                 .setSpinnerStyle(SpinnerStyle.FixedBehind)
-                .n(android.R.color.white)
-                .l(android.R.color.black));
+                .setPrimaryColorId(android.R.color.white)
+                .setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
         mRefreshLayout.setOnLoadMoreListener(this);
 
@@ -356,7 +356,7 @@ public class GsDashCameraFragment extends BaseFragment2<GsCameraPresenter> imple
                     allSelected = false;
                 }
                 // 更新选择数量显示
-                EventBus.getInstance().post(10004, selectedCount);
+                EventBus.getDefault().post(10004, selectedCount);
                 adapter.notifyDataSetChanged();
             } catch (IndexOutOfBoundsException ignored) {
                 ignored.printStackTrace();
@@ -415,7 +415,7 @@ public class GsDashCameraFragment extends BaseFragment2<GsCameraPresenter> imple
                                 getResources().getString(R.string.album_del_undone),
                                 getResources().getString(R.string.album_del),
                                 getResources().getString(R.string.album_cancel))
-                        .setOkButtonClickListener((dialog, buttonView) -> confirmDelete(dialog, buttonView));
+                        .setOnOkButtonClickListener((dialog, buttonView) -> confirmDelete(dialog, buttonView));
                 break;
         }
     }
@@ -480,6 +480,6 @@ public class GsDashCameraFragment extends BaseFragment2<GsCameraPresenter> imple
         // page is static, so it is reset here, not left for a later instance. Unregister pairs
         // with the register in initData.
         page = 0;
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

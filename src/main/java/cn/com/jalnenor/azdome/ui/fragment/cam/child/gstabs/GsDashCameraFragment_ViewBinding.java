@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -27,23 +27,23 @@ public class GsDashCameraFragment_ViewBinding implements Unbinder {
     public GsDashCameraFragment_ViewBinding(GsDashCameraFragment target, View source) {
         this.target = target;
 
-        target.rv_ijk_camera = ViewFinder.findRequiredViewAsType(source, R.id.rv_ijk_camera, "field 'rv_ijk_camera'", RecyclerView.class);
-        target.rv_ijk_preview = ViewFinder.findRequiredViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
-        target.rv_ijk_error = ViewFinder.findRequiredViewAsType(source, R.id.rv_ijk_error, "field 'rv_ijk_error'", LinearLayout.class);
-        target.rv_ijk_null = ViewFinder.findRequiredViewAsType(source, R.id.rv_ijk_null, "field 'rv_ijk_null'", LinearLayout.class);
-        target.mRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        target.line_heading = ViewFinder.findRequiredViewAsType(source, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
+        target.rv_ijk_camera = Utils.findRequiredViewAsType(source, R.id.rv_ijk_camera, "field 'rv_ijk_camera'", RecyclerView.class);
+        target.rv_ijk_preview = Utils.findRequiredViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+        target.rv_ijk_error = Utils.findRequiredViewAsType(source, R.id.rv_ijk_error, "field 'rv_ijk_error'", LinearLayout.class);
+        target.rv_ijk_null = Utils.findRequiredViewAsType(source, R.id.rv_ijk_null, "field 'rv_ijk_null'", LinearLayout.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.line_heading = Utils.findRequiredViewAsType(source, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
 
         // The click views are kept in fields so unbind can remove their listeners.
-        downButtonView = ViewFinder.findRequiredView(source, R.id.lien_down, "method 'onViewClicked'");
-        downButtonView.setOnClickListener(new ClickListener() {
+        downButtonView = Utils.findRequiredView(source, R.id.lien_down, "method 'onViewClicked'");
+        downButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View topRecommendFragment) {
                 target.onViewClicked(topRecommendFragment);
             }
         });
-        delButtonView = ViewFinder.findRequiredView(source, R.id.lien_del, "method 'onViewClicked'");
-        delButtonView.setOnClickListener(new ClickListener() {
+        delButtonView = Utils.findRequiredView(source, R.id.lien_del, "method 'onViewClicked'");
+        delButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View topRecommendFragment) {
                 target.onViewClicked(topRecommendFragment);

@@ -31,7 +31,7 @@ import app.gallery.GsCameraPhotoAdapter;
 import dialog.LoadingDialog;
 
 import bus.EventBus;
-import bus.Subscribe;
+import rxbus.Subscribe;
 
 import app.common.AnimationHelper;
 import app.common.LogUtils;
@@ -191,7 +191,7 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
             selectedCount = adapter.getDevices().size();
             allSelected = true;
             // 更新选择数量显示
-            EventBus.getInstance().post(10004, selectedCount);
+            EventBus.getDefault().post(10004, selectedCount);
         } else {
             for (int i = 0; i < adapter.getDevices().size(); i++) {
                 adapter.getDevices().get(i).setSelect(false);
@@ -200,7 +200,7 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
             selectedCount = 0;
             allSelected = false;
             // 更新选择数量显示
-            EventBus.getInstance().post(10004, selectedCount);
+            EventBus.getDefault().post(10004, selectedCount);
         }
         adapter.notifyDataSetChanged();
     }
@@ -219,7 +219,7 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
         allSelected = false;
 
         // 通知更新UI
-        EventBus.getInstance().post(10004, selectedCount);
+        EventBus.getDefault().post(10004, selectedCount);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
         super.initData();
         page = 1;
         // RxBus注册广播
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -269,8 +269,8 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
         // 设置下拉刷新头部
         mRefreshLayout.setRefreshHeader(new ClassicsHeader(context)
                 .setSpinnerStyle(SpinnerStyle.FixedBehind)
-                .n(android.R.color.white)
-                .l(android.R.color.black));
+                .setPrimaryColorId(android.R.color.white)
+                .setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
         mRefreshLayout.setOnLoadMoreListener(this);
         // This tab has no delete, so the button is hidden even though it stays bound.
@@ -346,7 +346,7 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
                     allSelected = false;
                 }
                 // 更新选择数量显示
-                EventBus.getInstance().post(10004, selectedCount);
+                EventBus.getDefault().post(10004, selectedCount);
                 adapter.notifyDataSetChanged();
             } catch (IndexOutOfBoundsException ignored) {
                 ignored.printStackTrace();
@@ -437,6 +437,6 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
         super.onDestroy();
         // page is static, so it is reset here. Unregister pairs with the register in initData.
         page = 0;
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -5,14 +5,14 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
 import cn.com.jalnenor.calverel.viper70my.R;
 
-import jd.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Binds the views of GsDashEmerFragment and routes lien_down clicks to its onViewClicked. lien_del
@@ -26,19 +26,19 @@ public class GsDashEmerFragment_ViewBinding implements Unbinder {
   public GsDashEmerFragment_ViewBinding(final GsDashEmerFragment fragment, View source) {
     this.target = fragment;
 
-    fragment.rv_ijk_camera = ViewFinder.findViewAsType(source, R.id.rv_ijk_camera, "field 'rv_ijk_camera'", RecyclerView.class);
-    fragment.rv_ijk_preview = ViewFinder.findViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
-    fragment.rv_ijk_error = ViewFinder.findViewAsType(source, R.id.rv_ijk_error, "field 'rv_ijk_error'", LinearLayout.class);
-    fragment.rv_ijk_null = ViewFinder.findViewAsType(source, R.id.rv_ijk_null, "field 'rv_ijk_null'", LinearLayout.class);
-    fragment.mRefreshLayout = ViewFinder.findViewAsType(source, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", j_2.class);
-    fragment.line_heading = ViewFinder.findViewAsType(source, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
-    fragment.lien_del = ViewFinder.findViewAsType(source, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
-    View view = ViewFinder.findView(source, R.id.lien_down, "method 'onViewClicked'");
+    fragment.rv_ijk_camera = Utils.findRequiredViewAsType(source, R.id.rv_ijk_camera, "field 'rv_ijk_camera'", RecyclerView.class);
+    fragment.rv_ijk_preview = Utils.findRequiredViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+    fragment.rv_ijk_error = Utils.findRequiredViewAsType(source, R.id.rv_ijk_error, "field 'rv_ijk_error'", LinearLayout.class);
+    fragment.rv_ijk_null = Utils.findRequiredViewAsType(source, R.id.rv_ijk_null, "field 'rv_ijk_null'", LinearLayout.class);
+    fragment.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", RefreshLayout.class);
+    fragment.line_heading = Utils.findRequiredViewAsType(source, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
+    fragment.lien_del = Utils.findRequiredViewAsType(source, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
+    View view = Utils.findRequiredView(source, R.id.lien_down, "method 'onViewClicked'");
     // Kept so unbind can detach the listener later.
     lienDownView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         fragment.onViewClicked(v);
       }
     });

@@ -36,17 +36,17 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import dialog.AlertDialogHelper;
 import dialog.LoadingDialog;
 
-import event.EventBus;
-import event.Subscribe;
+import bus.EventBus;
+import rxbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import jd.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import md.b_2;
-import md.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import video.GsDashVideoPresenter;
 import video.GsDashVideoView;
@@ -57,7 +57,7 @@ import factory.PresenterFactory;
  * Date-grouped grid of video files. Edit mode is driven by events with code 10007, and every
  * change in selection count is posted with code 10004.
  */
-public class GsDashVideoFragment extends BaseFragment2<GsDashVideoPresenter> implements GsDashVideoView, GsCameraPhotoAdapter.ItemClickListener, d_2, b_2 {
+public class GsDashVideoFragment extends BaseFragment2<GsDashVideoPresenter> implements GsDashVideoView, GsCameraPhotoAdapter.ItemClickListener, OnRefreshListener, OnLoadMoreListener {
     /**
      * 第几页
      */
@@ -71,7 +71,7 @@ public class GsDashVideoFragment extends BaseFragment2<GsDashVideoPresenter> imp
     @BindView(R.id.rv_ijk_null)
     LinearLayout rv_ijk_null;
     @BindView(R.id.rv_ijk_swipere)
-    j_2 mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView(R.id.line_heading)
     LinearLayout line_heading;
     /**
@@ -123,12 +123,12 @@ public class GsDashVideoFragment extends BaseFragment2<GsDashVideoPresenter> imp
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        mRefreshLayout.n(new ClassicsHeader(context)
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context)
                 .setSpinnerStyle(SpinnerStyle.FixedBehind)
-                .n(android.R.color.white)
-                .l(android.R.color.black));
-        mRefreshLayout.b(this);
-        mRefreshLayout.o(this);
+                .setPrimaryColorId(android.R.color.white)
+                .setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
         adapter = new GsCameraPhotoAdapter(getActivity(), devices, "type_video");
         rv_ijk_camera.setAdapter(adapter);
         adapter.setItemClickListener(this);
@@ -216,8 +216,8 @@ public class GsDashVideoFragment extends BaseFragment2<GsDashVideoPresenter> imp
             rv_ijk_camera.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
-        mRefreshLayout.e(true);
-        mRefreshLayout.d();
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.resetNoMoreData();
     }
 
     /**
@@ -230,7 +230,7 @@ public class GsDashVideoFragment extends BaseFragment2<GsDashVideoPresenter> imp
     }
 
     @Override
-    public void n(j_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         presenter.loadPage(pageIndex);
         // The page is requested now, but pageIndex only advances when loadNextPage runs 2000 ms
         // later. A second trigger inside that window asks for the same page again.
@@ -242,7 +242,7 @@ public class GsDashVideoFragment extends BaseFragment2<GsDashVideoPresenter> imp
         // Only result code -8 on request 23 restarts from page 1 and refreshes.
         if (requestCode == 23 && resultCode == -8) {
             pageIndex = 1;
-            mRefreshLayout.p(true);
+            mRefreshLayout.setEnableRefresh(true);
             presenter.refresh();
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -268,13 +268,13 @@ public class GsDashVideoFragment extends BaseFragment2<GsDashVideoPresenter> imp
                     ToastUtils.showShortRes(R.string.album_del_null);
                     return;
                 }
-                AlertDialogHelper.create(
+                AlertDialogHelper.show(
                         (AppCompatActivity) activity,
                         getResources().getString(R.string.album_note),
                         getResources().getString(R.string.album_del_undone),
                         getResources().getString(R.string.album_del),
                         getResources().getString(R.string.album_cancel))
-                        .setOnConfirmListener(this::onDeleteConfirmed);
+                        .setOnOkButtonClickListener(this::onDeleteConfirmed);
                 break;
         }
     }
@@ -288,13 +288,13 @@ public class GsDashVideoFragment extends BaseFragment2<GsDashVideoPresenter> imp
                 adapter.setSelectMode(Boolean.FALSE);
                 // Skipped once onLoadMoreEnd has set noMoreData.
                 if (!noMoreData)
-                    mRefreshLayout.p(true);
+                    mRefreshLayout.setEnableRefresh(true);
                 selectMode = false;
                 AnimationHelper.getInstance().slideOutToBottom(line_heading, 300);
                 break;
             case 1: //开启编辑
                 adapter.setSelectMode(Boolean.TRUE);
-                mRefreshLayout.p(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode = true;
                 AnimationHelper.getInstance().slideInFromBottom(line_heading, 300);
                 break;
@@ -316,7 +316,7 @@ public class GsDashVideoFragment extends BaseFragment2<GsDashVideoPresenter> imp
         if (selectedCount == 0) return;
 
         pageIndex = 1;
-        mRefreshLayout.p(true);
+        mRefreshLayout.setEnableRefresh(true);
         presenter.loadFirstPage(adapter, getActivity());
     }
 
@@ -330,7 +330,7 @@ public class GsDashVideoFragment extends BaseFragment2<GsDashVideoPresenter> imp
     }
 
     @Override
-    public void B(j_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         //延迟3秒
         mRefreshLayout.getLayout().postDelayed(this::finishRefreshing, 3000);
     }
@@ -340,7 +340,7 @@ public class GsDashVideoFragment extends BaseFragment2<GsDashVideoPresenter> imp
         if (mRefreshLayout == null) return;
 
         //完成刷新
-        mRefreshLayout.f();
+        mRefreshLayout.finishRefresh();
         //更新列表的数据
         if (devices.size() == 0) {
             rv_ijk_preview.setVisibility(View.GONE);
@@ -350,15 +350,15 @@ public class GsDashVideoFragment extends BaseFragment2<GsDashVideoPresenter> imp
             adapter.notifyDataSetChanged();
         }
 
-        TipDialog.z();
+        TipDialog.dismiss();
 
-        mRefreshLayout.e(false);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     private void loadNextPage() {
         // Advances the page used by the next n call.
         pageIndex++;
-        mRefreshLayout.a();
+        mRefreshLayout.finishLoadMore();
     }
 
     /**
@@ -451,8 +451,8 @@ public class GsDashVideoFragment extends BaseFragment2<GsDashVideoPresenter> imp
     @Override
     public void onLoadMoreEnd() {
         noMoreData = true;
-        mRefreshLayout.e(false);
-        mRefreshLayout.p(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
         // The toast shows 500 ms after the end of data is reached.
         mRefreshLayout.getLayout().postDelayed(this::showNoMoreDataToast, 500);
     }

@@ -25,16 +25,16 @@ import com.kongzue.dialog.util.BaseDialog;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import ec.AlertDialogHelper;
+import dialog.AlertDialogHelper;
 
 import f1.DeviceAdapter;
 
-import g5.EventBus;
-import g5.Subscribe;
+import bus.EventBus;
+import rxbus.Subscribe;
 
-import jd.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import md.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import n1.AppState;
 
@@ -45,7 +45,7 @@ import java.util.List;
 import v1.FileListView;
 import v1.Presenter;
 
-import wc.ErrorLog;
+import log.ErrorLog;
 
 import app.photo.album.PhotoListPresenter;
 
@@ -55,7 +55,7 @@ import app.mvp.BasePresenter2;
  * Shows the camera's photo files in a three-column grid with a full-width date header before each
  * day's files, and handles selection, download and delete.
  */
-public class HiDashCameraFragment extends BaseFragment2<Presenter>  implements FileListView, DeviceAdapter.ItemClickListener, d_2 {
+public class HiDashCameraFragment extends BaseFragment2<Presenter>  implements FileListView, DeviceAdapter.ItemClickListener, OnRefreshListener {
     @BindView
     RecyclerView rv_ijk_camera;
 
@@ -69,7 +69,7 @@ public class HiDashCameraFragment extends BaseFragment2<Presenter>  implements F
     LinearLayout rv_ijk_null;
 
     @BindView
-    j_2 mRefreshLayout;
+    RefreshLayout mRefreshLayout;
 
     @BindView
     LinearLayout line_heading;
@@ -198,14 +198,14 @@ public class HiDashCameraFragment extends BaseFragment2<Presenter>  implements F
             // Takes the size of the whole adapter list, header entries included.
             selectSize = adapter.getData().size();
             isAllSelect = true;
-            EventBus.get().post(10004, selectSize);
+            EventBus.getDefault().post(10004, selectSize);
         } else {
             for (int i = 0; i < adapter.getData().size(); i++) {
                 adapter.getData().get(i).setSelect(false);
             }
             selectSize = 0;
             isAllSelect = false;
-            EventBus.get().post(10004, selectSize);
+            EventBus.getDefault().post(10004, selectSize);
         }
         adapter.notifyDataSetChanged();
 
@@ -217,7 +217,7 @@ public class HiDashCameraFragment extends BaseFragment2<Presenter>  implements F
         }
         selectSize = 0;
         isAllSelect = false;
-        EventBus.get().post(10004, selectSize);
+        EventBus.getDefault().post(10004, selectSize);
     }
 
     /**
@@ -231,7 +231,7 @@ public class HiDashCameraFragment extends BaseFragment2<Presenter>  implements F
     @Override
     public void onPageStart() {
         super.onPageStart();
-        EventBus.get().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -253,13 +253,13 @@ public class HiDashCameraFragment extends BaseFragment2<Presenter>  implements F
     public void onViewReady(View view, Bundle savedInstanceState) {
         // These are static fields, so the texts apply to every ClassicsHeader created afterwards,
         // not only this one.
-        ClassicsHeader.J = getString(R.string.dash_refresh_header_refreshing);
-        ClassicsHeader.O = getString(R.string.dash_refresh_header_update);
-        ClassicsHeader classicsHeader = new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).n(android.R.color.white).l(android.R.color.black);
-        mRefreshLayout.n(classicsHeader);
-        mRefreshLayout.b(this);
-        mRefreshLayout.e(false);
-        mRefreshLayout.p(false);
+        ClassicsHeader.REFRESH_HEADER_REFRESHING = getString(R.string.dash_refresh_header_refreshing);
+        ClassicsHeader.REFRESH_HEADER_UPDATE = getString(R.string.dash_refresh_header_update);
+        ClassicsHeader classicsHeader = new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black);
+        mRefreshLayout.setRefreshHeader(classicsHeader);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
 
     }
 
@@ -276,7 +276,7 @@ public class HiDashCameraFragment extends BaseFragment2<Presenter>  implements F
                     lh.setFileSelectSize(false, --selectSize);
                     isAllSelect = false;
                 }
-                EventBus.get().post(10004, selectSize);
+                EventBus.getDefault().post(10004, selectSize);
                 adapter.notifyDataSetChanged();
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
@@ -298,7 +298,7 @@ public class HiDashCameraFragment extends BaseFragment2<Presenter>  implements F
     }
 
     @Override
-    public void B(final j_2 refreshLayout) {
+    public void onRefresh(final RefreshLayout refreshLayout) {
         // The reload starts 500 ms after the pull gesture.
         mRefreshLayout.getLayout().postDelayed(() -> finishRefresh(), 500);
     }
@@ -328,11 +328,11 @@ public class HiDashCameraFragment extends BaseFragment2<Presenter>  implements F
 
     @Override
     public void onRefreshLoaded(List<HiCameraDevice> list) {
-        mRefreshLayout.e(false);
+        mRefreshLayout.setEnableLoadMore(false);
         lastDate = "1980/09/21";
         this.devices.clear();
         this.addDevices(list);
-        mRefreshLayout.f();
+        mRefreshLayout.finishRefresh();
         if (devices.size() != 0) {
             setupGrid();
             rv_ijk_preview.setVisibility(View.GONE);
@@ -378,7 +378,7 @@ public class HiDashCameraFragment extends BaseFragment2<Presenter>  implements F
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.get().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick
@@ -390,7 +390,7 @@ public class HiDashCameraFragment extends BaseFragment2<Presenter>  implements F
                     downloadSelected();
                 } else {
                     // With nothing selected, posts 20001 on 10004 instead of acting.
-                    EventBus.get().post(10004, 20001);
+                    EventBus.getDefault().post(10004, 20001);
                 }
                 break;
             case R.id.lien_del:
@@ -402,7 +402,7 @@ public class HiDashCameraFragment extends BaseFragment2<Presenter>  implements F
                             getResources().getString(R.string.album_cancel))
                             .setOnOkButtonClickListener((dialog, v) -> onDeleteConfirmed(dialog, v));
                 } else {
-                    EventBus.get().post(10004, 20001);
+                    EventBus.getDefault().post(10004, 20001);
                 }
                 break;
         }
@@ -421,14 +421,14 @@ public class HiDashCameraFragment extends BaseFragment2<Presenter>  implements F
             case 1:
                 adapter.notifyDataSetChanged();
                 adapter.setEditMode(true); //打开编辑
-                mRefreshLayout.e(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 isEditModel = true;
                 break;
             case 0:
                 clearSelection();
                 adapter.notifyDataSetChanged();
                 adapter.setEditMode(false); //关闭编辑
-                mRefreshLayout.e(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 isEditModel = false;
                 break;
             case 2:
@@ -440,8 +440,8 @@ public class HiDashCameraFragment extends BaseFragment2<Presenter>  implements F
 
     @Override
     public void showError() {
-        mRefreshLayout.f();
-        mRefreshLayout.e(true);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setEnableLoadMore(true);
         rv_ijk_preview.setVisibility(View.GONE);
         rv_ijk_camera.setVisibility(View.GONE);
         rv_ijk_error.setVisibility(View.VISIBLE);

@@ -30,14 +30,14 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import bus.EventBus;
-import bus.Subscribe;
+import rxbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import jd.j_2;
-import md.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import config.AppState;
 
@@ -53,7 +53,7 @@ import log.ErrorLog;
  * and tracks a selection count for download and delete. Event code 10004 carries that count, or
  * 20001 when an action finds nothing selected. Code 10007 switches edit mode.
  */
-public class HiDashEmerFragment extends BaseFragment2<HiFilesBasePresenter> implements HiFilesView, DeviceAdapter.ItemClickListener, d_2 {
+public class HiDashEmerFragment extends BaseFragment2<HiFilesBasePresenter> implements HiFilesView, DeviceAdapter.ItemClickListener, OnRefreshListener {
     private String lastDateKey;
     private DeviceAdapter adapter;
     private List<HiCameraDevice> deviceList = new ArrayList<>();
@@ -70,7 +70,7 @@ public class HiDashEmerFragment extends BaseFragment2<HiFilesBasePresenter> impl
     LinearLayout rv_ijk_null;
 
     @BindView(R.id.rv_ijk_swipere)
-    j_2 mRefreshLayout;
+    RefreshLayout mRefreshLayout;
 
     @BindView(R.id.line_heading)
     LinearLayout line_heading;
@@ -207,8 +207,8 @@ public class HiDashEmerFragment extends BaseFragment2<HiFilesBasePresenter> impl
 
     @Override
     public void showErrorState() {
-        mRefreshLayout.f();
-        mRefreshLayout.e(true);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setEnableLoadMore(true);
         rv_ijk_preview.setVisibility(View.GONE);
         rv_ijk_camera.setVisibility(View.GONE);
         rv_ijk_error.setVisibility(View.VISIBLE);
@@ -245,30 +245,30 @@ public class HiDashEmerFragment extends BaseFragment2<HiFilesBasePresenter> impl
 
     @Override
     public void initView(View rootView, Bundle savedInstanceState) {
-        ClassicsHeader.J = getString(R.string.dash_refresh_header_refreshing);
-        ClassicsHeader.O = getString(R.string.dash_refresh_header_update);
-        mRefreshLayout.n(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).n(android.R.color.white).l(android.R.color.black));
-        mRefreshLayout.b(this);
-        mRefreshLayout.e(false);
-        mRefreshLayout.p(false);
+        ClassicsHeader.REFRESH_HEADER_REFRESHING = getString(R.string.dash_refresh_header_refreshing);
+        ClassicsHeader.REFRESH_HEADER_UPDATE = getString(R.string.dash_refresh_header_update);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
         lien_del.setVisibility(View.GONE);
     }
 
     @Override
-    public void B(j_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Waits 500 ms on the layout's view before refreshDelayed asks the presenter again.
         mRefreshLayout.getLayout().postDelayed(HiDashEmerFragment.this::refreshDelayed, 500);
     }
 
     @Override
     public void onDataRefreshed(List<HiCameraDevice> files) {
-        mRefreshLayout.e(false);
+        mRefreshLayout.setEnableLoadMore(false);
         // This is reset as in onDataLoaded. A real name time contained in this placeholder string
         // would get no header.
         lastDateKey = "1980/09/21";
         deviceList.clear();
         loadDevices(files);
-        mRefreshLayout.f();
+        mRefreshLayout.finishRefresh();
         if (deviceList.size() != 0) {
             setupGrid();
             rv_ijk_preview.setVisibility(View.GONE);
@@ -386,12 +386,12 @@ public class HiDashEmerFragment extends BaseFragment2<HiFilesBasePresenter> impl
                     if (selectedCount <= 0) {
                         ToastUtils.showShortRes(R.string.album_del_null);
                     } else {
-                        ec.b_2.B((AppCompatActivity) activity,
+                        com.kongzue.dialog.v3.MessageDialog.show((AppCompatActivity) activity,
                                 getResources().getString(R.string.album_note),
                                 getResources().getString(R.string.album_del_undone),
                                 getResources().getString(R.string.album_del),
                                 getResources().getString(R.string.album_cancel))
-                                .y((dialog, v) -> onDeleteConfirmed(dialog, v));
+                                .setOnOkButtonClickListener((dialog, v) -> onDeleteConfirmed(dialog, v));
                     }
                 } else {
                     EventBus.getDefault().post(10004, 20001);
@@ -408,12 +408,12 @@ public class HiDashEmerFragment extends BaseFragment2<HiFilesBasePresenter> impl
             case 0:
                 clearSelection();
                 adapter.setEditMode(false);
-                mRefreshLayout.e(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 selectMode = false;
                 break;
             case 1:
                 adapter.setEditMode(true);
-                mRefreshLayout.e(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 selectMode = true;
                 break;
             case 2:

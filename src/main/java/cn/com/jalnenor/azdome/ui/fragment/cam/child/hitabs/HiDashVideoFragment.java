@@ -25,8 +25,8 @@ import com.kongzue.dialog.util.BaseDialog;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import g5.EventBus;
-import g5.Subscribe;
+import bus.EventBus;
+import rxbus.Subscribe;
 
 import app.common.ToastUtils;
 
@@ -41,9 +41,9 @@ import v1.HiDashVideoView;
 
 import f1.DeviceAdapter;
 
-import jd.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import md.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.photo.album.MovieListPresenter;
 
@@ -53,7 +53,7 @@ import app.mvp.BasePresenter2;
  * Lists the camera's movie files in a three-column grid with a full-width date header before each
  * date group. A refresh, an event bus and a select mode drive it.
  */
-public class HiDashVideoFragment extends BaseFragment2<HiDashVideoPresenter> implements HiDashVideoView, DeviceAdapter.ItemClickListener, d_2 {
+public class HiDashVideoFragment extends BaseFragment2<HiDashVideoPresenter> implements HiDashVideoView, DeviceAdapter.ItemClickListener, OnRefreshListener {
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
     @BindView(R.id.rv_ijk_preview)
@@ -63,7 +63,7 @@ public class HiDashVideoFragment extends BaseFragment2<HiDashVideoPresenter> imp
     @BindView(R.id.rv_ijk_null)
     LinearLayout rv_ijk_null;
     @BindView(R.id.rv_ijk_swipere)
-    j_2 mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView(R.id.line_heading)
     LinearLayout line_heading;
     @BindView(R.id.lien_down)
@@ -118,7 +118,7 @@ public class HiDashVideoFragment extends BaseFragment2<HiDashVideoPresenter> imp
     @Override
     public void onVisible() {
         super.onVisible();
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -138,17 +138,17 @@ public class HiDashVideoFragment extends BaseFragment2<HiDashVideoPresenter> imp
 
     @Override
     public void initView(View rootView, Bundle savedState) {
-        ClassicsHeader.J = getString(R.string.dash_refresh_header_refreshing);
-        ClassicsHeader.O = getString(R.string.dash_refresh_header_update);
+        ClassicsHeader.REFRESH_HEADER_REFRESHING = getString(R.string.dash_refresh_header_refreshing);
+        ClassicsHeader.REFRESH_HEADER_UPDATE = getString(R.string.dash_refresh_header_update);
         //设置刷新头部和样式
         ClassicsHeader mClassicsHeader = new ClassicsHeader(context)
                 .setSpinnerStyle(SpinnerStyle.FixedBehind)
-                .n(android.R.color.white)
-                .l(android.R.color.black);
-        mRefreshLayout.n(mClassicsHeader);
-        mRefreshLayout.b(this);
-        mRefreshLayout.e(false);
-        mRefreshLayout.p(false);
+                .setPrimaryColorId(android.R.color.white)
+                .setAccentColorId(android.R.color.black);
+        mRefreshLayout.setRefreshHeader(mClassicsHeader);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
     }
 
     /**
@@ -198,7 +198,7 @@ public class HiDashVideoFragment extends BaseFragment2<HiDashVideoPresenter> imp
                     allSelected = false;
                 }
                 // The new count goes out on bus code 10004 after every toggle.
-                EventBus.getInstance().post(10004, selectedCount);
+                EventBus.getDefault().post(10004, selectedCount);
                 adapter.refreshAll();
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
@@ -267,11 +267,11 @@ public class HiDashVideoFragment extends BaseFragment2<HiDashVideoPresenter> imp
      */
     @Override
     public void showRefreshedDevices(List<HiCameraDevice> list) {
-        mRefreshLayout.e(false);
+        mRefreshLayout.setEnableLoadMore(false);
         lastNameTime = "1980/09/21";
         devices.clear();
         addDevices(list);
-        mRefreshLayout.f();
+        mRefreshLayout.finishRefresh();
         if (devices.size() != 0) {
             setupGridLayout();
             rv_ijk_preview.setVisibility(View.GONE);
@@ -288,8 +288,8 @@ public class HiDashVideoFragment extends BaseFragment2<HiDashVideoPresenter> imp
 
     @Override
     public void showError() {
-        mRefreshLayout.f();
-        mRefreshLayout.e(true);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setEnableLoadMore(true);
         rv_ijk_preview.setVisibility(View.GONE);
         rv_ijk_camera.setVisibility(View.GONE);
         rv_ijk_error.setVisibility(View.VISIBLE);
@@ -332,7 +332,7 @@ public class HiDashVideoFragment extends BaseFragment2<HiDashVideoPresenter> imp
             // The count covers every entry the adapter holds.
             selectedCount = adapter.getData().size();
             allSelected = true;
-            EventBus.getInstance().post(10004, selectedCount);
+            EventBus.getDefault().post(10004, selectedCount);
         } else {
             // deselect all
             int n = adapter.getData().size();
@@ -342,7 +342,7 @@ public class HiDashVideoFragment extends BaseFragment2<HiDashVideoPresenter> imp
             }
             selectedCount = 0;
             allSelected = false;
-            EventBus.getInstance().post(10004, selectedCount);
+            EventBus.getDefault().post(10004, selectedCount);
         }
         adapter.refreshAll();
     }
@@ -358,7 +358,7 @@ public class HiDashVideoFragment extends BaseFragment2<HiDashVideoPresenter> imp
         }
         selectedCount = 0;
         allSelected = false;
-        EventBus.getInstance().post(10004, selectedCount);
+        EventBus.getDefault().post(10004, selectedCount);
     }
 
     @Override
@@ -432,7 +432,7 @@ public class HiDashVideoFragment extends BaseFragment2<HiDashVideoPresenter> imp
                 if (hasSelection(devices)) {
                     downloadSelected();
                 } else {
-                    EventBus.getInstance().post(10004, 20001);
+                    EventBus.getDefault().post(10004, 20001);
                 }
             }
             break;
@@ -441,17 +441,17 @@ public class HiDashVideoFragment extends BaseFragment2<HiDashVideoPresenter> imp
                     // Delete also needs a positive selectedCount and asks for confirmation before
                     // anything is removed.
                     if (selectedCount > 0) {
-                        ec.b_2.B((AppCompatActivity) activity,
+                        com.kongzue.dialog.v3.MessageDialog.show((AppCompatActivity) activity,
                                 getResources().getString(R.string.album_note),
                                 getResources().getString(R.string.album_del_undone),
                                 getResources().getString(R.string.album_del),
                                 getResources().getString(R.string.album_cancel))
-                                .y(this::onDeleteConfirmed);
+                                .setOnOkButtonClickListener(this::onDeleteConfirmed);
                     } else {
                         ToastUtils.showShortRes(R.string.album_del_null);
                     }
                 } else {
-                    EventBus.getInstance().post(10004, 20001);
+                    EventBus.getDefault().post(10004, 20001);
                 }
             }
             break;
@@ -468,13 +468,13 @@ public class HiDashVideoFragment extends BaseFragment2<HiDashVideoPresenter> imp
             case 0: {    // select mode off
                 clearSelection();
                 adapter.setSelectMode(false);
-                mRefreshLayout.e(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 selectMode = false;
             }
             break;
             case 1: {    // select mode on
                 adapter.setSelectMode(true);
-                mRefreshLayout.e(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 selectMode = true;
             }
             break;
@@ -489,14 +489,14 @@ public class HiDashVideoFragment extends BaseFragment2<HiDashVideoPresenter> imp
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Pull-to-refresh callback. The presenter call runs 500 ms later on the refresh layout's view.
      */
     @Override
-    public void B(j_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         mRefreshLayout.getLayout().postDelayed(() -> dismissProgressDelayed(), 500);
     }
 }

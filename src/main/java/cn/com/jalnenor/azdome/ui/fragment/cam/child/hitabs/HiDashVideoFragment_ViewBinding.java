@@ -5,14 +5,14 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b1.a_2;
-import b1.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
 import cn.com.jalnenor.calverel.viper70my.R;
 
-import jd.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Binds the fragment's views from the inflated layout and routes both button clicks to
@@ -27,38 +27,38 @@ public class HiDashVideoFragment_ViewBinding implements Unbinder {
     public HiDashVideoFragment_ViewBinding(final HiDashVideoFragment target, View source) {
         this.target = target;
 
-        target.rv_ijk_camera = b_2.c(source,
+        target.rv_ijk_camera = Utils.findRequiredViewAsType(source,
                 R.id.rv_ijk_camera, "field 'rv_ijk_camera'", RecyclerView.class);
-        target.rv_ijk_preview = b_2.c(source,
+        target.rv_ijk_preview = Utils.findRequiredViewAsType(source,
                 R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
-        target.rv_ijk_error = b_2.c(source,
+        target.rv_ijk_error = Utils.findRequiredViewAsType(source,
                 R.id.rv_ijk_error, "field 'rv_ijk_error'", LinearLayout.class);
-        target.rv_ijk_null = b_2.c(source,
+        target.rv_ijk_null = Utils.findRequiredViewAsType(source,
                 R.id.rv_ijk_null, "field 'rv_ijk_null'", LinearLayout.class);
-        target.mRefreshLayout = b_2.c(source,
-                R.id.rv_ijk_swipere, "field 'mRefreshLayout'", j_2.class);
-        target.line_heading = b_2.c(source,
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source,
+                R.id.rv_ijk_swipere, "field 'mRefreshLayout'", RefreshLayout.class);
+        target.line_heading = Utils.findRequiredViewAsType(source,
                 R.id.line_heading, "field 'line_heading'", LinearLayout.class);
-        View lien_downView = b_2.b(source,
+        View lien_downView = Utils.findRequiredView(source,
                 R.id.lien_down, "field 'lien_down' and method 'onViewClicked'");
-        target.lien_down = b_2.a(lien_downView,
+        target.lien_down = Utils.castView(lien_downView,
                 R.id.lien_down, "field 'lien_down'", LinearLayout.class);
         // Kept so unbind can detach the listener after the fragment's fields are cleared.
         lienDownView = lien_downView;
-        lien_downView.setOnClickListener(new a_2() {
+        lien_downView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View lien_delView = b_2.b(source,
+        View lien_delView = Utils.findRequiredView(source,
                 R.id.lien_del, "field 'lien_del' and method 'onViewClicked'");
-        target.lien_del = b_2.a(lien_delView,
+        target.lien_del = Utils.castView(lien_delView,
                 R.id.lien_del, "field 'lien_del'", LinearLayout.class);
         lienDelView = lien_delView;
-        lien_delView.setOnClickListener(new a_2() {
+        lien_delView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

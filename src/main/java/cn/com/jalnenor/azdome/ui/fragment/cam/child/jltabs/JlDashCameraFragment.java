@@ -27,7 +27,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import dialog.AlertDialogHelper;
 
-import rxbus.EventBus;
+import bus.EventBus;
 import rxbus.Subscribe;
 
 import adapter.GalleryAdapter;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import jd.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import refresh.RefreshListener;
 
@@ -67,7 +67,7 @@ public class JlDashCameraFragment extends BaseFragment2<JlCameraPresenter>
     @BindView(R.id.rv_ijk_null)
     LinearLayout rv_ijk_null;
     @BindView(R.id.rv_ijk_swipere)
-    j_2 mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView(R.id.line_heading)
     LinearLayout line_heading;
     @BindView(R.id.lien_down)
@@ -162,14 +162,14 @@ public class JlDashCameraFragment extends BaseFragment2<JlCameraPresenter>
             // the item count is the same figure onItemClick compares against to set allSelected.
             numberOfCheck = adapter.getItems().size();
             allSelected = true;
-            EventBus.getInstance().post(10004, numberOfCheck);
+            EventBus.getDefault().post(10004, numberOfCheck);
         } else {
             for (int i = 0; i < adapter.getItems().size(); i++) {
                 ((JlCameraDevice) adapter.getItems().get(i)).setSelect(false);
             }
             numberOfCheck = 0;
             allSelected = false;
-            EventBus.getInstance().post(10004, numberOfCheck);
+            EventBus.getDefault().post(10004, numberOfCheck);
         }
         adapter.h();
     }
@@ -183,7 +183,7 @@ public class JlDashCameraFragment extends BaseFragment2<JlCameraPresenter>
         }
         numberOfCheck = 0;
         allSelected = false;
-        EventBus.getInstance().post(10004, numberOfCheck);
+        EventBus.getDefault().post(10004, numberOfCheck);
     }
 
     /**
@@ -201,7 +201,7 @@ public class JlDashCameraFragment extends BaseFragment2<JlCameraPresenter>
     public void onFragmentStart() {
         super.onFragmentStart();
         // paired with unregister in onDestroy; rxBusEvent gets code 10007 only while registered.
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -222,11 +222,11 @@ public class JlDashCameraFragment extends BaseFragment2<JlCameraPresenter>
 
     @Override
     public void onViewReady(View view, Bundle savedInstanceState) {
-        mRefreshLayout.n(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind)
-                .n(android.R.color.white).l(android.R.color.black));
-        mRefreshLayout.b(this);
-        mRefreshLayout.e(false);
-        mRefreshLayout.p(false);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind)
+                .setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
     }
 
     @Override
@@ -255,7 +255,7 @@ public class JlDashCameraFragment extends BaseFragment2<JlCameraPresenter>
                     device.setFileSelectSize(false, --numberOfCheck);
                     allSelected = false;
                 }
-                EventBus.getInstance().post(10004, numberOfCheck);
+                EventBus.getDefault().post(10004, numberOfCheck);
                 adapter.h();
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
@@ -306,11 +306,11 @@ public class JlDashCameraFragment extends BaseFragment2<JlCameraPresenter>
     @Override
     public void refreshList(List<JlCameraDevice> pic_list) {
         // same build as loadData, used for pull-to-refresh results.
-        mRefreshLayout.e(false);
+        mRefreshLayout.setEnableLoadMore(false);
         lastNameTime = "1980/09/21";
         list_pic.clear();
         addSorted(pic_list);
-        mRefreshLayout.f();
+        mRefreshLayout.finishRefresh();
         if (list_pic.size() != 0) {
             initAdapter();
             rv_ijk_preview.setVisibility(View.GONE);
@@ -370,7 +370,7 @@ public class JlDashCameraFragment extends BaseFragment2<JlCameraPresenter>
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void onDeleteConfirmed() {
@@ -396,7 +396,7 @@ public class JlDashCameraFragment extends BaseFragment2<JlCameraPresenter>
                 } else {
                     // nothing selected: 20001 goes out on the same code 10004 that otherwise
                     // carries the selection count.
-                    EventBus.getInstance().post(10004, 20001);
+                    EventBus.getDefault().post(10004, 20001);
                 }
                 break;
             case R.id.lien_del:
@@ -408,7 +408,7 @@ public class JlDashCameraFragment extends BaseFragment2<JlCameraPresenter>
                             getResources().getString(R.string.album_cancel))
                             .setOnOkButtonClickListener((dialog, v1) -> onDeleteDialogConfirm(dialog, v1));
                 } else {
-                    EventBus.getInstance().post(10004, 20001);
+                    EventBus.getDefault().post(10004, 20001);
                 }
                 break;
             default:
@@ -433,14 +433,14 @@ public class JlDashCameraFragment extends BaseFragment2<JlCameraPresenter>
                 deleteAllCheck();
                 adapter.h();
                 adapter.setSelectMode(false);
-                mRefreshLayout.e(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 editMode = false;
                 break;
             case 1:
                 // enter selection mode
                 adapter.h();
                 adapter.setSelectMode(true);
-                mRefreshLayout.e(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 editMode = true;
                 break;
             case 2:
@@ -457,7 +457,7 @@ public class JlDashCameraFragment extends BaseFragment2<JlCameraPresenter>
     }
 
     @Override
-    public void onRefresh(j_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // the presenter is asked to refresh 500 ms after the pull, on the main thread through the
         // layout view's queue.
         mRefreshLayout.getLayout().postDelayed(() -> refreshData(), 500);

@@ -39,18 +39,18 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import jd.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import md.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import rxbus.EventBus;
+import bus.EventBus;
 import rxbus.Subscribe;
 
 /**
  * Video tab of the file list. Files are grouped under date header rows in a 3-column grid, with a
  * selection mode driven by bus code 10007.
  */
-public class JlDashVideoFragment extends BaseFragment2<JlAlbumPresenter> implements JlAlbumView, GalleryAdapter.OnItemClickListener, d_2 {
+public class JlDashVideoFragment extends BaseFragment2<JlAlbumPresenter> implements JlAlbumView, GalleryAdapter.OnItemClickListener, OnRefreshListener {
     @BindView
     RecyclerView rv_ijk_camera;
     @BindView
@@ -60,7 +60,7 @@ public class JlDashVideoFragment extends BaseFragment2<JlAlbumPresenter> impleme
     @BindView
     LinearLayout rv_ijk_null;
     @BindView
-    j_2 mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView
     LinearLayout line_heading;
     @BindView
@@ -125,12 +125,12 @@ public class JlDashVideoFragment extends BaseFragment2<JlAlbumPresenter> impleme
     }
     @Override
     public void initRefreshLayout(View view, Bundle savedInstanceState) {
-        mRefreshLayout.n(new ClassicsHeader(mContext).q(SpinnerStyle.FixedBehind)
-                .n(android.R.color.white)
-                .l(android.R.color.black));
-        mRefreshLayout.b(this);
-        mRefreshLayout.e(false);
-        mRefreshLayout.p(false);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.FixedBehind)
+                .setPrimaryColorId(android.R.color.white)
+                .setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
     }
 
 
@@ -221,12 +221,12 @@ public class JlDashVideoFragment extends BaseFragment2<JlAlbumPresenter> impleme
      */
     @Override
     public void refreshDevices(List<JlCameraDevice> list) {
-        mRefreshLayout.e(false);
+        mRefreshLayout.setEnableLoadMore(false);
         // Same rebuild as showDevices, used for the pull-to-refresh path.
         currentDate = "1980/09/21";
         devices.clear();
         addSortedDevices(list);
-        mRefreshLayout.f();
+        mRefreshLayout.finishRefresh();
         if (devices.size() != 0) {
             setupGridLayout();
             rv_ijk_preview.setVisibility(View.GONE);
@@ -262,12 +262,12 @@ public class JlDashVideoFragment extends BaseFragment2<JlAlbumPresenter> impleme
         switch (view.getId()) {
             case R.id.lien_del:
                 if (hasSelection(items)) {
-                    ec.b_2.B((AppCompatActivity) mActivity,
+                    com.kongzue.dialog.v3.MessageDialog.show((AppCompatActivity) mActivity,
                             getResources().getString(R.string.album_note),
                             getResources().getString(R.string.album_del_undone),
                             getResources().getString(R.string.album_del),
                             getResources().getString(R.string.album_cancel))
-                            .y(this::onDeleteConfirmed);
+                            .setOnOkButtonClickListener(this::onDeleteConfirmed);
                 } else {
                     // With nothing selected, posts 20001 on code 10004 instead of deleting.
                     EventBus.getDefault().post(10004, 20001);
@@ -373,7 +373,7 @@ public class JlDashVideoFragment extends BaseFragment2<JlAlbumPresenter> impleme
                 break;
             case 1:
                 adapter.setSelectMode(true);
-                mRefreshLayout.e(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 editMode = true;
                 break;
             case 0:
@@ -381,7 +381,7 @@ public class JlDashVideoFragment extends BaseFragment2<JlAlbumPresenter> impleme
                 // posted.
                 clearSelection();
                 adapter.setSelectMode(false);
-                mRefreshLayout.e(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 editMode = false;
                 break;
         }
@@ -453,7 +453,7 @@ public class JlDashVideoFragment extends BaseFragment2<JlAlbumPresenter> impleme
     }
 
     @Override
-    public void B(j_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Waits 500 ms before asking the presenter to reload the files.
         mRefreshLayout.getLayout().postDelayed(new Runnable() {
             @Override

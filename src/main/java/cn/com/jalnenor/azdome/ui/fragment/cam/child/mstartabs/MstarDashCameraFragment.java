@@ -31,16 +31,16 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import bus.EventBus;
-import bus.Subscribe;
+import rxbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import jd.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import md.b_2;
-import md.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import state.AppState;
 
@@ -54,10 +54,10 @@ import mvp.BasePresenter2;
  * each day. Selection state lives in selectedCount and allSelected, and every change to it is
  * posted on the event bus under code 10004.
  */
-public class MstarDashCameraFragment extends BaseFragment2<BasePresenter> implements AlbumView, PhotoGalleryAdapter.OnItemActionListener, d_2, b_2 {
+public class MstarDashCameraFragment extends BaseFragment2<BasePresenter> implements AlbumView, PhotoGalleryAdapter.OnItemActionListener, OnRefreshListener, OnLoadMoreListener {
 
     @BindView
-    j_2 mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView
     RecyclerView rv_ijk_camera;
     @BindView
@@ -93,7 +93,7 @@ public class MstarDashCameraFragment extends BaseFragment2<BasePresenter> implem
     private void deleteSelected() {
         if (selectedCount==0) return;
         pageIndex=1;
-        mRefreshLayout.p(true);
+        mRefreshLayout.setEnableRefresh(true);
         presenter.deleteSelected(adapter,getActivity());
 
     }
@@ -142,19 +142,19 @@ public class MstarDashCameraFragment extends BaseFragment2<BasePresenter> implem
      */
     private void loadNextPage() {
         pageIndex++;
-        mRefreshLayout.a();
+        mRefreshLayout.finishLoadMore();
     }
     /**
      * Switches to the empty view only when no items are left after the refresh.
      */
     private void onRefreshFinished() {
-        mRefreshLayout.f();
+        mRefreshLayout.finishRefresh();
         if (deviceList.size() == 0) {
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
-        mRefreshLayout.e(false);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -217,8 +217,8 @@ public class MstarDashCameraFragment extends BaseFragment2<BasePresenter> implem
     @Override
     public void onNoMoreData() {
         noMoreData=true;
-        mRefreshLayout.e(false);
-        mRefreshLayout.p(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.getLayout().postDelayed(() -> showNoMoreDataToast(),500);
     }
 
@@ -250,13 +250,13 @@ public class MstarDashCameraFragment extends BaseFragment2<BasePresenter> implem
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // These are static fields on ClassicsHeader, so the strings apply to headers process-wide.
         // They are assigned before the header below is constructed.
-        ClassicsHeader.J = getString(R.string.dash_refresh_header_refreshing);
-        ClassicsHeader.O = getString(R.string.dash_refresh_header_update);
-        mRefreshLayout.n(new ClassicsHeader(context)
-                .setSpinnerStyle(SpinnerStyle.FixedBehind).n(android.R.color.white)
-                .l(android.R.color.black));
-        mRefreshLayout.b(this);
-        mRefreshLayout.o(this);
+        ClassicsHeader.REFRESH_HEADER_REFRESHING = getString(R.string.dash_refresh_header_refreshing);
+        ClassicsHeader.REFRESH_HEADER_UPDATE = getString(R.string.dash_refresh_header_update);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context)
+                .setSpinnerStyle(SpinnerStyle.FixedBehind).setPrimaryColorId(android.R.color.white)
+                .setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
     }
     /**
      * In select mode a tap toggles the item and keeps selectedCount in step. allSelected becomes
@@ -315,8 +315,8 @@ public class MstarDashCameraFragment extends BaseFragment2<BasePresenter> implem
             rv_ijk_camera.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
-        mRefreshLayout.e(true);
-        mRefreshLayout.d();
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.resetNoMoreData();
     }
     /**
      * Needs a prior non-empty showFirstPage, because adapter is used without a check.
@@ -343,7 +343,7 @@ public class MstarDashCameraFragment extends BaseFragment2<BasePresenter> implem
      * those 2 s asks for the same page again.
      */
     @Override
-    public void n(j_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         presenter.loadPage(pageIndex);
         mRefreshLayout.getLayout().postDelayed(() -> loadNextPage(),2000);
     }
@@ -359,7 +359,7 @@ public class MstarDashCameraFragment extends BaseFragment2<BasePresenter> implem
         // everything from page 1.
         if (requestCode==23&&resultCode==-8) {
             pageIndex=1;
-            mRefreshLayout.p(true);
+            mRefreshLayout.setEnableRefresh(true);
             presenter.startLoad();
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -373,7 +373,7 @@ public class MstarDashCameraFragment extends BaseFragment2<BasePresenter> implem
     }
 
     @Override
-    public void B(j_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // onRefreshFinished runs 500 ms after this callback.
         mRefreshLayout.getLayout().postDelayed(() -> onRefreshFinished(),500);
     }
@@ -415,13 +415,13 @@ public class MstarDashCameraFragment extends BaseFragment2<BasePresenter> implem
                 clearSelection();
                 adapter.setSelectMode(false);
                 if (!noMoreData){
-                    mRefreshLayout.p(true);
+                    mRefreshLayout.setEnableRefresh(true);
                 }
                 selectMode=false;
                 break;
             case 1:
                 adapter.setSelectMode(true);
-                mRefreshLayout.p(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode=true;
                 break;
             case 2:

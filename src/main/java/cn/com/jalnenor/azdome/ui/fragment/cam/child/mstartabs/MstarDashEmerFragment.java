@@ -30,7 +30,7 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import bus.EventBus;
-import bus.Subscribe;
+import rxbus.Subscribe;
 
 import app.common.LogUtils;
 
@@ -38,10 +38,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import jd.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import md.b_2;
-import md.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import state.AppState;
 
@@ -54,10 +54,10 @@ import mvp.BasePresenter2;
  * Emergency files, laid out like MstarDashCameraFragment. Items open in NewIjkPlayerActivity, and
  * the delete button is hidden, so this screen only downloads.
  */
-public class MstarDashEmerFragment extends BaseFragment2<EventPresenter>  implements EventView, PhotoGalleryAdapter.OnItemActionListener, d_2, b_2 {
+public class MstarDashEmerFragment extends BaseFragment2<EventPresenter>  implements EventView, PhotoGalleryAdapter.OnItemActionListener, OnRefreshListener, OnLoadMoreListener {
 
     @BindView
-    j_2 mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView
     LinearLayout rv_ijk_preview;
     @BindView
@@ -151,20 +151,20 @@ public class MstarDashEmerFragment extends BaseFragment2<EventPresenter>  implem
      */
     private void loadNextPage() {
         pageIndex++;
-        mRefreshLayout.a();
+        mRefreshLayout.finishLoadMore();
     }
 
     /**
      * Switches to the empty view only when no items remain.
      */
     private void onRefreshFinished() {
-        mRefreshLayout.f();
+        mRefreshLayout.finishRefresh();
         if (deviceList.size() == 0) {
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
-        mRefreshLayout.e(false);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     /**
@@ -209,8 +209,8 @@ public class MstarDashEmerFragment extends BaseFragment2<EventPresenter>  implem
     @Override
     public void onNoMoreData() {
         noMoreData=true;
-        mRefreshLayout.e(false);
-        mRefreshLayout.p(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.getLayout().postDelayed(() -> showNoMoreDataToast(),500);
 
     }
@@ -235,13 +235,13 @@ public class MstarDashEmerFragment extends BaseFragment2<EventPresenter>  implem
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Static fields, assigned before the header below is constructed.
-        ClassicsHeader.J = getString(R.string.dash_refresh_header_refreshing);
-        ClassicsHeader.O = getString(R.string.dash_refresh_header_update);
-        mRefreshLayout.n(new ClassicsHeader(context)
-                .setSpinnerStyle(SpinnerStyle.FixedBehind).n(android.R.color.white)
-                .l(android.R.color.black));
-        mRefreshLayout.b(this);
-        mRefreshLayout.o(this);
+        ClassicsHeader.REFRESH_HEADER_REFRESHING = getString(R.string.dash_refresh_header_refreshing);
+        ClassicsHeader.REFRESH_HEADER_UPDATE = getString(R.string.dash_refresh_header_update);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context)
+                .setSpinnerStyle(SpinnerStyle.FixedBehind).setPrimaryColorId(android.R.color.white)
+                .setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
         // Hidden after binding; onViewClicked has no case for lien_del.
         lien_del.setVisibility(View.GONE);
     }
@@ -307,8 +307,8 @@ public class MstarDashEmerFragment extends BaseFragment2<EventPresenter>  implem
             rv_ijk_camera.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
-        mRefreshLayout.e(true);
-        mRefreshLayout.d();
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.resetNoMoreData();
     }
      /**
       * Needs adapter from a prior non-empty showFirstPage.
@@ -337,12 +337,12 @@ public class MstarDashEmerFragment extends BaseFragment2<EventPresenter>  implem
      * window request the same page.
      */
     @Override
-    public void n(j_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         presenter.loadPage(pageIndex);
         refreshLayout.getLayout().postDelayed(() -> loadNextPage(),2000);
     }
     @Override
-    public void B(j_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // onRefreshFinished runs 500 ms after this callback.
         mRefreshLayout.getLayout().postDelayed(() -> onRefreshFinished(),500);
     }
@@ -387,13 +387,13 @@ public class MstarDashEmerFragment extends BaseFragment2<EventPresenter>  implem
                 clearSelection();
                 adapter.setSelectMode(false);
                 if (!noMoreData){
-                    mRefreshLayout.p(true);
+                    mRefreshLayout.setEnableRefresh(true);
                 }
                 selectMode=false;
                 break;
             case 1:
                 adapter.setSelectMode(true);
-                mRefreshLayout.p(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode=true;
                 break;
             case 2:

@@ -33,35 +33,35 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import g5.EventBus;
-import g5.Subscribe;
+import bus.EventBus;
+import rxbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import jd.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import md.b_2;
-import md.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * 相机相册普通视频fragment
  */
 
-public class MstarDashVideoFragment extends BaseFragment2<BaseAlbumPresenter> implements AlbumListView, PhotoGalleryAdapter.OnItemActionListener, d_2, b_2 {
+public class MstarDashVideoFragment extends BaseFragment2<BaseAlbumPresenter> implements AlbumListView, PhotoGalleryAdapter.OnItemActionListener, OnRefreshListener, OnLoadMoreListener {
 
-  @BindView(R.ViewIds.rv_ijk_camera)
+  @BindView(R.id.rv_ijk_camera)
   RecyclerView rv_ijk_camera;
-  @BindView(R.ViewIds.rv_ijk_preview)
+  @BindView(R.id.rv_ijk_preview)
   LinearLayout rv_ijk_preview;
-  @BindView(R.ViewIds.rv_ijk_error)
+  @BindView(R.id.rv_ijk_error)
   LinearLayout rv_ijk_error;
-  @BindView(R.ViewIds.rv_ijk_null)
+  @BindView(R.id.rv_ijk_null)
   LinearLayout rv_ijk_null;
-  @BindView(R.ViewIds.rv_ijk_swipere)
-  j_2 mRefreshLayout;
-  @BindView(R.ViewIds.line_heading)
+  @BindView(R.id.rv_ijk_swipere)
+  RefreshLayout mRefreshLayout;
+  @BindView(R.id.line_heading)
   LinearLayout line_heading;
 
   /**
@@ -90,7 +90,7 @@ public class MstarDashVideoFragment extends BaseFragment2<BaseAlbumPresenter> im
 
     // Paging restarts at page 1 before the delete, the same as the reload in onActivityResult.
     pageIndex = 1;
-    mRefreshLayout.p(true);
+    mRefreshLayout.setEnableRefresh(true);
     presenter.delete(adapter, getActivity());
 
 
@@ -145,18 +145,18 @@ public class MstarDashVideoFragment extends BaseFragment2<BaseAlbumPresenter> im
 
   private void loadNextPage() {
     pageIndex++;
-    mRefreshLayout.a();
+    mRefreshLayout.finishLoadMore();
   }
 
   private void finishRefreshing() {
-    mRefreshLayout.f();
+    mRefreshLayout.finishRefresh();
     // An empty list swaps the grid for the empty-state view.
     if (devices.size() == 0) {
       rv_ijk_preview.setVisibility(View.GONE);
       rv_ijk_camera.setVisibility(View.GONE);
       rv_ijk_null.setVisibility(View.VISIBLE);
     }
-    mRefreshLayout.e(false);
+    mRefreshLayout.setEnableLoadMore(false);
   }
 
   public static MstarDashVideoFragment newInstance() {
@@ -209,10 +209,10 @@ public class MstarDashVideoFragment extends BaseFragment2<BaseAlbumPresenter> im
   @Override
   public void onNoMoreData() {
     // This is remembered so that leaving select mode (event 10007, value 0) skips
-    // mRefreshLayout.p(true).
+    // mRefreshLayout.setEnableRefresh(true).
     noMoreData = true;
-    mRefreshLayout.e(false);
-    mRefreshLayout.p(false);
+    mRefreshLayout.setEnableLoadMore(false);
+    mRefreshLayout.setEnableRefresh(false);
 
     mRefreshLayout.getLayout().postDelayed(this::showNoMoreDataToast, 500);
   }
@@ -237,16 +237,16 @@ public class MstarDashVideoFragment extends BaseFragment2<BaseAlbumPresenter> im
   public void onViewReady(View view, Bundle savedInstanceState) {
     // These are set before the header below is built. Because they are static, they apply to every
     // ClassicsHeader created afterwards.
-    ClassicsHeader.J = getString(R.string.dash_refresh_header_refreshing);
-    ClassicsHeader.O = getString(R.string.dash_refresh_header_update);
+    ClassicsHeader.REFRESH_HEADER_REFRESHING = getString(R.string.dash_refresh_header_refreshing);
+    ClassicsHeader.REFRESH_HEADER_UPDATE = getString(R.string.dash_refresh_header_update);
 
-    mRefreshLayout.n(new ClassicsHeader(context)
+    mRefreshLayout.setRefreshHeader(new ClassicsHeader(context)
             .setSpinnerStyle(SpinnerStyle.FixedBehind)
-            .n(android.R.color.white)
-            .l(android.R.color.black)
+            .setPrimaryColorId(android.R.color.white)
+            .setAccentColorId(android.R.color.black)
     );
-    mRefreshLayout.b(this);
-    mRefreshLayout.o(this);
+    mRefreshLayout.setOnRefreshListener(this);
+    mRefreshLayout.setOnLoadMoreListener(this);
 
   }
 
@@ -305,8 +305,8 @@ public class MstarDashVideoFragment extends BaseFragment2<BaseAlbumPresenter> im
       rv_ijk_null.setVisibility(View.VISIBLE);
     }
 
-    mRefreshLayout.e(true);
-    mRefreshLayout.d();
+    mRefreshLayout.setEnableLoadMore(true);
+    mRefreshLayout.resetNoMoreData();
   }
 
   @Override
@@ -332,7 +332,7 @@ public class MstarDashVideoFragment extends BaseFragment2<BaseAlbumPresenter> im
 
 
   @Override
-  public void n(j_2 refreshLayout) {
+  public void onLoadMore(RefreshLayout refreshLayout) {
     // Loads the current page now. pageIndex advances only 2 s later, so a second trigger inside
     // that window requests the same page again.
     presenter.loadPage(pageIndex);
@@ -347,7 +347,7 @@ public class MstarDashVideoFragment extends BaseFragment2<BaseAlbumPresenter> im
       // unchanged.
       if (resultCode == -0x8) {
         pageIndex = 1;
-        mRefreshLayout.p(true);
+        mRefreshLayout.setEnableRefresh(true);
         presenter.loadFirstPage();
       }
     }
@@ -362,11 +362,11 @@ public class MstarDashVideoFragment extends BaseFragment2<BaseAlbumPresenter> im
     EventBus.getDefault().unregister(this);
   }
 
-  @OnClick({R.ViewIds.lien_down, R.ViewIds.lien_del})
+  @OnClick({R.id.lien_down, R.id.lien_del})
   public void onViewClicked(View view) {
     List<MstarCameraDevice> devices = adapter.getDevices();
     switch (view.getId()) {
-      case R.ViewIds.lien_down:
+      case R.id.lien_down:
         if (hasSelectedDevice(devices)) {
           downloadSelected();
         } else {
@@ -374,7 +374,7 @@ public class MstarDashVideoFragment extends BaseFragment2<BaseAlbumPresenter> im
           EventBus.getDefault().post(10004,20001);
         }
         break;
-      case R.ViewIds.lien_del:
+      case R.id.lien_del:
         if (hasSelectedDevice(devices)) {
           deleteSelected();
         } else {
@@ -393,12 +393,12 @@ public class MstarDashVideoFragment extends BaseFragment2<BaseAlbumPresenter> im
         clearSelection();
         adapter.setSelectMode(false);
         if (!noMoreData)
-          mRefreshLayout.p(true);
+          mRefreshLayout.setEnableRefresh(true);
         selectMode = false;
         break;
       case 1:
         adapter.setSelectMode(true);
-        mRefreshLayout.p(false);
+        mRefreshLayout.setEnableRefresh(false);
         selectMode = true;
         break;
       case 2:
@@ -439,7 +439,7 @@ public class MstarDashVideoFragment extends BaseFragment2<BaseAlbumPresenter> im
   }
 
   @Override
-  public void B(j_2 refreshLayout) {
+  public void onRefresh(RefreshLayout refreshLayout) {
     // finishRefreshing runs 500 ms later.
     mRefreshLayout.getLayout().postDelayed(this::finishRefreshing, 500);
   }

@@ -28,7 +28,7 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import bus.EventBus;
-import bus.Subscribe;
+import rxbus.Subscribe;
 
 import log.ErrorLog;
 
@@ -48,7 +48,7 @@ import calverel.presenter.CalveRelFilesView;
 
 import app.mvp.BasePresenter2;
 
-import dialogs.AlertDialogHelper;
+import dialog.AlertDialogHelper;
 
 /**
  * Shows the presenter's files in a three-column grid with a full-row date header before each day.

@@ -35,7 +35,7 @@ import calverel.presenter.CalveRelDeleteView;
 
 import app.mvp.BasePresenter2;
 
-import rxbus.EventBus;
+import bus.EventBus;
 import rxbus.Subscribe;
 
 import app.callatia.ui.MovieFileAdapter;
@@ -203,12 +203,12 @@ public class DashVideoFragment extends BaseFragment2<CalveRelDeletePresenter> im
     public void initView(View view, Bundle savedInstanceState) {
 
         // Header strings are assigned before the header is built, so the new header picks them up.
-        ClassicsHeader.J = getString(R.string.dash_refresh_header_refreshing);
-        ClassicsHeader.O = getString(R.string.dash_refresh_header_update);
-        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).n(android.R.color.white).l(android.R.color.black));
+        ClassicsHeader.REFRESH_HEADER_REFRESHING = getString(R.string.dash_refresh_header_refreshing);
+        ClassicsHeader.REFRESH_HEADER_UPDATE = getString(R.string.dash_refresh_header_update);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
-        mRefreshLayout.e(false);
-        mRefreshLayout.p(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
     }
 
     @Override
@@ -272,7 +272,7 @@ public class DashVideoFragment extends BaseFragment2<CalveRelDeletePresenter> im
         // Copied into this fragment's own list, so inserting headers does not change the caller's
         // list.
         this.files.addAll(files);
-        mRefreshLayout.f();
+        mRefreshLayout.finishRefresh();
         if (this.files.size() != 0) {
             setupLayoutManager();
             // A new adapter is created on every load, and the select-all state stays with the
@@ -293,11 +293,11 @@ public class DashVideoFragment extends BaseFragment2<CalveRelDeletePresenter> im
 
     @Override
     public void showMoreFiles(List<CalveRelFile> files) {
-        mRefreshLayout.e(false);
+        mRefreshLayout.setEnableLoadMore(false);
         lastDate = "1980/09/21";
         this.files.clear();
         this.files.addAll(files);
-        mRefreshLayout.f();
+        mRefreshLayout.finishRefresh();
         if (this.files.size() != 0) {
             setupLayoutManager();
             adapter = new MovieFileAdapter(getActivity(), this.files);
@@ -361,7 +361,7 @@ public class DashVideoFragment extends BaseFragment2<CalveRelDeletePresenter> im
                             getResources().getString(R.string.album_del_undone),
                             getResources().getString(R.string.album_del),
                             getResources().getString(R.string.album_cancel)
-                    ).y((baseDialog, v) -> onDeleteConfirmed(baseDialog, v));
+                    ).setOnOkButtonClickListener((baseDialog, v) -> onDeleteConfirmed(baseDialog, v));
                 } else {
                     // With nothing selected, 20001 is posted on 10004 instead of a count.
                     EventBus.getDefault().post(10004, 20001);
@@ -392,14 +392,14 @@ public class DashVideoFragment extends BaseFragment2<CalveRelDeletePresenter> im
                 clearSelection();
 
                 adapter.setSelectionMode(false);
-                mRefreshLayout.e(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 selectMode = false;
 
                 break;
             //编辑
             case 1:
                 adapter.setSelectionMode(true);
-                mRefreshLayout.e(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 selectMode = true;
 
                 break;
@@ -414,8 +414,8 @@ public class DashVideoFragment extends BaseFragment2<CalveRelDeletePresenter> im
 
     @Override
     public void showEmpty() {
-        mRefreshLayout.f();
-        mRefreshLayout.e(true);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setEnableLoadMore(true);
         rv_ijk_preview.setVisibility(View.GONE);
         rv_ijk_camera.setVisibility(View.GONE);
         rv_ijk_error.setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ import cn.com.jalnenor.azdome.global.CalveRelApplication;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiSettingBean;
 import cn.com.jalnenor.calverel.viper70my.R;
 import cn.com.jalnenor.lddialog.LDDialog;
-import cn.com.jalnenor.lddialog.LDDialogView;
+import cn.com.jalnenor.lddialog.DialogHandle;
 
 import app.camera.api2.ResponseCallback;
 import cgi.KeyValueParser;
@@ -34,7 +34,7 @@ class AccStateCallback extends ResponseCallback<String> {
         if (resultMap.get("value").equals("0")) {
             new LDDialog.Builder(fragment.getContext())
                     .setMessage("3-Lead Hard Wire Kit Required to utilize the Parking Mode")
-                    .setWidthRatio(0.8f)
+                    .setWidthScale(0.8f)
                     .setPositiveButton(fragment.getResources().getString(R.string.cam_album_confirm), dialog -> dismissDialog(dialog))
                     .show();
         } else {
@@ -49,12 +49,12 @@ class AccStateCallback extends ResponseCallback<String> {
         this.enabled = enabled;
     }
 
-    private static void dismissDialog(LDDialogView dialog) {
+    private static void dismissDialog(DialogHandle dialog) {
         dialog.dismiss();
     }
 
     @Override
-    protected void onError(Throwable t) {
+    protected void onFailure(Throwable t) {
         fragment.settingSender.sendSetting(CalveRelApplication.getContext2(), ((HiSettingBean) items.get(position)).getCmd(), 0, null, enabled);
     }
 

@@ -31,7 +31,7 @@ import com.kongzue.dialog.v3.TipDialog;
 
 import b5.BaseFragment;
 
-import ec.AlertDialogHelper;
+import dialog.AlertDialogHelper;
 import ec.LoadingDialog;
 
 import app.common.LogUtils;
@@ -41,7 +41,7 @@ import app.common.ToastUtils;
 import j5.ProgressHelper;
 
 import m4.CamCommands;
-import m4.CgiClient;
+import cgi.CgiClient;
 
 import n1.AppState;
 
@@ -50,7 +50,7 @@ import app.camera.api2.ResponseCallback;
 
 import v2.DeviceConfig;
 
-import wc.ErrorLog;
+import log.ErrorLog;
 
 import java.util.Arrays;
 
@@ -325,7 +325,7 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
                         ToastUtils.showShortRes(R.string.dash_setting_toast);
                     }
                     @Override
-                    protected void onError(Throwable t) {
+                    protected void onFailure(Throwable t) {
                         LogUtils.debug(String.valueOf(t));
                         ToastUtils.showShort(BaseHiSettingsFragment.this.getResources().getString(R.string.dash_setting_error));
                     }
@@ -525,7 +525,7 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
             }
 
             @Override
-            protected void onError(Throwable t) {
+            protected void onFailure(Throwable t) {
                 ProgressHelper.dismiss();
                 LogUtils.debug(String.valueOf(t));
                 ToastUtils.showShort(BaseHiSettingsFragment.this.getResources().getString(R.string.dash_setting_error));
@@ -546,7 +546,7 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
             }
 
             @Override
-            protected void onError(Throwable t) {
+            protected void onFailure(Throwable t) {
                 LogUtils.debug(String.valueOf(t));
                 ToastUtils.showShort(BaseHiSettingsFragment.this.getResources().getString(R.string.dash_setting_error));
             }
@@ -566,7 +566,7 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
             }
 
             @Override
-            protected void onError(Throwable t) {
+            protected void onFailure(Throwable t) {
                 LogUtils.debug(String.valueOf(t));
                 ToastUtils.showShort(BaseHiSettingsFragment.this.getResources().getString(R.string.dash_setting_error));
             }

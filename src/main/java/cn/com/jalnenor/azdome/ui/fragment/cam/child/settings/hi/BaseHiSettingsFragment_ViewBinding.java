@@ -8,8 +8,8 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.Unbinder;
 
-import b1.ClickListener;
-import b1.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cn.com.jalnenor.calverel.viper70my.R;
 
@@ -41,150 +41,150 @@ public class BaseHiSettingsFragment_ViewBinding implements Unbinder {
 
         // The quoted text names the field the view is bound to and appears in the lookup's error
         // if the view cannot be bound.
-        target.hi_resolution_get = ViewFinder.findRequiredViewAsType(source, R.id.hi_resolution_get, "field 'hi_resolution_get'", TextView.class);
-        target.hi_video_get = ViewFinder.findRequiredViewAsType(source, R.id.hi_video_get, "field 'hi_video_get'", TextView.class);
-        target.hi_ldc_set = ViewFinder.findRequiredViewAsType(source, R.id.hi_ldc_set, "field 'hi_ldc_set'", SwitchCompat.class);
-        target.hi_record_set = ViewFinder.findRequiredViewAsType(source, R.id.hi_record_set, "field 'hi_record_set'", SwitchCompat.class);
-        target.hi_osd_set = ViewFinder.findRequiredViewAsType(source, R.id.hi_osd_set, "field 'hi_osd_set'", SwitchCompat.class);
-        target.hi_sleep_get = ViewFinder.findRequiredViewAsType(source, R.id.hi_sleep_get, "field 'hi_sleep_get'", TextView.class);
-        target.hi_sens_get = ViewFinder.findRequiredViewAsType(source, R.id.hi_sens_get, "field 'hi_sens_get'", TextView.class);
-        target.hi_ssid_get = ViewFinder.findRequiredViewAsType(source, R.id.hi_ssid_get, "field 'hi_ssid_get'", TextView.class);
+        target.hi_resolution_get = Utils.findRequiredViewAsType(source, R.id.hi_resolution_get, "field 'hi_resolution_get'", TextView.class);
+        target.hi_video_get = Utils.findRequiredViewAsType(source, R.id.hi_video_get, "field 'hi_video_get'", TextView.class);
+        target.hi_ldc_set = Utils.findRequiredViewAsType(source, R.id.hi_ldc_set, "field 'hi_ldc_set'", SwitchCompat.class);
+        target.hi_record_set = Utils.findRequiredViewAsType(source, R.id.hi_record_set, "field 'hi_record_set'", SwitchCompat.class);
+        target.hi_osd_set = Utils.findRequiredViewAsType(source, R.id.hi_osd_set, "field 'hi_osd_set'", SwitchCompat.class);
+        target.hi_sleep_get = Utils.findRequiredViewAsType(source, R.id.hi_sleep_get, "field 'hi_sleep_get'", TextView.class);
+        target.hi_sens_get = Utils.findRequiredViewAsType(source, R.id.hi_sens_get, "field 'hi_sens_get'", TextView.class);
+        target.hi_ssid_get = Utils.findRequiredViewAsType(source, R.id.hi_ssid_get, "field 'hi_ssid_get'", TextView.class);
         // hi_time_set, hi_monitor_set and hi_reduction_set are both fields and click targets. The
         // found view is cast into the field and also gets a listener, and the message names both
         // uses.
-        view = ViewFinder.findRequiredView(source, R.id.hi_time_set, "field 'hi_time_set' and method 'onViewClicked'");
-        target.hi_time_set = ViewFinder.castView(view, R.id.hi_time_set, "field 'hi_time_set'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.hi_time_set, "field 'hi_time_set' and method 'onViewClicked'");
+        target.hi_time_set = Utils.castView(view, R.id.hi_time_set, "field 'hi_time_set'", RelativeLayout.class);
         viewTimeSet = view;
         // Every listener forwards to the single onViewClicked, which branches on the view id.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
 
-        target.hi_calverel_set = ViewFinder.findRequiredViewAsType(source, R.id.hi_calverel_set, "field 'hi_calverel_set'", SwitchCompat.class);
-        view = ViewFinder.findRequiredView(source, R.id.hi_monitor_set, "field 'hi_monitor_set' and method 'onViewClicked'");
-        target.hi_monitor_set = ViewFinder.castView(view, R.id.hi_monitor_set, "field 'hi_monitor_set'", RelativeLayout.class);
+        target.hi_calverel_set = Utils.findRequiredViewAsType(source, R.id.hi_calverel_set, "field 'hi_calverel_set'", SwitchCompat.class);
+        view = Utils.findRequiredView(source, R.id.hi_monitor_set, "field 'hi_monitor_set' and method 'onViewClicked'");
+        target.hi_monitor_set = Utils.castView(view, R.id.hi_monitor_set, "field 'hi_monitor_set'", RelativeLayout.class);
         viewMonitorSet = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
 
-        target.hi_monitor_get = ViewFinder.findRequiredViewAsType(source, R.id.hi_monitor_get, "field 'hi_monitor_get'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.hi_reduction_set, "field 'hi_reduction_set' and method 'onViewClicked'");
-        target.hi_reduction_set = ViewFinder.castView(view, R.id.hi_reduction_set, "field 'hi_reduction_set'", RelativeLayout.class);
+        target.hi_monitor_get = Utils.findRequiredViewAsType(source, R.id.hi_monitor_get, "field 'hi_monitor_get'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.hi_reduction_set, "field 'hi_reduction_set' and method 'onViewClicked'");
+        target.hi_reduction_set = Utils.castView(view, R.id.hi_reduction_set, "field 'hi_reduction_set'", RelativeLayout.class);
         viewReductionSet = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
 
-        target.hi_reduction_get = ViewFinder.findRequiredViewAsType(source, R.id.hi_reduction_get, "field 'hi_reduction_get'", TextView.class);
-        target.hi_duration_get = ViewFinder.findRequiredViewAsType(source, R.id.hi_duration_get, "field 'hi_duration_get'", TextView.class);
-        target.mLdc = ViewFinder.findRequiredViewAsType(source, R.id.hi_ldc, "field 'mLdc'", RelativeLayout.class);
-        target.mOsd = ViewFinder.findRequiredViewAsType(source, R.id.hi_osd_e, "field 'mOsd'", RelativeLayout.class);
-        target.hi_pass_get = ViewFinder.findRequiredViewAsType(source, R.id.hi_pass_get, "field 'hi_pass_get'", TextView.class);
+        target.hi_reduction_get = Utils.findRequiredViewAsType(source, R.id.hi_reduction_get, "field 'hi_reduction_get'", TextView.class);
+        target.hi_duration_get = Utils.findRequiredViewAsType(source, R.id.hi_duration_get, "field 'hi_duration_get'", TextView.class);
+        target.mLdc = Utils.findRequiredViewAsType(source, R.id.hi_ldc, "field 'mLdc'", RelativeLayout.class);
+        target.mOsd = Utils.findRequiredViewAsType(source, R.id.hi_osd_e, "field 'mOsd'", RelativeLayout.class);
+        target.hi_pass_get = Utils.findRequiredViewAsType(source, R.id.hi_pass_get, "field 'hi_pass_get'", TextView.class);
         // The remaining click ids have no field in the fragment. Each view is kept only in this
         // binder so unbind can detach its listener.
-        view = ViewFinder.findRequiredView(source, R.id.hi_resolution_set, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.hi_resolution_set, "method 'onViewClicked'");
         viewResolutionSet = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.hi_ssid_set, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.hi_ssid_set, "method 'onViewClicked'");
         viewSsidSet = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.hi_sens_set, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.hi_sens_set, "method 'onViewClicked'");
         viewSensSet = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.hi_password_set, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.hi_password_set, "method 'onViewClicked'");
         viewPasswordSet = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.hi_video_set, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.hi_video_set, "method 'onViewClicked'");
         viewVideoSet = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.hi_sleep_set, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.hi_sleep_set, "method 'onViewClicked'");
         viewSleepSet = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.hi_format_set, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.hi_format_set, "method 'onViewClicked'");
         viewFormatSet = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.hi_reset_set, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.hi_reset_set, "method 'onViewClicked'");
         viewResetSet = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.hi_about, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.hi_about, "method 'onViewClicked'");
         viewAbout = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.hi_duration_set, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.hi_duration_set, "method 'onViewClicked'");
         viewDurationSet = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.hi_sd_set, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.hi_sd_set, "method 'onViewClicked'");
         viewSdSet = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

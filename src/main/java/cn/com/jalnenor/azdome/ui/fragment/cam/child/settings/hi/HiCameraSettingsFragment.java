@@ -58,7 +58,7 @@ public class HiCameraSettingsFragment extends BaseHiSettingsFragment {
                             if (durationList.get(i).equals(parseValue(response))) {
                                 AppState.CameraSettings.durationIndex = i;
                                 hi_duration_get.setText(durationList.get(i));
-                                TipDialog.z();
+                                TipDialog.dismiss();
                                 break;
                             }
                         }
@@ -66,7 +66,7 @@ public class HiCameraSettingsFragment extends BaseHiSettingsFragment {
                 }
 
                 @Override
-                protected void onError(Throwable e) {
+                protected void onFailure(Throwable e) {
                     // On failure only a toast is shown, and the duration label keeps its layout
                     // text.
                     ToastUtils.showLongRes(R.string.dash_setting_error);

@@ -210,7 +210,7 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
         // 验证分辨率
         cameraApi.getCamParam("NORM_REC", "MEDIAMODE", new ResponseCallback<>() {
             @Override
-            protected void onError(Throwable e) {
+            protected void onFailure(Throwable e) {
 
             }
 
@@ -327,7 +327,7 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
             }
             case R.id.hi_time_set -> cameraApi.setTime2(CamCommands.currentDate(), CamCommands.currentTime(), new ResponseCallback<>() {
                 @Override
-                protected void onError(Throwable e) {
+                protected void onFailure(Throwable e) {
                     LogUtils.debug(String.valueOf(e));
                     ToastUtils.showLongRes(R.string.dash_setting_error);
                 }
@@ -397,7 +397,7 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
         cameraApi.getSdCommand2(new ResponseCallback<>() {
 
             @Override
-            protected void onError(Throwable e) {
+            protected void onFailure(Throwable e) {
                 LoadingDialog.dismiss();
                 LogUtils.debug(String.valueOf(e));
                 ToastUtils.showLongRes(R.string.dash_setting_error);
@@ -414,7 +414,7 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
 
     // 恢复出厂设置
     private static void resetDevice() {
-        CgiClient.sendRequest("/reset.cgi?", "192.168.0.1");
+        CgiClient.request("/reset.cgi?", "192.168.0.1");
     }
 
     /**
@@ -473,7 +473,7 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
         cameraApi.getSettingByKeys(column, value, key, new ResponseCallback<>() {
 
             @Override
-            protected void onError(Throwable e) {
+            protected void onFailure(Throwable e) {
                 LogUtils.debug(String.valueOf(e));
                 ToastUtils.showLongRes(R.string.dash_setting_error);
             }
@@ -498,7 +498,7 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
         cameraApi.setSettingByNameValue(column, value, new ResponseCallback<>() {
 
             @Override
-            protected void onError(Throwable e) {
+            protected void onFailure(Throwable e) {
                 LogUtils.debug(String.valueOf(e));
                 ToastUtils.showLongRes(R.string.dash_setting_error);
             }

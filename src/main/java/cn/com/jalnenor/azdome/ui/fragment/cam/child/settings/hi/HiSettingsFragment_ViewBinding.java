@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import cn.com.jalnenor.calverel.viper70my.R;
 
-import utils.ClickListener;
-import utils.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class HiSettingsFragment_ViewBinding implements Unbinder {
   private HiSettingsFragment target;
@@ -57,135 +57,135 @@ public class HiSettingsFragment_ViewBinding implements Unbinder {
     // The inner assignment keeps the plain View so the listener can be attached and the view
     // saved. castView then narrows the same object to RelativeLayout for the fragment's field. The
     // text argument names the field and handler this id serves.
-    target.hi_resolution_set = ViewFinder.castView(view = ViewFinder.findRequiredView(source, R.ViewIds.hi_resolution_set, "field 'hi_resolution_set' and method 'onViewClicked'"), R.ViewIds.hi_resolution_set, "field 'hi_resolution_set'", RelativeLayout.class);
+    target.hi_resolution_set = Utils.castView(view = Utils.findRequiredView(source, R.id.hi_resolution_set, "field 'hi_resolution_set' and method 'onViewClicked'"), R.id.hi_resolution_set, "field 'hi_resolution_set'", RelativeLayout.class);
     // Kept here, not read back from target.hi_resolution_set, because unbind nulls that field
     // before it removes the listener.
     resolutionSetView = view;
     // The listener holds the final target. Until unbind clears it, this view keeps a reference to
     // the fragment.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.hi_resolution_get = ViewFinder.findRequiredViewAsType(source, R.ViewIds.hi_resolution_get, "field 'hi_resolution_get'", TextView.class);
-    target.hi_video_set = ViewFinder.castView(view = ViewFinder.findRequiredView(source, R.ViewIds.hi_video_set, "field 'hi_video_set' and method 'onViewClicked'"), R.ViewIds.hi_video_set, "field 'hi_video_set'", RelativeLayout.class);
+    target.hi_resolution_get = Utils.findRequiredViewAsType(source, R.id.hi_resolution_get, "field 'hi_resolution_get'", TextView.class);
+    target.hi_video_set = Utils.castView(view = Utils.findRequiredView(source, R.id.hi_video_set, "field 'hi_video_set' and method 'onViewClicked'"), R.id.hi_video_set, "field 'hi_video_set'", RelativeLayout.class);
     videoSetView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.hi_video_get = ViewFinder.findRequiredViewAsType(source, R.ViewIds.hi_video_get, "field 'hi_video_get'", TextView.class);
+    target.hi_video_get = Utils.findRequiredViewAsType(source, R.id.hi_video_get, "field 'hi_video_get'", TextView.class);
     // The switches are bound as plain fields. This class attaches no listener to them.
-    target.hi_ldc_set = ViewFinder.findRequiredViewAsType(source, R.ViewIds.hi_ldc_set, "field 'hi_ldc_set'", SwitchCompat.class);
-    target.hi_record_set = ViewFinder.findRequiredViewAsType(source, R.ViewIds.hi_record_set, "field 'hi_record_set'", SwitchCompat.class);
-    target.hi_osd_set = ViewFinder.findRequiredViewAsType(source, R.ViewIds.hi_osd_set, "field 'hi_osd_set'", SwitchCompat.class);
-    target.hi_sleep_set = ViewFinder.castView(view = ViewFinder.findRequiredView(source, R.ViewIds.hi_sleep_set, "field 'hi_sleep_set' and method 'onViewClicked'"), R.ViewIds.hi_sleep_set, "field 'hi_sleep_set'", RelativeLayout.class);
+    target.hi_ldc_set = Utils.findRequiredViewAsType(source, R.id.hi_ldc_set, "field 'hi_ldc_set'", SwitchCompat.class);
+    target.hi_record_set = Utils.findRequiredViewAsType(source, R.id.hi_record_set, "field 'hi_record_set'", SwitchCompat.class);
+    target.hi_osd_set = Utils.findRequiredViewAsType(source, R.id.hi_osd_set, "field 'hi_osd_set'", SwitchCompat.class);
+    target.hi_sleep_set = Utils.castView(view = Utils.findRequiredView(source, R.id.hi_sleep_set, "field 'hi_sleep_set' and method 'onViewClicked'"), R.id.hi_sleep_set, "field 'hi_sleep_set'", RelativeLayout.class);
     sleepSetView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.hi_sleep_get = ViewFinder.findRequiredViewAsType(source, R.ViewIds.hi_sleep_get, "field 'hi_sleep_get'", TextView.class);
-    target.hi_sens_set = ViewFinder.castView(view = ViewFinder.findRequiredView(source, R.ViewIds.hi_sens_set, "field 'hi_sens_set' and method 'onViewClicked'"), R.ViewIds.hi_sens_set, "field 'hi_sens_set'", RelativeLayout.class);
+    target.hi_sleep_get = Utils.findRequiredViewAsType(source, R.id.hi_sleep_get, "field 'hi_sleep_get'", TextView.class);
+    target.hi_sens_set = Utils.castView(view = Utils.findRequiredView(source, R.id.hi_sens_set, "field 'hi_sens_set' and method 'onViewClicked'"), R.id.hi_sens_set, "field 'hi_sens_set'", RelativeLayout.class);
     sensSetView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.hi_sens_get = ViewFinder.findRequiredViewAsType(source, R.ViewIds.hi_sens_get, "field 'hi_sens_get'", TextView.class);
-    target.hi_ssid_set = ViewFinder.castView(view = ViewFinder.findRequiredView(source, R.ViewIds.hi_ssid_set, "field 'hi_ssid_set' and method 'onViewClicked'"), R.ViewIds.hi_ssid_set, "field 'hi_ssid_set'", RelativeLayout.class);
+    target.hi_sens_get = Utils.findRequiredViewAsType(source, R.id.hi_sens_get, "field 'hi_sens_get'", TextView.class);
+    target.hi_ssid_set = Utils.castView(view = Utils.findRequiredView(source, R.id.hi_ssid_set, "field 'hi_ssid_set' and method 'onViewClicked'"), R.id.hi_ssid_set, "field 'hi_ssid_set'", RelativeLayout.class);
     ssidSetView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.hi_ssid_get = ViewFinder.findRequiredViewAsType(source, R.ViewIds.hi_ssid_get, "field 'hi_ssid_get'", TextView.class);
-    target.hi_password_set = ViewFinder.castView(view = ViewFinder.findRequiredView(source, R.ViewIds.hi_password_set, "field 'hi_password_set' and method 'onViewClicked'"), R.ViewIds.hi_password_set, "field 'hi_password_set'", RelativeLayout.class);
+    target.hi_ssid_get = Utils.findRequiredViewAsType(source, R.id.hi_ssid_get, "field 'hi_ssid_get'", TextView.class);
+    target.hi_password_set = Utils.castView(view = Utils.findRequiredView(source, R.id.hi_password_set, "field 'hi_password_set' and method 'onViewClicked'"), R.id.hi_password_set, "field 'hi_password_set'", RelativeLayout.class);
     passwordSetView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.hi_format_set = ViewFinder.castView(view = ViewFinder.findRequiredView(source, R.ViewIds.hi_format_set, "field 'hi_format_set' and method 'onViewClicked'"), R.ViewIds.hi_format_set, "field 'hi_format_set'", RelativeLayout.class);
+    target.hi_format_set = Utils.castView(view = Utils.findRequiredView(source, R.id.hi_format_set, "field 'hi_format_set' and method 'onViewClicked'"), R.id.hi_format_set, "field 'hi_format_set'", RelativeLayout.class);
     formatSetView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.hi_reset_set = ViewFinder.castView(view = ViewFinder.findRequiredView(source, R.ViewIds.hi_reset_set, "field 'hi_reset_set' and method 'onViewClicked'"), R.ViewIds.hi_reset_set, "field 'hi_reset_set'", RelativeLayout.class);
+    target.hi_reset_set = Utils.castView(view = Utils.findRequiredView(source, R.id.hi_reset_set, "field 'hi_reset_set' and method 'onViewClicked'"), R.id.hi_reset_set, "field 'hi_reset_set'", RelativeLayout.class);
     resetSetView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.hi_time_set = ViewFinder.castView(view = ViewFinder.findRequiredView(source, R.ViewIds.hi_time_set, "field 'hi_time_set' and method 'onViewClicked'"), R.ViewIds.hi_time_set, "field 'hi_time_set'", RelativeLayout.class);
+    target.hi_time_set = Utils.castView(view = Utils.findRequiredView(source, R.id.hi_time_set, "field 'hi_time_set' and method 'onViewClicked'"), R.id.hi_time_set, "field 'hi_time_set'", RelativeLayout.class);
     timeSetView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.hi_about = ViewFinder.castView(view = ViewFinder.findRequiredView(source, R.ViewIds.hi_about, "field 'hi_about' and method 'onViewClicked'"), R.ViewIds.hi_about, "field 'hi_about'", RelativeLayout.class);
+    target.hi_about = Utils.castView(view = Utils.findRequiredView(source, R.id.hi_about, "field 'hi_about' and method 'onViewClicked'"), R.id.hi_about, "field 'hi_about'", RelativeLayout.class);
     aboutView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.hi_calverel_set = ViewFinder.findRequiredViewAsType(source, R.ViewIds.hi_calverel_set, "field 'hi_calverel_set'", SwitchCompat.class);
-    target.hi_monitor_set = ViewFinder.castView(view = ViewFinder.findRequiredView(source, R.ViewIds.hi_monitor_set, "field 'hi_monitor_set' and method 'onViewClicked'"), R.ViewIds.hi_monitor_set, "field 'hi_monitor_set'", RelativeLayout.class);
+    target.hi_calverel_set = Utils.findRequiredViewAsType(source, R.id.hi_calverel_set, "field 'hi_calverel_set'", SwitchCompat.class);
+    target.hi_monitor_set = Utils.castView(view = Utils.findRequiredView(source, R.id.hi_monitor_set, "field 'hi_monitor_set' and method 'onViewClicked'"), R.id.hi_monitor_set, "field 'hi_monitor_set'", RelativeLayout.class);
     monitorSetView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.hi_monitor_get = ViewFinder.findRequiredViewAsType(source, R.ViewIds.hi_monitor_get, "field 'hi_monitor_get'", TextView.class);
-    target.hi_reduction_set = ViewFinder.castView(view = ViewFinder.findRequiredView(source, R.ViewIds.hi_reduction_set, "field 'hi_reduction_set' and method 'onViewClicked'"), R.ViewIds.hi_reduction_set, "field 'hi_reduction_set'", RelativeLayout.class);
+    target.hi_monitor_get = Utils.findRequiredViewAsType(source, R.id.hi_monitor_get, "field 'hi_monitor_get'", TextView.class);
+    target.hi_reduction_set = Utils.castView(view = Utils.findRequiredView(source, R.id.hi_reduction_set, "field 'hi_reduction_set' and method 'onViewClicked'"), R.id.hi_reduction_set, "field 'hi_reduction_set'", RelativeLayout.class);
     reductionSetView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.hi_reduction_get = ViewFinder.findRequiredViewAsType(source, R.ViewIds.hi_reduction_get, "field 'hi_reduction_get'", TextView.class);
-    target.hi_duration_set = ViewFinder.castView(view = ViewFinder.findRequiredView(source, R.ViewIds.hi_duration_set, "field 'hi_duration_set' and method 'onViewClicked'"), R.ViewIds.hi_duration_set, "field 'hi_duration_set'", RelativeLayout.class);
+    target.hi_reduction_get = Utils.findRequiredViewAsType(source, R.id.hi_reduction_get, "field 'hi_reduction_get'", TextView.class);
+    target.hi_duration_set = Utils.castView(view = Utils.findRequiredView(source, R.id.hi_duration_set, "field 'hi_duration_set' and method 'onViewClicked'"), R.id.hi_duration_set, "field 'hi_duration_set'", RelativeLayout.class);
     durationSetView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.hi_duration_get = ViewFinder.findRequiredViewAsType(source, R.ViewIds.hi_duration_get, "field 'hi_duration_get'", TextView.class);
+    target.hi_duration_get = Utils.findRequiredViewAsType(source, R.id.hi_duration_get, "field 'hi_duration_get'", TextView.class);
     // The field name does not follow the id here: mLdc is bound to hi_ldc, and mOsd below to
     // hi_osd_e. Renaming either id means changing it at these two lookups.
-    target.mLdc = ViewFinder.findRequiredViewAsType(source, R.ViewIds.hi_ldc, "field 'mLdc'", RelativeLayout.class);
-    target.mOsd = ViewFinder.findRequiredViewAsType(source, R.ViewIds.hi_osd_e, "field 'mOsd'", RelativeLayout.class);
-    target.hi_pass_get = ViewFinder.findRequiredViewAsType(source, R.ViewIds.hi_pass_get, "field 'hi_pass_get'", TextView.class);
-    target.hi_sd_set = ViewFinder.castView(view = ViewFinder.findRequiredView(source, R.ViewIds.hi_sd_set, "field 'hi_sd_set' and method 'onViewClicked'"), R.ViewIds.hi_sd_set, "field 'hi_sd_set'", RelativeLayout.class);
+    target.mLdc = Utils.findRequiredViewAsType(source, R.id.hi_ldc, "field 'mLdc'", RelativeLayout.class);
+    target.mOsd = Utils.findRequiredViewAsType(source, R.id.hi_osd_e, "field 'mOsd'", RelativeLayout.class);
+    target.hi_pass_get = Utils.findRequiredViewAsType(source, R.id.hi_pass_get, "field 'hi_pass_get'", TextView.class);
+    target.hi_sd_set = Utils.castView(view = Utils.findRequiredView(source, R.id.hi_sd_set, "field 'hi_sd_set' and method 'onViewClicked'"), R.id.hi_sd_set, "field 'hi_sd_set'", RelativeLayout.class);
     sdSetView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

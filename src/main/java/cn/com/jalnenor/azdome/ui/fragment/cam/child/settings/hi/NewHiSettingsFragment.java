@@ -421,7 +421,7 @@ public class NewHiSettingsFragment extends BaseFragment {
                     }
 
                     @Override
-                    protected void onError(Throwable t) {
+                    protected void onFailure(Throwable t) {
                         LogUtils.debug(String.valueOf(t));
                     }
                 });
@@ -438,7 +438,7 @@ public class NewHiSettingsFragment extends BaseFragment {
 
     private void showConfirmDialog(String message, String tag) {
         AlertDialogHelper.show((AppCompatActivity) activity, getResources().getString(R.string.album_note), message, getResources().getString(R.string.cam_album_confirm),
-                getResources().getString(R.string.album_cancel)).setOnConfirmListener((dialog, which) -> onDialogConfirm(tag, dialog, which));
+                getResources().getString(R.string.album_cancel)).setOnOkButtonClickListener((dialog, which) -> onDialogConfirm(tag, dialog, which));
     }
 
     private boolean onDialogConfirm(String tag, BaseDialog dialog, View which) {
@@ -482,7 +482,7 @@ public class NewHiSettingsFragment extends BaseFragment {
                 ToastUtils.showShortRes(R.string.dash_setting_toast);
                 cgiRequester.getCameraValues(new ResponseCallback<HiGetSettingBean>() {
                     @Override
-                    protected void onError(Throwable t) {
+                    protected void onFailure(Throwable t) {
                         LoadingDialog.dismiss();
                         LogUtils.debug(String.valueOf(t));
                     }
@@ -501,7 +501,7 @@ public class NewHiSettingsFragment extends BaseFragment {
             }
 
             @Override
-            protected void onError(Throwable t) {
+            protected void onFailure(Throwable t) {
                 LoadingDialog.dismiss();
                 LogUtils.debug(String.valueOf(t));
                 ToastUtils.showLongRes(R.string.dash_connect_error);

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import cn.com.jalnenor.calverel.viper70my.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds hi_recycler into the fragment's field. unbind clears that field and throws if it is called
@@ -19,7 +19,7 @@ public class NewHiSettingsFragment_ViewBinding implements Unbinder {
 
   public NewHiSettingsFragment_ViewBinding(NewHiSettingsFragment fragment, View source) {
     this.fragment = fragment;
-    fragment.mRecyclerView = ViewFinder.findViewAsType(source, R.id.hi_recycler, "field 'mRecyclerView'", RecyclerView.class);
+    fragment.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.hi_recycler, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ class SettingSetCallback extends ResponseCallback<String> {
     final NewHiSettingsFragment fragment;
 
     @Override
-    protected void onError(Throwable t) {
+    protected void onFailure(Throwable t) {
         LogUtils.debug(String.valueOf(t));
         ToastUtils.showLongRes(R.string.dash_setting_error);
     }

@@ -32,8 +32,9 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.jieli.lib.dv.control.json.bean.NotifyInfo;
 import com.jieli.lib.dv.control.json.bean.RequestCmd;
 import com.kongzue.dialog.util.BaseDialog;
+import com.kongzue.dialog.v3.MessageDialog;
 
-import ec.AlertDialogHelper;
+import dialog.AlertDialogHelper;
 
 import adapter.SettingsAdapter;
 
@@ -149,7 +150,7 @@ public class JlSettingsFragment extends BaseFragment {
 
     private boolean onResetConfirmed(BaseDialog dialog, View v) {
         LoadingDialog.show(getActivity(), getResources().getString(R.string.main_loading), false);
-        dialog.g();
+        dialog.doDismiss();
         CalveRelManager.getInstance().resetDefaults(JlSettingsFragment.this::onResetResult);
         return false;
     }
@@ -199,8 +200,8 @@ public class JlSettingsFragment extends BaseFragment {
         }
         if ("SYSTEM_DEFAULT".equals(items.get(position).getTopic())){
             if (isFastClick())return;
-            final AlertDialogHelper dialog = AlertDialogHelper.create((AppCompatActivity) activity, getResources().getString(R.string.album_note), getResources().getString(R.string.settings_f_tf_undone), getResources().getString(R.string.cam_album_confirm), getResources().getString(R.string.album_cancel));
-            dialog.setOnOkClickListener(this::onResetConfirmed);
+            final MessageDialog dialog = AlertDialogHelper.show((AppCompatActivity) activity, getResources().getString(R.string.album_note), getResources().getString(R.string.settings_f_tf_undone), getResources().getString(R.string.cam_album_confirm), getResources().getString(R.string.album_cancel));
+            dialog.setOnOkButtonClickListener(this::onResetConfirmed);
         }
         if ("FORMAT".equals(items.get(position).getTopic())){
             // The SD check comes before the fast-click check, so the toast shows even on rapid
@@ -210,8 +211,8 @@ public class JlSettingsFragment extends BaseFragment {
                 return;
             }
             if (isFastClick())return;
-            final AlertDialogHelper dialog = AlertDialogHelper.create((AppCompatActivity) activity, getResources().getString(R.string.album_note), getResources().getString(R.string.cam_settings_format), getResources().getString(R.string.cam_album_confirm), getResources().getString(R.string.album_cancel));
-            dialog.setOnOkClickListener(this::onFormatConfirmed);
+            final MessageDialog dialog = AlertDialogHelper.show((AppCompatActivity) activity, getResources().getString(R.string.album_note), getResources().getString(R.string.cam_settings_format), getResources().getString(R.string.cam_album_confirm), getResources().getString(R.string.album_cancel));
+            dialog.setOnOkButtonClickListener(this::onFormatConfirmed);
         }
 
     }

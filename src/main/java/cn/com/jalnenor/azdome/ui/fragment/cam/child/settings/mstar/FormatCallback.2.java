@@ -8,7 +8,7 @@ import cn.com.jalnenor.calverel.viper70my.R;
 import com.kongzue.dialog.v3.TipDialog;
 
 /**
- * Handles the SD format reply: both outcomes call TipDialog.z() and then show a toast. The
+ * Handles the SD format reply: both outcomes call TipDialog.dismiss() and then show a toast. The
  * fragment is held only to read a string resource.
  */
 class FormatCallback extends ResponseCallback<String> {
@@ -19,14 +19,14 @@ class FormatCallback extends ResponseCallback<String> {
     }
 
     @Override
-    protected void onError(Throwable e) {
-        TipDialog.z();
+    protected void onFailure(Throwable e) {
+        TipDialog.dismiss();
         ToastUtils.showLongRes(R.string.mstar_settings_restart_format_fail);
     }
 
     @Override
     protected void onSuccess(String t) {
-        TipDialog.z();
+        TipDialog.dismiss();
         ToastUtils.showShort(this.fragment.getResources().getString(R.string.note_settings_done));
     }
 }

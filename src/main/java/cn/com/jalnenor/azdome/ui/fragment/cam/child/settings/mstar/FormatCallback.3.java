@@ -14,7 +14,7 @@ class FormatCallback extends ResponseCallback<String> {
     }
 
     @Override
-    protected void onError(Throwable throwable) {
+    protected void onFailure(Throwable throwable) {
         fragment.handler.postDelayed(new FormatFailTask(this), 2500);
 
     }

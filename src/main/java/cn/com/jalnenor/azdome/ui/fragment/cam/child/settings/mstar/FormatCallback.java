@@ -18,7 +18,7 @@ class FormatCallback extends ResponseCallback<String> {
     final MStarKM300SettingsFragment fragment;
 
     @Override
-    protected void onError(Throwable throwable) {
+    protected void onFailure(Throwable throwable) {
         TipDialog.dismiss();
         fragment.showNote(R.string.mstar_settings_restart_format_fail);
 

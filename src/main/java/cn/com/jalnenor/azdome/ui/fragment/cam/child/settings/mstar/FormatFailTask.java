@@ -18,7 +18,7 @@ class FormatFailTask implements Runnable {
     @Override
     public void run() {
 
-        SYSDiaLogUtils.b();
+        SYSDiaLogUtils.dismissProgress();
         callback.fragment.showToast(R.string.mstar_settings_restart_format_fail);
     }
 }

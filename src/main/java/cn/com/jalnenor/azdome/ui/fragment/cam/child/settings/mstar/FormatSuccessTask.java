@@ -20,7 +20,7 @@ class FormatSuccessTask implements Runnable {
     public void run() {
 
 
-        SYSDiaLogUtils.b();
+        SYSDiaLogUtils.dismissProgress();
         callback.fragment.showToast(R.string.note_settings_done);
 
         callback.fragment.fetchCameraSettings(null);

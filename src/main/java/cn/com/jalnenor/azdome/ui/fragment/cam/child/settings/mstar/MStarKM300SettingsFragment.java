@@ -546,7 +546,7 @@ public class MStarKM300SettingsFragment extends BaseFragment {
             }
 
             @Override
-            protected void onError(Throwable throwable) {
+            protected void onFailure(Throwable throwable) {
 
             }
         });
@@ -702,7 +702,7 @@ public class MStarKM300SettingsFragment extends BaseFragment {
             }
 
             @Override
-            protected void onError(Throwable throwable) {
+            protected void onFailure(Throwable throwable) {
                 showNote(R.string.note_not_support);
             }
         });

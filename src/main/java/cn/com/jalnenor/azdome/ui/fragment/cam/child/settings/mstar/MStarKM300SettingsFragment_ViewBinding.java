@@ -6,8 +6,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b1.ClickListener;
-import b1.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -88,18 +88,18 @@ public class MStarKM300SettingsFragment_ViewBinding implements Unbinder {
     // Reused for each clickable view. The view is found, cast into the fragment field, kept in a
     // view field for unbind, and then given its listener.
     View view;
-    target.tivRes = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tiv_res, "field 'tivRes'", TextImageView.class);
-    target.tivExp = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tiv_exp, "field 'tivExp'", TextImageView.class);
-    target.tivLoop = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tiv_loop, "field 'tivLoop'", TextImageView.class);
+    target.tivRes = Utils.findRequiredViewAsType(source, R.id.tiv_res, "field 'tivRes'", TextImageView.class);
+    target.tivExp = Utils.findRequiredViewAsType(source, R.id.tiv_exp, "field 'tivExp'", TextImageView.class);
+    target.tivLoop = Utils.findRequiredViewAsType(source, R.id.tiv_loop, "field 'tivLoop'", TextImageView.class);
     // The field is spelled tivGSenor while the id is tiv_g_sensor. The quoted description repeats
     // the field name as spelled, so a rename must change both.
-    target.tivGSenor = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tiv_g_sensor, "field 'tivGSenor'", TextImageView.class);
-    view = ViewFinder.findRequiredView(source, R.ViewIds.sc_time, "field 'scTimeStamp' and method 'onViewClicked'");
-    target.scTimeStamp = ViewFinder.castView(view, R.ViewIds.sc_time, "field 'scTimeStamp'", SwitchCompat.class);
+    target.tivGSenor = Utils.findRequiredViewAsType(source, R.id.tiv_g_sensor, "field 'tivGSenor'", TextImageView.class);
+    view = Utils.findRequiredView(source, R.id.sc_time, "field 'scTimeStamp' and method 'onViewClicked'");
+    target.scTimeStamp = Utils.castView(view, R.id.sc_time, "field 'scTimeStamp'", SwitchCompat.class);
     viewScTime = view;
     // The listener calls the constructor's target parameter, not this.target. Nulling this.target
     // in unbind does not silence it; only removing the listener does.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         // All clickable views share onViewClicked, so the fragment must tell them apart by the
@@ -107,82 +107,82 @@ public class MStarKM300SettingsFragment_ViewBinding implements Unbinder {
         target.onViewClicked(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.ViewIds.sc_speed, "field 'scSpeedStamp' and method 'onViewClicked'");
-    target.scSpeedStamp = ViewFinder.castView(view, R.ViewIds.sc_speed, "field 'scSpeedStamp'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.sc_speed, "field 'scSpeedStamp' and method 'onViewClicked'");
+    target.scSpeedStamp = Utils.castView(view, R.id.sc_speed, "field 'scSpeedStamp'", SwitchCompat.class);
     viewScSpeed = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.ViewIds.sc_gps, "field 'scGPSStamp' and method 'onViewClicked'");
-    target.scGPSStamp = ViewFinder.castView(view, R.ViewIds.sc_gps, "field 'scGPSStamp'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.sc_gps, "field 'scGPSStamp' and method 'onViewClicked'");
+    target.scGPSStamp = Utils.castView(view, R.id.sc_gps, "field 'scGPSStamp'", SwitchCompat.class);
     viewScGps = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.ViewIds.sc_adas, "field 'scADAS' and method 'onViewClicked'");
-    target.scADAS = ViewFinder.castView(view, R.ViewIds.sc_adas, "field 'scADAS'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.sc_adas, "field 'scADAS' and method 'onViewClicked'");
+    target.scADAS = Utils.castView(view, R.id.sc_adas, "field 'scADAS'", SwitchCompat.class);
     viewScAdas = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    target.tivEDog = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tiv_e_dog, "field 'tivEDog'", TextImageView.class);
-    view = ViewFinder.findRequiredView(source, R.ViewIds.sc_parking, "field 'scParking' and method 'onViewClicked'");
-    target.scParking = ViewFinder.castView(view, R.ViewIds.sc_parking, "field 'scParking'", SwitchCompat.class);
+    target.tivEDog = Utils.findRequiredViewAsType(source, R.id.tiv_e_dog, "field 'tivEDog'", TextImageView.class);
+    view = Utils.findRequiredView(source, R.id.sc_parking, "field 'scParking' and method 'onViewClicked'");
+    target.scParking = Utils.castView(view, R.id.sc_parking, "field 'scParking'", SwitchCompat.class);
     viewScParking = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    target.tivLanguage = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tiv_language, "field 'tivLanguage'", TextImageView.class);
-    target.tivVolume = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tiv_volume, "field 'tivVolume'", TextImageView.class);
-    view = ViewFinder.findRequiredView(source, R.ViewIds.sc_key_tone, "field 'scKeyTone' and method 'onViewClicked'");
-    target.scKeyTone = ViewFinder.castView(view, R.ViewIds.sc_key_tone, "field 'scKeyTone'", SwitchCompat.class);
+    target.tivLanguage = Utils.findRequiredViewAsType(source, R.id.tiv_language, "field 'tivLanguage'", TextImageView.class);
+    target.tivVolume = Utils.findRequiredViewAsType(source, R.id.tiv_volume, "field 'tivVolume'", TextImageView.class);
+    view = Utils.findRequiredView(source, R.id.sc_key_tone, "field 'scKeyTone' and method 'onViewClicked'");
+    target.scKeyTone = Utils.castView(view, R.id.sc_key_tone, "field 'scKeyTone'", SwitchCompat.class);
     viewScKeyTone = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    target.tivSpeedUnit = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tiv_speed_unit, "field 'tivSpeedUnit'", TextImageView.class);
-    target.tvVersion = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tv_version_star, "field 'tvVersion'", TextView.class);
-    target.clADAS = ViewFinder.findRequiredViewAsType(source, R.ViewIds.cl_adas, "field 'clADAS'", ConstraintLayout.class);
-    target.clKeyTone = ViewFinder.findRequiredViewAsType(source, R.ViewIds.cl_key_tone, "field 'clKeyTone'", ConstraintLayout.class);
-    view = ViewFinder.findRequiredView(source, R.ViewIds.cl_language, "field 'clLanguage' and method 'onViewClicked'");
-    target.clLanguage = ViewFinder.castView(view, R.ViewIds.cl_language, "field 'clLanguage'", ConstraintLayout.class);
+    target.tivSpeedUnit = Utils.findRequiredViewAsType(source, R.id.tiv_speed_unit, "field 'tivSpeedUnit'", TextImageView.class);
+    target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version_star, "field 'tvVersion'", TextView.class);
+    target.clADAS = Utils.findRequiredViewAsType(source, R.id.cl_adas, "field 'clADAS'", ConstraintLayout.class);
+    target.clKeyTone = Utils.findRequiredViewAsType(source, R.id.cl_key_tone, "field 'clKeyTone'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.cl_language, "field 'clLanguage' and method 'onViewClicked'");
+    target.clLanguage = Utils.castView(view, R.id.cl_language, "field 'clLanguage'", ConstraintLayout.class);
     viewClLanguage = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    target.clVoiceControl = ViewFinder.findRequiredViewAsType(source, R.ViewIds.cl_voice_control, "field 'clVoiceControl'", ConstraintLayout.class);
-    view = ViewFinder.findRequiredView(source, R.ViewIds.sc_voice_control, "field 'scVoiceControl' and method 'onViewClicked'");
-    target.scVoiceControl = ViewFinder.castView(view, R.ViewIds.sc_voice_control, "field 'scVoiceControl'", SwitchCompat.class);
+    target.clVoiceControl = Utils.findRequiredViewAsType(source, R.id.cl_voice_control, "field 'clVoiceControl'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.sc_voice_control, "field 'scVoiceControl' and method 'onViewClicked'");
+    target.scVoiceControl = Utils.castView(view, R.id.sc_voice_control, "field 'scVoiceControl'", SwitchCompat.class);
     viewScVoiceControl = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    target.clPark = ViewFinder.findRequiredViewAsType(source, R.ViewIds.cl_park, "field 'clPark'", ConstraintLayout.class);
-    view = ViewFinder.findRequiredView(source, R.ViewIds.cl_park_, "field 'clPark_' and method 'onViewClicked'");
-    target.clPark_ = ViewFinder.castView(view, R.ViewIds.cl_park_, "field 'clPark_'", ConstraintLayout.class);
+    target.clPark = Utils.findRequiredViewAsType(source, R.id.cl_park, "field 'clPark'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.cl_park_, "field 'clPark_' and method 'onViewClicked'");
+    target.clPark_ = Utils.castView(view, R.id.cl_park_, "field 'clPark_'", ConstraintLayout.class);
     viewClPark_ = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
@@ -190,140 +190,140 @@ public class MStarKM300SettingsFragment_ViewBinding implements Unbinder {
     });
     // tvPark_ is bound to the id tiv_park_ and cast to TextImageView, so its declared type in the
     // fragment must accept a TextImageView.
-    target.tvPark_ = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tiv_park_, "field 'tvPark_'", TextImageView.class);
-    target.clTimeStamp = ViewFinder.findRequiredViewAsType(source, R.ViewIds.cl_time_stamp, "field 'clTimeStamp'", ConstraintLayout.class);
-    target.clSpeedStamp = ViewFinder.findRequiredViewAsType(source, R.ViewIds.cl_speed_stamp, "field 'clSpeedStamp'", ConstraintLayout.class);
-    target.clGPSStamp = ViewFinder.findRequiredViewAsType(source, R.ViewIds.cl_gps_stamp, "field 'clGPSStamp'", ConstraintLayout.class);
-    view = ViewFinder.findRequiredView(source, R.ViewIds.cl_e_dog, "field 'clEDog' and method 'onViewClicked'");
-    target.clEDog = ViewFinder.castView(view, R.ViewIds.cl_e_dog, "field 'clEDog'", ConstraintLayout.class);
+    target.tvPark_ = Utils.findRequiredViewAsType(source, R.id.tiv_park_, "field 'tvPark_'", TextImageView.class);
+    target.clTimeStamp = Utils.findRequiredViewAsType(source, R.id.cl_time_stamp, "field 'clTimeStamp'", ConstraintLayout.class);
+    target.clSpeedStamp = Utils.findRequiredViewAsType(source, R.id.cl_speed_stamp, "field 'clSpeedStamp'", ConstraintLayout.class);
+    target.clGPSStamp = Utils.findRequiredViewAsType(source, R.id.cl_gps_stamp, "field 'clGPSStamp'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.cl_e_dog, "field 'clEDog' and method 'onViewClicked'");
+    target.clEDog = Utils.castView(view, R.id.cl_e_dog, "field 'clEDog'", ConstraintLayout.class);
     viewClEDog = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.ViewIds.cl_volume, "field 'clVolume' and method 'onViewClicked'");
-    target.clVolume = ViewFinder.castView(view, R.ViewIds.cl_volume, "field 'clVolume'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.cl_volume, "field 'clVolume' and method 'onViewClicked'");
+    target.clVolume = Utils.castView(view, R.id.cl_volume, "field 'clVolume'", ConstraintLayout.class);
     viewClVolume = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.ViewIds.cl_speed_unit, "field 'clSpeedUnit' and method 'onViewClicked'");
-    target.clSpeedUnit = ViewFinder.castView(view, R.ViewIds.cl_speed_unit, "field 'clSpeedUnit'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.cl_speed_unit, "field 'clSpeedUnit' and method 'onViewClicked'");
+    target.clSpeedUnit = Utils.castView(view, R.id.cl_speed_unit, "field 'clSpeedUnit'", ConstraintLayout.class);
     viewClSpeedUnit = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.ViewIds.cl_flicker, "field 'clFlicker' and method 'onViewClicked'");
-    target.clFlicker = ViewFinder.castView(view, R.ViewIds.cl_flicker, "field 'clFlicker'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.cl_flicker, "field 'clFlicker' and method 'onViewClicked'");
+    target.clFlicker = Utils.castView(view, R.id.cl_flicker, "field 'clFlicker'", ConstraintLayout.class);
     viewClFlicker = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    target.tivFlicker = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tiv_flicker, "field 'tivFlicker'", TextImageView.class);
-    view = ViewFinder.findRequiredView(source, R.ViewIds.cl_drive, "field 'clDrive' and method 'onViewClicked'");
-    target.clDrive = ViewFinder.castView(view, R.ViewIds.cl_drive, "field 'clDrive'", ConstraintLayout.class);
+    target.tivFlicker = Utils.findRequiredViewAsType(source, R.id.tiv_flicker, "field 'tivFlicker'", TextImageView.class);
+    view = Utils.findRequiredView(source, R.id.cl_drive, "field 'clDrive' and method 'onViewClicked'");
+    target.clDrive = Utils.castView(view, R.id.cl_drive, "field 'clDrive'", ConstraintLayout.class);
     viewClDrive = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    target.tv_drive = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tiv_drive, "field 'tv_drive'", TextImageView.class);
+    target.tv_drive = Utils.findRequiredViewAsType(source, R.id.tiv_drive, "field 'tv_drive'", TextImageView.class);
     // tv_sd and tv_acc come from the ids ending in _star, as tvVersion does above. The fragment
     // field names drop that suffix.
-    target.tv_sd = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tv_sd_star, "field 'tv_sd'", TextView.class);
-    target.tv_acc = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tv_acc_star, "field 'tv_acc'", TextView.class);
-    target.clAcc = ViewFinder.findRequiredViewAsType(source, R.ViewIds.cl_acc, "field 'clAcc'", ConstraintLayout.class);
-    target.clSd = ViewFinder.findRequiredViewAsType(source, R.ViewIds.cl_sd, "field 'clSd'", ConstraintLayout.class);
-    target.clMic = ViewFinder.findRequiredViewAsType(source, R.ViewIds.cl_mic, "field 'clMic'", ConstraintLayout.class);
-    view = ViewFinder.findRequiredView(source, R.ViewIds.sc_mic, "field 'scMic' and method 'onViewClicked'");
-    target.scMic = ViewFinder.castView(view, R.ViewIds.sc_mic, "field 'scMic'", SwitchCompat.class);
+    target.tv_sd = Utils.findRequiredViewAsType(source, R.id.tv_sd_star, "field 'tv_sd'", TextView.class);
+    target.tv_acc = Utils.findRequiredViewAsType(source, R.id.tv_acc_star, "field 'tv_acc'", TextView.class);
+    target.clAcc = Utils.findRequiredViewAsType(source, R.id.cl_acc, "field 'clAcc'", ConstraintLayout.class);
+    target.clSd = Utils.findRequiredViewAsType(source, R.id.cl_sd, "field 'clSd'", ConstraintLayout.class);
+    target.clMic = Utils.findRequiredViewAsType(source, R.id.cl_mic, "field 'clMic'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.sc_mic, "field 'scMic' and method 'onViewClicked'");
+    target.scMic = Utils.castView(view, R.id.sc_mic, "field 'scMic'", SwitchCompat.class);
     viewScMic = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.ViewIds.cl_loop, "field 'clLoop' and method 'onViewClicked'");
-    target.clLoop = ViewFinder.castView(view, R.ViewIds.cl_loop, "field 'clLoop'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.cl_loop, "field 'clLoop' and method 'onViewClicked'");
+    target.clLoop = Utils.castView(view, R.id.cl_loop, "field 'clLoop'", ConstraintLayout.class);
     viewClLoop = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.ViewIds.cl_flameout, "field 'clFlameout' and method 'onViewClicked'");
-    target.clFlameout = ViewFinder.castView(view, R.ViewIds.cl_flameout, "field 'clFlameout'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.cl_flameout, "field 'clFlameout' and method 'onViewClicked'");
+    target.clFlameout = Utils.castView(view, R.id.cl_flameout, "field 'clFlameout'", ConstraintLayout.class);
     viewClFlameout = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    target.tivFunction = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tiv_function, "field 'tivFunction'", TextImageView.class);
-    view = ViewFinder.findRequiredView(source, R.ViewIds.tiv_wifi_star, "field 'tivWifiStar' and method 'onViewClicked'");
-    target.tivWifiStar = ViewFinder.castView(view, R.ViewIds.tiv_wifi_star, "field 'tivWifiStar'", TextImageView.class);
+    target.tivFunction = Utils.findRequiredViewAsType(source, R.id.tiv_function, "field 'tivFunction'", TextImageView.class);
+    view = Utils.findRequiredView(source, R.id.tiv_wifi_star, "field 'tivWifiStar' and method 'onViewClicked'");
+    target.tivWifiStar = Utils.castView(view, R.id.tiv_wifi_star, "field 'tivWifiStar'", TextImageView.class);
     viewTivWifiStar = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.ViewIds.tiv_reset_star, "field 'tivResetStar' and method 'onViewClicked'");
-    target.tivResetStar = ViewFinder.castView(view, R.ViewIds.tiv_reset_star, "field 'tivResetStar'", TextImageView.class);
+    view = Utils.findRequiredView(source, R.id.tiv_reset_star, "field 'tivResetStar' and method 'onViewClicked'");
+    target.tivResetStar = Utils.castView(view, R.id.tiv_reset_star, "field 'tivResetStar'", TextImageView.class);
     viewTivResetStar = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    target.tivFlameout = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tiv_flameout, "field 'tivFlameout'", TextImageView.class);
+    target.tivFlameout = Utils.findRequiredViewAsType(source, R.id.tiv_flameout, "field 'tivFlameout'", TextImageView.class);
     // cl_res, cl_g_sensor, cl_exp and tiv_format_star are wired for clicks only, with no fragment
     // field. The view fields here are the only handles unbind has to detach their listeners.
-    view = ViewFinder.findRequiredView(source, R.ViewIds.cl_res, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.cl_res, "method 'onViewClicked'");
     viewClRes = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.ViewIds.cl_g_sensor, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.cl_g_sensor, "method 'onViewClicked'");
     viewClGSensor = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.ViewIds.cl_exp, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.cl_exp, "method 'onViewClicked'");
     viewClExp = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.ViewIds.tiv_format_star, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tiv_format_star, "method 'onViewClicked'");
     viewTivFormatStar = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);

@@ -657,13 +657,13 @@ public class MStarNewSettingsFragment extends BaseFragment {
 
         @Override
         protected void onSuccess(String data) {
-            TipDialog.z();
+            TipDialog.dismiss();
             fragment.showNote(R.string.note_settings_done);
         }
 
         @Override
         protected void onFailure(Throwable throwable) {
-            TipDialog.z();
+            TipDialog.dismiss();
             fragment.showNote(R.string.mstar_settings_restart_format_fail);
         }
 
@@ -681,14 +681,14 @@ public class MStarNewSettingsFragment extends BaseFragment {
          */
         @Override
         protected void onSuccess(String data) {
-            TipDialog.z();
+            TipDialog.dismiss();
             ToastUtils.showSystem(fragment.activity.getResources().getString(R.string.note_settings_done));
             fragment.launchActivity(DomesticMainActivity.class);
         }
 
         @Override
         protected void onFailure(Throwable throwable) {
-            TipDialog.z();
+            TipDialog.dismiss();
         }
     }
 

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -81,88 +81,88 @@ public class MStarNewSettingsFragment_ViewBinding implements Unbinder {
 		View view;
 		// These are display-only views: they are stored on the target but get no listener, so they
 		// have no view* field.
-		target.tivRes = ViewFinder.findRequiredViewAsType(source, R.id.tiv_res, "field 'tivRes'", TextImageView.class);
-		target.tivExp = ViewFinder.findRequiredViewAsType(source, R.id.tiv_exp, "field 'tivExp'", TextImageView.class);
-		target.tivLoop = ViewFinder.findRequiredViewAsType(source, R.id.tiv_loop, "field 'tivLoop'", TextImageView.class);
-		target.tivGSenor = ViewFinder.findRequiredViewAsType(source, R.id.tiv_g_sensor, "field 'tivGSenor'", TextImageView.class);
+		target.tivRes = Utils.findRequiredViewAsType(source, R.id.tiv_res, "field 'tivRes'", TextImageView.class);
+		target.tivExp = Utils.findRequiredViewAsType(source, R.id.tiv_exp, "field 'tivExp'", TextImageView.class);
+		target.tivLoop = Utils.findRequiredViewAsType(source, R.id.tiv_loop, "field 'tivLoop'", TextImageView.class);
+		target.tivGSenor = Utils.findRequiredViewAsType(source, R.id.tiv_g_sensor, "field 'tivGSenor'", TextImageView.class);
 		// Each clickable view follows the same steps: find it once, cast it into the target's
 		// field, remember it for unbind(), then route its clicks to onViewClicked.
-		view = ViewFinder.findRequiredView(source, R.id.sc_time, "field 'scTimeStamp' and method 'onViewClicked'");
-		target.scTimeStamp = ViewFinder.castView(view, R.id.sc_time, "field 'scTimeStamp'", SwitchCompat.class);
+		view = Utils.findRequiredView(source, R.id.sc_time, "field 'scTimeStamp' and method 'onViewClicked'");
+		target.scTimeStamp = Utils.castView(view, R.id.sc_time, "field 'scTimeStamp'", SwitchCompat.class);
 		viewScTime = view;
-		view.setOnClickListener(new ClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clickedView) {
 				target.onViewClicked(clickedView);
 			}
 		});
-		view = ViewFinder.findRequiredView(source, R.id.sc_speed, "field 'scSpeedStamp' and method 'onViewClicked'");
-		target.scSpeedStamp = ViewFinder.castView(view, R.id.sc_speed, "field 'scSpeedStamp'", SwitchCompat.class);
+		view = Utils.findRequiredView(source, R.id.sc_speed, "field 'scSpeedStamp' and method 'onViewClicked'");
+		target.scSpeedStamp = Utils.castView(view, R.id.sc_speed, "field 'scSpeedStamp'", SwitchCompat.class);
 		viewScSpeed = view;
-		view.setOnClickListener(new ClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clickedView) {
 				target.onViewClicked(clickedView);
 			}
 		});
-		view = ViewFinder.findRequiredView(source, R.id.sc_gps, "field 'scGPSStamp' and method 'onViewClicked'");
-		target.scGPSStamp = ViewFinder.castView(view, R.id.sc_gps, "field 'scGPSStamp'", SwitchCompat.class);
+		view = Utils.findRequiredView(source, R.id.sc_gps, "field 'scGPSStamp' and method 'onViewClicked'");
+		target.scGPSStamp = Utils.castView(view, R.id.sc_gps, "field 'scGPSStamp'", SwitchCompat.class);
 		viewScGps = view;
-		view.setOnClickListener(new ClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clickedView) {
 				target.onViewClicked(clickedView);
 			}
 		});
-		view = ViewFinder.findRequiredView(source, R.id.sc_adas, "field 'scADAS' and method 'onViewClicked'");
-		target.scADAS = ViewFinder.castView(view, R.id.sc_adas, "field 'scADAS'", SwitchCompat.class);
+		view = Utils.findRequiredView(source, R.id.sc_adas, "field 'scADAS' and method 'onViewClicked'");
+		target.scADAS = Utils.castView(view, R.id.sc_adas, "field 'scADAS'", SwitchCompat.class);
 		viewScAdas = view;
-		view.setOnClickListener(new ClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clickedView) {
 				target.onViewClicked(clickedView);
 			}
 		});
 		// Only the label is bound here; its row cl_e_dog receives the clicks further down.
-		target.tivEDog = ViewFinder.findRequiredViewAsType(source, R.id.tiv_e_dog, "field 'tivEDog'", TextImageView.class);
-		view = ViewFinder.findRequiredView(source, R.id.sc_parking, "field 'scParking' and method 'onViewClicked'");
-		target.scParking = ViewFinder.castView(view, R.id.sc_parking, "field 'scParking'", SwitchCompat.class);
+		target.tivEDog = Utils.findRequiredViewAsType(source, R.id.tiv_e_dog, "field 'tivEDog'", TextImageView.class);
+		view = Utils.findRequiredView(source, R.id.sc_parking, "field 'scParking' and method 'onViewClicked'");
+		target.scParking = Utils.castView(view, R.id.sc_parking, "field 'scParking'", SwitchCompat.class);
 		viewScParking = view;
-		view.setOnClickListener(new ClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clickedView) {
 				target.onViewClicked(clickedView);
 			}
 		});
-		target.tivLanguage = ViewFinder.findRequiredViewAsType(source, R.id.tiv_language, "field 'tivLanguage'", TextImageView.class);
-		target.tivVolume = ViewFinder.findRequiredViewAsType(source, R.id.tiv_volume, "field 'tivVolume'", TextImageView.class);
-		view = ViewFinder.findRequiredView(source, R.id.sc_key_tone, "field 'scKeyTone' and method 'onViewClicked'");
-		target.scKeyTone = ViewFinder.castView(view, R.id.sc_key_tone, "field 'scKeyTone'", SwitchCompat.class);
+		target.tivLanguage = Utils.findRequiredViewAsType(source, R.id.tiv_language, "field 'tivLanguage'", TextImageView.class);
+		target.tivVolume = Utils.findRequiredViewAsType(source, R.id.tiv_volume, "field 'tivVolume'", TextImageView.class);
+		view = Utils.findRequiredView(source, R.id.sc_key_tone, "field 'scKeyTone' and method 'onViewClicked'");
+		target.scKeyTone = Utils.castView(view, R.id.sc_key_tone, "field 'scKeyTone'", SwitchCompat.class);
 		viewScKeyTone = view;
-		view.setOnClickListener(new ClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clickedView) {
 				target.onViewClicked(clickedView);
 			}
 		});
-		target.tivSpeedUnit = ViewFinder.findRequiredViewAsType(source, R.id.tiv_speed_unit, "field 'tivSpeedUnit'", TextImageView.class);
-		target.tvVersion = ViewFinder.findRequiredViewAsType(source, R.id.tv_version_star, "field 'tvVersion'", TextView.class);
-		target.clADAS = ViewFinder.findRequiredViewAsType(source, R.id.cl_adas, "field 'clADAS'", ConstraintLayout.class);
-		target.clKeyTone = ViewFinder.findRequiredViewAsType(source, R.id.cl_key_tone, "field 'clKeyTone'", ConstraintLayout.class);
-		view = ViewFinder.findRequiredView(source, R.id.cl_language, "field 'clLanguage' and method 'onViewClicked'");
-		target.clLanguage = ViewFinder.castView(view, R.id.cl_language, "field 'clLanguage'", ConstraintLayout.class);
+		target.tivSpeedUnit = Utils.findRequiredViewAsType(source, R.id.tiv_speed_unit, "field 'tivSpeedUnit'", TextImageView.class);
+		target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version_star, "field 'tvVersion'", TextView.class);
+		target.clADAS = Utils.findRequiredViewAsType(source, R.id.cl_adas, "field 'clADAS'", ConstraintLayout.class);
+		target.clKeyTone = Utils.findRequiredViewAsType(source, R.id.cl_key_tone, "field 'clKeyTone'", ConstraintLayout.class);
+		view = Utils.findRequiredView(source, R.id.cl_language, "field 'clLanguage' and method 'onViewClicked'");
+		target.clLanguage = Utils.castView(view, R.id.cl_language, "field 'clLanguage'", ConstraintLayout.class);
 		viewClLanguage = view;
-		view.setOnClickListener(new ClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clickedView) {
 				target.onViewClicked(clickedView);
 			}
 		});
-		target.clVoiceControl = ViewFinder.findRequiredViewAsType(source, R.id.cl_voice_control, "field 'clVoiceControl'", ConstraintLayout.class);
-		view = ViewFinder.findRequiredView(source, R.id.sc_voice_control, "field 'scVoiceControl' and method 'onViewClicked'");
-		target.scVoiceControl = ViewFinder.castView(view, R.id.sc_voice_control, "field 'scVoiceControl'", SwitchCompat.class);
+		target.clVoiceControl = Utils.findRequiredViewAsType(source, R.id.cl_voice_control, "field 'clVoiceControl'", ConstraintLayout.class);
+		view = Utils.findRequiredView(source, R.id.sc_voice_control, "field 'scVoiceControl' and method 'onViewClicked'");
+		target.scVoiceControl = Utils.castView(view, R.id.sc_voice_control, "field 'scVoiceControl'", SwitchCompat.class);
 		viewScVoiceControl = view;
-		view.setOnClickListener(new ClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clickedView) {
 				target.onViewClicked(clickedView);
@@ -170,78 +170,78 @@ public class MStarNewSettingsFragment_ViewBinding implements Unbinder {
 		});
 		// cl_park is stored without a listener. The separate id cl_park_ (with a trailing
 		// underscore) is the one that gets the click handler.
-		target.clPark = ViewFinder.findRequiredViewAsType(source, R.id.cl_park, "field 'clPark'", ConstraintLayout.class);
-		view = ViewFinder.findRequiredView(source, R.id.cl_park_, "field 'clPark_' and method 'onViewClicked'");
-		target.clPark_ = ViewFinder.castView(view, R.id.cl_park_, "field 'clPark_'", ConstraintLayout.class);
+		target.clPark = Utils.findRequiredViewAsType(source, R.id.cl_park, "field 'clPark'", ConstraintLayout.class);
+		view = Utils.findRequiredView(source, R.id.cl_park_, "field 'clPark_' and method 'onViewClicked'");
+		target.clPark_ = Utils.castView(view, R.id.cl_park_, "field 'clPark_'", ConstraintLayout.class);
 		viewClPark_ = view;
-		view.setOnClickListener(new ClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clickedView) {
 				target.onViewClicked(clickedView);
 			}
 		});
 		// The field tvPark_ is typed TextImageView and bound to tiv_park_, despite its tv prefix.
-		target.tvPark_ = ViewFinder.findRequiredViewAsType(source, R.id.tiv_park_, "field 'tvPark_'", TextImageView.class);
-		target.clTimeStamp = ViewFinder.findRequiredViewAsType(source, R.id.cl_time_stamp, "field 'clTimeStamp'", ConstraintLayout.class);
-		target.clSpeedStamp = ViewFinder.findRequiredViewAsType(source, R.id.cl_speed_stamp, "field 'clSpeedStamp'", ConstraintLayout.class);
-		target.clGPSStamp = ViewFinder.findRequiredViewAsType(source, R.id.cl_gps_stamp, "field 'clGPSStamp'", ConstraintLayout.class);
-		view = ViewFinder.findRequiredView(source, R.id.cl_e_dog, "field 'clEDog' and method 'onViewClicked'");
-		target.clEDog = ViewFinder.castView(view, R.id.cl_e_dog, "field 'clEDog'", ConstraintLayout.class);
+		target.tvPark_ = Utils.findRequiredViewAsType(source, R.id.tiv_park_, "field 'tvPark_'", TextImageView.class);
+		target.clTimeStamp = Utils.findRequiredViewAsType(source, R.id.cl_time_stamp, "field 'clTimeStamp'", ConstraintLayout.class);
+		target.clSpeedStamp = Utils.findRequiredViewAsType(source, R.id.cl_speed_stamp, "field 'clSpeedStamp'", ConstraintLayout.class);
+		target.clGPSStamp = Utils.findRequiredViewAsType(source, R.id.cl_gps_stamp, "field 'clGPSStamp'", ConstraintLayout.class);
+		view = Utils.findRequiredView(source, R.id.cl_e_dog, "field 'clEDog' and method 'onViewClicked'");
+		target.clEDog = Utils.castView(view, R.id.cl_e_dog, "field 'clEDog'", ConstraintLayout.class);
 		viewClEDog = view;
-		view.setOnClickListener(new ClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clickedView) {
 				target.onViewClicked(clickedView);
 			}
 		});
-		view = ViewFinder.findRequiredView(source, R.id.cl_volume, "field 'clVolume' and method 'onViewClicked'");
-		target.clVolume = ViewFinder.castView(view, R.id.cl_volume, "field 'clVolume'", ConstraintLayout.class);
+		view = Utils.findRequiredView(source, R.id.cl_volume, "field 'clVolume' and method 'onViewClicked'");
+		target.clVolume = Utils.castView(view, R.id.cl_volume, "field 'clVolume'", ConstraintLayout.class);
 		viewClVolume = view;
-		view.setOnClickListener(new ClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clickedView) {
 				target.onViewClicked(clickedView);
 			}
 		});
-		view = ViewFinder.findRequiredView(source, R.id.cl_speed_unit, "field 'clSpeedUnit' and method 'onViewClicked'");
-		target.clSpeedUnit = ViewFinder.castView(view, R.id.cl_speed_unit, "field 'clSpeedUnit'", ConstraintLayout.class);
+		view = Utils.findRequiredView(source, R.id.cl_speed_unit, "field 'clSpeedUnit' and method 'onViewClicked'");
+		target.clSpeedUnit = Utils.castView(view, R.id.cl_speed_unit, "field 'clSpeedUnit'", ConstraintLayout.class);
 		viewClSpeedUnit = view;
-		view.setOnClickListener(new ClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clickedView) {
 				target.onViewClicked(clickedView);
 			}
 		});
-		view = ViewFinder.findRequiredView(source, R.id.cl_flicker, "field 'clFlicker' and method 'onViewClicked'");
-		target.clFlicker = ViewFinder.castView(view, R.id.cl_flicker, "field 'clFlicker'", ConstraintLayout.class);
+		view = Utils.findRequiredView(source, R.id.cl_flicker, "field 'clFlicker' and method 'onViewClicked'");
+		target.clFlicker = Utils.castView(view, R.id.cl_flicker, "field 'clFlicker'", ConstraintLayout.class);
 		viewClFlicker = view;
-		view.setOnClickListener(new ClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clickedView) {
 				target.onViewClicked(clickedView);
 			}
 		});
-		target.tivFlicker = ViewFinder.findRequiredViewAsType(source, R.id.tiv_flicker, "field 'tivFlicker'", TextImageView.class);
+		target.tivFlicker = Utils.findRequiredViewAsType(source, R.id.tiv_flicker, "field 'tivFlicker'", TextImageView.class);
 		// The field names cl_drive and tv_drive are used as they stand on the fragment.
-		view = ViewFinder.findRequiredView(source, R.id.cl_drive, "field 'cl_drive' and method 'onViewClicked'");
-		target.cl_drive = ViewFinder.castView(view, R.id.cl_drive, "field 'cl_drive'", ConstraintLayout.class);
+		view = Utils.findRequiredView(source, R.id.cl_drive, "field 'cl_drive' and method 'onViewClicked'");
+		target.cl_drive = Utils.castView(view, R.id.cl_drive, "field 'cl_drive'", ConstraintLayout.class);
 		viewClDrive = view;
-		view.setOnClickListener(new ClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clickedView) {
 				target.onViewClicked(clickedView);
 			}
 		});
-		target.tv_drive = ViewFinder.findRequiredViewAsType(source, R.id.tiv_drive, "field 'tv_drive'", TextImageView.class);
-		target.tv_sd = ViewFinder.findRequiredViewAsType(source, R.id.tv_sd_star, "field 'tv_sd'", TextView.class);
-		target.tv_acc = ViewFinder.findRequiredViewAsType(source, R.id.tv_acc_star, "field 'tv_acc'", TextView.class);
-		target.clAcc = ViewFinder.findRequiredViewAsType(source, R.id.cl_acc, "field 'clAcc'", ConstraintLayout.class);
-		target.clSd = ViewFinder.findRequiredViewAsType(source, R.id.cl_sd, "field 'clSd'", ConstraintLayout.class);
-		target.clMic = ViewFinder.findRequiredViewAsType(source, R.id.cl_mic, "field 'clMic'", ConstraintLayout.class);
-		view = ViewFinder.findRequiredView(source, R.id.sc_mic, "field 'scMic' and method 'onViewClicked'");
-		target.scMic = ViewFinder.castView(view, R.id.sc_mic, "field 'scMic'", SwitchCompat.class);
+		target.tv_drive = Utils.findRequiredViewAsType(source, R.id.tiv_drive, "field 'tv_drive'", TextImageView.class);
+		target.tv_sd = Utils.findRequiredViewAsType(source, R.id.tv_sd_star, "field 'tv_sd'", TextView.class);
+		target.tv_acc = Utils.findRequiredViewAsType(source, R.id.tv_acc_star, "field 'tv_acc'", TextView.class);
+		target.clAcc = Utils.findRequiredViewAsType(source, R.id.cl_acc, "field 'clAcc'", ConstraintLayout.class);
+		target.clSd = Utils.findRequiredViewAsType(source, R.id.cl_sd, "field 'clSd'", ConstraintLayout.class);
+		target.clMic = Utils.findRequiredViewAsType(source, R.id.cl_mic, "field 'clMic'", ConstraintLayout.class);
+		view = Utils.findRequiredView(source, R.id.sc_mic, "field 'scMic' and method 'onViewClicked'");
+		target.scMic = Utils.castView(view, R.id.sc_mic, "field 'scMic'", SwitchCompat.class);
 		viewScMic = view;
-		view.setOnClickListener(new ClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clickedView) {
 				target.onViewClicked(clickedView);
@@ -249,33 +249,33 @@ public class MStarNewSettingsFragment_ViewBinding implements Unbinder {
 		});
 		// From here on, ids are bound only for their clicks and the target gets no field for them.
 		// The view* field is the only reference kept, and unbind() relies on it.
-		view = ViewFinder.findRequiredView(source, R.id.cl_res, "method 'onViewClicked'");
+		view = Utils.findRequiredView(source, R.id.cl_res, "method 'onViewClicked'");
 		viewClRes = view;
-		view.setOnClickListener(new ClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clickedView) {
 				target.onViewClicked(clickedView);
 			}
 		});
-		view = ViewFinder.findRequiredView(source, R.id.cl_loop, "method 'onViewClicked'");
+		view = Utils.findRequiredView(source, R.id.cl_loop, "method 'onViewClicked'");
 		viewClLoop = view;
-		view.setOnClickListener(new ClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clickedView) {
 				target.onViewClicked(clickedView);
 			}
 		});
-		view = ViewFinder.findRequiredView(source, R.id.cl_g_sensor, "method 'onViewClicked'");
+		view = Utils.findRequiredView(source, R.id.cl_g_sensor, "method 'onViewClicked'");
 		viewClGSensor = view;
-		view.setOnClickListener(new ClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clickedView) {
 				target.onViewClicked(clickedView);
 			}
 		});
-		view = ViewFinder.findRequiredView(source, R.id.cl_exp, "method 'onViewClicked'");
+		view = Utils.findRequiredView(source, R.id.cl_exp, "method 'onViewClicked'");
 		viewClExp = view;
-		view.setOnClickListener(new ClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clickedView) {
 				target.onViewClicked(clickedView);
@@ -283,25 +283,25 @@ public class MStarNewSettingsFragment_ViewBinding implements Unbinder {
 		});
 		// The Wi-Fi, reset and format items are likewise click-only and reach the same shared
 		// handler.
-		view = ViewFinder.findRequiredView(source, R.id.tiv_wifi_star, "method 'onViewClicked'");
+		view = Utils.findRequiredView(source, R.id.tiv_wifi_star, "method 'onViewClicked'");
 		viewTivWifiStar = view;
-		view.setOnClickListener(new ClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clickedView) {
 				target.onViewClicked(clickedView);
 			}
 		});
-		view = ViewFinder.findRequiredView(source, R.id.tiv_reset_star, "method 'onViewClicked'");
+		view = Utils.findRequiredView(source, R.id.tiv_reset_star, "method 'onViewClicked'");
 		viewTivResetStar = view;
-		view.setOnClickListener(new ClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clickedView) {
 				target.onViewClicked(clickedView);
 			}
 		});
-		view = ViewFinder.findRequiredView(source, R.id.tiv_format_star, "method 'onViewClicked'");
+		view = Utils.findRequiredView(source, R.id.tiv_format_star, "method 'onViewClicked'");
 		viewTivFormatStar = view;
-		view.setOnClickListener(new ClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clickedView) {
 				target.onViewClicked(clickedView);

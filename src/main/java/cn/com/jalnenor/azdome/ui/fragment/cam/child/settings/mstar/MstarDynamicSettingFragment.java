@@ -234,7 +234,7 @@ public class MstarDynamicSettingFragment extends BaseFragment {
             client.getPropertyDeviceVersion2("set", "Playback", "heartbeat", new ResponseCallback<String>() {
 
                 @Override
-                protected void onError(Throwable throwable) {
+                protected void onFailure(Throwable throwable) {
                 }
 
                 @Override
@@ -341,7 +341,7 @@ public class MstarDynamicSettingFragment extends BaseFragment {
      */
     private void formatSdCard(XAlertDialog dialog) {
 
-        SYSDiaLogUtils.e((AppCompatActivity) activity, SYSDiaLogUtils.SYSDiaLogType.IosType, getResources().getString(R.string.settings_in_settings));
+        SYSDiaLogUtils.showProgressDialog((AppCompatActivity) activity, SYSDiaLogUtils.SYSDiaLogType.IosType, getResources().getString(R.string.settings_in_settings));
 
         client.getPropertyDeviceVersion2("set", "SD0", "format", new FormatCallback(this));
         dialog.dismiss();
@@ -351,7 +351,7 @@ public class MstarDynamicSettingFragment extends BaseFragment {
      * Same flow as formatSdCard, using the reset key and value; ResetCallback finishes it.
      */
     private void resetSetting(String property, String value, XAlertDialog dialog) {
-        SYSDiaLogUtils.e((AppCompatActivity) activity, SYSDiaLogUtils.SYSDiaLogType.IosType, getResources().getString(R.string.settings_in_settings));
+        SYSDiaLogUtils.showProgressDialog((AppCompatActivity) activity, SYSDiaLogUtils.SYSDiaLogType.IosType, getResources().getString(R.string.settings_in_settings));
 
         client.getPropertyDeviceVersion2("set", property, value, new ResetCallback(this));
 
@@ -419,7 +419,7 @@ public class MstarDynamicSettingFragment extends BaseFragment {
 
         mstarAboutVersionApp.setText("VIPER 70MY_" + VersionUtils.getVersionName(getContext()));
 
-        mRecyclerView.K1(headView);
+        mRecyclerView.addHeaderView(headView);
         mRecyclerView.setFootView(footView, new FootCallback() {
             @Override
             public void onStateChanged(View view, boolean b) {
@@ -433,7 +433,7 @@ public class MstarDynamicSettingFragment extends BaseFragment {
 
         });
 
-        mRecyclerView.h(mRecyclerView.new d_2(ContextCompat.c(activity, R.drawable.divider_sample)));
+        mRecyclerView.addItemDecoration(mRecyclerView.new DividerItemDecoration(ContextCompat.c(activity, R.drawable.divider_sample)));
         activity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
         // Firmware version, menu list and current values are loaded one after another.
         List<Observable<Void>> list = new ArrayList<>();
@@ -530,7 +530,7 @@ public class MstarDynamicSettingFragment extends BaseFragment {
     private void fetchMenuList(Emitter<Void> subscriber) {
         client.getMstarCamMenu(new ResponseCallback<MstarCamMenu>() {
             @Override
-            protected void onError(Throwable throwable) {
+            protected void onFailure(Throwable throwable) {
                 subscriber.onError(throwable);
             }
 
@@ -614,7 +614,7 @@ public class MstarDynamicSettingFragment extends BaseFragment {
         client.getDeviceVersion("get", "Camera.Menu.FWversion", new ResponseCallback<String>() {
 
             @Override
-            protected void onError(Throwable throwable) {
+            protected void onFailure(Throwable throwable) {
                 Log.d("test", "\u7248\u672c\u53f7 \u9519\u8bef= ");
                 // A failed version read still completes, so the menu load runs anyway.
                 subscriber.onComplete();
@@ -680,7 +680,7 @@ public class MstarDynamicSettingFragment extends BaseFragment {
     final void fetchCameraSettings(Emitter<Void> subscriber) {
         client.getPropertyValue("get", "Camera.Menu.*", new ResponseCallback<String>() {
             @Override
-            protected void onError(Throwable throwable) {
+            protected void onFailure(Throwable throwable) {
                 if (subscriber != null) {
                     subscriber.onError(throwable);
                 }

@@ -2,7 +2,7 @@ package cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.mstar;
 
 import android.view.View;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,7 +20,7 @@ public class MstarDynamicSettingFragment_ViewBinding implements Unbinder {
   public MstarDynamicSettingFragment_ViewBinding(MstarDynamicSettingFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.rv_recycler_view, "field 'mRecyclerView'", XRecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_recycler_view, "field 'mRecyclerView'", XRecyclerView.class);
   }
 
   @Override

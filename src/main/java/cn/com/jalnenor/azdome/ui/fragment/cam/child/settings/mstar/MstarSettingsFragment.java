@@ -111,7 +111,7 @@ public class MstarSettingsFragment extends BaseFragment {
 					}
 
 					@Override
-					protected void onError(Throwable e) {
+					protected void onFailure(Throwable e) {
 					}
 				});
 

@@ -2,8 +2,8 @@ package cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.mstar;
 
 import android.view.View;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -28,33 +28,33 @@ public class MstarSettingsFragment_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		view = ViewFinder.findRequiredView(source, R.id.mstar_resolution_set, "method 'onViewClicked'");
+		view = Utils.findRequiredView(source, R.id.mstar_resolution_set, "method 'onViewClicked'");
 		viewResolutionSet = view;
-		view.setOnClickListener(new ClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clickedView) {
 				target.onViewClicked(clickedView);
 			}
 		});
-		view = ViewFinder.findRequiredView(source, R.id.mstar_exposure_set, "method 'onViewClicked'");
+		view = Utils.findRequiredView(source, R.id.mstar_exposure_set, "method 'onViewClicked'");
 		viewExposureSet = view;
-		view.setOnClickListener(new ClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clickedView) {
 				target.onViewClicked(clickedView);
 			}
 		});
-		view = ViewFinder.findRequiredView(source, R.id.mstar_ssid_set, "method 'onViewClicked'");
+		view = Utils.findRequiredView(source, R.id.mstar_ssid_set, "method 'onViewClicked'");
 		viewSsidSet = view;
-		view.setOnClickListener(new ClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clickedView) {
 				target.onViewClicked(clickedView);
 			}
 		});
-		view = ViewFinder.findRequiredView(source, R.id.mstar_format_set, "method 'onViewClicked'");
+		view = Utils.findRequiredView(source, R.id.mstar_format_set, "method 'onViewClicked'");
 		viewFormatSet = view;
-		view.setOnClickListener(new ClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clickedView) {
 				target.onViewClicked(clickedView);

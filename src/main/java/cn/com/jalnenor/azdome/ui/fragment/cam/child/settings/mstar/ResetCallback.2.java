@@ -14,7 +14,7 @@ class ResetCallback extends ResponseCallback<String> {
     }
 
     @Override
-    protected void onError(Throwable throwable) {
+    protected void onFailure(Throwable throwable) {
         fragment.handler.postDelayed(new ResetFailTask(this), 2500);
     }
 

@@ -28,7 +28,7 @@ class ResetCallback extends ResponseCallback<String> {
     }
 
     @Override
-    protected void onError(Throwable throwable) {
+    protected void onFailure(Throwable throwable) {
         // Failure only closes the dialog, and the user stays on the settings screen.
         TipDialog.dismiss();
     }

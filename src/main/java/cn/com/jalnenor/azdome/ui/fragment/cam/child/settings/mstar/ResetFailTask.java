@@ -17,7 +17,7 @@ class ResetFailTask implements Runnable {
     @Override
     public void run() {
 
-        SYSDiaLogUtils.b();
+        SYSDiaLogUtils.dismissProgress();
         callback.fragment.showToast(R.string.mstar_settings_restart_format_fail);
     }
 }

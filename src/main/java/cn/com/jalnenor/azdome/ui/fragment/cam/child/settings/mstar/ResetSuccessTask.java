@@ -24,6 +24,6 @@ class ResetSuccessTask implements Runnable {
 
         ToastUtils.showSystem(callback.fragment.activity.getResources().getString(R.string.note_settings_done));
         callback.fragment.openActivity(DomesticMainActivity.class);
-        SYSDiaLogUtils.b();
+        SYSDiaLogUtils.dismissProgress();
     }
 }

@@ -20,7 +20,7 @@ class SwitchCallback extends ResponseCallback<String> {
     }
 
     @Override
-    protected void onError(Throwable throwable) {
+    protected void onFailure(Throwable throwable) {
         listener.fragment.handler.postDelayed(new SwitchErrorTask(this), 2500);
     }
 

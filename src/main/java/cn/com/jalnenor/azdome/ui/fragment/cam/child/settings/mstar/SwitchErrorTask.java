@@ -17,7 +17,7 @@ class SwitchErrorTask implements Runnable {
     @Override
     public void run() {
 
-        SYSDiaLogUtils.b();
+        SYSDiaLogUtils.dismissProgress();
         callback.listener.fragment.showToast(R.string.dash_setting_error);
     }
 }

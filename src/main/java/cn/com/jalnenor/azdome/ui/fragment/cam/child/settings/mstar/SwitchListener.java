@@ -36,7 +36,7 @@ class SwitchListener implements SettingsMenuAdapter.SwitchChangeListener {
         // ON and OFF match the option ids that made this entry a switch in assignViewTypes.
         String switchOnOff = isChecked ? "ON" : "OFF";
 
-        SYSDiaLogUtils.e((AppCompatActivity) fragment.activity, SYSDiaLogUtils.SYSDiaLogType.IosType, fragment.getResources().getString(R.string.settings_in_settings));
+        SYSDiaLogUtils.showProgressDialog((AppCompatActivity) fragment.activity, SYSDiaLogUtils.SYSDiaLogType.IosType, fragment.getResources().getString(R.string.settings_in_settings));
 
         fragment.client.getPropertyDeviceVersion2("set", menu.getId(), switchOnOff, new SwitchCallback(this, menu, switchOnOff));
     }

@@ -18,7 +18,7 @@ class SwitchSuccessTask implements Runnable {
     public void run() {
 
 
-        SYSDiaLogUtils.b();
+        SYSDiaLogUtils.dismissProgress();
         callback.listener.fragment.showToast(R.string.note_settings_done);
         // The entry's item id changes only when the reply contains "OK". The done message is shown
         // in either case.

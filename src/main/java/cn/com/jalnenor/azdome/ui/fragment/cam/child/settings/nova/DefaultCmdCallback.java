@@ -20,6 +20,6 @@ class DefaultCmdCallback extends ResponseCallback<CamListCmdBean> {
     }
 
     @Override
-    protected void onError(Throwable t) {
+    protected void onFailure(Throwable t) {
     }
 }

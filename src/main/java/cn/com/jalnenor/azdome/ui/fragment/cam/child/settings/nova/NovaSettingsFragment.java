@@ -43,7 +43,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import bus.BusEvent;
-import bus.MessageBus;
+import bus.EventBus;
 
 import app.common.PrefsWrapper;
 import util.ToastHelper;
@@ -110,7 +110,7 @@ public class NovaSettingsFragment extends BaseFragment {
         super.initData();
 
         // Matched by the unregister in onDestroy.
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         HandlerThread thread = new HandlerThread("Thread for Setting CGI");
         thread.start();
         handler = new Handler(thread.getLooper());
@@ -238,7 +238,7 @@ public class NovaSettingsFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -296,7 +296,7 @@ public class NovaSettingsFragment extends BaseFragment {
         cgiClient.getCableType(
                 1, 6818, new ResponseCallback<CableTypeBean>() {
                     @Override
-                    protected void onError(Throwable throwable) {
+                    protected void onFailure(Throwable throwable) {
                         cableCheckFailed = true;
                     }
 

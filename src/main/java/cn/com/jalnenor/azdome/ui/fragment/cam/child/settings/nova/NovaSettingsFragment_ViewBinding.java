@@ -2,7 +2,7 @@ package cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.nova;
 
 import android.view.View;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,7 +19,7 @@ public class NovaSettingsFragment_ViewBinding implements Unbinder {
   public NovaSettingsFragment_ViewBinding(NovaSettingsFragment target, View source) {
     this.target = target;
 
-    target.rv_setting = ViewFinder.findRequiredViewAsType(source, R.id.rv_setting, "field 'rv_setting'", XRecyclerView.class);
+    target.rv_setting = Utils.findRequiredViewAsType(source, R.id.rv_setting, "field 'rv_setting'", XRecyclerView.class);
   }
 
   @Override

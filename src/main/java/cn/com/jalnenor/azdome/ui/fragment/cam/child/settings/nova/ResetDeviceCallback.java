@@ -26,7 +26,7 @@ class ResetDeviceCallback extends ResponseCallback<CamListCmdBean> {
     }
 
     @Override
-    protected void onError(Throwable t) {
+    protected void onFailure(Throwable t) {
         ToastHelper.showLongRes(R.string.dash_setting_error);
     }
 }

@@ -37,7 +37,7 @@ class ResetDeviceResultCallback extends ResponseCallback<CamListCmdBean> {
     }
 
     @Override
-    protected void onError(Throwable t) {
+    protected void onFailure(Throwable t) {
         LoadingDialog.hideLoading();
         ToastHelper.showShortRes(R.string.settings_reset_device_ok);
         owner.fragment.openActivity(DomesticMainActivity.class);

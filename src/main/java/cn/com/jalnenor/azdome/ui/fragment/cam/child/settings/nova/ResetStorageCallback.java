@@ -41,7 +41,7 @@ class ResetStorageCallback extends ResponseCallback<CamListCmdBean> {
     }
 
     @Override
-    protected void onError(Throwable t) {
+    protected void onFailure(Throwable t) {
         ToastHelper.showLongRes(R.string.dash_setting_error);
     }
 }

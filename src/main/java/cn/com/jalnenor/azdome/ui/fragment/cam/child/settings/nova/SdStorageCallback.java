@@ -28,7 +28,7 @@ class SdStorageCallback extends ResponseCallback<NovaCamSDBean> {
      * On error the old text stays.
      */
     @Override
-    protected void onError(Throwable t) {
+    protected void onFailure(Throwable t) {
     }
 
     SdStorageCallback(ResetStorageCallback owner) {

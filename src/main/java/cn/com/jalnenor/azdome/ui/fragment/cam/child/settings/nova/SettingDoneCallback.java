@@ -24,7 +24,7 @@ class SettingDoneCallback extends ResponseCallback<CamListCmdBean> {
     }
 
     @Override
-    protected void onError(Throwable t) {
+    protected void onFailure(Throwable t) {
         ToastHelper.showLongRes(R.string.dash_setting_error);
     }
 }

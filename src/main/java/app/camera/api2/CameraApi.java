@@ -1,4 +1,4 @@
-package api;
+package app.camera.api2;
 
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiGetSettingBean;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiSettingListBean;
@@ -30,7 +30,6 @@ import io.reactivex.disposables.Disposable;
 
 import rx.DisposableBag;
 
-import service.CameraService;
 
 /**
  * Wraps CameraService calls for several cameras, each reached at a fixed host and base path. The
@@ -67,10 +66,10 @@ public class CameraApi {
      */
     public void getRecordRemainTime(int action, int par, ResponseCallback<RemainTimeCmdBean> callback) {
         LogUtils.log("getRecordRemaintime()");
-        HttpClient.create("http://192.168.1.254", CameraService.class)
+        HttpClient.create("http://192.168.1.254", app.camera.api.CameraApi.class)
                 .getRemainTimeCmd(action, par)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
@@ -78,28 +77,28 @@ public class CameraApi {
         LogUtils.log("getRecordTime()");
         // Uses the createCgi factory with the hisnet base path; the reply is handed back as a raw
         // String.
-        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .getRecordTimeCounter()
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
     public void getResolution2(int action, int par, ResponseCallback<CamResolutionBean> callback) {
         LogUtils.log("getResolution()");
-        HttpClient.create("http://192.168.1.254", CameraService.class)
+        HttpClient.create("http://192.168.1.254", app.camera.api.CameraApi.class)
                 .getCamResolution(action, par)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
     public void getRtsp2(int action, int par, ResponseCallback<CamRtspBean> callback) {
         LogUtils.log("getRtsp()");
-        HttpClient.create("http://192.168.1.254", CameraService.class)
+        HttpClient.create("http://192.168.1.254", app.camera.api.CameraApi.class)
                 .getCamRtsp(action, par)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
@@ -107,19 +106,19 @@ public class CameraApi {
         LogUtils.log("getRtsp3s()");
         // Uses the same host and endpoint as getRtsp2. The only difference is the client factory,
         // createNova2 instead of create.
-        HttpClient.createNova2("http://192.168.1.254", CameraService.class)
+        HttpClient.createNova2("http://192.168.1.254", app.camera.api.CameraApi.class)
                 .getCamRtsp(action, par)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
     public void getSd(int action, int par, ResponseCallback<NovaCamSDBean> callback) {
         LogUtils.log("getSD()");
-        HttpClient.create("http://192.168.1.254", CameraService.class)
+        HttpClient.create("http://192.168.1.254", app.camera.api.CameraApi.class)
                 .getNovaCamSd(action, par)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
@@ -129,10 +128,10 @@ public class CameraApi {
      */
     public void getSdCommand2(ResponseCallback<String> callback) {
         LogUtils.log("getSdCommand()");
-        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .formatSdCard()
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
@@ -142,19 +141,19 @@ public class CameraApi {
      */
     public void getSdStatus2(int action, int par, ResponseCallback<CamCmdBean> callback) {
         LogUtils.log("getSdStatus()");
-        HttpClient.create("http://192.168.1.254", CameraService.class)
+        HttpClient.create("http://192.168.1.254", app.camera.api.CameraApi.class)
                 .getCamCmd(action, par)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
     public void getSdCardStatus(ResponseCallback<String> callback) {
         LogUtils.log("getSdstatus()");
-        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .getSdStatus()
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
@@ -163,37 +162,37 @@ public class CameraApi {
      */
     public void getSettingByKey(int action, int par, String param, ResponseCallback<NovaCamBean> callback) {
         LogUtils.log("getSetting()");
-        HttpClient.create("http://192.168.1.254", CameraService.class)
+        HttpClient.create("http://192.168.1.254", app.camera.api.CameraApi.class)
                 .getNovaCam(action, par, param)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
     public void getNovaCallaTia(int action, int par, ResponseCallback<NovaCamGetBean> callback) {
         LogUtils.log("getSetting()");
-        HttpClient.create("http://192.168.1.254", CameraService.class)
+        HttpClient.create("http://192.168.1.254", app.camera.api.CameraApi.class)
                 .getNovaCamGet(action, par)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
     public void getSettingFromHisnet(String cmd1, String cmd2, ResponseCallback<String> callback) {
         LogUtils.log("getSetting()");
-        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .getCamParam(cmd1, cmd2)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
     public void getSettingByName(String cmd, ResponseCallback<String> callback) {
         LogUtils.log("getSetting()");
-        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .getCommParam(cmd)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
@@ -202,10 +201,10 @@ public class CameraApi {
      */
     public void getSwitchByIndex(int index, ResponseCallback<String> callback) {
         LogUtils.log("getSwitch()");
-        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .getCameraChannel(index)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
@@ -215,19 +214,19 @@ public class CameraApi {
      */
     public void getSwitchInfo(ResponseCallback<String> callback) {
         LogUtils.log("getSwitch()");
-        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .switchVoice()
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
     public void getSwitchStatus2(ResponseCallback<String> callback) {
         LogUtils.log("getSwitchStatus()");
-        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .getPreviewCamId()
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
@@ -236,10 +235,10 @@ public class CameraApi {
      */
     public void getWifiList(int action, int par0, int par1, ResponseCallback<CamListCmdBean> callback) {
         LogUtils.log("getWIFI()");
-        HttpClient.create("http://192.168.1.254", CameraService.class)
+        HttpClient.create("http://192.168.1.254", app.camera.api.CameraApi.class)
                 .getCamListCmd(action, par0, par1)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
@@ -248,28 +247,28 @@ public class CameraApi {
      */
     public void getWifiCommand(int action, int par0, int par1, ResponseCallback<CamListCmdBean> callback) {
         LogUtils.log("getWiFi()");
-        HttpClient.create("http://192.168.1.254", CameraService.class)
+        HttpClient.create("http://192.168.1.254", app.camera.api.CameraApi.class)
                 .getCamListCmd(action, par0, par1)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
     public void getWifiInfo(int action, int par, ResponseCallback<CamWiFiCmdBean> callback) {
         LogUtils.log("getWiFi()");
-        HttpClient.create("http://192.168.1.254", CameraService.class)
+        HttpClient.create("http://192.168.1.254", app.camera.api.CameraApi.class)
                 .getWifiCmd(action, par)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
     public void getWorkState2(ResponseCallback<String> callback) {
         LogUtils.log("getWorkState()");
-        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .getWorkState()
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
@@ -278,10 +277,10 @@ public class CameraApi {
      */
     public void getMstarCamMenu(ResponseCallback<MstarCamMenu> callback) {
         LogUtils.log("mstarGetCamMenu()");
-        HttpClient.create("http://192.72.1.1/cdv/", CameraService.class)
+        HttpClient.create("http://192.72.1.1/cdv/", app.camera.api.CameraApi.class)
                 .getCamMenu()
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
@@ -290,10 +289,10 @@ public class CameraApi {
      */
     public void getSettingByKeys(String cmd1, String cmd2, String settings, ResponseCallback<String> callback) {
         LogUtils.log("getSetting()");
-        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .setCamParam(cmd1, cmd2, settings)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
@@ -302,10 +301,10 @@ public class CameraApi {
      */
     public void getSettingByNameValue(String cmd1, String cmd2, ResponseCallback<String> callback) {
         LogUtils.log("getSetting()");
-        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .setCommParam(cmd1, cmd2)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
@@ -313,10 +312,10 @@ public class CameraApi {
      * Calls setCommParamByType and writes no log line.
      */
     public void getHisnetValue(String cmd1, String cmd2, ResponseCallback<String> callback) {
-        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .setCommParamByType(cmd1, cmd2)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
@@ -326,9 +325,9 @@ public class CameraApi {
      */
     public void setTime2(String cmd1, String cmd2, ResponseCallback<String> callback) {
         LogUtils.log("setTime()");
-        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .setSystemTime(cmd1, cmd2)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
@@ -337,45 +336,45 @@ public class CameraApi {
      */
     public void setWifiAp(String cmd1, String cmd2, ResponseCallback<String> callback) {
         LogUtils.log("setWifiap()");
-        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .setWifi(cmd1, cmd2)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
     public void setWork2(String par, ResponseCallback<String> callback) {
         LogUtils.log("setWork()");
-        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .setWorkModeCmd(par)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
     public void setWorkMode2(String work, ResponseCallback<String> callback) {
         LogUtils.log("setWorkMode()");
-        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .setWorkMode(work)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
     public void sendCgiCommand(String cmd1, String cmd2, String cmd3, ResponseCallback<String> callback) {
-        HttpClient.createCgi("http://192.168.1.1/cgi-bin/", CameraService.class)
+        HttpClient.createCgi("http://192.168.1.1/cgi-bin/", app.camera.api.CameraApi.class)
                 .writeConfig(cmd1, cmd2, cmd3)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
     public void getAbout2(ResponseCallback<String> callback) {
         LogUtils.log("getAbout()");
-        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .getDeviceAttr()
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
@@ -383,19 +382,19 @@ public class CameraApi {
         // This is the only log line that includes the arguments. For example, action 3 and par 1
         // log "getCableType();cmd--->3;value--->1".
         LogUtils.log("getCableType();cmd--->" + action + ";value--->" + par);
-        HttpClient.create("http://192.168.1.254", CameraService.class)
+        HttpClient.create("http://192.168.1.254", app.camera.api.CameraApi.class)
                 .getCableType(action, par)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
     public void getCamVersion2(int action, int par, ResponseCallback<CamVersionBean> callback) {
         LogUtils.log("getCamVersion()");
-        HttpClient.create("http://192.168.1.254", CameraService.class)
+        HttpClient.create("http://192.168.1.254", app.camera.api.CameraApi.class)
                 .getCamVersion(action, par)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
@@ -405,10 +404,10 @@ public class CameraApi {
      */
     public void getCamVersion582(int action, int par, ResponseCallback<CamVersion58Bean> callback) {
         LogUtils.log("getCamVersion58()");
-        HttpClient.create("http://192.168.1.254", CameraService.class)
+        HttpClient.create("http://192.168.1.254", app.camera.api.CameraApi.class)
                 .getCamVersion58(action, par)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
@@ -417,10 +416,10 @@ public class CameraApi {
      */
     public void getCameraCapability(ResponseCallback<HiSettingListBean> callback) {
         LogUtils.log("getCameracapability()");
-        HttpClient.createGs("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+        HttpClient.createGs("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .getCameraCapability()
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
@@ -430,27 +429,27 @@ public class CameraApi {
      */
     public void getCameraValues(ResponseCallback<HiGetSettingBean> callback) {
         LogUtils.log("getCameravalues()");
-        HttpClient.createGs("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+        HttpClient.createGs("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .getCameraValues()
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
     public void getGsSetting(String cmd1, String cmd2, ResponseCallback<GsGetSettingBean> callback) {
-        HttpClient.createGs("http://192.168.1.1/cgi-bin/", CameraService.class)
+        HttpClient.createGs("http://192.168.1.1/cgi-bin/", app.camera.api.CameraApi.class)
                 .getGsSetting(cmd1, cmd2)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
     public void getCamParam(String cmd1, String cmd2, ResponseCallback<String> callback) {
         LogUtils.log("getCamparam()");
-        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .getCamParamCapability(cmd1, cmd2)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
@@ -459,19 +458,19 @@ public class CameraApi {
      */
     public void getCapturePhoto(int action, int par, ResponseCallback<NovaCamPhotoBean> callback) {
         LogUtils.log("getCapture()");
-        HttpClient.create("http://192.168.1.254", CameraService.class)
+        HttpClient.create("http://192.168.1.254", app.camera.api.CameraApi.class)
                 .getNovaCamPhoto(action, par)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
     public void getChannel(ResponseCallback<String> callback) {
         LogUtils.log("getChnl()");
-        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .getCameraChannels()
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
@@ -480,10 +479,10 @@ public class CameraApi {
      */
     public void getClientList(String cmd1, String cmd2, ResponseCallback<String> callback) {
         LogUtils.log("getClient()");
-        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .sendClientCommand(cmd1, cmd2)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
@@ -492,19 +491,19 @@ public class CameraApi {
      */
     public void deleteFile(int action, int par, String names, ResponseCallback<CamListCmdBean> callback) {
         LogUtils.log("getDel()");
-        HttpClient.create("http://192.168.1.254", CameraService.class)
-                .deleteFile(action, par, names)
+        HttpClient.create("http://192.168.1.254", app.camera.api.CameraApi.class)
+                .getCamListCmdWithStr(action, par, names)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
     public void getDirCapability(ResponseCallback<String> callback) {
         LogUtils.log("getDircapability()");
-        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", CameraService.class)
+        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .getDirCapability()
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
@@ -514,10 +513,10 @@ public class CameraApi {
      */
     public void getImageList(int action, int par, ResponseCallback<CamListCmdBean> callback) {
         LogUtils.log("getIMAGE()");
-        HttpClient.create("http://192.168.1.254", CameraService.class)
+        HttpClient.create("http://192.168.1.254", app.camera.api.CameraApi.class)
                 .getCamListCmdSimple(action, par)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
@@ -526,10 +525,10 @@ public class CameraApi {
      */
     public void getJlListData2(String cmd, ResponseCallback<JlSettingListBean> callback) {
         LogUtils.log("getJlListData()");
-        HttpClient.createGs("http://192.168.1.1:8080/", CameraService.class)
-                .getJlListData(cmd)
+        HttpClient.createGs("http://192.168.1.1:8080/", app.camera.api.CameraApi.class)
+                .getJlListData(HttpClient.cameraUrl(cmd))
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
@@ -538,10 +537,10 @@ public class CameraApi {
      * no log line.
      */
     public void getGsSettingList(String cmd1, String cmd2, ResponseCallback<GsSettingListBean> callback) {
-        HttpClient.createGs("http://192.168.1.1/cgi-bin/", CameraService.class)
+        HttpClient.createGs("http://192.168.1.1/cgi-bin/", app.camera.api.CameraApi.class)
                 .getGsSettingList(cmd1, cmd2)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
@@ -551,28 +550,28 @@ public class CameraApi {
      */
     public void getPropertyExtended(String action, String json, String cmd1, String cmd2, String cmd3, ResponseCallback<String> callback) {
         LogUtils.log("getProperty()");
-        HttpClient.createCgi("http://192.72.1.1/cgi-bin/", CameraService.class)
+        HttpClient.createCgi("http://192.72.1.1/cgi-bin/", app.camera.api.CameraApi.class)
                 .setConfigPair(action, json, cmd1, cmd2, cmd3)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
     public void getPropertyDeviceVersion2(String action, String json, String cmd, ResponseCallback<String> callback) {
         LogUtils.log("getProperty()");
-        HttpClient.createCgi("http://192.72.1.1/cgi-bin/", CameraService.class)
+        HttpClient.createCgi("http://192.72.1.1/cgi-bin/", app.camera.api.CameraApi.class)
                 .saveConfig(action, json, cmd)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
     public void getPropertyValue(String action, String json, ResponseCallback<String> callback) {
         LogUtils.log("getProperty()");
-        HttpClient.createCgi("http://192.72.1.1/cgi-bin/", CameraService.class)
+        HttpClient.createCgi("http://192.72.1.1/cgi-bin/", app.camera.api.CameraApi.class)
                 .readConfig(action, json)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
@@ -582,10 +581,10 @@ public class CameraApi {
      */
     public void getProperty3s2(String action, String json, ResponseCallback<String> callback) {
         LogUtils.log("getProperty3s()");
-        HttpClient.createPropertyApi("http://192.72.1.1/cgi-bin/", CameraService.class)
+        HttpClient.createPropertyApi("http://192.72.1.1/cgi-bin/", app.camera.api.CameraApi.class)
                 .readConfig(action, json)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
@@ -594,26 +593,26 @@ public class CameraApi {
      */
     public void getDeviceVersion(String action, String json, ResponseCallback<String> callback) {
         LogUtils.log("getPropertyDeviceVersion()");
-        HttpClient.createCgi("http://192.72.1.1/cgi-bin/", CameraService.class)
+        HttpClient.createCgi("http://192.72.1.1/cgi-bin/", app.camera.api.CameraApi.class)
                 .queryConfig(action, json)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
     public void postCgiParams(String cmd, String param, String stream, ResponseCallback<String> callback) {
-        HttpClient.createCgi("http://192.168.1.1/cgi-bin/", CameraService.class)
+        HttpClient.createCgi("http://192.168.1.1/cgi-bin/", app.camera.api.CameraApi.class)
                 .setConfig(cmd, param, stream)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
     public void postCgiValue(String cmd, String content, ResponseCallback<String> callback) {
-        HttpClient.createCgi("http://192.168.1.1/cgi-bin/", CameraService.class)
+        HttpClient.createCgi("http://192.168.1.1/cgi-bin/", app.camera.api.CameraApi.class)
                 .fetchConfig(cmd, content)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxSchedulers.schedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 }

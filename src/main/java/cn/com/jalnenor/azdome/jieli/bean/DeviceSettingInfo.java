@@ -1,0 +1,132 @@
+package cn.com.jalnenor.azdome.jieli.bean;
+
+import java.io.Serializable;
+
+/**
+ * State of the JL camera as it reports it: recording, microphone, lenses, the current video
+ * parameters and the values of its settings.
+ */
+public class DeviceSettingInfo implements Serializable {
+
+    private int recordState;
+    private boolean videoMic;
+    private boolean existRearView;
+    private boolean rear;
+    private int cameraType;
+    private int currentH;
+    private int frontFormat;
+    private int frontRate;
+    private int frontLevel;
+    private int frontRecordLevel;
+    private boolean videoParCar;
+    private String lanIndex;
+    private int screenOn;
+    private int gravitySensor;
+    private int timezone;
+    private String rder;
+    private int lightFrequece;
+    private int photoReso;
+    private int videoLoop;
+    private int videoExp;
+    private String wifiName;
+    private String wifiPwd;
+
+    public int getRecordState() {
+        return recordState;
+    }
+
+    public boolean isVideoMic() {
+        return videoMic;
+    }
+
+    public boolean isExistRearView() {
+        return existRearView;
+    }
+
+    public void setRear(boolean rear) {
+        this.rear = rear;
+    }
+
+    public int getCameraType() {
+        return cameraType;
+    }
+
+    public int getCurrentH() {
+        return currentH;
+    }
+
+    public void setCurrentH(int currentH) {
+        this.currentH = currentH;
+    }
+
+    public int getFrontFormat() {
+        return frontFormat;
+    }
+
+    public int getFrontRate() {
+        return frontRate;
+    }
+
+    public void setFrontLevel(int frontLevel) {
+        this.frontLevel = frontLevel;
+    }
+
+    public void setFrontRecordLevel(int frontRecordLevel) {
+        this.frontRecordLevel = frontRecordLevel;
+    }
+
+    public void setVideoParCar(boolean videoParCar) {
+        this.videoParCar = videoParCar;
+    }
+
+    /**
+     * The parking-monitor option as its index in the option list: "1" on, "0" off.
+     */
+    public String getVideoParCarIndex() {
+        return videoParCar ? "1" : "0";
+    }
+
+    public String getLanIndex() {
+        return lanIndex;
+    }
+
+    public int getScreenOn() {
+        return screenOn;
+    }
+
+    public int getGravitySensor() {
+        return gravitySensor;
+    }
+
+    public int getTimezone() {
+        return timezone;
+    }
+
+    public String getRder() {
+        return rder;
+    }
+
+    public int getLightFrequece() {
+        return lightFrequece;
+    }
+
+    public int getPhotoReso() {
+        return photoReso;
+    }
+
+    public int getVideoLoop() {
+        return videoLoop;
+    }
+
+    public int getVideoExp() {
+        return videoExp;
+    }
+
+    public String getWifiName() {
+        return wifiName;
+    }
+
+    public String getWifiPwd() {
+        return wifiPwd;
+    }
+}

@@ -1,0 +1,9 @@
+package cn.com.jalnenor.lddialog;
+
+/**
+ * The shown dialog, as handed to its button listeners.
+ */
+public interface DialogHandle {
+
+    void dismiss();
+}

@@ -1,0 +1,10 @@
+package presenter;
+
+import album.LocalCameraPresenter;
+
+public class CameraPresenterFactory {
+
+    public static LocalCameraPresenter newInstance() {
+        return new LocalCameraPresenter();
+    }
+}

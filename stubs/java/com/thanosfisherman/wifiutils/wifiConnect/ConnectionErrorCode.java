@@ -1,0 +1,8 @@
+// Stand-in for WifiUtils (io.github.thanosfisherman.wifiutils:wifiutils:1.6.6, not served by the registry here): only the members this app calls.
+package com.thanosfisherman.wifiutils.wifiConnect;
+
+public enum ConnectionErrorCode {
+    COULD_NOT_CONNECT,
+    COULD_NOT_SCAN,
+    TIMEOUT_OCCURRED
+}

@@ -1,0 +1,65 @@
+// Stand-in for Fragmentation (me.yokeyword:fragmentationx:1.0.2, not served by the registry here): only the members this app calls.
+package me.yokeyword.fragmentation;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+public class SupportFragment extends Fragment {
+
+    private Bundle savedState;
+    private boolean lazyInitDone;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        savedState = savedInstanceState;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        lazyInitIfVisible();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        lazyInitIfVisible();
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        lazyInitIfVisible();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        lazyInitDone = false;
+    }
+
+    /** Called once per view, the first time the fragment is resumed, not hidden and visible to the user. */
+    public void onLazyInitView(Bundle savedInstanceState) {
+    }
+
+    @SuppressWarnings("deprecation")
+    private void lazyInitIfVisible() {
+        if (!lazyInitDone && isResumed() && !isHidden() && getUserVisibleHint()) {
+            lazyInitDone = true;
+            onLazyInitView(savedState);
+        }
+    }
+
+    public <T extends SupportFragment> T findChildFragment(Class<T> type) {
+        return type.cast(getChildFragmentManager().findFragmentByTag(type.getName()));
+    }
+
+    public void loadRootFragment(int containerId, SupportFragment fragment) {
+        getChildFragmentManager().beginTransaction()
+                .add(containerId, fragment, fragment.getClass().getName())
+                .commitAllowingStateLoss();
+    }
+}
