@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import adapters.TabFragmentAdapter;
+import adapter.FragmentAdapter;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -233,7 +233,7 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<CamPlaybackPre
 
             }
         });
-        vpFragment.setAdapter(new TabFragmentAdapter(W(), fragments));
+        vpFragment.setAdapter(new FragmentAdapter(W(), fragments));
         // A limit of 2 keeps all three pages alive. From page 0, pages 1 and 2 are both within two
         // of it.
         vpFragment.setOffscreenPageLimit(2);

@@ -26,7 +26,7 @@ import fragment.PersonalLoginFragment;
 import fragment.PersonalRegisterFragment;
 import app.base.BaseModel;
 import app.mvp.BasePresenter2;
-import pager.TabFragmentPagerAdapter;
+import adapter.FragmentAdapter;
 import presenter.PersonalLogPresenter;
 
 /**
@@ -62,7 +62,7 @@ public class PersonalLogActivity extends BaseMVPCompatActivity<BaseModel> {
         fragments.add(PersonalLoginFragment.newInstance());
         fragments.add(PersonalRegisterFragment.newInstance());
 
-        TabFragmentPagerAdapter pagerAdapter = new TabFragmentPagerAdapter(W(), fragments);
+        FragmentAdapter pagerAdapter = new FragmentAdapter(W(), fragments);
         mViewPager.setAdapter(pagerAdapter);
         // A limit of 2 covers both pages, so neither fragment is destroyed while the other is
         // shown.

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import adapter.TabFragmentAdapter;
+import adapter.FragmentAdapter;
 
 import dialog.AlertDialogHelper;
 
@@ -218,7 +218,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiPhotosPresen
             }
         }
         tlTabs.setTabData(mTabEntities);
-        vpFragment.setAdapter(new TabFragmentAdapter(getSupportFragmentManager(), fragments));
+        vpFragment.setAdapter(new FragmentAdapter(getSupportFragmentManager(), fragments));
         // With three pages, a limit of 2 keeps every fragment alive across tab switches.
         vpFragment.setOffscreenPageLimit(2);
         vpFragment.setCurrentItem(0);

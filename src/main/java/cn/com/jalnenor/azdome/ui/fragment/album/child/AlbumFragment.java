@@ -40,7 +40,7 @@ import t2.AlbumPresenterImpl;
 
 import log.ErrorLog;
 
-import y4.TabPagerAdapter;
+import adapter.FragmentAdapter;
 
 import app.mvp.BasePresenter2;
 
@@ -177,7 +177,7 @@ public class AlbumFragment extends BaseFragment<AlbumPresenter> implements Album
 
         }
         tlTabs.setTabData(tabItems);
-        vpFragment.setAdapter(new TabPagerAdapter(getChildFragmentManager(), fragments));
+        vpFragment.setAdapter(new FragmentAdapter(getChildFragmentManager(), fragments));
         // Keeps two pages alive on each side of the current one. With three tabs, no page is
         // destroyed while swiping.
         vpFragment.setOffscreenPageLimit(2);

@@ -1,0 +1,9 @@
+package p1;
+
+/**
+ * The local album: one tab and page per title.
+ */
+public interface AlbumView {
+
+    void setTitles(String[] titles);
+}
