@@ -23,7 +23,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
 import app.common.FileUtils;
-import config.AppState;
+import state.AppState;
 import download.ThumbnailDownloader.DownloadListener;
 import download.ThumbnailDownloader.DownloadTask;
 import storage.FileHelper;
@@ -104,7 +104,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ItemHold
                     // No cached thumbnail yet, so fetch it. Views are only touched inside
                     // runOnUiThread, which keeps updates on the UI thread whichever thread calls
                     // the listener.
-                    if (!FileUtils.getFile("/temp/",item.getStrUrlImg()).exists()) {
+                    if (!FileUtils.getPublicFile("/temp/",item.getStrUrlImg()).exists()) {
                         Log.d("GalleryAdapter","------------");
                         new DownloadTask(item.getStrUrlPath(), item.getStrUrlImg(), new DownloadListener() {
                             @Override
@@ -152,7 +152,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ItemHold
                         }).start();
 
                     } else {
-                        final File file = FileUtils.getFile("/temp/",item.getStrUrlImg());
+                        final File file = FileUtils.getPublicFile("/temp/",item.getStrUrlImg());
 
                         long size =FileHelper.fileLength(file);
 

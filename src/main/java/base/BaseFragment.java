@@ -28,12 +28,13 @@ import me.yokeyword.fragmentation.SupportFragment;
  */
 public abstract class BaseFragment<P extends BasePresenter2> extends SupportFragment implements MvpView {
 
-    protected Activity activity;
+    public Activity activity;
     protected Context context;
     protected P presenter;
     protected ImmersionBar immersionBar;
     protected Loading loading;
     private Unbinder unbinder;
+    private long lastClickTime;
 
     protected abstract int getLayoutId();
 
@@ -113,15 +114,28 @@ public abstract class BaseFragment<P extends BasePresenter2> extends SupportFrag
     }
 
     public void openActivity(Class<?> clz) {
-        openActivity(clz, null);
+        openActivityWithIntent(clz, new Intent());
     }
 
     public void openActivity(Class<?> clz, Bundle bundle) {
-        Intent intent = new Intent(activity, clz);
-        if (bundle != null) {
-            intent.putExtras(bundle);
-        }
+        openActivityWithIntent(clz, new Intent().putExtras(bundle));
+    }
+
+    public void openActivityWithIntent(Class<?> clz, Intent intent) {
+        intent.setClass(activity, clz);
         startActivity(intent);
+    }
+
+    /**
+     * True for a click within 1.5 s of the last one let through, which is then ignored.
+     */
+    protected boolean isFastClick() {
+        long now = System.currentTimeMillis();
+        if (now - lastClickTime < 1500) {
+            return true;
+        }
+        lastClickTime = now;
+        return false;
     }
 
     /**

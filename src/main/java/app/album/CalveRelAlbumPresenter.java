@@ -41,7 +41,7 @@ import java.util.concurrent.ExecutionException;
 import loading.LoadingDialog;
 import bus.EventBus;
 import executor.TaskExecutor;
-import config.AppState;
+import state.AppState;
 import api.ApiFactory2;
 
 import presenter.BaseAlbumPresenter;
@@ -79,8 +79,8 @@ public class CalveRelAlbumPresenter extends BaseAlbumPresenter {
     private void fetchThumbnail(String fileName) {
         String baseUrl;
         String thumbName;
-        if (AppState.deviceModel.equals("Z300") || "1854_Dynamic".equals(AppState.deviceModel)
-                || "1855_Dynamic".equals(AppState.deviceModel)) {
+        if (AppState.model.equals("Z300") || "1854_Dynamic".equals(AppState.model)
+                || "1855_Dynamic".equals(AppState.model)) {
             baseUrl = "http://203.0.113.1/thumb/" + fileName;
             // The name must contain "REC" (or "FILE" below), otherwise substring(-1) throws; the
             // cached file is named from that marker onward.
@@ -332,14 +332,14 @@ public class CalveRelAlbumPresenter extends BaseAlbumPresenter {
 
         // The video folder is used for these models and DCIM for all others. contains() also
         // matches any shorter model string, such as "1856".
-        if ("LAMAX_S9D".equals(AppState.deviceModel)
-                || "LS07".equals(AppState.deviceModel)
-                || "1854_Dynamic".equals(AppState.deviceModel)
-                || "1852_Dynamic".equals(AppState.deviceModel)
-                || "1855_Dynamic".equals(AppState.deviceModel)
-                || "1856_Dynamic".contains(AppState.deviceModel)
-                || "M301_R_Dynamic".contains(AppState.deviceModel)
-                || "D200_Dynamic".contains(AppState.deviceModel)) {
+        if ("LAMAX_S9D".equals(AppState.model)
+                || "LS07".equals(AppState.model)
+                || "1854_Dynamic".equals(AppState.model)
+                || "1852_Dynamic".equals(AppState.model)
+                || "1855_Dynamic".equals(AppState.model)
+                || "1856_Dynamic".contains(AppState.model)
+                || "M301_R_Dynamic".contains(AppState.model)
+                || "D200_Dynamic".contains(AppState.model)) {
             requestFrontVideoPage(0);
         } else {
             requestFrontDcimPage(0);
@@ -350,14 +350,14 @@ public class CalveRelAlbumPresenter extends BaseAlbumPresenter {
     public void loadMore(int index) {
         // The view passes a page number; with 20 entries a page, page 3 asks for offset 60.
         index *= 20;
-        if ("LAMAX_S9D".equals(AppState.deviceModel)
-                || "LS07".equals(AppState.deviceModel)
-                || "1854_Dynamic".equals(AppState.deviceModel)
-                || "1852_Dynamic".equals(AppState.deviceModel)
-                || "1855_Dynamic".equals(AppState.deviceModel)
-                || "1856_Dynamic".contains(AppState.deviceModel)
-                || "M301_R_Dynamic".contains(AppState.deviceModel)
-                || "D200_Dynamic".contains(AppState.deviceModel)) {
+        if ("LAMAX_S9D".equals(AppState.model)
+                || "LS07".equals(AppState.model)
+                || "1854_Dynamic".equals(AppState.model)
+                || "1852_Dynamic".equals(AppState.model)
+                || "1855_Dynamic".equals(AppState.model)
+                || "1856_Dynamic".contains(AppState.model)
+                || "M301_R_Dynamic".contains(AppState.model)
+                || "D200_Dynamic".contains(AppState.model)) {
             requestFrontVideoPage(index);
         } else {
             requestFrontDcimPage(index);
@@ -436,9 +436,9 @@ public class CalveRelAlbumPresenter extends BaseAlbumPresenter {
                 if (adapter.getData().get(i - 1).getSelect()) {
                     // These models use the dynamic delete call; the two calls report errors
                     // through separate handlers.
-                    if (!"1855_Dynamic".equals(AppState.deviceModel)
-                            && !"1856_Dynamic".contains(AppState.deviceModel)
-                            && !"M301_R_Dynamic".contains(AppState.deviceModel)) {
+                    if (!"1855_Dynamic".equals(AppState.model)
+                            && !"1856_Dynamic".contains(AppState.model)
+                            && !"M301_R_Dynamic".contains(AppState.model)) {
                         disposables.add(((CameraApi) api).deleteFile("del", path)
                                 .subscribe(
                                         result -> removeDeviceAfterDelete(adapter, device, result),

@@ -109,7 +109,7 @@ public class EventFilePresenter extends BasePresenter2<EventModel, EventView> {
         eventFiles.clear();
         reachedEnd = false;
         loadingFirst = true;
-        if ("S04".equals(AppState.deviceModel)) {
+        if ("S04".equals(AppState.model)) {
             dirName = "Lock";
         } else {
             dirName = "Event";
@@ -117,10 +117,10 @@ public class EventFilePresenter extends BasePresenter2<EventModel, EventView> {
 
         // These models are listed from "dir" only. All others list "dir", then "reardir" at the
         // same offset.
-        if ("LAMAX_S9D".equals(AppState.deviceModel) || "LS07".equals(AppState.deviceModel)
-                || "1854_Dynamic".equals(AppState.deviceModel) || "1852_Dynamic".equals(AppState.deviceModel)
-                || "1855_Dynamic".equals(AppState.deviceModel) || "1856_Dynamic".contains(AppState.deviceModel)
-                || "M301_R_Dynamic".contains(AppState.deviceModel) || "D200_Dynamic".contains(AppState.deviceModel)) {
+        if ("LAMAX_S9D".equals(AppState.model) || "LS07".equals(AppState.model)
+                || "1854_Dynamic".equals(AppState.model) || "1852_Dynamic".equals(AppState.model)
+                || "1855_Dynamic".equals(AppState.model) || "1856_Dynamic".contains(AppState.model)
+                || "M301_R_Dynamic".contains(AppState.model) || "D200_Dynamic".contains(AppState.model)) {
             loadDirPage(0);
         } else {
             loadDirPageThenRear(0);
@@ -132,10 +132,10 @@ public class EventFilePresenter extends BasePresenter2<EventModel, EventView> {
         // Pages hold 20 entries, so page 2 starts at offset 40 in both listings.
         int start = 20 * page;
 
-        if ("LAMAX_S9D".equals(AppState.deviceModel) || "LS07".equals(AppState.deviceModel)
-                || "1854_Dynamic".equals(AppState.deviceModel) || "1852_Dynamic".equals(AppState.deviceModel)
-                || "1855_Dynamic".equals(AppState.deviceModel) || "1856_Dynamic".contains(AppState.deviceModel)
-                || "M301_R_Dynamic".contains(AppState.deviceModel) || "D200_Dynamic".contains(AppState.deviceModel)) {
+        if ("LAMAX_S9D".equals(AppState.model) || "LS07".equals(AppState.model)
+                || "1854_Dynamic".equals(AppState.model) || "1852_Dynamic".equals(AppState.model)
+                || "1855_Dynamic".equals(AppState.model) || "1856_Dynamic".contains(AppState.model)
+                || "M301_R_Dynamic".contains(AppState.model) || "D200_Dynamic".contains(AppState.model)) {
             loadDirPage(start);
         } else {
             loadDirPageThenRear(start);
@@ -275,8 +275,8 @@ public class EventFilePresenter extends BasePresenter2<EventModel, EventView> {
         String thumbUrl;
         String thumbName;
         // 机型特殊处理
-        if (AppState.deviceModel.equals("Z300") || "1854_Dynamic".equals(AppState.deviceModel)
-                || "1855_Dynamic".equals(AppState.deviceModel)) {
+        if (AppState.model.equals("Z300") || "1854_Dynamic".equals(AppState.model)
+                || "1855_Dynamic".equals(AppState.model)) {
             thumbUrl = "http://203.0.113.1/thumb/" + fileName;
             // The name must contain "SOS". Otherwise indexOf returns -1 and substring throws.
             thumbName = fileName.substring(fileName.indexOf("SOS"));

@@ -23,8 +23,8 @@ import cn.com.jalnenor.azdome.ui.widgets.NoteToast;
 import cn.com.jalnenor.calverel.viper70my.R;
 import app.common.FileUtils;
 import app.common.ToastUtils;
-import config.AppState;
-import dialog.LoadingDialog;
+import state.AppState;
+import loading.LoadingDialog;
 import app.dialog.DownloadVideoFragment;
 import executor.TaskExecutor;
 import mvp.AlbumApi;
@@ -65,7 +65,7 @@ public class PhotoAlbumPresenter extends BasePresenter<AlbumApi, AlbumView> {
     private PhotoAlbumPresenter(Context context) {
         this.context = context;
 
-        File folder = new File(FileUtils.rootPath + "/Photo");
+        File folder = new File(FileUtils.rootDir + "/Photo");
         this.photoDir = folder;
         if (!folder.exists()) {
             folder.mkdirs();

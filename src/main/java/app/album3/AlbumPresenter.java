@@ -25,9 +25,9 @@ import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
 import cn.com.jalnenor.azdome.model.bean.jl.JlCameraDevice;
 import cn.com.jalnenor.calverel.viper70my.R;
 
-import config.AppState;
+import state.AppState;
 
-import device.DashCamManager;
+import manager.DashCamManager;
 import device.FileRepository;
 
 import bus.EventBus;
@@ -94,7 +94,7 @@ public class AlbumPresenter extends AlbumBasePresenter {
      * combined list. Errors go to onFetchError.
      */
     final void fetchFileList() {
-        disposables.add(model.requestFileList("http://192.168.1.1:8080/" + AppState.Endpoints.fileListPath)
+        disposables.add(model.requestFileList("http://192.168.1.1:8080/" + AppState.Paths.rearDir)
                 .subscribe(this::queryFilesAndShow, this::onFetchError)
         );
     }
@@ -105,7 +105,7 @@ public class AlbumPresenter extends AlbumBasePresenter {
         // Cleared before the first listing so a new load doesn't add to the previous results. If
         // the first listing fails, retryFetch still runs the second one.
         cameraDevices.clear();
-        disposables.add(model.requestFileList("http://192.168.1.1:8080/" + AppState.Endpoints.refreshPath)
+        disposables.add(model.requestFileList("http://192.168.1.1:8080/" + AppState.Paths.frontDir)
                 .subscribe(this::queryFiles, this::retryFetch));
     }
 
@@ -173,7 +173,7 @@ public class AlbumPresenter extends AlbumBasePresenter {
             selectList.add(file.getStrPath());
             DashCamManager.getInstance().deleteFiles(selectList, new IntegerCallback() {
                 @Override
-                public void onValue(Integer value) {
+                public void onResult(Integer value) {
                     Log.d("ltnq", String.valueOf(value));
                     // A value of 1 removes this item from the adapter. Any other value shows the
                     // album_del_done message.

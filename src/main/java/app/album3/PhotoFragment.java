@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.util.ValueCallback;
 
-import camera.DashCamManager;
+import manager.DashCamManager;
 import camera.FileListParser;
 
 import cn.com.jalnenor.azdome.jieli.bean.FileInfo;
@@ -17,7 +17,7 @@ import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.DataFile;
 import cn.com.jalnenor.azdome.model.bean.jl.JlCameraDevice;
 import cn.com.jalnenor.calverel.viper70my.R;
 
-import config.AppState;
+import state.AppState;
 
 import contract.PhotoModel;
 import contract.PhotoPresenter;
@@ -32,7 +32,7 @@ import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.ResultListener;
+import callback.IntegerCallback;
 
 import model.PhotoModelImpl;
 
@@ -245,7 +245,7 @@ public class PhotoFragment extends PhotoPresenter {
             if (camera.isSelect()) {
                 if (((JlCameraDevice) galleryAdapter.getItems().get(index)).isSelect()) {
                     fileNames.add(camera.getStrPath());
-                    DashCamManager.getInstance().deleteFiles(fileNames, new ResultListener() {
+                    DashCamManager.getInstance().deleteFiles(fileNames, new IntegerCallback() {
                         @Override
                         public void onResult(Integer isSuccess) {
                             Log.d("ltnq", String.valueOf(isSuccess));

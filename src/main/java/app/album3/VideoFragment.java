@@ -15,7 +15,7 @@ import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.DataFile;
 import cn.com.jalnenor.azdome.model.bean.jl.JlCameraDevice;
 import cn.com.jalnenor.calverel.viper70my.R;
 
-import config.AppState;
+import state.AppState;
 
 import contract.VideoModel;
 import contract.VideoPresenter;

@@ -11,7 +11,7 @@ public class ResourceUtils {
         return AppUtils.getContext().getResources().getColor(id);
     }
 
-    public static String getString2(int id) {
+    public static String getString(int id) {
         if(id == 0)
             return "";
         return AppUtils.getContext().getResources().getString(id);

@@ -71,7 +71,7 @@ public class ToastUtils {
      * Id 0 shows an empty message.
      */
     public static void showShortRes(int resId) {
-        showShort(ResourceUtils.getString2(resId));
+        showShort(ResourceUtils.getString(resId));
     }
 
     private static void postShow(final Context context, final String message, final int type) {
@@ -88,7 +88,7 @@ public class ToastUtils {
     }
 
     public static void showLongRes(int resId) {
-        showLong(ResourceUtils.getString2(resId));
+        showLong(ResourceUtils.getString(resId));
     }
 
     public static void showLong(String message) {

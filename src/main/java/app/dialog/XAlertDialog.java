@@ -196,8 +196,8 @@ public class XAlertDialog extends Dialog {
         this.dialog = dialog;
         this.cancelable = cancelable;
 
-        dialog.setTitle(ResourceUtils.getString2(title));
-        dialog.setContent(ResourceUtils.getString2(content));
+        dialog.setTitle(ResourceUtils.getString(title));
+        dialog.setContent(ResourceUtils.getString(content));
         dialog.setCancelListener(cancelListener);
         dialog.setConfirmListener(confirmListener);
 
@@ -224,8 +224,8 @@ public class XAlertDialog extends Dialog {
         this.cancelable = cancelable;
         this.cancelHidden = true;
 
-        dialog.setTitle(ResourceUtils.getString2(text));
-        dialog.setContent(ResourceUtils.getString2(title));
+        dialog.setTitle(ResourceUtils.getString(text));
+        dialog.setContent(ResourceUtils.getString(title));
         dialog.setConfirmListener(confirmListener);
 
         dialog.show();
@@ -235,10 +235,10 @@ public class XAlertDialog extends Dialog {
         this.dialog = dialog;
         this.cancelable = cancelable;
 
-        dialog.setTitle(ResourceUtils.getString2(title));
+        dialog.setTitle(ResourceUtils.getString(title));
         // titleColor is a color resource id, resolved here to a color int.
         dialog.setTitleColor(ResourceUtils.getColor2(titleColor));
-        dialog.setContent(ResourceUtils.getString2(content));
+        dialog.setContent(ResourceUtils.getString(content));
         dialog.setCancelListener(cancelListener);
         dialog.setConfirmListener(confirmListener);
 

@@ -22,7 +22,7 @@ public class PersonalContainerFragment extends BaseFragment {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_personal;
     }
 

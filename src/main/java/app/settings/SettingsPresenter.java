@@ -26,7 +26,7 @@ import device.DeviceManager;
 
 import callback.IntegerCallback;
 
-import listener.NotifyListener;
+import wb.NotifyListener;
 
 import java.util.List;
 

@@ -3,6 +3,8 @@ package io.microshow.rxffmpeg;
 
 import android.util.Log;
 
+import io.reactivex.Flowable;
+
 /** The native FFmpeg runner is not bundled here, so there is never a running command to stop. */
 public class RxFFmpegInvoke {
     private static final RxFFmpegInvoke INSTANCE = new RxFFmpegInvoke();
@@ -17,6 +19,14 @@ public class RxFFmpegInvoke {
 
     public void setDebug(boolean debug) {
         this.debug = debug;
+    }
+
+    /** Runs an FFmpeg command; with no native runner every run ends in an error. */
+    public Flowable<RxFFmpegProgress> runCommandRxJava(String[] commands) {
+        if (debug) {
+            Log.d("RxFFmpeg", "run: " + String.join(" ", commands));
+        }
+        return Flowable.error(new Throwable("FFmpeg is not available"));
     }
 
     /** Stops the running command; with no native runner there is none, so this only logs. */

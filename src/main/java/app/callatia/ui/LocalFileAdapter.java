@@ -98,16 +98,16 @@ public class LocalFileAdapter extends RecyclerView.Adapter<LocalFileAdapter.Loca
                 }
                 holder.liveTimeText.setText(files.get(position).getName());
                 RequestOptions requestOptions = new RequestOptions()
-                        .c()
-                        .X(R.mipmap.ic_placeholder)
-                        .j(R.mipmap.ic_placeholder)
-                        .g0(false)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .centerCrop()
+                        .placeholder(R.mipmap.ic_placeholder)
+                        .error(R.mipmap.ic_placeholder)
+                        .skipMemoryCache(false)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH);
                 Glide.with(context)
                         .load(files.get(position).getFilePath())
                         .apply(requestOptions)
-                        .I0(0.2f)
+                        .thumbnail(0.2f)
                         .into(holder.thumbnail);
                 // The check icon is shown only in selection mode and reflects isChecked().
                 if (!selectionMode) {
@@ -162,7 +162,7 @@ public class LocalFileAdapter extends RecyclerView.Adapter<LocalFileAdapter.Loca
      * A null argument throws on unboxing. All rows are rebound so the check icons appear or
      * disappear.
      */
-    public void setSelectionMode(Boolean selectionMode) {
+    public void setEditMode(Boolean selectionMode) {
         this.selectionMode = selectionMode;
         notifyDataSetChanged();
     }

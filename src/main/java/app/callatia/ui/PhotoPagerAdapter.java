@@ -18,6 +18,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.github.chrisbanes.photoview.PhotoView;
 
 import java.util.List;
@@ -45,17 +46,17 @@ public class PhotoPagerAdapter extends PagerAdapter {
         // A preview with a null path still gets a page, but no image is requested for it.
         if (previews.get(position).getFilePath() != null) {
             RequestOptions requestOptions = new RequestOptions()
-                    .c()
-                    .V(Integer.MIN_VALUE)
-                    .g0(false)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .centerCrop()
+                    .override(Integer.MIN_VALUE)
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH);
             Glide.with(context)
                     .load(previews.get(position).getFilePath())
                     .apply(requestOptions)
-                    .z0(new RequestListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onResourceReady(Drawable resource, Object model, j6.j_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             // The progress bar is hidden only when an image arrives.
                             progressBar.setVisibility(View.GONE);
                             // Returning false lets Glide go on and deliver the drawable to
@@ -64,7 +65,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
                         }
 
                         @Override
-                        public boolean onLoadFailed(GlideException e, Object model, j6.j_2<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;
                         }
                     })
@@ -87,7 +88,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Removes the page view that instantiateItem added to the container.
         container.removeView((View) object);
     }

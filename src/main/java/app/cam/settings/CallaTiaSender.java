@@ -163,7 +163,7 @@ public class CallaTiaSender {
                 return;
             case 1014:
                 // 停车时重力感应设置，根据型号选择选项或开关方式
-                if (!AppState.deviceModel.contains("HIS83-ZX") && !AppState.deviceModel.contains("LS01-M6") && !AppState.deviceModel.startsWith("LS01-BN03")) {
+                if (!AppState.model.contains("HIS83-ZX") && !AppState.model.contains("LS01-M6") && !AppState.model.startsWith("LS01-BN03")) {
                     this.sendTimeSetting("GSR_PARKING", value);
                 } else if (enabled) {
                     this.sendToggle("GSR_PARKING", "1");
@@ -255,7 +255,7 @@ public class CallaTiaSender {
                 return;
             case 1039:
                 // 电子狗提示音设置，根据机型选择不同的控制方式
-                if (AppState.deviceModel.contains("LS01-TRCH7")) {
+                if (AppState.model.contains("LS01-TRCH7")) {
                     // TRCH7机型按选项值设置
                     this.sendTimeSetting("EDGSOUND", value);
                     Log.d("ltnq EDGSOUND", value);
@@ -343,7 +343,7 @@ public class CallaTiaSender {
             // the value is sent at once. On that path value must be non-null, or equals throws.
             if (((NewHiSettinglistActivity) this.context).parkingMode) {
                 // 根据机型决定行为
-                if (AppState.deviceModel.contains("LS01") && !value.equals("OFF")) {
+                if (AppState.model.contains("LS01") && !value.equals("OFF")) {
                     // 显示确认对话框
                     final XAlertDialog showRes = XAlertDialog.create((Activity) this.context);
                     // Cancel runs doNothing, so the setting is not sent at all. Only the confirm
@@ -401,7 +401,7 @@ public class CallaTiaSender {
                 // counts as accepted.
                 if (s.contains("Success")) {
                     // 电子狗提示音相关的值显示专门的提示信息
-                    if (AppState.deviceModel.contains("LS01-TRCH7") && value.equals("BEEP") || value.equals("VOICE") || value.equals("OFF")) {
+                    if (AppState.model.contains("LS01-TRCH7") && value.equals("BEEP") || value.equals("VOICE") || value.equals("OFF")) {
                         // OFF can reach this branch but still gets the generic setting toast.
                         if (!value.equals("OFF")) {
                             // Reads the string through the stored context rather than application

@@ -34,7 +34,7 @@ import app.model.HiModelProvider;
 import app.util.CamTextUtils;
 import app.util.KeyValueParser;
 
-import app.state.AppState;
+import state.AppState;
 
 import app.album.HiFilesModel;
 import app.album.PhotoAlbumPresenter;
@@ -146,7 +146,7 @@ public class HiFilesPresenter extends PhotoAlbumPresenter {
             }
         }
         //按设备型号选择文件名的解析方式
-        if (CamTextUtils.usesCombinedFileNames(AppState.deviceModel)) {
+        if (CamTextUtils.usesCombinedFileNames(AppState.model)) {
 
             //获取文件列表总数
             disposables.add((model) //HiFilesModel类
@@ -295,7 +295,7 @@ public class HiFilesPresenter extends PhotoAlbumPresenter {
                 devices.add(hcd);
             }
             //除以下机型外，继续加载后位摄像头文件，否则直接显示
-            if (!AppState.deviceName.equals("GS63E-Xblitz") && !AppState.deviceModel.startsWith("Z380") && !AppState.deviceModel.startsWith("G55H")) {
+            if (!AppState.model.equals("GS63E-Xblitz") && !AppState.model.startsWith("Z380") && !AppState.model.startsWith("G55H")) {
                 // The view is updated only after parseIndexPages appends the back files.
                 loadBackFiles();
             } else {

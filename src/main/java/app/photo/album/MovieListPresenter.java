@@ -34,7 +34,7 @@ import java.util.TreeMap;
 import util.CamTextUtils;
 import util.KeyValueParser;
 
-import config.AppState;
+import state.AppState;
 
 import contract.MovieBasePresenter;
 import contract.MovieListView;
@@ -89,7 +89,7 @@ public class MovieListPresenter extends MovieBasePresenter {
 
         // With no reported folders, the default is entry 1 of cameraFolders.
         if (AppState.backFolders.size() == 0) {
-            AppState.Folders.normalFolder = AppState.cameraFolders[1];
+            AppState.Folders.normalFolder = AppState.defaultFolders[1];
         } else {
             // The last entry matching one of the four names wins, compared without case. If none
             // match, normalFolder keeps its earlier value, which lives in AppState and persists
@@ -116,7 +116,7 @@ public class MovieListPresenter extends MovieBasePresenter {
             }
         }
 
-        if (CamTextUtils.isLegacyModel(AppState.deviceName)) {
+        if (CamTextUtils.isLegacyModel(AppState.model)) {
 
             disposables.add(model.fetchFiles(AppState.Folders.normalFolder)
                     .doOnNext(MovieListPresenter::parseCount)
@@ -258,7 +258,7 @@ public class MovieListPresenter extends MovieBasePresenter {
 
             // Models outside this list go on to loadList, which fetches the rear folder and
             // appends to movieList. Listed models show the normal entries alone.
-            if (!AppState.deviceModel.equals("GS63E-Xblitz") && !AppState.deviceName.startsWith("Z380") && !AppState.deviceName.startsWith("G55H")) {
+            if (!AppState.model.equals("GS63E-Xblitz") && !AppState.model.startsWith("Z380") && !AppState.model.startsWith("G55H")) {
                 loadList();
             } else {
                 if (rearMovieMode) {
@@ -341,7 +341,7 @@ public class MovieListPresenter extends MovieBasePresenter {
     public void loadList() {
 
         if (AppState.backFolders.size() == 0) {
-            AppState.Folders.rearFolder = AppState.cameraFolders[3];
+            AppState.Folders.rearFolder = AppState.defaultFolders[3];
         } else {
             for (int i = 0; i < AppState.backFolders.size(); i++) {
                 String s = AppState.backFolders.get(i).toLowerCase();

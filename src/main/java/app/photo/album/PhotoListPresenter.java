@@ -31,7 +31,7 @@ import java.util.TreeMap;
 import util.CamTextUtils;
 import util.KeyValueParser;
 
-import config.AppState;
+import state.AppState;
 
 import contract.FileListView;
 import contract.FileModel;
@@ -76,9 +76,9 @@ public class PhotoListPresenter extends Presenter {
     public void refreshList() {
         deviceList.clear();
 
-        LogUtils.info(AppState.deviceName);
+        LogUtils.info(AppState.model);
 
-        if (CamTextUtils.isSpecialModel(AppState.deviceName)) {
+        if (CamTextUtils.isSpecialModel(AppState.model)) {
             LogUtils.info("111");
             disposables.add(model.fetchFiles("photo")
                     .doOnNext(PhotoListPresenter::parseCount)
@@ -87,7 +87,7 @@ public class PhotoListPresenter extends Presenter {
                     .observeOn(MainThreadScheduler.get())
                     .subscribe(s -> showPhotos(s), throwable -> onPhotoError(throwable)));
 
-        } else if (CamTextUtils.isLegacyModel(AppState.deviceName)) {
+        } else if (CamTextUtils.isLegacyModel(AppState.model)) {
             disposables.add(model.fetchFiles("photo")
                     .doOnNext(PhotoListPresenter::parseMovieCount)
                     .observeOn(SchedulerProvider.io())
@@ -97,16 +97,16 @@ public class PhotoListPresenter extends Presenter {
 
         } else {
             LogUtils.info("222");
-            LogUtils.info(String.valueOf(AppState.deviceName.startsWith("True-4K-DA380B-Xblitz-BE")));
-            LogUtils.info(AppState.deviceName);
+            LogUtils.info(String.valueOf(AppState.model.startsWith("True-4K-DA380B-Xblitz-BE")));
+            LogUtils.info(AppState.model);
 
             // Model names are checked before the reported folder list, so a name match decides the
             // folder even when the camera sent folders.
-            if (AppState.deviceName.contains("G55H")) {
+            if (AppState.model.contains("G55H")) {
                 photoFolder = "Photos";
-            } else if (AppState.deviceName.startsWith("Z380") || AppState.deviceName.startsWith("True-4K-DA380B-Xblitz-BE")) {
+            } else if (AppState.model.startsWith("Z380") || AppState.model.startsWith("True-4K-DA380B-Xblitz-BE")) {
                 photoFolder = "photo";
-            } else if (AppState.deviceName.startsWith("DSH-1252")) {
+            } else if (AppState.model.startsWith("DSH-1252")) {
                 photoFolder = "Front_Photos";
             } else if (AppState.frontFolders.size() == 0) {
                 photoFolder = "front_photo";
@@ -307,7 +307,7 @@ public class PhotoListPresenter extends Presenter {
 
             // These models show the front result directly and skip the rear fetch. Every other
             // model goes on to loadList. A null response shows nothing.
-            if (AppState.deviceName.contains("G55H") || AppState.deviceName.startsWith("True-4K-DA380B-Xblitz-BE")) {
+            if (AppState.model.contains("G55H") || AppState.model.startsWith("True-4K-DA380B-Xblitz-BE")) {
                 ((FileListView) view).showRearList(deviceList);
             } else {
                 loadList();
@@ -399,8 +399,8 @@ public class PhotoListPresenter extends Presenter {
     @Override
     public void loadList() {
 
-        if (!CamTextUtils.isSpecialModel(AppState.deviceName) && !AppState.deviceName.startsWith("Z380")) {
-            if (CamTextUtils.isLegacyModel(AppState.deviceName)) {
+        if (!CamTextUtils.isSpecialModel(AppState.model) && !AppState.model.startsWith("Z380")) {
+            if (CamTextUtils.isLegacyModel(AppState.model)) {
                 if (rearMode) {
                     ((FileListView) view).showRearList(deviceList);
                 } else {
@@ -409,7 +409,7 @@ public class PhotoListPresenter extends Presenter {
             } else {
                 // The rear folder comes only from the model name, never from the reported folder
                 // list.
-                if (AppState.deviceName.contains("DSH-1252")) {
+                if (AppState.model.contains("DSH-1252")) {
                     backFolder = "Rear_Photos";
                 } else {
                     backFolder = "back_photo";

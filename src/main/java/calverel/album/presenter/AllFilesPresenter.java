@@ -31,7 +31,7 @@ import calverel.presenter.CalveRelFilesPresenter;
 import app.common.FileUtils;
 import app.common.ToastUtils;
 
-import widget.LoadingDialog;
+import loading.LoadingDialog;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;

@@ -34,7 +34,7 @@ import app.common.FileUtils;
 import app.common.LogUtils;
 import app.common.ToastUtils;
 
-import widget.LoadingDialog;
+import loading.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;

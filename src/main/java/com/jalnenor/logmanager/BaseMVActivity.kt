@@ -122,7 +122,7 @@ abstract class BaseMVActivity<V:ViewBinding>(
      */
     open fun initContentLayout() {
         // 获取根布局
-        val rootLayout: ViewGroup = findViewById(android.R.id.content)
+        val rootLayout: ViewGroup = findViewById(android.R.id.content)!!
         // 移除根布局中的所有现有视图
         rootLayout.removeAllViews()
         // 创建垂直方向的内容容器

@@ -1,5 +1,7 @@
 package com.jalnenor.logmanager;
 
+import cn.com.jalnenor.calverel.viper70my.R;
+
 /**
  * Every field is a compile-time int constant, so javac copies the number into each class that
  * reads it. If a value here changes, every such class must be recompiled, or it keeps using the
@@ -75,7 +77,7 @@ public final class LayoutResIds
    */
   public static final int activity_easy_photos = 2131492922;
 
-  public static final int activity_feed_back = 2131492924;
+  public static final int activity_feed_back = R.layout.activity_feed_back;
 
   public static final int activity_preview_easy_photos = 2131492959;
 
@@ -83,7 +85,7 @@ public final class LayoutResIds
 
   public static final int activity_puzzle_selector_easy_photos = 2131492961;
 
-  public static final int activity_test = 2131492966;
+  public static final int activity_test = R.layout.activity_test;
 
   public static final int brvah_quick_view_load_more = 2131492984;
 
@@ -147,25 +149,25 @@ public final class LayoutResIds
 
   public static final int item_text_sticker_easy_photos = 2131493098;
 
-  public static final int layout_connect_error = 2131493102;
+  public static final int layout_connect_error = R.layout.layout_connect_error;
 
   public static final int layout_dialog = 2131493104;
 
-  public static final int layout_location_guide = 2131493105;
+  public static final int layout_location_guide = R.layout.layout_location_guide;
 
-  public static final int layout_mask = 2131493106;
+  public static final int layout_mask = R.layout.layout_mask;
 
-  public static final int layout_mobile_data = 2131493107;
+  public static final int layout_mobile_data = R.layout.layout_mobile_data;
 
-  public static final int layout_mobile_pop = 2131493108;
+  public static final int layout_mobile_pop = R.layout.layout_mobile_pop;
 
-  public static final int layout_power_guide = 2131493109;
+  public static final int layout_power_guide = R.layout.layout_power_guide;
 
-  public static final int layout_title = 2131493116;
+  public static final int layout_title = R.layout.layout_title;
 
   public static final int layout_vpn = 2131493117;
 
-  public static final int layout_wifi_guide = 2131493118;
+  public static final int layout_wifi_guide = R.layout.layout_wifi_guide;
 
   public static final int material_chip_input_combo = 2131493128;
 

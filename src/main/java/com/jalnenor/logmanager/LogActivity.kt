@@ -13,7 +13,8 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import androidx.recyclerview.widget.GridLayoutManager
-import com.jalnenor.logmanager.databinding.ActivityFeedBackBinding
+import app.binding.FeedbackBinding
+import cn.com.jalnenor.calverel.viper70my.R
 import com.jalnenor.logmanager.util.AppUtils
 import com.jalnenor.logmanager.util.DeviceUtil
 import com.jalnenor.logmanager.util.LoadingDialog
@@ -29,7 +30,7 @@ import java.io.File
 import java.io.IOException
 import java.util.Locale
 
-class LogActivity: BaseMVActivity<ActivityFeedBackBinding>(ActivityFeedBackBinding::inflate) {
+class LogActivity: BaseMVActivity<FeedbackBinding>(FeedbackBinding::inflate) {
 
     var loadingDialog: LoadingDialog? = null
     private var wifiLink: String?=null
@@ -68,7 +69,7 @@ class LogActivity: BaseMVActivity<ActivityFeedBackBinding>(ActivityFeedBackBindi
         }
     }
     lateinit var adapter: PhotoAdapter
-    override fun setListener() {
+    override fun initData() {
         // The submit bar hides while the keyboard is open and reappears 500 ms after it closes.
         AppUtils.setKeyboardListener(this) { isOpen ->
             // 键盘打开和关闭的事件处理
@@ -95,7 +96,7 @@ class LogActivity: BaseMVActivity<ActivityFeedBackBinding>(ActivityFeedBackBindi
 
             }
         }
-        binding.addFeedbackLayout.setOnClickListener {
+        binding.layoutAddFeedback.setOnClickListener {
             pickPhotos(adapter.data)
         }
         binding.layoutSubmit.setOnClickListener {
@@ -150,7 +151,7 @@ class LogActivity: BaseMVActivity<ActivityFeedBackBinding>(ActivityFeedBackBindi
                 }
             }
         })
-        adapter.setOnItemChildClickListener { adapter, view, position ->
+        adapter.setOnItemChildClickListener { _, view, position ->
             if (view.id==R.id.iv_item_close){
                 adapter.removeAt(position)
                 val data = adapter.data as MutableList<Photo>
@@ -195,7 +196,7 @@ class LogActivity: BaseMVActivity<ActivityFeedBackBinding>(ActivityFeedBackBindi
             @SuppressLint("SetTextI18n")
             override fun afterTextChanged(s: android.text.Editable?) {
                 // 更新显示输入的字符数
-                binding.inputNumText.text = "${binding.etFeedbackText.text.toString().length}/150"
+                binding.tvInputNum.text = "${binding.etFeedbackText.text.toString().length}/150"
             }
         })
     }

@@ -1,6 +1,7 @@
 package com.jalnenor.logmanager
 
 import android.view.View
+import cn.com.jalnenor.calverel.viper70my.R
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.jalnenor.logmanager.util.AppUtils

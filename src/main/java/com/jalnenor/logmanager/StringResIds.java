@@ -1,5 +1,7 @@
 package com.jalnenor.logmanager;
 
+import cn.com.jalnenor.calverel.viper70my.R;
+
 /**
  * As in the other ResIds classes, each field is a compile-time int constant inlined into its
  * callers. Editing a value here without recompiling those callers leaves them holding the old
@@ -116,11 +118,11 @@ public final class StringResIds
 
   public static final int fab_transformation_sheet_behavior = 2131820798;
 
-  public static final int feedback_problem = 2131820799;
+  public static final int feedback_problem = R.string.feedback_problem;
 
   public static final int gif_easy_photos = 2131820816;
 
-  public static final int go_setting = 2131820817;
+  public static final int go_setting = R.string.go_setting;
 
   public static final int hide_bottom_view_on_scroll_behavior = 2131820856;
 
@@ -165,7 +167,7 @@ public final class StringResIds
 
   public static final int location_tip2 = 2131820933;
 
-  public static final int location_tip3 = 2131820934;
+  public static final int location_tip3 = R.string.location_tip3;
 
   public static final int location_tip4 = 2131820935;
 
@@ -298,7 +300,7 @@ public final class StringResIds
 
   public static final int network_error_tip = 2131821080;
 
-  public static final int next = 2131821081;
+  public static final int next = R.string.next;
 
   public static final int no_photos_easy_photos = 2131821083;
 

@@ -29,8 +29,8 @@ class TestActivity : BaseMVActivity<TestBinding>(TestBinding::inflate) {
     }
 
     override fun initData() {
-        binding.logButton.setOnClickListener { this.openLogActivity(it) }
-        binding.guideButton.setOnClickListener { this.showGuide(it) }
+        binding.btnLog.setOnClickListener { this.openLogActivity(it) }
+        binding.btnGuide.setOnClickListener { this.showGuide(it) }
     }
 
     /**

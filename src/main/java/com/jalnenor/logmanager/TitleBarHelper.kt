@@ -17,18 +17,18 @@ class TitleBarHelper(v: View) : View.OnClickListener {
     init {
         this.activity = v.context as Activity
         binding = PageHeaderBinding.bind(v)
-        binding.backImage.setOnClickListener(this)
+        binding.ivPageBack.setOnClickListener(this)
     }
 
     override fun onClick(v: View) {
-        if (v.id == binding.backImage.id) {// 返回
+        if (v.id == binding.ivPageBack.id) {// 返回
             // With no listener set, back simply finishes the activity.
             if (backListener != null) {
                 backListener!!.onBackClick()// 接口回调
             } else {
                 activity.finish()
             }
-        } else if (v.id == binding.rightText.id) { // 右边文字
+        } else if (v.id == binding.tvPageRight.id) { // 右边文字
             if (rightListener != null) {
                 rightListener!!.onRightClick()
             }
@@ -49,7 +49,7 @@ class TitleBarHelper(v: View) : View.OnClickListener {
     fun setTitle(title: String?) {
         // A null title keeps the text already shown.
         if (title != null) {
-            binding.titleText.text = (title)
+            binding.tvPageTitle.text = (title)
         }
     }
 }

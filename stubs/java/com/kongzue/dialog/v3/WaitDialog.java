@@ -32,6 +32,15 @@ public class WaitDialog extends BaseDialog {
         }
     }
 
+    public WaitDialog setCancelable(boolean cancelable) {
+        runOnMain(() -> {
+            if (dialog != null) {
+                dialog.setCancelable(cancelable);
+            }
+        });
+        return this;
+    }
+
     protected View indicator(Context context) {
         return new ProgressBar(context);
     }

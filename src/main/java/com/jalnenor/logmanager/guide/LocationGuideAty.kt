@@ -33,15 +33,15 @@ class LocationGuideAty : BaseMVActivity<LocationGuideBinding>(LocationGuideBindi
     }
 
     override fun initData() {
-        binding.goButton1.setOnClickListener(this::onRequestClick)
+        binding.btnPowerGo1.setOnClickListener(this::onRequestClick)
 
-        binding.goButton2.setOnClickListener(this::onNextClick)
+        binding.btnPowerGo2.setOnClickListener(this::onNextClick)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         if (!isDestroyed) {
-            Glide.with(this).clear(binding.imageView)
+            Glide.with(this).clear(binding.ivPowerImg)
         }
     }
 
@@ -52,9 +52,9 @@ class LocationGuideAty : BaseMVActivity<LocationGuideBinding>(LocationGuideBindi
     override fun onResume() {
         super.onResume()
         if (AppUtils.isWifiEnabled(this)) {
-            binding.goButton1.text = getString(StringResIds.next)
+            binding.btnPowerGo1.text = getString(StringResIds.next)
         } else {
-            binding.goButton1.text = getString(StringResIds.location_tip3)
+            binding.btnPowerGo1.text = getString(StringResIds.location_tip3)
         }
     }
 
@@ -65,15 +65,15 @@ class LocationGuideAty : BaseMVActivity<LocationGuideBinding>(LocationGuideBindi
         // chosen once, when listeners are set up.
         if (isLocationPermissionMissing()) {
             if (AppUtils.isChineseLocale()) {
-                AppUtils.setImage(binding.imageView, GuideResIds.location_d_cn)
+                AppUtils.setImage(binding.ivPowerImg, GuideResIds.location_d_cn)
             } else {
-                AppUtils.setImage(binding.imageView, GuideResIds.localion_f_en)
+                AppUtils.setImage(binding.ivPowerImg, GuideResIds.localion_f_en)
             }
         } else {
             if (AppUtils.isChineseLocale()) {
-                AppUtils.setImage(binding.imageView, GuideResIds.location_cn)
+                AppUtils.setImage(binding.ivPowerImg, GuideResIds.location_cn)
             } else {
-                AppUtils.setImage(binding.imageView, GuideResIds.location_en)
+                AppUtils.setImage(binding.ivPowerImg, GuideResIds.location_en)
             }
         }
 

@@ -27,16 +27,16 @@ class MobileDataAty : BaseMVActivity<MobileDataBinding>(MobileDataBinding::infla
     }
 
     override fun initData() {
-        binding.goButton1.setOnClickListener(this::onOpenSettingsClick)
-        binding.goButton2.setOnClickListener(this::onCloseClick)
+        binding.btnPowerGo1.setOnClickListener(this::onOpenSettingsClick)
+        binding.btnPowerGo2.setOnClickListener(this::onCloseClick)
 
     }
 
     override fun initListeners() {
         if (AppUtils.isChineseLocale()) {
-            AppUtils.setImage(binding.imageView, GuideResIds.close_mobile_data)
+            AppUtils.setImage(binding.ivPowerImg, GuideResIds.close_mobile_data)
         } else {
-            AppUtils.setImage(binding.imageView, GuideResIds.close_mobile_data_en)
+            AppUtils.setImage(binding.ivPowerImg, GuideResIds.close_mobile_data_en)
         }
     }
 

@@ -24,8 +24,8 @@ class MobileDataPopup(context: Context) : MaskPopup<MobilePopBinding>(context) {
         MobilePopBinding.inflate(layoutInflater)
 
     override fun initListeners() {
-        binding.errorDisText.setOnClickListener(this::onCancelClick)
-        binding.errorNextText.setOnClickListener(this::onConfirmClick)
+        binding.tvConnectErrorDis.setOnClickListener(this::onCancelClick)
+        binding.tvConnectErrorNext.setOnClickListener(this::onConfirmClick)
     }
 
     /**
@@ -34,12 +34,12 @@ class MobileDataPopup(context: Context) : MaskPopup<MobilePopBinding>(context) {
      */
     fun refreshButtonText() {
         if (AppUtils.isMobileDataOn(context)) {
-            binding.errorNextText.text = context.getString(StringResIds.go_setting)
+            binding.tvConnectErrorNext.text = context.getString(StringResIds.go_setting)
         } else {
             // With mobile data off, the open_link_num counter that WifiGuideAty increments goes
             // back to 1.
             PrefsUtils.put(context, "open_link_num", 1)
-            binding.errorNextText.text = context.getString(StringResIds.feedback_problem)
+            binding.tvConnectErrorNext.text = context.getString(StringResIds.feedback_problem)
         }
     }
 

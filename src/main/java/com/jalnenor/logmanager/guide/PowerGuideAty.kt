@@ -33,9 +33,9 @@ class PowerGuideAty : BaseMVActivity<PowerGuideBinding>(PowerGuideBinding::infla
     override fun initData() {
         // The view tag holds the toggle state; true means unchecked, so the first click checks the
         // box and shows goButton2.
-        binding.powerLayout.setTag(true)
-        binding.powerLayout.setOnClickListener(this::onToggleClick)
-        binding.goButton2.setOnClickListener(this::onGoClick)
+        binding.llPowerLl.setTag(true)
+        binding.llPowerLl.setOnClickListener(this::onToggleClick)
+        binding.btnPowerGo2.setOnClickListener(this::onGoClick)
     }
 
     private fun onGoClick(view: View) {
@@ -70,7 +70,7 @@ class PowerGuideAty : BaseMVActivity<PowerGuideBinding>(PowerGuideBinding::infla
         // Created here, so onPause relies on initListeners having run first.
         handler = Handler(mainLooper)
         if (AppUtils.isChineseLocale()) {
-            AppUtils.setImage(binding.imageView, GuideResIds.power)
+            AppUtils.setImage(binding.ivPowerImg, GuideResIds.power)
         } else {
             var language = PrefsUtils.get(this, "countryCode", "") as? String
             // With no stored country code and no location permission, the image is left unchanged.
@@ -96,7 +96,7 @@ class PowerGuideAty : BaseMVActivity<PowerGuideBinding>(PowerGuideBinding::infla
                         if (isDestroyed) {
                             return@Runnable
                         }
-                        AppUtils.setImage(binding.imageView, GuideResIds.power)
+                        AppUtils.setImage(binding.ivPowerImg, GuideResIds.power)
                     }
                 }, 2000)
             } else {
@@ -107,7 +107,7 @@ class PowerGuideAty : BaseMVActivity<PowerGuideBinding>(PowerGuideBinding::infla
                     if (isDestroyed) {
 
                     } else
-                        AppUtils.setImage(binding.imageView, GuideResIds.power)
+                        AppUtils.setImage(binding.ivPowerImg, GuideResIds.power)
                 }
             }
         }
@@ -117,7 +117,7 @@ class PowerGuideAty : BaseMVActivity<PowerGuideBinding>(PowerGuideBinding::infla
     override fun onDestroy() {
         super.onDestroy()
         if (!isDestroyed) {
-            Glide.with(this).clear(binding.imageView)
+            Glide.with(this).clear(binding.ivPowerImg)
         }
     }
 
@@ -128,17 +128,17 @@ class PowerGuideAty : BaseMVActivity<PowerGuideBinding>(PowerGuideBinding::infla
     }
 
     private fun onToggleClick(view: View) {
-        val isChecked = binding.powerLayout.tag == true
+        val isChecked = binding.llPowerLl.tag == true
         if (isChecked) {
-            binding.powerLayout.tag = false
-            binding.keepCheckBox.isChecked = true
-            binding.goButton1.visibility = View.GONE
-            binding.goButton2.visibility = View.VISIBLE
+            binding.llPowerLl.tag = false
+            binding.cbPowerKeep.isChecked = true
+            binding.btnPowerGo1.visibility = View.GONE
+            binding.btnPowerGo2.visibility = View.VISIBLE
         } else {
-            binding.powerLayout.tag = true
-            binding.keepCheckBox.isChecked = false
-            binding.goButton1.visibility = View.VISIBLE
-            binding.goButton2.visibility = View.GONE
+            binding.llPowerLl.tag = true
+            binding.cbPowerKeep.isChecked = false
+            binding.btnPowerGo1.visibility = View.VISIBLE
+            binding.btnPowerGo2.visibility = View.GONE
         }
     }
 

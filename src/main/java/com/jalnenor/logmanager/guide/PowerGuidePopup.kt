@@ -25,8 +25,8 @@ class PowerGuidePopup(context: Context) :
         // Runs from the MaskPopup constructor, so a location lookup starts as soon as the popup is
         // built, even if it is never shown.
         LocationHelper.requestLocation(context)
-        binding.errorDisText.setOnClickListener(this::onCancelClick)
-        binding.errorNextText.setOnClickListener(this::onPowerGuideClick)
+        binding.tvConnectErrorDis.setOnClickListener(this::onCancelClick)
+        binding.tvConnectErrorNext.setOnClickListener(this::onPowerGuideClick)
     }
 
     private fun onCancelClick(view: View) {

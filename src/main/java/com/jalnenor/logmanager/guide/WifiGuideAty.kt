@@ -19,13 +19,13 @@ import com.jalnenor.logmanager.util.AppUtils
 import com.jalnenor.logmanager.util.PrefsUtils
 import com.bumptech.glide.Glide
 
-import com.jalnenor.logmanager.databinding.LayoutWifiGuideBinding
+import app.binding.WifiGuideBinding
 
 /**
  * Wi-Fi guide screen. Its buttons either open the system Wi-Fi settings or finish the guide and
  * broadcast WIFI_ACTIVITY_FINISH.
  */
-class WifiGuideAty : BaseMVActivity<LayoutWifiGuideBinding>(LayoutWifiGuideBinding::inflate) {
+class WifiGuideAty : BaseMVActivity<WifiGuideBinding>(WifiGuideBinding::inflate) {
 
     override fun onDestroy() {
         super.onDestroy()
@@ -47,17 +47,17 @@ class WifiGuideAty : BaseMVActivity<LayoutWifiGuideBinding>(LayoutWifiGuideBindi
         binding.btnPowerGo1.setText(getString(StringResIds.go_setting))
         // The first button is hidden again on every resume, whatever state the toggle was left in.
         binding.btnPowerGo1.visibility = View.GONE
-        binding.goButton2.setText(getString(StringResIds.go_setting))
+        binding.btnPowerGo2.setText(getString(StringResIds.go_setting))
 
         // Show/hide the toggle layout based on Wi-Fi state and configure listener for the second button
         if (isWifiUnknown) {
             // The toggle row is only offered when isWifiUnknown holds. Otherwise the second button
             // just opens Wi-Fi settings.
             binding.llPowerLl.visibility = View.VISIBLE
-            binding.goButton2.setOnClickListener(this::onNextClick)
+            binding.btnPowerGo2.setOnClickListener(this::onNextClick)
         } else {
             binding.llPowerLl.visibility = View.GONE
-            binding.goButton2.setOnClickListener(this::onOpenSettingsClick)
+            binding.btnPowerGo2.setOnClickListener(this::onOpenSettingsClick)
         }
     }
 
@@ -83,26 +83,26 @@ class WifiGuideAty : BaseMVActivity<LayoutWifiGuideBinding>(LayoutWifiGuideBindi
     private fun onToggleClick(view: View) {
         // The tag is compared with == true, so a null tag takes the off-to-on branch.
         if (binding.llPowerLl.tag == true) {
-            binding.goButton2.setText(getString(StringResIds.next))
+            binding.btnPowerGo2.setText(getString(StringResIds.next))
             binding.llPowerLl.tag = false
-            binding.keepCheckBox.isChecked= true
+            binding.cbPowerKeep.isChecked= true
 
         } else {
-            binding.goButton2.setText(getString(StringResIds.go_setting))
+            binding.btnPowerGo2.setText(getString(StringResIds.go_setting))
             binding.llPowerLl.tag = true
-            binding.keepCheckBox.isChecked= false
+            binding.cbPowerKeep.isChecked= false
 
         }
     }
 
     override fun initListeners() {
         // Chooses the guide image by locale. vWiwiwiwi is shown only for the Chinese locale.
-        if (AppUtils.isChineseLocale) {
-            AppUtils.load(binding.ivPowerImg, GuideResIds.wifi_guide_cn)
+        if (AppUtils.isChineseLocale()) {
+            AppUtils.setImage(binding.ivPowerImg, GuideResIds.wifi_guide_cn)
             binding.vWiwiwiwi.visibility = View.VISIBLE
 
         } else {
-            AppUtils.load(binding.ivPowerImg, GuideResIds.wifi_guide_en)
+            AppUtils.setImage(binding.ivPowerImg, GuideResIds.wifi_guide_en)
             binding.vWiwiwiwi.visibility = View.GONE
 
         }
@@ -132,8 +132,8 @@ class WifiGuideAty : BaseMVActivity<LayoutWifiGuideBinding>(LayoutWifiGuideBindi
      * Wi-Fi settings.
      */
     private fun onNextClick(view: View) {
-        if (binding.keepCheckBox.isChecked) {
-            binding.goButton2.setText(getString(StringResIds.next))
+        if (binding.cbPowerKeep.isChecked) {
+            binding.btnPowerGo2.setText(getString(StringResIds.next))
 
             if (isWifiEnabled2(this)) {
                 if (isWifiUnknown) {
@@ -153,7 +153,7 @@ class WifiGuideAty : BaseMVActivity<LayoutWifiGuideBinding>(LayoutWifiGuideBindi
                 startActivity(intentWifi)
             }
         } else {
-            binding.goButton2.setText(getString(StringResIds.go_setting))
+            binding.btnPowerGo2.setText(getString(StringResIds.go_setting))
             val intentWifi = Intent(Settings.ACTION_WIFI_SETTINGS)
             startActivity(intentWifi)
         }

@@ -59,7 +59,7 @@ abstract class MaskPopup<VB : ViewBinding>(context: Context) {
         popupWindow.animationStyle = StyleRes.PopWindowAnimation
         // The context must be an Activity, or this throws ClassCastException.
         val activity = context as Activity
-        val _decorView = activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)
+        val _decorView = activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)!!
         // The mask is attached at construction. dismiss only hides it and never removes it.
         _decorView.addView(maskView)
         activity.window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import cn.com.jalnenor.calverel.viper70my.R;
 
-import e0.x_2;
+import androidx.core.view.ViewCompat;
 
 /**
  * 可清空的输入框
@@ -43,7 +43,7 @@ public class ClearEditText extends EditText
     }
 
     private void init(Context context) {
-        clearIcon = x.a_2.l(ContextCompat.getDrawable(context, R.mipmap.widget_input_delete));
+        clearIcon = androidx.core.graphics.drawable.DrawableCompat.wrap(ContextCompat.getDrawable(context, R.mipmap.widget_input_delete));
         clearIcon.setBounds(0, 0, clearIcon.getIntrinsicWidth(), clearIcon.getIntrinsicHeight());
         setClearIconVisible(false);
 
@@ -51,7 +51,7 @@ public class ClearEditText extends EditText
         super.setOnFocusChangeListener(this);
         super.addTextChangedListener(this);
 
-        x_2.s0(this, ColorStateList.valueOf(0x99000000));
+        ViewCompat.setBackgroundTintList(this, ColorStateList.valueOf(0x99000000));
     }
 
     /**

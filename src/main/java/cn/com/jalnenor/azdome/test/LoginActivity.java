@@ -25,7 +25,7 @@ import http.RxSchedulers;
 
 import com.hjq.bar.OnTitleBarListener;
 
-import zd.g_2;
+import io.reactivex.functions.Consumer;
 
 public class LoginActivity extends BaseCompatActivity implements OnTitleBarListener {
 
@@ -82,13 +82,13 @@ public class LoginActivity extends BaseCompatActivity implements OnTitleBarListe
                 }
                 HttpClient.createService("http://test.api-server.example:8181/api/", CameraApi.class).loginByPhone(mPhoneView.getText().toString(), mPassword.getText().toString())
                         .compose(RxSchedulers.applySchedulers())
-                        .subscribe(new g_2<ApiModel>() {
+                        .subscribe(new Consumer<ApiModel>() {
                             @Override
                             public void accept(ApiModel s) {
                                 LogUtils.info((String) s.getData());
                                 ToastUtils.showShort("登录成功");
                             }
-                        }, new g_2<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                                 LogUtils.debug(String.valueOf(throwable));

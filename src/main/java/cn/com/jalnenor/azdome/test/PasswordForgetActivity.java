@@ -96,7 +96,7 @@ public class PasswordForgetActivity extends BaseCompatActivity implements OnTitl
                     return;
                 }
                 HttpClient.createService("http://test.api-server.example:8181/api/", CameraApi.class)
-                        .requestSmsCaptcha(mPhoneView.getText().toString())
+                        .getSmsCaptcha(mPhoneView.getText().toString())
                         .compose(RxSchedulers.applySchedulers())
                         .subscribe(PasswordForgetActivity::onCodeSent,
                                 PasswordForgetActivity::logError);

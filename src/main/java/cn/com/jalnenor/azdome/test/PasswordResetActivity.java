@@ -25,7 +25,7 @@ import http.RxSchedulers;
 
 import com.hjq.bar.OnTitleBarListener;
 
-import zd.g_2;
+import io.reactivex.functions.Consumer;
 
 public class PasswordResetActivity extends BaseCompatActivity implements OnTitleBarListener {
 
@@ -91,14 +91,14 @@ public class PasswordResetActivity extends BaseCompatActivity implements OnTitle
             HttpClient.createService("http://test.api-server.example:8181/api/", CameraApi.class)
                     .resetPassword(phone, resetCode, mPasswordView1.getText().toString(), mPasswordView2.getText().toString())
                     .compose(RxSchedulers.applySchedulers())
-                    .subscribe(new g_2<ApiPhoneModel>() {
+                    .subscribe(new Consumer<ApiPhoneModel>() {
                         @Override
                         public void accept(ApiPhoneModel apiPhoneModel) {
                             ToastUtils.showShort("成功");
                             openActivity(LoginActivity.class);
                             finish();
                         }
-                    }, new g_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
 

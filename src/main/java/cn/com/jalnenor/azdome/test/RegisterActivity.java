@@ -28,17 +28,17 @@ import com.hjq.bar.OnTitleBarListener;
 
 public class RegisterActivity extends BaseCompatActivity implements OnTitleBarListener {
 
-    @BindView
+    @BindView(R.id.et_register_phone)
     EditText mPhoneView;
-    @BindView
+    @BindView(R.id.cv_register_countdown)
     CountdownView mCountdownView;
-    @BindView
+    @BindView(R.id.et_register_code)
     EditText mRegister;
-    @BindView
+    @BindView(R.id.et_register_password1)
     EditText mPasswordView1;
-    @BindView
+    @BindView(R.id.et_register_password2)
     EditText mPasswordView2;
-    @BindView
+    @BindView(R.id.btn_register_commit)
     Button mCommitView;
     /**
      * * 标题栏的 id
@@ -57,7 +57,7 @@ public class RegisterActivity extends BaseCompatActivity implements OnTitleBarLi
                     ToastUtils.showShort("手机号输入不正确");
                 } else {
                     HttpClient.create("http://test.server.example:8181/api/", CameraApi.class)
-                    .requestSmsCaptcha(mPhoneView.getText().toString())
+                    .getSmsCaptcha(mPhoneView.getText().toString())
                             .compose(RxSchedulers.applySchedulers())
                             .subscribe(RegisterActivity::onSendCodeSuccess,
                                     RegisterActivity::onSendCodeError);

@@ -112,8 +112,8 @@ public abstract class BaseCompatActivity extends SupportActivity {
         toolbar.setTitle(title);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().u(true);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationIcon(DrawableRes.ic_arrow_back_white);
         toolbar.setNavigationOnClickListener(v -> onNavigationClicked(v));
     }

@@ -27,7 +27,7 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import n1.AppState;
+import state.AppState;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -74,7 +74,7 @@ public class FlashActivity extends BaseCompatActivity {
                             }else if(getChannel( FlashActivity.this).equals("My70")){
                                 prefs.putInt2("Domestic", 2);
                             }
-                            AppState.domesticMode = true;
+                            AppState.isWifiCamera = true;
                             openActivity(DomesticMainActivity.class);
                             finish();
                             overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);

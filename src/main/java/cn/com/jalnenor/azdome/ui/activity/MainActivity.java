@@ -25,7 +25,7 @@ import app.personal.PersonalContainerFragment;
 import app.common.AnimationHelper;
 import app.common.ToastUtils;
 
-import r3.AlbumFragment;
+import cn.com.jalnenor.azdome.ui.fragment.album.child.AlbumFragment;
 
 import v3.CamFragment;
 
@@ -35,19 +35,19 @@ import x4.AppManager;
 
 public class MainActivity extends BaseCompatActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.fl_container)
     FrameLayout fl_container;
-    @BindView
+    @BindView(R.id.bottomBar)
     BottomBar bottomBar;
-    @BindView
+    @BindView(R.id.dl_root)
     FrameLayout dl_root;
-    @BindView
+    @BindView(R.id.main_heading)
     LinearLayout line_heading;
-    @BindView
+    @BindView(R.id.lien_share)
     LinearLayout lien_share;
-    @BindView
+    @BindView(R.id.lien_del)
     LinearLayout lien_del;
-    @BindView
+    @BindView(R.id.lien_bf)
     LinearLayout lien_bf;
     public Activity hostActivity = this;
     private SupportFragment[] fragments = new SupportFragment[3];

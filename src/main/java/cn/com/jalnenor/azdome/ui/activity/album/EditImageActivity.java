@@ -37,7 +37,7 @@ import filter.FilterAdapter;
 
 import app.common.ToastUtils;
 
-import loadtarget.LoadTarget;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -49,9 +49,9 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
 import imaging.BitmapSaver;
 import imaging.FilterProcessor;
 
-import provider.UriUtils;
+import tools.UriHelper;
 
-import share.Sharer;
+import share.ShareHelper;
 
 /**
  * 功能：图片编辑、滤镜
@@ -130,7 +130,7 @@ public class EditImageActivity extends BaseCompatActivity {
     // 设置滤镜列表
     private void setupFilterList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.D2(0);
+        layoutManager.setOrientation(0);
         mFilterListView.setLayoutManager(layoutManager);
         // The list shows filters in filterTypes order, with NONE first.
         filterAdapter = new FilterAdapter(this, filterTypes);
@@ -155,18 +155,18 @@ public class EditImageActivity extends BaseCompatActivity {
     // 使用Glide加载图片
     private void loadImageWithGlide() {
         RequestOptions options = new RequestOptions()
-                .c()
-                .V(Integer.MIN_VALUE)
-                .g0(false)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .centerCrop()
+                .override(Integer.MIN_VALUE)
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH); // 设置优先级为高
 
         Glide.with(context)
                 .load(imagePath)
                 .apply(options)
-                .z0(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, LoadTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // The progress bar is hidden only on success. After a failed load it stays
                         // visible.
                         pbPicBrowse.setVisibility(View.GONE);
@@ -175,7 +175,7 @@ public class EditImageActivity extends BaseCompatActivity {
                     }
 
                     @Override
-                    public boolean onLoadFailed(GlideException e, Object model, LoadTarget<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Returning false keeps Glide's own failure handling.
                         return false;
                     }
@@ -227,9 +227,9 @@ public class EditImageActivity extends BaseCompatActivity {
         if (filterApplied) {
             ToastUtils.showShort("图片已保存到/storage/emulated/0/Android/data/cn.com.calverel.viper70my/files/Download/Northcam/Photo/");
         }
-        new Sharer.Builder(this)
+        new ShareHelper.Builder(this)
                 .setContentType("image/*")
-                .setFileUri(UriUtils.getUriForFile(context, new File(filterApplied ? filterImage : imagePath)))
+                .setShareFileUri(UriHelper.getUriForFile(context, new File(filterApplied ? filterImage : imagePath)))
                 .setTitle("Share Image")
                 .build()
                 .share();
@@ -283,6 +283,7 @@ public class EditImageActivity extends BaseCompatActivity {
     protected void initContent(Bundle savedInstanceState) {
         // This must run before setupFilterList so originalBitmap is set before any filter can be
         // picked.
+        gpuImage = new GPUImage(this);
         loadImageFromIntent();
         setupFilterList();
     }

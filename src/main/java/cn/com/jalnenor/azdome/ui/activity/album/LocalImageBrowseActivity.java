@@ -86,16 +86,16 @@ public class LocalImageBrowseActivity extends BaseCompatActivity {
         }
 
         mViewPager.setNoScroll(false);
-        mViewPager.c(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 try {
                     currentPosition = position;
                     currentFilePath = CalveRelApplication.previewFiles.get(position).getFilePath();
@@ -120,7 +120,7 @@ public class LocalImageBrowseActivity extends BaseCompatActivity {
         // match, the last one wins. An out-of-range selectedIndex matches nothing.
         for (int i = 0; i < CalveRelApplication.previewFiles.size(); i++) {
             if (selectedIndex<CalveRelApplication.localFiles.size()){
-                if (CalveRelApplication.previewFiles.get(i).getFilePath().equals(CalveRelApplication.localFiles.get(selectedIndex).getPath())) {
+                if (CalveRelApplication.previewFiles.get(i).getFilePath().equals(CalveRelApplication.localFiles.get(selectedIndex).getFilePath())) {
                     currentPosition = i;
                 }
             }

@@ -36,7 +36,7 @@ import callback.DialogClickListener;
 import bus.EventBus;
 import loading.LoadingDialog;
 import dialog.BaseDialog;
-import config.AppState;
+import state.AppState;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -336,7 +336,7 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<IjkPres
     protected void startPlayer() {
         showProgress();
         IjkPlayer ijkPlayer = new IjkPlayer(this);
-        ijkPlayer.setVideoConfiguration(AppState.videoConfiguration);
+        ijkPlayer.setVideoConfiguration(AppState.cameraType);
         video_view.setPlayerConfig(new PlayerConfig.Builder()
                 .usingSurfaceView()
                 .setCustomMediaPlayer(ijkPlayer)

@@ -40,9 +40,9 @@ import app.cam.contract.CamListPresenter;
 import app.cam.contract.CamListView;
 import app.mvp.BasePresenter2;
 import presenter.CameraPhotosPresenter;
-import progress.LoadingDialog;
+import loading.LoadingDialog;
 import json.JsonUtil;
-import common.AppState;
+import state.AppState;
 import log.ErrorLog;
 import tabs.TabEntity;
 import tabs.OnTabSelectListener;
@@ -209,7 +209,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CamListPresenter
 
         immersionBar = ImmersionBar.with(this);
         // A dark theme gets light status bar icons. A light theme gets dark ones.
-        if (AppState.darkTheme) {
+        if (AppState.nightMode) {
             immersionBar.statusBarDarkFont(false);
         } else {
             immersionBar.statusBarDarkFont(true);
@@ -374,7 +374,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CamListPresenter
      * returns to browsing. Both theme branches act the same.
      */
     public void handleBackPress() {
-        if (AppState.darkTheme) {
+        if (AppState.nightMode) {
             if (selectMode) {
                 presenter.loadPage(1, 3001, 1);
                 LoadingDialog.show(CameraPhotosActivity.this, getResources().getString(R.string.main_loading), true);

@@ -43,7 +43,7 @@ import cn.com.privemex.base.activity.BaseCompatActivity;
 
 import listener.DialogShowListener;
 
-import dialog.LoadingDialog;
+import loading.LoadingDialog;
 
 import util.CamTextUtils;
 
@@ -104,10 +104,10 @@ public class CameraSettingsActivity extends BaseCompatActivity {
             }
         });
 
-        LogUtils.info(AppState.cameraVersion);
-        // Legacy firmware is decided by AppState.cameraVersion. Legacy picks a fragment by model
+        LogUtils.info(AppState.CameraSettings.firmwareVersion);
+        // Legacy firmware is decided by AppState.CameraSettings.firmwareVersion. Legacy picks a fragment by model
         // name, and every other version gets NewHiSettingsFragment.
-        if (CamTextUtils.isLegacy(AppState.cameraVersion)) {
+        if (CamTextUtils.isLegacy(AppState.CameraSettings.firmwareVersion)) {
             LogUtils.info("old");
             LogUtils.info(AppState.modelName);
             String model = AppState.modelName;
@@ -208,26 +208,26 @@ public class CameraSettingsActivity extends BaseCompatActivity {
     }
 
     private void showMstarSettings() {
-        LogUtils.info("DF_SSID = " + AppState.ssid);
+        LogUtils.info("DF_SSID = " + AppState.model);
 
         // Only exact SSID matches reach MStarNewSettingsFragment or MStarKM300SettingsFragment.
         // Any SSID not matched by these three tests gets MstarSettingsFragment.
-        if ("LAMAX_S9D".equals(AppState.ssid) || AppState.ssid.equals("DT380")
-                || AppState.ssid.equals("DT380_DIGMA")) {
+        if ("LAMAX_S9D".equals(AppState.model) || AppState.model.equals("DT380")
+                || AppState.model.equals("DT380_DIGMA")) {
             W()
                     .m()
                     .b(R.id.settings_container, new MStarNewSettingsFragment())
                     .j();
-        } else if ("KM300".equals(AppState.ssid)) {
+        } else if ("KM300".equals(AppState.model)) {
             W()
                     .m()
                     .b(R.id.settings_container, new MStarKM300SettingsFragment())
                     .j();
-        } else if ("M300_Dynamic".equals(AppState.ssid) || "LS07".equals(AppState.ssid) ||
-                "1854_Dynamic".equals(AppState.ssid) || "1852_Dynamic".equals(AppState.ssid) ||
-                "1855_Dynamic".equals(AppState.ssid) || "1856_Dynamic".contains(AppState.ssid)
-                || "M301_R_Dynamic".contains(AppState.ssid)
-                || "D200_Dynamic".contains(AppState.ssid)) {
+        } else if ("M300_Dynamic".equals(AppState.model) || "LS07".equals(AppState.model) ||
+                "1854_Dynamic".equals(AppState.model) || "1852_Dynamic".equals(AppState.model) ||
+                "1855_Dynamic".equals(AppState.model) || "1856_Dynamic".contains(AppState.model)
+                || "M301_R_Dynamic".contains(AppState.model)
+                || "D200_Dynamic".contains(AppState.model)) {
             W()
                     .m()
                     .b(R.id.settings_container, new MstarDynamicSettingFragment())
@@ -450,7 +450,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                     break;
                 case 4:
                     intent = new Intent();
-                    intent.putExtra("arg_key_file_browse_url", AppState.urls.jlFileUrl);
+                    intent.putExtra("arg_key_file_browse_url", AppState.streamState.currentUrl);
                     openActivityWithIntent(LiveJlActivity.class, intent);
                     finish();
                     break;
@@ -459,7 +459,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                     // made.
                     if (AppState.novaReady) {
                         intent = new Intent();
-                        intent.putExtra("arg_key_file_browse_url", AppState.novaFileUrl);
+                        intent.putExtra("arg_key_file_browse_url", AppState.fileBrowseUrl);
                         int Domestic = prefs.getInt("Domestic", 0);
                         switch (Domestic) {
                             case 1:
@@ -609,14 +609,14 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                     break;
                 case 4:
                     intent = new Intent();
-                    intent.putExtra("arg_key_file_browse_url", AppState.urls.jlFileUrl);
+                    intent.putExtra("arg_key_file_browse_url", AppState.streamState.currentUrl);
                     openActivityWithIntent(LiveJlActivity.class, intent);
                     finish();
                     break;
                 case 2:
                     if (AppState.novaReady) {
                         intent = new Intent();
-                        intent.putExtra("arg_key_file_browse_url", AppState.novaFileUrl);
+                        intent.putExtra("arg_key_file_browse_url", AppState.fileBrowseUrl);
                         int Domestic = prefs.getInt("Domestic", 0);
                         switch (Domestic) {
                             case 1:

@@ -36,9 +36,9 @@ import http.HttpClient;
 import http.RxSchedulers;
 
 import dialog.AlertDialogHelper;
-import dialog.LoadingDialog;
+import loading.LoadingDialog;
 
-import progress.ProgressHelper;
+import loading.LoadingDialog;
 
 import bus.EventBus;
 import rxbus.Subscribe;
@@ -98,23 +98,23 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 if (parseValue(response) != null) {
                     switch (parseValue(response)) {
                         case "ON":
-                            AppState.CameraSettings.switchOn = true;
+                            AppState.CameraSettings.ldcOn = true;
                             break;
                         case "OFF":
-                            AppState.CameraSettings.switchOn = false;
+                            AppState.CameraSettings.ldcOn = false;
                             break;
                     }
                 }
                 break;
             case 2:
                 // resolutionName is stored as sent, even when no list below contains it.
-                AppState.CameraSettings.resolutionName = parseValue(response);
+                AppState.CameraSettings.resolution = parseValue(response);
                 // resolutionIndex becomes the position of the reply in this model's list. For
                 // example, a reply equal to the third entry gives index 2. With no match the
                 // previous index stays, and with duplicates the last match wins. The model code is
                 // checked before the model name, so a code starting with GS63S-ZX uses the zx list
                 // even if the name also starts with GS63S.
-                if (AppState.modelCode.startsWith("GS63S-ZX") || AppState.modelCode.startsWith("GS63E-PARTNER")) {
+                if (AppState.modelName.startsWith("GS63S-ZX") || AppState.modelName.startsWith("GS63E-PARTNER")) {
                     if (parseValue(response) != null) {
                         List<String> list = Arrays.asList(CalveRelApplication.getContext2().getResources().getStringArray(R.array.hi_resolution_list_s_zx));
                         for (int i = 0; list.size() > i; i++) {
@@ -145,17 +145,17 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 break;
             case 3:
                 if (parseValue(response) != null) {
-                    String model = AppState.modelCode;
+                    String model = AppState.modelName;
                     // Model codes containing M06P-ZX skip OSD here; for those, onPlaybackError
                     // reads TimeOSD into the same timeOsd field instead. A null model code also
                     // leaves timeOsd unchanged.
                     if (model != null && !model.contains("M06P-ZX")) {
                         switch (parseValue(response)) {
                             case "0":
-                                AppState.CameraSettings.timeOsd = false;
+                                AppState.CameraSettings.osd = false;
                                 break;
                             case "1":
-                                AppState.CameraSettings.timeOsd = true;
+                                AppState.CameraSettings.osd = true;
                                 break;
                         }
                     }
@@ -211,7 +211,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     switch (status) {
                         case "0":
                             AppState.sdCardReady = false;
-                            AppState.sdInserted = false;
+                            AppState.sdCardInserted = false;
                             resetRecordingUi();
                             ijk_img_capture.setVisibility(View.VISIBLE);
                             ijk_img_sd.setVisibility(View.GONE);
@@ -219,7 +219,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                             break;
                         case "1":
                             AppState.sdCardReady = true;
-                            AppState.sdInserted = true;
+                            AppState.sdCardInserted = true;
                             showRecordingUi();
                             ijk_img_sd.setVisibility(View.VISIBLE);
                             break;
@@ -227,7 +227,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                         case "3":
                         case "4":
                             AppState.sdCardReady = false;
-                            AppState.sdInserted = true;
+                            AppState.sdCardInserted = true;
                             resetRecordingUi();
                             ijk_img_capture.setVisibility(View.VISIBLE);
                             ijk_img_sd.setVisibility(View.GONE);
@@ -264,7 +264,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             protected void onFailure(Throwable t) {
                 // This is the fallback when capability can't be read. split drops the trailing
                 // empty string, so the list has six entries.
-                AppState.cameraCapabilities = "front_emr,front_norm,back_emr,back_norm,front_photo,back_photo,".split(",");
+                AppState.fileTypes = "front_emr,front_norm,back_emr,back_norm,front_photo,back_photo,".split(",");
             }
 
             @Override
@@ -272,11 +272,11 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 if (response != null) {
                     Map<String, String> parsed = new TreeMap<>();
                     KeyValueParser.parse(response, parsed);
-                    AppState.cameraCapabilities = parsed.get("capability").split(",");
+                    AppState.fileTypes = parsed.get("capability").split(",");
                     LogUtils.info(parsed.get("capability"));
                 } else {
                     // Same six-entry fallback as onError.
-                    AppState.cameraCapabilities = "front_emr,front_norm,back_emr,back_norm,front_photo,back_photo,".split(",");
+                    AppState.fileTypes = "front_emr,front_norm,back_emr,back_norm,front_photo,back_photo,".split(",");
                 }
             }
         });
@@ -342,7 +342,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         super.onRecordStop();
         // The activity closes whether or not unregister succeeds, so a failed request can't keep
         // the user here. EventBus code 10008 is posted only on success.
-        presenterHelper.sendCommand("unregister", AppState.sessionKey,
+        presenterHelper.sendCommand("unregister", AppState.clientIp,
                 new ResponseCallback<String>() {
                     @Override
                     protected void onFailure(Throwable e) {
@@ -517,7 +517,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                             // previewCamEnabled is true only for camera "1". The same id is sent
                             // back with setPreviewCamId, and once that succeeds the stream URL is
                             // set again.
-                            AppState.previewCamEnabled = parsed.get("camera").equals("1");
+                            AppState.isRearCamera = parsed.get("camera").equals("1");
                             presenterHelper.setPreviewCamId(Integer.parseInt(parsed.get("camera")), new ResponseCallback<String>() {
                                 @Override
                                 protected void onFailure(Throwable e) {
@@ -612,7 +612,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     @Override
     protected void onVideoReady() {
         super.onVideoReady();
-        LoadingDialog.showMessage(this, R.string.main_loading);
+        LoadingDialog.show(this, R.string.main_loading);
         switch (AppState.sdStatus) {
             case "0":
                 TipDialog.dismiss();
@@ -677,7 +677,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             if (AppState.modelName != null) {
                 // This shares the array rather than copying it. Until requestMediaMode gets a
                 // capability other than 1080P30, it is the initial array of ten null slots.
-                AppState.CameraSettings.resolutionList = supportedResolutions;
+                AppState.CameraSettings.resolutionNames = supportedResolutions;
                 progressDialog.show(getResources().getString(R.string.main_loading));
                 if (CamTextUtils.matchModel(AppState.modelName)) {
                     CameraApi camApi = HttpClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class);
@@ -694,7 +694,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                             .subscribe(this::applyCameraSetting, HiVideoActivity::logError);
                     // Only these model codes read TimeOSD. Step 3 of applyCameraSetting skips the
                     // same codes, so the two never both write timeOsd.
-                    if (AppState.modelCode != null && AppState.modelCode.contains("M06P-ZX")) {
+                    if (AppState.modelName != null && AppState.modelName.contains("M06P-ZX")) {
                         presenterHelper.getParam("NORM_REC", "TimeOSD", new ResponseCallback<String>() {
                             @Override
                             protected void onFailure(Throwable e) {
@@ -702,7 +702,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
 
                             @Override
                             protected void onSuccess(String response) {
-                                AppState.CameraSettings.timeOsd = parseValue(response).equals("1");
+                                AppState.CameraSettings.osd = parseValue(response).equals("1");
                             }
                         });
                     }
@@ -718,7 +718,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                             // previewCamEnabled is only set true here. A capability other than
                             // exactly 1080P30 leaves it as it was.
                             if (Objects.equals(parsed.get("capability"), "1080P30")) {
-                                AppState.previewCamEnabled = true;
+                                AppState.isRearCamera = true;
                             }
                         }
                     });
@@ -803,7 +803,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         LogUtils.info(String.valueOf(state));
         switch (state) {
             case 1:
-                LoadingDialog.showMessage(this, getResources().getString(R.string.main_loading));
+                LoadingDialog.show(this, getResources().getString(R.string.main_loading));
                 break;
             case 2:
                 TipDialog.dismiss();
@@ -813,7 +813,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 // The flash animation plays only when the card is ready and either sdRecording or
                 // isSdCardPresent is true. A failed GIF load is only printed.
                 if (AppState.sdCardReady) {
-                    if (AppState.sdRecording || isSdCardPresent) {
+                    if (AppState.isLiveRecording || isSdCardPresent) {
                         try {
                             GifDrawable drawable = new GifDrawable(getResources(), R.drawable.flash);
                             gifImageView.setImageDrawable(drawable);
@@ -875,7 +875,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 // them, throws inside this callback.
                 if (response.substring(14).split("\"")[1].endsWith("ready")) {
                     AppState.sdCardReady = false;
-                    AppState.sdInserted = true;
+                    AppState.sdCardInserted = true;
                     resetRecordingUi();
                     ijk_img_capture.setVisibility(View.VISIBLE);
                 } else {
@@ -980,7 +980,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     break;
                 case 6:
                     activityRef.get().isRecording = false;
-                    ProgressHelper.dismiss();
+                    LoadingDialog.dismiss();
                     break;
                 case 7:
                     if (AppState.sdCardReady) {
@@ -1075,7 +1075,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 // previewCamEnabled is true only for "1". A non-numeric id makes Integer.valueOf
                 // throw.
                 recordFilePath = parsed.get("previewcamid");
-                AppState.previewCamEnabled = "1".equals(recordFilePath);
+                AppState.isRearCamera = "1".equals(recordFilePath);
                 if (recordFilePath != null) {
                     presenterHelper.setPreviewCamId(Integer.valueOf(recordFilePath), new ResponseCallback<String>() {
                         @Override
@@ -1097,7 +1097,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         presenterHelper.switchMode("PLAYBACK", new ResponseCallback<String>() {
             @Override
             protected void onFailure(Throwable t) {
-                ProgressHelper.dismiss();
+                LoadingDialog.dismiss();
                 ToastUtils.showLongRes(R.string.dash_setting_error);
             }
 
@@ -1107,12 +1107,12 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     @Override
                     protected void onFailure(Throwable t) {
                         ToastUtils.showLongRes(R.string.dash_setting_error);
-                        ProgressHelper.dismiss();
+                        LoadingDialog.dismiss();
                     }
 
                     @Override
                     protected void onSuccess(String response) {
-                        ProgressHelper.dismiss();
+                        LoadingDialog.dismiss();
                         openActivity(HiCameraPhotosActivity.class);
                         finish();
                         overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);

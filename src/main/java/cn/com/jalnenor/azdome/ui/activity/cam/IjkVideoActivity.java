@@ -93,7 +93,7 @@ import config.DeviceConfig;
 
 import log.ErrorLog;
 
-import widget.LoadingTip;
+import loading.LoadingDialog;
 
 public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implements IjkView {
     @BindView(R.id.app_bar)
@@ -226,23 +226,23 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                                 // card as not inserted but ready. Any other value changes only
                                 // AppState.sdStatus.
                                 case "0":
-                                    AppState.sdInserted = false;
-                                    AppState.sdReady = false;
+                                    AppState.sdCardReady = false;
+                                    AppState.sdCardInserted = false;
                                     showSnapStart();
                                     ijk_img_sd.setVisibility(View.GONE);
                                     ToastUtils.showShort(getResources().getString(R.string.live_no_tf));
                                     break;
                                 case "1":
-                                    AppState.sdInserted = true;
-                                    AppState.sdReady = true;
+                                    AppState.sdCardReady = true;
+                                    AppState.sdCardInserted = true;
                                     showSnapStop();
                                     ijk_img_sd.setVisibility(View.VISIBLE);
                                     break;
                                 case "2":
                                 case "3":
                                 case "4":
-                                    AppState.sdInserted = false;
-                                    AppState.sdReady = true;
+                                    AppState.sdCardReady = false;
+                                    AppState.sdCardInserted = true;
                                     showSnapStart();
                                     ijk_img_sd.setVisibility(View.GONE);
                                     ToastUtils.showShort(getResources().getString(R.string.note_f_tf_card));
@@ -276,23 +276,23 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                             // String.split drops trailing empty strings, so the fallback list's
                             // trailing comma still yields six entries. A reply without a
                             // "capability" key throws here.
-                            AppState.capabilities = pairs.get("capability").split(",");
+                            AppState.fileTypes = pairs.get("capability").split(",");
                             LogUtils.info(pairs.get("capability"));
                         } else {
-                            AppState.capabilities = "front_emr,front_norm,back_emr,back_norm,front_photo,back_photo,".split(",");
+                            AppState.fileTypes = "front_emr,front_norm,back_emr,back_norm,front_photo,back_photo,".split(",");
                         }
                     }
 
                     @Override
                     protected void onFailure(Throwable e) {
-                        AppState.capabilities = "front_emr,front_norm,back_emr,back_norm,front_photo,back_photo,".split(",");
+                        AppState.fileTypes = "front_emr,front_norm,back_emr,back_norm,front_photo,back_photo,".split(",");
                     }
                 });
                 syncSettings();
                 break;
             case 2:
                 ijk_rel_record.setVisibility(View.GONE);
-                if (AppState.sdInserted) {
+                if (AppState.sdCardReady) {
                     presenter.bindSd(this);
                     ijk_img_sd.setVisibility(View.VISIBLE);
                 } else {
@@ -448,7 +448,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                     break;
                 // preparing
                 case 1:
-                    LoadingTip.show(IjkVideoActivity.this, getResources().getString(R.string.main_loading));
+                    LoadingDialog.show(IjkVideoActivity.this, getResources().getString(R.string.main_loading));
                     break;
                 // prepared
                 case 2:
@@ -470,7 +470,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                     }
                     // The flash animation is loaded for camera type 3, and also when a card is
                     // inserted while in photo mode or after a successful setRecordingMode(1).
-                    if (AppState.sdInserted && (AppState.photoMode || snapshotDone)) {
+                    if (AppState.sdCardReady && (AppState.photoMode || snapshotDone)) {
                         try {
                             GifDrawable gifFromResource = new GifDrawable(getResources(), R.drawable.flash);
                             gifImageView.setImageDrawable(gifFromResource);
@@ -613,7 +613,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                 }
                 break;
             case 2:
-                if (AppState.sdInserted) {
+                if (AppState.sdCardReady) {
                     if (AppState.photoMode) {
                         // The recording flag is flipped immediately, before the camera answers.
                         // setRecordingMode changes the buttons only when the reply status is 0.
@@ -767,7 +767,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                 // captureEnabled flips on every press, so presses alternate between sending a
                 // snapshot and showing the wait toast. onCaptureReady in photo mode sets it back
                 // to true.
-                if (AppState.snapSupported) {
+                if (AppState.captureAllowed) {
                     if (captureEnabled) {
                         presenter.snapshot(1, 2017);
                     } else {
@@ -806,7 +806,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
         // Camera type 1 unregisters this device as a client before leaving. The page exits whether
         // or not the request succeeds.
         if (AppState.cameraType == 1) {
-            apiClient.getClientList("unregister", AppState.deviceId, new ResponseCallback<String>() {
+            apiClient.getClientList("unregister", AppState.clientIp, new ResponseCallback<String>() {
                 @Override
                 protected void onFailure(Throwable e) {
                     exitPage();
@@ -900,7 +900,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                 }
                 break;
             case 2:
-                if (AppState.sdInserted) {
+                if (AppState.sdCardReady) {
                     // Photo mode is set before the switch request. The reply arrives through
                     // onSwitchToPhotos, which opens the photo list only for camera type 2.
                     if (!recording) {
@@ -956,7 +956,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                                     KeyValueParser.parse(info, pairs);
                                     // A missing "camera" key would throw here and in parseInt. The
                                     // index read back is sent unchanged to getSwitchByIndex.
-                                    AppState.frontCamera = pairs.get("camera").equals("1");
+                                    AppState.isRearCamera = pairs.get("camera").equals("1");
                                     apiClient.getSwitchByIndex(Integer.parseInt(pairs.get("camera")), new ResponseCallback<String>() {
                                         @Override
                                         protected void onSuccess(String info) {
@@ -996,7 +996,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
             case 2:
 
                 // Mode switching applies only when the stream URL is HTTP.
-                if (AppState.streamUrl.contains("http:")) {
+                if (AppState.fileBrowseUrl.contains("http:")) {
                     if (AppState.photoMode) {
                         img_ijk_switch.animate().rotation(180);
                         presenter.setMode(1, 3001, 0);
@@ -1046,7 +1046,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                             LoadingDialog.dismiss();
                             if (info.contains("Success")) {
                                 ijk_record.setSelected(true);
-                                AppState.CameraSettings.audioEnabled = true;
+                                AppState.CameraSettings.audioOn = true;
                                 audioOn = !audioOn;
                             } else {
                                 audioOn = true;
@@ -1075,7 +1075,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                             LoadingDialog.dismiss();
                             if (s.contains("Success")) {
                                 ijk_record.setSelected(false);
-                                AppState.CameraSettings.audioEnabled = false;
+                                AppState.CameraSettings.audioOn = false;
                                 audioOn = true;
                             } else {
                                 audioOn = false;
@@ -1187,7 +1187,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                 }
                 break;
             case 2:
-                if (AppState.sdInserted) {
+                if (AppState.sdCardReady) {
                     // Camera type 2 opens settings only with a card inserted and recording
                     // stopped. Outside photo mode, the mode request is sent first, and settings
                     // open whether it succeeds or fails.
@@ -1271,10 +1271,10 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                 if (parseValue(settingValue) != null) {
                     switch (parseValue(settingValue)) {
                         case "ON":
-                            AppState.CameraSettings.normalRecOn = true;
+                            AppState.CameraSettings.ldcOn = true;
                             break;
                         case "OFF":
-                            AppState.CameraSettings.normalRecOn = false;
+                            AppState.CameraSettings.ldcOn = false;
                             break;
                     }
                 }
@@ -1291,41 +1291,41 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                     if (AppState.CameraSettings.resolution != null)
                         switch (AppState.CameraSettings.resolution) {
                             case "1280x720P30":
-                                AppState.CameraSettings.resolutionCode = 5;
+                                AppState.CameraSettings.resolutionIndex = 5;
                                 break;
                             case "1920x1080P30":
-                                AppState.CameraSettings.resolutionCode = 4;
+                                AppState.CameraSettings.resolutionIndex = 4;
                                 break;
                             case "2560x1440P30":
-                                AppState.CameraSettings.resolutionCode = 1;
+                                AppState.CameraSettings.resolutionIndex = 1;
                                 break;
                             case "2304x1296P30":
-                                AppState.CameraSettings.resolutionCode = 2;
+                                AppState.CameraSettings.resolutionIndex = 2;
                                 break;
                             case "3840x2160P30":
-                                AppState.CameraSettings.resolutionCode = 0;
+                                AppState.CameraSettings.resolutionIndex = 0;
                                 break;
                             case "1920x1080P60":
-                                AppState.CameraSettings.resolutionCode = 3;
+                                AppState.CameraSettings.resolutionIndex = 3;
                                 break;
                         }
                 } else {
                     if (AppState.CameraSettings.resolution != null)
                         switch (AppState.CameraSettings.resolution) {
                             case "720P30":
-                                AppState.CameraSettings.resolutionCode = 4;
+                                AppState.CameraSettings.resolutionIndex = 4;
                                 break;
                             case "1080P30":
-                                AppState.CameraSettings.resolutionCode = 3;
+                                AppState.CameraSettings.resolutionIndex = 3;
                                 break;
                             case "1440P30":
-                                AppState.CameraSettings.resolutionCode = 1;
+                                AppState.CameraSettings.resolutionIndex = 1;
                                 break;
                             case "1296P30":
-                                AppState.CameraSettings.resolutionCode = 2;
+                                AppState.CameraSettings.resolutionIndex = 2;
                                 break;
                             case "2160P30":
-                                AppState.CameraSettings.resolutionCode = 0;
+                                AppState.CameraSettings.resolutionIndex = 0;
                                 break;
                         }
                 }
@@ -1337,10 +1337,10 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                 if (parseValue(settingValue) != null) {
                     switch (parseValue(settingValue)) {
                         case "1":
-                            AppState.CameraSettings.gpsOn = true;
+                            AppState.CameraSettings.osd = true;
                             break;
                         case "0":
-                            AppState.CameraSettings.gpsOn = false;
+                            AppState.CameraSettings.osd = false;
                             break;
                     }
                 }
@@ -1427,7 +1427,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                 toggleOrientation();
             } else {
                 if (AppState.cameraType == 1) {
-                    apiClient.getClientList("unregister", AppState.deviceId, new ResponseCallback<String>() {
+                    apiClient.getClientList("unregister", AppState.clientIp, new ResponseCallback<String>() {
                         @Override
                         protected void onFailure(Throwable e) {
                             exitPage();
@@ -1473,7 +1473,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
         super.onResume();
         switch (AppState.cameraType) {
             case 1:
-                if (AppState.sdInserted) {
+                if (AppState.sdCardReady) {
                     showSnapStop();
                 }
                 setupPlayer();
@@ -1529,8 +1529,8 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                     protected void onSuccess(String s) {
                         // The quoted value after the response prefix tells whether the card is ready
                         if (s.substring(14).split("\"")[1].endsWith("ready")) {
-                            AppState.sdInserted = false;
-                            AppState.sdReady = true;
+                            AppState.sdCardReady = false;
+                            AppState.sdCardInserted = true;
                             showSnapStart();
                         } else {
                             showSnapStop();
@@ -1544,13 +1544,13 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                     }
                 });
                 presenter.bindViewModel(hiViewModel);
-                if (AppState.sdInserted) {
+                if (AppState.sdCardReady) {
                     showSnapStop();
                 }
                 playUrl();
                 break;
             case 2:
-                if (AppState.sdInserted) {
+                if (AppState.sdCardReady) {
                     presenter.bindSd(this);
                 }
                 break;

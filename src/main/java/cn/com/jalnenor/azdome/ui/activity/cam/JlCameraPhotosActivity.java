@@ -39,7 +39,7 @@ import com.kongzue.dialog.util.BaseDialog;
 import app.common.PrefsWrapper;
 import app.common.ToastUtils;
 
-import config.AppState;
+import state.AppState;
 
 import app.cam.contract.CamPlaybackPresenter;
 import app.cam.contract.CamPlaybackView;
@@ -183,7 +183,7 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<CamPlaybackPre
     public void openLiveActivity() {
         Intent intent = new Intent();
         // LiveJlActivity receives the file browse URL under the key "arg_key_file_browse_url".
-        intent.putExtra("arg_key_file_browse_url", AppState.Urls.fileBrowseUrl);
+        intent.putExtra("arg_key_file_browse_url", AppState.streamState.currentUrl);
         openActivityWithIntent(LiveJlActivity.class, intent);
         finish();
     }

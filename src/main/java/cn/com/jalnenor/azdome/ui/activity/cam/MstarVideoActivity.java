@@ -31,7 +31,7 @@ import pl.droidsonroids.gif.GifDrawable;
 import app.common.LogUtils;
 import app.common.ToastUtils;
 
-import waiting.WaitingDialog;
+import loading.LoadingDialog;
 
 /**
  * Mstar 摄像头实时视频界面
@@ -291,7 +291,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
                 TipDialog.dismiss();
                 break;
             case 1:
-                WaitingDialog.show(MstarVideoActivity.this, getResources().getString(R.string.main_loading));
+                LoadingDialog.show(MstarVideoActivity.this, getResources().getString(R.string.main_loading));
                 break;
         }
     }

@@ -25,7 +25,7 @@ import config.DeviceConfig;
 import log.ErrorLog;
 import app.camera.api2.ResponseCallback;
 import loading.LoadingDialog;
-import waiting.WaitingDialog;
+import loading.LoadingDialog;
 import json.JsonUtil;
 
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
@@ -64,7 +64,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
         super.initContent(savedInstanceState);
         // The service is bound only when a card is reported. Otherwise the card icon is hidden and
         // the user is told.
-        if (AppState.sdCardPresent) {
+        if (AppState.sdCardInserted) {
             novaClient.bindService(this);
             ijk_img_sd.setVisibility(View.VISIBLE);
         } else {
@@ -87,7 +87,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
         super.onVideoReady();
         // With AppState.photoMode set, each call alternates between sending mode 0 and mode 1. The
         // flag flips as soon as the request is sent, without waiting for the reply.
-        if (AppState.sdCardPresent) {
+        if (AppState.sdCardInserted) {
             if (AppState.photoMode) {
                 if (isListenerActive) {
                     showToast(getResources().getString(R.string.main_loading));
@@ -259,7 +259,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
         // This toast appears before the support check, so it shows even when snapshots are
         // unsupported.
         ToastUtils.showShort(getResources().getString(R.string.live_captured));
-        if (AppState.snapshotSupported) {
+        if (AppState.captureAllowed) {
             // Taps alternate. A tap with isFirstPlay true sends snapshot 2017, and the next tap
             // only shows a toast.
             if (isFirstPlay) {
@@ -296,7 +296,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
         if (!isPlayerReady) {
             onRecordStart();
         }
-        if (AppState.sdCardPresent) {
+        if (AppState.sdCardInserted) {
             // Refused while isListenerActive is set. Otherwise photoMode is forced true before
             // command 3001 is sent with value 2.
             if (!isListenerActive) {
@@ -337,14 +337,14 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
                 video_view.refresh();
                 break;
             case 1:
-                WaitingDialog.show(this, getResources().getString(R.string.main_loading));
+                LoadingDialog.show(this, getResources().getString(R.string.main_loading));
                 break;
             case 2:
                 TipDialog.dismiss();
                 break;
             case 3:
                 hideProgress();
-                if (AppState.sdCardPresent) {
+                if (AppState.sdCardInserted) {
                     // The flash animation shows only with a card present and one of the two flags
                     // set. A failing GIF decode is only printed.
                     if (AppState.photoMode || isSdCardPresent) {
@@ -375,7 +375,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
         super.onStart();
         // Called on every start. It restarts NovaMessageService, which onRecordStop later stops.
         startWiFiMonitor();
-        if (AppState.sdCardPresent) {
+        if (AppState.sdCardInserted) {
             novaClient.bindService(this);
         }
     }
@@ -606,7 +606,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
     @Override
     public void onPlaybackError() {
         super.onPlaybackError();
-        if (AppState.sdCardPresent) {
+        if (AppState.sdCardInserted) {
             if (!isListenerActive) {
                 showToast(getResources().getString(R.string.main_loading));
                 // Settings load as a chain: items for "all" are fetched, then the SD info, then

@@ -26,11 +26,11 @@ import app.common.LogUtils;
 import app.common.PrefsWrapper;
 import app.common.ToastUtils;
 
-import dialog.LoadingDialog;
+import loading.LoadingDialog;
 
 import cgi.CgiClient;
 
-import config.AppState;
+import state.AppState;
 
 import device.DeviceConfig;
 
@@ -75,7 +75,7 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
      * Starts as the full base name plus "_". initFields cuts it to the part before the first
      * separator.
      */
-    private String ssidPrefix = AppState.ssidBase + "_";
+    private String ssidPrefix = AppState.model + "_";
 
     @Override
     protected int getLayoutId() {
@@ -216,7 +216,7 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
                 // lets the user type 17 more characters.
                 int j = i - ssid_default.getText().length();
                 ssid_edit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(j)});
-                if (DeviceConfig.wifiSettings.getWifissid().contains(AppState.ssidBase)) {
+                if (DeviceConfig.wifiSettings.getWifissid().contains(AppState.model)) {
                     // Drops the first ssidPrefix.length() characters of the stored SSID. Only the
                     // remainder is put in the editor.
                     String sssid = DeviceConfig.wifiSettings.getWifissid().substring(ssidPrefix.length());
@@ -332,7 +332,7 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
         super.initStatusBar();
         immersionBar =ImmersionBar.with(this);
         // When lightStatusBar is set, the status bar uses light text; otherwise it uses dark text.
-        if (AppState.lightStatusBar) {
+        if (AppState.nightMode) {
             immersionBar.statusBarDarkFont(false);/*状态栏字体为亮色*/
         } else {
             immersionBar.statusBarDarkFont(true);/*状态栏字体是深色*/

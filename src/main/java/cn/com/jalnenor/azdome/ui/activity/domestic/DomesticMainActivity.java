@@ -27,7 +27,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import control.DashCamManager;
+import manager.DashCamManager;
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
 import cn.com.jalnenor.azdome.jieli.service.CommunicationService;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamCmdBean;
@@ -75,7 +75,7 @@ import camutils.CamHelper;
 import camutils.CamTextUtils;
 import camutils.KeyValueParser;
 
-import appstate.AppState;
+import state.AppState;
 
 import com.hjq.permissions.OnPermissionCallback;
 
@@ -86,7 +86,7 @@ import tasks.SuccessListener;
 
 import devicestate.StateListener;
 
-import devicenotify.NotifyListener;
+import wb.NotifyListener;
 
 import statenames.CamStateNames;
 
@@ -102,7 +102,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Home screen for connecting to a dash cam. After Wi-Fi is joined it probes several camera
  * protocols in parallel, opens the live view of the first that answers, and falls back to a guide
- * popup when none do. AppState.liveType records which probe opened the live view: 1 Hi, 2 Nova, 3
+ * popup when none do. AppState.cameraType records which probe opened the live view: 1 Hi, 2 Nova, 3
  * MStar, 4 JL, 5 GS.
  */
 public class DomesticMainActivity extends BaseCompatActivity {
@@ -386,7 +386,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
             // The RTSP address is fixed for JL cameras rather than taken from a device reply.
             needResendOnRestart = true;
             jlReady = false;
-            AppState.liveType = 4;
+            AppState.cameraType = 4;
             Intent intent = new Intent();
             intent.putExtra("arg_key_file_browse_url", "rtsp://192.168.1.1:554/264_rt/XXX.sd");
             intent.setClass(getApplicationContext(), LiveJlActivity.class);
@@ -406,13 +406,13 @@ public class DomesticMainActivity extends BaseCompatActivity {
             protected void onSuccess(String json) {
                 // Only the listed machine types also start the small message service before the
                 // live view.
-                if ("LS07".equals(AppState.deviceName) || "1854_Dynamic".equals(AppState.deviceName) || "1852_Dynamic".equals(AppState.deviceName) || "1855_Dynamic".equals(AppState.deviceName) || "1856_Dynamic".contains(AppState.deviceName) || "M301_R_Dynamic".contains(AppState.deviceName) || "D200_Dynamic".contains(AppState.deviceName)) {
+                if ("LS07".equals(AppState.model) || "1854_Dynamic".equals(AppState.model) || "1852_Dynamic".equals(AppState.model) || "1855_Dynamic".equals(AppState.model) || "1856_Dynamic".contains(AppState.model) || "M301_R_Dynamic".contains(AppState.model) || "D200_Dynamic".contains(AppState.model)) {
                     startService(new Intent(DomesticMainActivity.this, LeLianSmallMessageService.class));
                 }
                 com.kongzue.dialog.v3.TipDialog.dismiss();
                 mStarReady = false;
                 context.stopService(new Intent(context, MessageService.class));
-                AppState.liveType = 3;
+                AppState.cameraType = 3;
                 Intent intent = new Intent();
                 intent.putExtra("arg_key_file_browse_url", "rtsp://192.72.1.1/liveRTSP/v1");
                 openActivityWithIntent(LiveMStarActivity.class, intent);
@@ -449,48 +449,48 @@ public class DomesticMainActivity extends BaseCompatActivity {
                         // Some branches stop scanning and others go on, so a later FWversion line
                         // can still overwrite deviceName for those types.
                         if (type.equals("DT380")) {
-                            AppState.deviceName = "DT380";
+                            AppState.model = "DT380";
                             com.kongzue.dialog.v3.TipDialog.dismiss();
                             break;
                         }  else if (type.equals("DT380_DIGMA")) {
-                            AppState.deviceName = "DT380_DIGMA";
+                            AppState.model = "DT380_DIGMA";
                             com.kongzue.dialog.v3.TipDialog.dismiss();
                         } else if (type.equals("M300_Dynamic")) {
-                            AppState.deviceName = "M300_Dynamic";
+                            AppState.model = "M300_Dynamic";
                             com.kongzue.dialog.v3.TipDialog.dismiss();
                         } else if (type.equals("LS07")) {
-                            AppState.deviceName = "LS07";
+                            AppState.model = "LS07";
                             stopService(new Intent(DomesticMainActivity.this,LeLianSmallMessageService.class));
                             com.kongzue.dialog.v3.TipDialog.dismiss();
                         } else if (type.equals("1854_Dynamic")) {
-                            AppState.deviceName = "1854_Dynamic";
+                            AppState.model = "1854_Dynamic";
                             stopService(new Intent(DomesticMainActivity.this,LeLianSmallMessageService.class));
                             break;
                         } else if (type.equals("1852_Dynamic")) {
-                            AppState.deviceName = "1852_Dynamic";
+                            AppState.model = "1852_Dynamic";
                             stopService(new Intent(DomesticMainActivity.this,LeLianSmallMessageService.class));
                             break;
                         } else if (type.equals("D200_Dynamic")) {
-                            AppState.deviceName = "D200_Dynamic";
+                            AppState.model = "D200_Dynamic";
                             stopService(new Intent(DomesticMainActivity.this,LeLianSmallMessageService.class));
                             break;
                         } else if (type.equals("1855_Dynamic")) {
-                            AppState.deviceName = "1855_Dynamic";
+                            AppState.model = "1855_Dynamic";
                             stopService(new Intent(DomesticMainActivity.this,LeLianSmallMessageService.class));
                             break;
                         } else if (type.equals("1856_Dynamic")) {
-                            AppState.deviceName = "1856_Dynamic";
+                            AppState.model = "1856_Dynamic";
                             stopService(new Intent(DomesticMainActivity.this,LeLianSmallMessageService.class));
                             break;
                         } else if (type.equals("M301_R_Dynamic")) {
-                            AppState.deviceName = "M301_R_Dynamic";
+                            AppState.model = "M301_R_Dynamic";
                             stopService(new Intent(DomesticMainActivity.this,LeLianSmallMessageService.class));
                             break;
                         }
                     } else if (i.contains("Camera.Menu.FWversion=")) {
                         String type = i.replace("Camera.Menu.FWversion=", "");
                         if (type!= null && type.startsWith("KM300")) {
-                            AppState.deviceName = "KM300";
+                            AppState.model = "KM300";
                         }
                     }
                 }
@@ -544,12 +544,12 @@ public class DomesticMainActivity extends BaseCompatActivity {
             protected void onSuccess(CamListCmdBean data) {
                 // Clearing wifiPending keeps failures that arrive later in this round from popping
                 // up the fallback guide.
-                AppState.liveType = 2;
+                AppState.cameraType = 2;
                 com.kongzue.dialog.v3.TipDialog.dismiss();
                 novaReady = false;
                 wifiPending = false;
                 Intent intent = new Intent();
-                intent.putExtra("arg_key_file_browse_url", AppState.liveViewLink);
+                intent.putExtra("arg_key_file_browse_url", AppState.fileBrowseUrl);
                 openActivityWithIntent(LiveNovaActivity.class, intent);
                 if (null != guideHelper) {
                     guideHelper.dismiss();
@@ -573,20 +573,20 @@ public class DomesticMainActivity extends BaseCompatActivity {
             @Override
             protected void onSuccess(CamCmdBean data) {
                 if ((data.getValue() == 1) || (data.getValue() == 0)) {
-                    AppState.sdCardOnline = (data.getValue() == 1);
+                    AppState.sdCardInserted = (data.getValue() == 1);
                 } else if ((data.getValue() == 3024) || (data.getValue() == 3027)) {
-                    AppState.sdCardOnline = false;
+                    AppState.sdCardInserted = false;
                     ToastUtils.showLongRes(R.string.live_tf_error);
                 } else if (data.getValue() == 3025) {
-                    AppState.sdCardOnline = true;
+                    AppState.sdCardInserted = true;
                     ToastUtils.showLongRes(R.string.live_tf_format);
                 } else if (data.getValue() == 3028) {
-                    AppState.sdCardOnline = true;
+                    AppState.sdCardInserted = true;
                 } else if (data.getValue() == 3029) {
-                    AppState.sdCardOnline = true;
+                    AppState.sdCardInserted = true;
                     ToastUtils.showLongRes(R.string.live_tf_full);
                 } else {
-                    AppState.sdCardOnline = false;
+                    AppState.sdCardInserted = false;
                     ToastUtils.showLongRes(R.string.live_no_tf);
                 }
                 com.kongzue.dialog.v3.TipDialog.dismiss();
@@ -643,8 +643,8 @@ public class DomesticMainActivity extends BaseCompatActivity {
      * Twelve placeholder slots, filled in again at the start of every Hi probe.
      */
     private void initNetworkLists() {
-        AppState.sdStatusList = Arrays.asList("s00", "s00", "s00", "s00", "s00", "s00", "s00", "s00", "s00", "s00", "s00", "s00");
-        AppState.sdValueList = Arrays.asList("0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0");
+        AppState.starIds = Arrays.asList("s00", "s00", "s00", "s00", "s00", "s00", "s00", "s00", "s00", "s00", "s00", "s00");
+        AppState.strengths = Arrays.asList("0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0");
     }
 
     private CameraApi camClient = new CameraApi();
@@ -760,7 +760,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
 
     private void requestJlStatus() {
         com.kongzue.dialog.v3.TipDialog.dismiss();
-        DashCamManager.getInstance().sendRequest(2, this::scheduleListenerRegistration);
+        DashCamManager.getInstance().sendValue(2, this::scheduleListenerRegistration);
     }
 
     private void scheduleListenerRegistration(Integer integer) {
@@ -771,7 +771,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
      * Package-private so RegisterRunnable can call it from the handler.
      */
     final void registerStateListener() {
-        DashCamManager.getInstance().sendRequest(1, this::onJlConnected);
+        DashCamManager.getInstance().sendValue(1, this::onJlConnected);
     }
 
     private void onJlConnected(Integer error) {
@@ -782,8 +782,8 @@ public class DomesticMainActivity extends BaseCompatActivity {
         LogUtils.debug("getMStarClient()");
 
         // Fallback name for when no SSID could be read.
-        if (AppState.deviceName == null) {
-            AppState.deviceName = "WiFi";
+        if (AppState.model == null) {
+            AppState.model = "WiFi";
         }
         camClient.getPropertyValue("get", "Camera.Preview.RTSP.av", new ResponseCallback<>() {
 
@@ -836,11 +836,11 @@ public class DomesticMainActivity extends BaseCompatActivity {
                     protected void onSuccess(CamRtspBean data) {
                         SYSDiaLogUtils.dismissProgress();
                         camClient.clearDisposables();
-                        AppState.novaConnected = true;
+                        AppState.novaReady = true;
                         context.stopService(new Intent(context, MessageService.class));
                         // Has to be stored before queryTfStatus, whose chain opens the live view
                         // with this link.
-                        AppState.liveViewLink = data.getMovieLiveViewLink();
+                        AppState.fileBrowseUrl = data.getMovieLiveViewLink();
                         queryCameraList();
                         queryTfStatus();
                     }
@@ -930,7 +930,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                 } else {
                     Map<String, String> parseMap = new TreeMap<>();
                     KeyValueParser.parse(data, parseMap);
-                    AppState.CameraSettings.softVersion = parseMap.get("softversion");
+                    AppState.CameraSettings.firmwareVersion = parseMap.get("softversion");
                     AppState.modelName = parseMap.get("model");
                     // Falls back to the model name when the camera doesn't report netctrlmodel.
                     if (parseMap.get("netctrlmodel") == null) {
@@ -939,7 +939,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                         AppState.netCtrlModel = parseMap.get("netctrlmodel");
                     }
                     LogUtils.info(AppState.modelName);
-                    LogUtils.info(AppState.deviceName);
+                    LogUtils.info(AppState.model);
                     LogUtils.info(AppState.netCtrlModel);
 
                     uploadCameraInfo();
@@ -951,7 +951,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                             } else {
                                 // When camchnl is missing nothing follows and no live view opens.
                                 // Otherwise the live URL is prefix plus channel.
-                                AppState.ChannelInfo.fullChannel = AppState.ChannelInfo.prefix + CamTextUtils.getValue(data, "camchnl");
+                                AppState.urls.hiFileUrl = AppState.ChannelInfo.prefix + CamTextUtils.getValue(data, "camchnl");
                                 camClient.setWorkMode2("NORM_REC", new ResponseCallback<>() {
                                     @Override
                                     protected void onSuccess(String data) {
@@ -963,9 +963,9 @@ public class DomesticMainActivity extends BaseCompatActivity {
                                         wifiPending = false;
                                         registerReady = false;
                                         MessageService.errorNotified = false;
-                                        AppState.liveType = 1;
+                                        AppState.cameraType = 1;
                                         Intent intent = new Intent();
-                                        intent.putExtra("arg_key_file_browse_url", AppState.ChannelInfo.fullChannel);
+                                        intent.putExtra("arg_key_file_browse_url", AppState.urls.hiFileUrl);
 
                                         if (null != guideHelper) {
                                             guideHelper.dismiss();
@@ -1003,47 +1003,47 @@ public class DomesticMainActivity extends BaseCompatActivity {
     }
 
     /**
-     * Sets AppState.deviceName from the SSID and shows it. Specific names are checked before the
+     * Sets AppState.model from the SSID and shows it. Specific names are checked before the
      * generic split.
      */
     private void parseSsid(String ssid, String localIp) {
         if (ssid == null) return;
         if (ssid.contains("VIETMAP_G39")) {
-            AppState.deviceName ="VIETMAP_G39";
+            AppState.model ="VIETMAP_G39";
         } else if (ssid.contains("LAMAX_S9D")) {
-            AppState.deviceName ="LAMAX_S9D";
+            AppState.model ="LAMAX_S9D";
         } else if (ssid.contains("S6")) {
             if (ssid.contains("GS63Pro")){
                 parseSsidFromName(ssid);
             }else {
-                AppState.deviceName ="S6";
+                AppState.model ="S6";
             }
         } else if (ssid.contains("LD-Dash")) {
-            AppState.deviceName ="LD-Dash";
+            AppState.model ="LD-Dash";
         } else {
             parseSsidFromName(ssid);
         }
         // Any name containing one of these substrings becomes one fixed model name.
-        if (AppState.deviceName.contains("MobilCam")) {
-            AppState.deviceName = "MobilCam_M6";
+        if (AppState.model.contains("MobilCam")) {
+            AppState.model = "MobilCam_M6";
         }
-        if (AppState.deviceName.contains("COOAU")) {
-            AppState.deviceName = "COOAU_D68";
+        if (AppState.model.contains("COOAU")) {
+            AppState.model = "COOAU_D68";
         }
-        if (AppState.deviceName.contains("ROVE R2")) {
-            AppState.deviceName = "ROVE R2-4k";
+        if (AppState.model.contains("ROVE R2")) {
+            AppState.model = "ROVE R2-4k";
         }
 
-        LogUtils.info(ssid + " / DF_SSID: " + AppState.deviceName);
+        LogUtils.info(ssid + " / DF_SSID: " + AppState.model);
 
-        if ("<unknown ssid>".equals(AppState.deviceName)) {
+        if ("<unknown ssid>".equals(AppState.model)) {
             tvDomesticAdd.setText(getResources().getString(R.string.main_add_device));
         } else {
-            tvDomesticAdd.setText((AppState.deviceName));
+            tvDomesticAdd.setText((AppState.model));
         }
         if (CalveRelApplication.a305Enabled) {
             if (ssid.contains(CalveRelApplication.modelA305)) {
-                AppState.wifiNameFlag = false;
+                AppState.legacyDevice = false;
             }
         }
         Log.d("test", "camVersionBean --==== ");
@@ -1075,7 +1075,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                         protected void onSuccess(String data) {
                             Intent intent = new Intent(getApplicationContext(), LiveGSActivity.class);
                             startActivity(intent);
-                            AppState.liveType = 5;
+                            AppState.cameraType = 5;
                             gsReady = false;
                             Intent serviceIntent = new Intent(DomesticMainActivity.this, GSMessageService.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1090,7 +1090,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                         protected void onFailure(Throwable e) {
                             Intent intent = new Intent(getApplicationContext(), LiveGSActivity.class);
                             startActivity(intent);
-                            AppState.liveType = 5;
+                            AppState.cameraType = 5;
                             gsReady = false;
                             Intent serviceIntent = new Intent(DomesticMainActivity.this, GSMessageService.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1184,7 +1184,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
             } else {
                 ivWifiFlag.setImageResource(R.mipmap.domestic_main_wifi_on);
             }
-            AppState.deviceName = ssid;
+            AppState.model = ssid;
             int networkId = wifiInfo.getNetworkId();
             ipAddress = wifiInfo.getIpAddress();
             localIp = Formatter.formatIpAddress(ipAddress);
@@ -1198,7 +1198,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                 if (flag == 1) {
                     hideTipAndShowGuide();
                 }
-            } else if (AppState.deviceName == null) {
+            } else if (AppState.model == null) {
                 // no SSID reported: take it from the configured network with the same id
                 for (WifiConfiguration config : configuredNetworks) {
                     if (config.networkId == networkId) {
@@ -1216,7 +1216,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
             } else {
                 ivWifiFlag.setImageResource(R.mipmap.domestic_main_wifi_on);
             }
-            AppState.deviceName = ssid;
+            AppState.model = ssid;
             ipAddress = wifiInfo.getIpAddress();
             localIp = Formatter.formatIpAddress(ipAddress);
             int index = localIp.lastIndexOf('.');
@@ -1282,28 +1282,28 @@ public class DomesticMainActivity extends BaseCompatActivity {
                 // split drops trailing empty parts, so a length of 1 means the underscores all
                 // trail, as in "\"CAM_". Cutting from index 1 skips the opening quote.
                 if (array.length == 1) {
-                    AppState.deviceName = ssid.substring(1, ssid.indexOf("_")).trim();
+                    AppState.model = ssid.substring(1, ssid.indexOf("_")).trim();
                 } else if (array.length == 2) {
-                    AppState.deviceName = array[0];
-                    AppState.deviceName = AppState.deviceName.replace("\"", "").trim();
+                    AppState.model = array[0];
+                    AppState.model = AppState.model.replace("\"", "").trim();
                 } else if (array.length > 2) {
                     // The last part still carries the closing quote, so it is removed before
                     // comparing.
                     if (array[2].replace("\"", "").equals("5G")) {
-                        AppState.deviceName = array[0] + "_" + array[1] + "_" + "5G";
-                        AppState.deviceName = AppState.deviceName.replace("\"", "").trim();
+                        AppState.model = array[0] + "_" + array[1] + "_" + "5G";
+                        AppState.model = AppState.model.replace("\"", "").trim();
                     } else if (array[2].replace("\"", "").equals("5g")) {
-                        AppState.deviceName = array[0] + "_" + array[1] + "_" + "5g";
-                        AppState.deviceName = AppState.deviceName.replace("\"", "").trim();
+                        AppState.model = array[0] + "_" + array[1] + "_" + "5g";
+                        AppState.model = AppState.model.replace("\"", "").trim();
                     } else if (array[2].replace("\"", "").equals("2.4G")) {
-                        AppState.deviceName = array[0] + "_" + array[1] + "_" + "2.4G";
-                        AppState.deviceName = AppState.deviceName.replace("\"", "").trim();
+                        AppState.model = array[0] + "_" + array[1] + "_" + "2.4G";
+                        AppState.model = AppState.model.replace("\"", "").trim();
                     } else if (array[2].replace("\"", "").equals("2.4g")) {
-                        AppState.deviceName = array[0] + "_" + array[1] + "_" + "2.4g";
-                        AppState.deviceName = AppState.deviceName.replace("\"", "").trim();
+                        AppState.model = array[0] + "_" + array[1] + "_" + "2.4g";
+                        AppState.model = AppState.model.replace("\"", "").trim();
                     } else {
-                        AppState.deviceName = array[0] + "_" + array[1];
-                        AppState.deviceName = AppState.deviceName.replace("\"", "").trim();
+                        AppState.model = array[0] + "_" + array[1];
+                        AppState.model = AppState.model.replace("\"", "").trim();
                     }
                 }
             }
@@ -1311,19 +1311,19 @@ public class DomesticMainActivity extends BaseCompatActivity {
             // Example with hyphens: "\"CAM-AB-X\"" gives CAM-AB, and "\"CAM-AB\"" gives CAM.
             String[] array = ssid.split("-");
             if (array.length == 2) {
-                AppState.deviceName = array[0];
-                AppState.deviceName = AppState.deviceName.replace("\"", "").trim();
+                AppState.model = array[0];
+                AppState.model = AppState.model.replace("\"", "").trim();
             }
             if (array.length > 2) {
-                AppState.deviceName = array[0] + "-" + array[1];
-                AppState.deviceName = AppState.deviceName.replace("\"", "").trim();
+                AppState.model = array[0] + "-" + array[1];
+                AppState.model = AppState.model.replace("\"", "").trim();
             } else if (array.length == 1) {
                 // Only trailing hyphens remain here, so the name is cut at the first hyphen past
                 // the opening quote.
-                AppState.deviceName = ssid.substring(1, ssid.indexOf("-")).trim();
+                AppState.model = ssid.substring(1, ssid.indexOf("-")).trim();
             }
         } else {
-            AppState.deviceName = ssid;
+            AppState.model = ssid;
         }
     }
 
@@ -1390,7 +1390,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
         switch (ntf) {
             case "SD_STATUS":
                 String state_online = info.g().get("online");
-                AppState.sdCardOnline = "1".equals(state_online);
+                AppState.sdCardInserted = "1".equals(state_online);
                 break;
         }
 

@@ -258,7 +258,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
 
     /**
      * Used by the auto-start path. Unlike setRecord it never retries, and on an SD error it also
-     * switches the SD icon and clears AppState.sdAvailable.
+     * switches the SD icon and clears AppState.sdCardReady.
      */
     private void startRecording() {
         LoadingDialog.show(this, R.string.main_loading);
@@ -282,7 +282,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                     showToast(R.string.live_no_tf);
                     ijk_img_sd.setVisibility(View.GONE);
                     ijk_img_sd_no.setVisibility(View.VISIBLE);
-                    AppState.sdAvailable = false;
+                    AppState.sdCardReady = false;
                 }
             }
         });
@@ -461,7 +461,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
      * The gallery needs an available SD card and no active recording, in that order of checks.
      */
     private void openGallery() {
-        if (!AppState.sdAvailable) {
+        if (!AppState.sdCardReady) {
             ToastUtils.showShort(getResources().getString(R.string.live_no_tf));
             return;
         }
@@ -552,22 +552,22 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
     private void toggleControls() {
         if (isPortrait) {
             if (controlsVisible) {
-                AnimationHelper.getInstance().hideToBottom(mLive, 300L);
+                AnimationHelper.getInstance().slideOutToBottom(mLive, 300L);
                 controlsVisible = false;
             } else {
-                AnimationHelper.getInstance().showFromBottom(mLive, 300L);
+                AnimationHelper.getInstance().slideInFromBottom(mLive, 300L);
                 controlsVisible = true;
             }
         } else {
             if (controlsVisible) {
-                AnimationHelper.getInstance().hideToSide(mMic_pic, 300L);
-                AnimationHelper.getInstance().hideToTop(mLinearHead, 300L);
-                AnimationHelper.getInstance().hideToBottom(mLinearBottom, 300L);
+                AnimationHelper.getInstance().slideOutToRight(mMic_pic, 300L);
+                AnimationHelper.getInstance().slideOutToTop(mLinearHead, 300L);
+                AnimationHelper.getInstance().slideOutToBottom(mLinearBottom, 300L);
                 controlsVisible = false;
             } else {
-                AnimationHelper.getInstance().showFromSide(mMic_pic, 300L);
-                AnimationHelper.getInstance().showFromTop(mLinearHead, 300L);
-                AnimationHelper.getInstance().showFromBottom(mLinearBottom, 300L);
+                AnimationHelper.getInstance().slideInFromRight(mMic_pic, 300L);
+                AnimationHelper.getInstance().slideInFromTop(mLinearHead, 300L);
+                AnimationHelper.getInstance().slideInFromBottom(mLinearBottom, 300L);
                 controlsVisible = true;
             }
         }
@@ -740,7 +740,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
     protected void startPlayer() {
         showProgress();
         IjkPlayer ijkPlayer = new IjkPlayer(this);
-        ijkPlayer.setVideoConfiguration(AppState.VideoConfigs.config);
+        ijkPlayer.setVideoConfiguration(AppState.cameraType);
         video_view.setPlayerConfig(new PlayerConfig.Builder()
                 .usingSurfaceView()
                 .setCustomMediaPlayer(ijkPlayer)
@@ -805,7 +805,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                 startPlayer();
                 break;
             case 1:
-                LoadingDialog.showText(this, getResources().getString(R.string.main_loading));
+                LoadingDialog.show(this, getResources().getString(R.string.main_loading));
                 break;
             case 2:
                 TipDialog.dismiss();
@@ -817,7 +817,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
             // failure to decode it is logged and playback continues.
             case 3:
                 hideProgress();
-                if (AppState.sdAvailable && (AppState.showGif || gif)) {
+                if (AppState.sdCardReady && (AppState.isLiveRecording || gif)) {
                     try {
                         GifDrawable gifDrawable = new GifDrawable(getResources(), R.drawable.flash);
                         gifImageView.setImageDrawable(gifDrawable);
@@ -868,7 +868,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                 if (isDoubleClick()) {
                     return;
                 }
-                if (AppState.sdAvailable) {
+                if (AppState.sdCardReady) {
                     if (isRecording) {
                         setRecord("recordoff");//关闭
                     } else {
@@ -1023,7 +1023,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
 
     private void unregisterListener() {
         // The reply is ignored, and the activity finishes without waiting for it.
-        apiClient.sendCgiCommand("set", "unregister", AppState.unregisterCmd, new ResponseCallback<String>() {
+        apiClient.sendCgiCommand("set", "unregister", AppState.clientIp, new ResponseCallback<String>() {
             @Override
             protected void onFailure(Throwable error) {
 
@@ -1103,14 +1103,14 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                     switch (sdStatus) {
                         case "0":
                             Log.d("test", "sd卡状态 " + sdStatus);
-                            AppState.sdAvailable = true;
-                            AppState.sdReady = true;
+                            AppState.sdCardReady = true;
+                            AppState.sdCardInserted = true;
                             ijk_img_sd.setVisibility(View.VISIBLE);
                             ijk_img_sd_no.setVisibility(View.GONE);
                             break;
                         case "1"://出错弹窗，请插入sd卡
-                            AppState.sdAvailable = true;
-                            AppState.sdReady = true;
+                            AppState.sdCardReady = true;
+                            AppState.sdCardInserted = true;
                             isRecording = false;
                             disposeSubscriptions();
                             ijk_img_sd.setVisibility(View.GONE);
@@ -1120,35 +1120,35 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                             showTip(getResources().getString(R.string.live_no_tf), TipDialog.TYPE.WARNING);
                             break;
                         case "2"://sd卡格式化，弹窗
-                            AppState.sdAvailable = true;
-                            AppState.sdReady = true;
+                            AppState.sdCardReady = true;
+                            AppState.sdCardInserted = true;
                             ijk_img_sd.setVisibility(View.VISIBLE);
                             ijk_img_sd_no.setVisibility(View.GONE);
                             showTip(getResources().getString(R.string.live_tf_format), TipDialog.TYPE.WARNING);
                             break;
                         case "3":
-                            AppState.sdAvailable = true;
-                            AppState.sdReady = true;
+                            AppState.sdCardReady = true;
+                            AppState.sdCardInserted = true;
                             ijk_img_sd.setVisibility(View.VISIBLE);
                             ijk_img_sd_no.setVisibility(View.GONE);
                             break;
                         case "4":
-                            AppState.sdAvailable = true;
-                            AppState.sdReady = true;
+                            AppState.sdCardReady = true;
+                            AppState.sdCardInserted = true;
                             ijk_img_sd.setVisibility(View.VISIBLE);
                             ijk_img_sd_no.setVisibility(View.GONE);
                             break;
                         case "5":
-                            AppState.sdAvailable = false;
-                            AppState.sdReady = false;
+                            AppState.sdCardReady = false;
+                            AppState.sdCardInserted = false;
                             isRecording = false;
                             disposeSubscriptions();
                             ijk_img_sd.setVisibility(View.GONE);
                             ijk_img_sd_no.setVisibility(View.VISIBLE);
                             break;
                         case "6":
-                            AppState.sdAvailable = true;
-                            AppState.sdReady = true;
+                            AppState.sdCardReady = true;
+                            AppState.sdCardInserted = true;
                             isRecording = false;
                             disposeSubscriptions();
                             ijk_img_sd.setVisibility(View.VISIBLE);
@@ -1158,8 +1158,8 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                             showTip(getResources().getString(R.string.live_no_tf), TipDialog.TYPE.WARNING);
                             break;
                         case "7":
-                            AppState.sdAvailable = true;
-                            AppState.sdReady = true;
+                            AppState.sdCardReady = true;
+                            AppState.sdCardInserted = true;
                             ijk_img_sd.setVisibility(View.VISIBLE);
                             ijk_img_sd_no.setVisibility(View.GONE);
                             break;
@@ -1177,7 +1177,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
     }
 
     private void showLoading(final String msg) {
-        LoadingDialog.showText(this, msg);
+        LoadingDialog.show(this, msg);
     }
 
     private void fetchSdCapacity() {
@@ -1533,8 +1533,8 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                 // SD removed: the card is marked unavailable and not ready, recording UI is reset,
                 // and a warning tip is shown.
                 case 3:
-                    AppState.sdAvailable = false;
-                    AppState.sdReady = false;
+                    AppState.sdCardReady = false;
+                    AppState.sdCardInserted = false;
                     activityWeakReference.get().isRecording = false;
                     activityWeakReference.get().disposeSubscriptions();
                     activityWeakReference.get().ijk_img_sd.setVisibility(View.GONE);

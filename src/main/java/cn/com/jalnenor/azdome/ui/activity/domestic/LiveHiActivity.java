@@ -63,7 +63,7 @@ import app.common.ToastUtils;
 import config.DeviceConfig;
 
 import dialog.AlertDialogHelper;
-import dialog.LoadingDialog;
+import loading.LoadingDialog;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -80,7 +80,7 @@ import java.util.concurrent.TimeUnit;
 
 import listener.OnPopupDismissListener;
 
-import loading.LoadingHelper;
+import loading.LoadingDialog;
 
 import http.HttpClient;
 import http.RxSchedulers;
@@ -253,12 +253,12 @@ public class LiveHiActivity extends LiveActivity {
         firstPlayDone = false;
         showLoading(getResources().getString(R.string.main_loading));
         // Models for which isNewHiModel is true hide both record timers from the start.
-        if (CamTextUtils.isNewHiModel(AppState.deviceModel)) {
+        if (CamTextUtils.isNewHiModel(AppState.model)) {
             mTimer.setVisibility(View.INVISIBLE);
             mLiveVideoTimeH.setVisibility(View.INVISIBLE);
         }
         ivCamId.setVisibility(View.VISIBLE);
-        if (AppState.productName.contains("LS01-TRCH7")) {
+        if (AppState.modelName.contains("LS01-TRCH7")) {
             //1、延时拍照 获取状态
             camClient.getCommValue("LAPSE_INTERVAL", new ResponseCallback<String>() {
                 @Override
@@ -439,9 +439,9 @@ public class LiveHiActivity extends LiveActivity {
                 // A null reply falls back to the fixed list below. The three type lists are
                 // cleared only when a reply arrives.
                 if (response != null) {
-                    AppState.photoTypes.clear();
-                    AppState.videoTypes.clear();
-                    AppState.eventTypes.clear();
+                    AppState.frontFolders.clear();
+                    AppState.backFolders.clear();
+                    AppState.folderNames.clear();
                     Map<String, String> result = new TreeMap<>();
                     KeyValueParser.parse(response, result);
                     String list = result.get("capability");
@@ -455,11 +455,11 @@ public class LiveHiActivity extends LiveActivity {
                         // name, but the original spelling is stored.
                         String s = AppState.fileTypes[i].toLowerCase();
                         if (s.contains("photo")) {//图片
-                            AppState.photoTypes.add(AppState.fileTypes[i]);
+                            AppState.frontFolders.add(AppState.fileTypes[i]);
                         } else if (s.contains("norm") || s.contains("normal")) {//视频
-                            AppState.videoTypes.add(AppState.fileTypes[i]);
+                            AppState.backFolders.add(AppState.fileTypes[i]);
                         } else if (s.contains("emr") || s.contains("protected") || s.contains("locked") || s.contains("event")) {//事件视频
-                            AppState.eventTypes.add(AppState.fileTypes[i]);
+                            AppState.folderNames.add(AppState.fileTypes[i]);
                         }
                     }
                 } else {
@@ -676,7 +676,7 @@ public class LiveHiActivity extends LiveActivity {
      * 取消注册观察者并退出直播
      */
     private void unregisterAndExit() {
-        camClient.registerClient("unregister", AppState.clientId, new ResponseCallback<String>() {
+        camClient.registerClient("unregister", AppState.clientIp, new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 // The event is posted only when unregistering succeeds; the screen exits either
@@ -702,7 +702,7 @@ public class LiveHiActivity extends LiveActivity {
         }
         // Nothing happens while deviceModel is null. The codes match those stored in initData: "0"
         // and "2"–"4" only show a tip, while "1" and "5" go on to playback.
-        if (AppState.deviceModel != null) {
+        if (AppState.model != null) {
             switch (AppState.sdStatus) {
                 case "0":
                     showTip(getResources().getString(R.string.live_no_tf), TipDialog.TYPE.WARNING);
@@ -710,7 +710,7 @@ public class LiveHiActivity extends LiveActivity {
                 case "1":
                 case "5":
                     showLoading(getResources().getString(R.string.main_loading));
-                    if (!AppState.deviceModel.startsWith("V380") && !AppState.deviceModel.startsWith("KPT")) {
+                    if (!AppState.model.startsWith("V380") && !AppState.model.startsWith("KPT")) {
                         camClient.sendRecordAction("stop", new ResponseCallback<String>() {
                             @Override
                             protected void onFailure(Throwable throwable) {
@@ -727,7 +727,7 @@ public class LiveHiActivity extends LiveActivity {
                                 // When isNewHiModel and isAppPageModel are both false, the camera
                                 // is put into PLAYBACK mode first through openPlaybackPage. Other
                                 // models only set APP_SET_PAGE to 1 before the photo list opens.
-                                if (!CamTextUtils.isNewHiModel(AppState.deviceModel) && !CamTextUtils.isAppPageModel(AppState.deviceModel)) {
+                                if (!CamTextUtils.isNewHiModel(AppState.model) && !CamTextUtils.isAppPageModel(AppState.model)) {
                                     openPlaybackPage();
                                 } else {
                                     camClient.setCommValue("APP_SET_PAGE", "1", new ResponseCallback<String>() {
@@ -763,7 +763,7 @@ public class LiveHiActivity extends LiveActivity {
                                     @Override
                                     protected void onSuccess(String stopResponse) {
                                         if (stopResponse.contains("Success")) {
-                                            if (CamTextUtils.isNewHiModel(AppState.deviceModel)) {
+                                            if (CamTextUtils.isNewHiModel(AppState.model)) {
                                                 camClient.setCommValue("APP_SET_PAGE", "1", new ResponseCallback<String>() {
                                                     @Override
                                                     protected void onSuccess(String response) {
@@ -788,7 +788,7 @@ public class LiveHiActivity extends LiveActivity {
                                     protected void onFailure(Throwable throwable) {
                                     }
                                 });
-                            } else if (CamTextUtils.isNewHiModel(AppState.deviceModel)) {
+                            } else if (CamTextUtils.isNewHiModel(AppState.model)) {
                                 camClient.setCommValue("APP_SET_PAGE", "1", new ResponseCallback<String>() {
                                     @Override
                                     protected void onSuccess(String response) {
@@ -883,13 +883,13 @@ public class LiveHiActivity extends LiveActivity {
      * 切换摄像头 (前后置切换)
      */
     private void switchCamera() {
-        LogUtils.info(AppState.productName);
+        LogUtils.info(AppState.modelName);
         // busy blocks switching, and rearCameraDisabled refuses with a warning. The M6 toast is
         // only a notice; the switch request is still sent.
         if (!busy) {
             showLoading(getResources().getString(R.string.main_loading));
             if (!rearCameraDisabled) {
-                if (AppState.productName.contains("LS01-M6") && mediaMode.contains("1080P60")) {
+                if (AppState.modelName.contains("LS01-M6") && mediaMode.contains("1080P60")) {
                     ToastUtils.showShortRes(R.string.live_recording_m6);
                 }
                 camClient.switchCamera(new ResponseCallback<String>() {
@@ -994,20 +994,20 @@ public class LiveHiActivity extends LiveActivity {
         // the side, head and bottom bars. Every animation lasts 300 ms.
         if (isPortraitMode) {
             if (controlsVisible) {//隐藏
-                AnimationHelper.getInstance().hideToBottom(mLive, 300);
+                AnimationHelper.getInstance().slideOutToBottom(mLive, 300);
             } else {//显示
-                AnimationHelper.getInstance().showFromBottom(mLive, 300);
+                AnimationHelper.getInstance().slideInFromBottom(mLive, 300);
             }
             controlsVisible = !controlsVisible;
         } else {
             if (controlsVisible) {
-                AnimationHelper.getInstance().hideToSide(mMic_pic, 300);
-                AnimationHelper.getInstance().hideToTop(mLinearHead, 300);
-                AnimationHelper.getInstance().hideToBottom(mLinearBottom, 300);
+                AnimationHelper.getInstance().slideOutToRight(mMic_pic, 300);
+                AnimationHelper.getInstance().slideOutToTop(mLinearHead, 300);
+                AnimationHelper.getInstance().slideOutToBottom(mLinearBottom, 300);
             } else {
-                AnimationHelper.getInstance().showFromSide(mMic_pic, 300);
-                AnimationHelper.getInstance().showFromTop(mLinearHead, 300);
-                AnimationHelper.getInstance().showFromBottom(mLinearBottom, 300);
+                AnimationHelper.getInstance().slideInFromRight(mMic_pic, 300);
+                AnimationHelper.getInstance().slideInFromTop(mLinearHead, 300);
+                AnimationHelper.getInstance().slideInFromBottom(mLinearBottom, 300);
             }
             controlsVisible = !controlsVisible;
         }
@@ -1184,7 +1184,7 @@ public class LiveHiActivity extends LiveActivity {
                     List<String> durationList = Arrays.asList(resolutions);
                     for (int i = 0; durationList.size() > i; i++) {
                         if (durationList.get(i).equals(CamTextUtils.getValue(response))) {
-                            AppState.Settings.lapseIntervalIndex = i;
+                            AppState.CameraSettings.reductionIndex = i;
                         }
                     }
                 }
@@ -1238,7 +1238,7 @@ public class LiveHiActivity extends LiveActivity {
         IjkPlayer mPlayer = new IjkPlayer(this);
         // A new IjkPlayer is built on every call and handed to video_view through PlayerConfig,
         // using the surface view.
-        mPlayer.setVideoConfiguration(AppState.videoConfig);
+        mPlayer.setVideoConfiguration(AppState.cameraType);
         video_view.setPlayerConfig(new PlayerConfig.Builder().usingSurfaceView().setCustomMediaPlayer(mPlayer).build());
         //2.设置视频路径
         video_view.setUrl(fileUrl);
@@ -1290,7 +1290,7 @@ public class LiveHiActivity extends LiveActivity {
                     hideLoading();
                     if (response.contains("Success")) {
                         ijk_record.setSelected(true);
-                        AppState.Settings.audioOn = true;
+                        AppState.CameraSettings.audioOn = true;
                         micOn = !micOn;
                     } else {
                         micOn = true;
@@ -1315,7 +1315,7 @@ public class LiveHiActivity extends LiveActivity {
                     hideLoading();
                     if (response.contains("Success")) {
                         ijk_record.setSelected(false);
-                        AppState.Settings.audioOn = false;
+                        AppState.CameraSettings.audioOn = false;
                         micOn = true;
                     } else {
                         micOn = false;
@@ -1405,7 +1405,7 @@ public class LiveHiActivity extends LiveActivity {
             case R.id.ll_live_shot_h:
             case R.id.tv_live_snap:
                 // Models whose name contains "S12" ignore the snapshot button.
-                if (!AppState.deviceModel.contains("S12")) takeSnapshot(); // 截屏
+                if (!AppState.model.contains("S12")) takeSnapshot(); // 截屏
                 break;
             case R.id.ll_live_mic_h:
             case R.id.cv_live_mic_v:
@@ -1504,13 +1504,13 @@ public class LiveHiActivity extends LiveActivity {
     public void openCameraSettings() {
         if (!busy) {//闲置
             isRecording = true;
-            if (AppState.deviceModel != null) {
+            if (AppState.model != null) {
                 // The current resolution list reaches the settings screen through
-                // AppState.Settings.
-                AppState.Settings.resolutions = resolutionList;
+                // AppState.CameraSettings.
+                AppState.CameraSettings.resolutionNames = resolutionList;
                 showLoading(getResources().getString(R.string.main_loading));
-                Log.d("ltnq-----", String.valueOf(CamTextUtils.isNewHiModel(AppState.deviceModel)) + "----------" + AppState.deviceModel);
-                if (CamTextUtils.isNewHiModel(AppState.deviceModel)) {
+                Log.d("ltnq-----", String.valueOf(CamTextUtils.isNewHiModel(AppState.model)) + "----------" + AppState.model);
+                if (CamTextUtils.isNewHiModel(AppState.model)) {
                     HiSettingService api = HttpClient.create("http://192.168.0.1/cgi-bin/hisnet/", HiSettingService.class);
                     Observable<String> observable1 = api.getItemValue("NORM_REC", "LDC");
                     Observable<String> observable2 = api.getItemValue("NORM_REC", "MEDIAMODE");
@@ -1525,14 +1525,14 @@ public class LiveHiActivity extends LiveActivity {
                         protected void onSuccess(String response) {
                             String hiResponse = CamTextUtils.getValue(response);
                             if (hiResponse != null) {
-                                if (AppState.productName.startsWith("GS63E-Xblitz")) {
-                                    AppState.Settings.resolutionIndex = resolutionIndex;
+                                if (AppState.modelName.startsWith("GS63E-Xblitz")) {
+                                    AppState.CameraSettings.resolutionIndex = resolutionIndex;
                                 } else {
                                     String[] resolutions = CalveRelApplication.getAppContext().getResources().getStringArray(R.array.hi_resolution_list_s_zx);
                                     List<String> durationList = Arrays.asList(resolutions);
                                     for (int i = 0; durationList.size() > i; i++) {
                                         if (durationList.get(i).equals(CamTextUtils.getValue(response))) {
-                                            AppState.Settings.resolutionIndex = i;
+                                            AppState.CameraSettings.resolutionIndex = i;
                                             break;
                                         }
                                     }
@@ -1549,7 +1549,7 @@ public class LiveHiActivity extends LiveActivity {
                     // Other models with isNewHiModel true send stop unconditionally. In every path
                     // the settings page opens only after success, and needsRefresh is cleared
                     // first so onPlayStateChanged skips its refresh.
-                    if (AppState.deviceModel.startsWith("V380") || AppState.deviceModel.startsWith("KPT")) {
+                    if (AppState.model.startsWith("V380") || AppState.model.startsWith("KPT")) {
                         camClient.getRecordState(new ResponseCallback<String>() {
                             @Override
                             protected void onSuccess(String response) {
@@ -1668,27 +1668,27 @@ public class LiveHiActivity extends LiveActivity {
                 if (brcType != null) {
                     switch (brcType) {
                         case "OFF":
-                            AppState.Settings.ldcOn = false;
+                            AppState.CameraSettings.ldcOn = false;
                             break;
                         case "ON":
-                            AppState.Settings.ldcOn = true;
+                            AppState.CameraSettings.ldcOn = true;
                             break;
                     }
                 }
                 break;
             case 2:
                 // MEDIAMODE
-                AppState.Settings.mediaMode = CamTextUtils.getValue(response);
+                AppState.CameraSettings.resolution = CamTextUtils.getValue(response);
                 String[] arrayName = null;
                 // 根据设备型号设置不同的分辨率列表
-                if (AppState.productName.startsWith("GS63S-ZX")) {
-                    if (AppState.deviceModel.startsWith("GS63S")) {
+                if (AppState.modelName.startsWith("GS63S-ZX")) {
+                    if (AppState.model.startsWith("GS63S")) {
                         String[] resolutions = getApplicationContext().getResources().getStringArray(R.array.hi_resolution_list_s_en);
                         arrayName = resolutions;
                     }
-                } else if (AppState.productName.startsWith("GS63E-Xblitz")) {
+                } else if (AppState.modelName.startsWith("GS63E-Xblitz")) {
                     arrayName = resolutionList;
-                    AppState.Settings.resolutionIndex = resolutionIndex;
+                    AppState.CameraSettings.resolutionIndex = resolutionIndex;
                 } else {
                     String[] resolutions = getApplicationContext().getResources().getStringArray(R.array.hi_resolution_list_s_zx);
                     arrayName = resolutions;
@@ -1698,7 +1698,7 @@ public class LiveHiActivity extends LiveActivity {
                     List<String> durationList = Arrays.asList(arrayName);
                     for (int i = 0; durationList.size() > i; i++) {
                         if (durationList.get(i).equals(CamTextUtils.getValue(response))) {
-                            AppState.Settings.resolutionIndex = i;
+                            AppState.CameraSettings.resolutionIndex = i;
                             break;
                         }
                     }
@@ -1710,10 +1710,10 @@ public class LiveHiActivity extends LiveActivity {
                 if (autoType != null) {
                     switch (autoType) {
                         case "0":
-                            AppState.Settings.osdOn = false;
+                            AppState.CameraSettings.osd = false;
                             break;
                         case "1":
-                            AppState.Settings.osdOn = true;
+                            AppState.CameraSettings.osd = true;
                             break;
                     }
                 }
@@ -1724,10 +1724,10 @@ public class LiveHiActivity extends LiveActivity {
                 if (vedioCodec != null) {
                     switch (vedioCodec) {
                         case "H264":
-                            AppState.Settings.codecIndex = 0;
+                            AppState.CameraSettings.codec = 0;
                             break;
                         case "H265":
-                            AppState.Settings.codecIndex = 1;
+                            AppState.CameraSettings.codec = 1;
                             break;
                     }
                 }
@@ -1745,7 +1745,7 @@ public class LiveHiActivity extends LiveActivity {
         showLoading(getResources().getString(R.string.settings_in_settings));
         // For KPT models, loadResolutionList shows 2160P30 as "4K UHD" and writes that label into
         // resolutionList. The label is mapped back to the device value before sending.
-        if (AppState.deviceModel.startsWith("KPT")) {
+        if (AppState.model.startsWith("KPT")) {
             if (resolutionList[position].equals("4K UHD")) {
                 changeResolution(position, "2160P30");
             } else {
@@ -1781,7 +1781,7 @@ public class LiveHiActivity extends LiveActivity {
         // one success it is skipped on later resumes. The player starts whether or not
         // registration succeeds.
         if (!(boolean) PrefsUtils.get(this, "hai_si_screen_on", false)) {
-            camClient.registerClient("register", AppState.clientId, new ResponseCallback<String>() {
+            camClient.registerClient("register", AppState.clientIp, new ResponseCallback<String>() {
                 @Override
                 protected void onSuccess(String response) {
                     PrefsUtils.put(LiveHiActivity.this, "hai_si_screen_on", true);
@@ -1819,7 +1819,7 @@ public class LiveHiActivity extends LiveActivity {
         LogUtils.info(hiSocketMessage.getEventid());
         switch (hiSocketMessage.getEventid()) {
             case "RECMNG_FILE_END":
-                if ("GS63Pro".equals(AppState.deviceModel)) {
+                if ("GS63Pro".equals(AppState.model)) {
                     handler.sendEmptyMessageDelayed(19, 1000);
                 }
                 break;
@@ -1955,7 +1955,7 @@ public class LiveHiActivity extends LiveActivity {
                         if (activityRef.get().recordTimerDisposable != null)
                             activityRef.get().recordTimerDisposable.dispose();
                         // 只有不是 GS63Pro 型号时才执行计时器启动逻辑和倒计时
-                        if (!"GS63Pro".equals(AppState.deviceModel)) {
+                        if (!"GS63Pro".equals(AppState.model)) {
                             activityRef.get().camClient.getRecordTime(new ResponseCallback<String>() {
                                 @Override
                                 protected void onSuccess(String response) {
@@ -2138,7 +2138,7 @@ public class LiveHiActivity extends LiveActivity {
         super.onDestroy();
         // 取消订阅事件
         EventBus.getDefault().unregister(this);
-        tvRes.releaseResources();
+        tvRes.release();
         // The countdown is the only subscription kept, and disposing it ends the recursive split
         // chain.
         if (recordTimerDisposable != null) {
@@ -2189,10 +2189,10 @@ public class LiveHiActivity extends LiveActivity {
         prefs = new PrefsWrapper(CalveRelApplication.getAppContext(), true);
         //1.初始化id
         int definitionTypeInt = prefs.getInt("Domestic", 0);
-        // Only the stored values 1 and 2 set isDomestic; other values leave AppState.isDomestic as
+        // Only the stored values 1 and 2 set isDomestic; other values leave AppState.isWifiCamera as
         // it was. fileUrl is read from the intent next, before initPlayer needs it.
         if (definitionTypeInt == 1 || definitionTypeInt == 2) {
-            AppState.isDomestic = true;
+            AppState.isWifiCamera = true;
         }
         //2.接收intent
         fileUrl = getIntent().getStringExtra("arg_key_file_browse_url");
@@ -2258,7 +2258,7 @@ public class LiveHiActivity extends LiveActivity {
                         isRecording = Objects.equals(result.get("brecing"), "true");// 是否在录制中
                         isEmrRecording = Objects.equals(result.get("emrrecord"), "true");// 是否锁像中
                         if (isEmrRecording) {
-                            if ("GS63Pro".equals(AppState.deviceModel)) {
+                            if ("GS63Pro".equals(AppState.model)) {
                                 stopRecordTimers();
                                 if (recordTimerDisposable != null) {
                                     recordTimerDisposable.dispose();
@@ -2416,7 +2416,7 @@ public class LiveHiActivity extends LiveActivity {
                                 if (resolutionList[i].equals(mediaMode)) {
                                     resolutionIndex = i;
                                     // 针对KPT型号特殊处理UHD显示
-                                    if (AppState.deviceModel.startsWith("KPT")) {
+                                    if (AppState.model.startsWith("KPT")) {
                                         if (resolutionList[i].equals("2160P30")) {
                                             mResolutionText.setText("4K UHD");
                                             tvRes.setText("4K UHD");
@@ -2432,7 +2432,7 @@ public class LiveHiActivity extends LiveActivity {
                                 }
                             }
                             // 针对KPT型号特殊处理UHD显示
-                            if (AppState.deviceModel.startsWith("KPT")) {
+                            if (AppState.model.startsWith("KPT")) {
                                 // For KPT models, index 0 is overwritten with the label whatever
                                 // it held. Example: capability "2160P30,1440P30" with mediaMode
                                 // "1440P30" gives resolutionIndex 1 and the list ["4K
@@ -2477,7 +2477,7 @@ public class LiveHiActivity extends LiveActivity {
                     @Override
                     protected void onFailure(Throwable throwable) {
                         ToastUtils.showLongRes(R.string.dash_setting_error);
-                        LoadingHelper.dismiss();
+                        LoadingDialog.dismiss();
                     }
                 });
             }
@@ -2605,7 +2605,7 @@ public class LiveHiActivity extends LiveActivity {
                     List<String> durationList = Arrays.asList(resolutions);
                     for (int i = 0; durationList.size() > i; i++) {
                         if (durationList.get(i).equals(CamTextUtils.getValue(response))) {
-                            AppState.Settings.resolutionIndex = i;
+                            AppState.CameraSettings.resolutionIndex = i;
                             break;
                         }
                     }
@@ -2615,7 +2615,7 @@ public class LiveHiActivity extends LiveActivity {
                     List<String> durationList = Arrays.asList(durationStrings);
                     for (int i = 0; durationList.size() > i; i++) {
                         if (durationList.get(i).equals(CamTextUtils.getValue(response))) {
-                            AppState.Settings.screenDormantIndex = i;
+                            AppState.CameraSettings.screenDormantIndex = i;
                             break;
                         }
                     }
@@ -2628,7 +2628,7 @@ public class LiveHiActivity extends LiveActivity {
                     List<String> durationList = Arrays.asList(durationStrings);
                     for (int i = 0; durationList.size() > i; i++) {
                         if (durationList.get(i).equals(CamTextUtils.getValue(response))) {
-                            AppState.Settings.screenDormantIndex = i;
+                            AppState.CameraSettings.screenDormantIndex = i;
                             break;
                         }
                     }
@@ -2642,7 +2642,7 @@ public class LiveHiActivity extends LiveActivity {
                     List<String> durationList = Arrays.asList(arrayName);
                     for (int i = 0; durationList.size() > i; i++) {
                         if (durationList.get(i).equals(CamTextUtils.getValue(response))) {
-                            AppState.Settings.gsrSensitivityIndex = i;
+                            AppState.CameraSettings.sensitivityIndex = i;
                         }
                     }
                 }
@@ -2661,10 +2661,10 @@ public class LiveHiActivity extends LiveActivity {
                 if (sensitivity != null) {
                     switch (sensitivity) {
                         case "OFF":
-                            AppState.Settings.ldcOn = false;
+                            AppState.CameraSettings.ldcOn = false;
                             break;
                         case "ON":
-                            AppState.Settings.ldcOn = true;
+                            AppState.CameraSettings.ldcOn = true;
                             break;
                     }
                 }
@@ -2674,10 +2674,10 @@ public class LiveHiActivity extends LiveActivity {
                 if (CamTextUtils.getValue(response) != null) {
                     switch (Objects.requireNonNull(CamTextUtils.getValue(response))) {
                         case "0":
-                            AppState.Settings.osdOn = false;
+                            AppState.CameraSettings.osd = false;
                             break;
                         case "1":
-                            AppState.Settings.osdOn = true;
+                            AppState.CameraSettings.osd = true;
                             break;
                     }
                 }
@@ -2691,10 +2691,10 @@ public class LiveHiActivity extends LiveActivity {
                     vm.getCurrent().setValue(aud.equals("1"));
                     switch (Objects.requireNonNull(CamTextUtils.getValue(response))) {
                         case "0":
-                            AppState.Settings.audioOn = false;
+                            AppState.CameraSettings.audioOn = false;
                             break;
                         case "1":
-                            AppState.Settings.audioOn = true;
+                            AppState.CameraSettings.audioOn = true;
                             break;
                     }
                 }
@@ -2714,10 +2714,10 @@ public class LiveHiActivity extends LiveActivity {
                 if (videoCodec != null) {
                     switch (videoCodec) {
                         case "H264":
-                            AppState.Settings.codecIndex = 0;
+                            AppState.CameraSettings.codec = 0;
                             break;
                         case "H265":
-                            AppState.Settings.codecIndex = 1;
+                            AppState.CameraSettings.codec = 1;
                             break;
                     }
                 }
@@ -2727,10 +2727,10 @@ public class LiveHiActivity extends LiveActivity {
                 if (CamTextUtils.getValue(response) != null) {
                     switch (Objects.requireNonNull(CamTextUtils.getValue(response))) {
                         case "0":
-                            AppState.Settings.bootSoundOn = false;
+                            AppState.CameraSettings.bootSoundEnabled = false;
                             break;
                         case "1":
-                            AppState.Settings.bootSoundOn = true;
+                            AppState.CameraSettings.bootSoundEnabled = true;
                             break;
                     }
                 }
@@ -2743,7 +2743,7 @@ public class LiveHiActivity extends LiveActivity {
                     // Without a break, the last matching index is kept.
                     for (int i = 0; durationList.size() > i; i++) {
                         if (durationList.get(i).equals(CamTextUtils.getValue(response))) {
-                            AppState.Settings.parkingSensitivityIndex = i;
+                            AppState.CameraSettings.monitorSensitivity = i;
                         }
                     }
                 }
@@ -2755,7 +2755,7 @@ public class LiveHiActivity extends LiveActivity {
                     List<String> durationList = Arrays.asList(arrayName);
                     for (int i = 0; durationList.size() > i; i++) {
                         if (durationList.get(i).equals(CamTextUtils.getValue(response))) {
-                            AppState.Settings.lapseIntervalIndex = i;
+                            AppState.CameraSettings.reductionIndex = i;
                         }
                     }
                 }

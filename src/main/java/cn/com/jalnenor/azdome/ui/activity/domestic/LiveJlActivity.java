@@ -47,7 +47,7 @@ import com.jieli.lib.dv.control.json.bean.RequestCmd;
 import com.jieli.lib.dv.control.json.bean.SettingCmd;
 import com.kongzue.dialog.v3.TipDialog;
 
-import dialog.LoadingDialog;
+import loading.LoadingDialog;
 
 import app.util.AppUtils;
 
@@ -55,7 +55,7 @@ import listener.OnPopupDismissListener;
 
 import manager.DashCamManager;
 
-import notify.NotifyListener;
+import wb.NotifyListener;
 
 import popup.PopupFactory;
 
@@ -293,7 +293,7 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
             iv_live_cam_id.setImageResource(R.mipmap.ic_hifile_f);
             mTvLiveText.setDrawableTop(mTvLiveText ,R.mipmap.domestic_live_camera_f);
         }
-        if (AppState.sdCardPresent) {
+        if (AppState.sdCardInserted) {
             ijk_img_sd.setVisibility(View.VISIBLE);
             ijk_img_sd_no.setVisibility(View.GONE);
         } else {
@@ -323,7 +323,7 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
 
         showLoading();
         IjkPlayer player = new IjkPlayer(this);
-        player.setVideoConfiguration(AppState.videoConfig);
+        player.setVideoConfiguration(AppState.cameraType);
         video_view.setPlayerConfig(new PlayerConfig.Builder()
                 .usingSurfaceView()
                 .setCustomMediaPlayer(player)
@@ -397,7 +397,7 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
                 // Recording and the gallery are both guarded against double taps and a missing SD
                 // card.
                 if (isDoubleClick()) return;
-                if (!AppState.sdCardPresent) {
+                if (!AppState.sdCardInserted) {
                     ToastUtils.showShortRes(R.string.live_no_tf);
                     return;
                 }
@@ -422,7 +422,7 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
 
             case R.id.cv_live_galley:
                 if(isDoubleClick())return;
-                if (!AppState.sdCardPresent) {
+                if (!AppState.sdCardInserted) {
                     ToastUtils.showShortRes(R.string.live_no_tf);
                     return;
                 }
@@ -718,7 +718,7 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
         // Both branches show the red recording indicator; only a previously stopped state with
         // showStopLabel set also changes the label.
         if (recordStopped) {
-            if (AppState.showStopLabel) {
+            if (AppState.isLiveRecording) {
                 ijk_record.setText(R.string.live_video_stop);
             }
             linear_rec.setVisibility(View.VISIBLE);
@@ -737,12 +737,12 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
     }
 
     /**
-     * The picker is blocked while recording, while AppState.resolutionLocked is set, before the
+     * The picker is blocked while recording, while AppState.isRearCamera is set, before the
      * menu has loaded and while the rear stream is shown.
      */
     private void showResolutionPicker(){
         if (recordStopped) {
-            if(!AppState.resolutionLocked) {
+            if(!AppState.isRearCamera) {
                 tvRes.rotateArrow(getApplicationContext(), tvRes, true);
                 if (resolutionNames == null) return;
 
@@ -1064,11 +1064,11 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
                     }
                     break;
                 case "BEHIND_MEDIA_FILES_LIST":
-                    AppState.streamState.lastBehindPath = (String) info.g().get("path");
+                    AppState.Paths.rearDir = (String) info.g().get("path");
                     refreshVideoParams();
                     break;
                 case "FORWARD_MEDIA_FILES_LIST":
-                    AppState.streamState.lastForwardPath = (String) info.g().get("path");
+                    AppState.Paths.frontDir = (String) info.g().get("path");
                     refreshVideoParams();
                     break;
                 default:

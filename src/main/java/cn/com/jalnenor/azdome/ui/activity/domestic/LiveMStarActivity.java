@@ -53,10 +53,10 @@ import com.fingerth.supdialogutils.SYSDiaLogUtils;
 import com.gyf.barlibrary.ImmersionBar;
 import com.kongzue.dialog.v3.TipDialog;
 
-import config.AppState;
+import state.AppState;
 
 import dialog.AlertDialogHelper;
-import dialogs.LoadingDialog;
+import loading.LoadingDialog;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -311,7 +311,7 @@ public class LiveMStarActivity extends LiveActivity {
             // one.
             customMediaPlayer.setVideoConfiguration(10086);
         } else {
-            customMediaPlayer.setVideoConfiguration(AppState.videoConfiguration);
+            customMediaPlayer.setVideoConfiguration(AppState.cameraType);
         }
         playerConfig = new PlayerConfig.Builder()
                 .usingSurfaceView()
@@ -406,7 +406,7 @@ public class LiveMStarActivity extends LiveActivity {
                 break;
 
             case 1:
-                LoadingDialog.showText(this, getResources().getString(R.string.main_loading));
+                LoadingDialog.show(this, getResources().getString(R.string.main_loading));
                 break;
             default:
                 break;
@@ -650,7 +650,7 @@ public class LiveMStarActivity extends LiveActivity {
                     @Override
                     public void run() {
                         mHandler.sendEmptyMessage(2);
-                        AppState.sdReady = true;
+                        AppState.sdCardInserted = true;
                         // The status is re-read 800 ms after the card becomes ready. If the camera
                         // is idle, this starts recording again.
                         mHandler.postDelayed(new Runnable() {
@@ -668,7 +668,7 @@ public class LiveMStarActivity extends LiveActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AppState.sdReady = false;
+                        AppState.sdCardInserted = false;
                         // A removed card means recording has stopped. Controls are disabled and,
                         // for the timer models, the countdown and chronometers are stopped.
                         isRecording = false;
@@ -1265,11 +1265,11 @@ public class LiveMStarActivity extends LiveActivity {
         }
         if (popupView != null && popupView.n()) {
             popupView.e();
-            tvRes.setExpanded(getApplicationContext(), tvRes, false);
+            tvRes.rotateArrow(getApplicationContext(), tvRes, false);
             return;
         }
         if (darkMode) {
-            tvRes.setExpanded(getApplicationContext(), tvRes, true);
+            tvRes.rotateArrow(getApplicationContext(), tvRes, true);
         }
         popupView = new PopupFactory.ResolutionPopupBuilder(LiveMStarActivity.this)
                 .setOnDismissListener(new OnPopupDismissListener() {
@@ -1279,7 +1279,7 @@ public class LiveMStarActivity extends LiveActivity {
 
                     @Override
                     public void onDismiss() {
-                        tvRes.setExpanded(getApplicationContext(), tvRes, false);
+                        tvRes.rotateArrow(getApplicationContext(), tvRes, false);
                     }
                 })
                 .setWidth(600)

@@ -591,13 +591,13 @@ public class LiveNovaActivity extends LiveActivity {
     }
 
     /**
-     * Each call builds a fresh IjkPlayer from AppState.videoConfig. The state listener is added
+     * Each call builds a fresh IjkPlayer from AppState.cameraType. The state listener is added
      * only on the first call.
      */
     protected void startPlayer() {
         showProgress();
         IjkPlayer player = new IjkPlayer(this);
-        player.setVideoConfiguration(AppState.videoConfig);
+        player.setVideoConfiguration(AppState.cameraType);
 
         PlayerConfig config = new PlayerConfig.Builder().usingSurfaceView().setCustomMediaPlayer(player).build();
         video_view.setPlayerConfig(config);
@@ -1282,7 +1282,7 @@ public class LiveNovaActivity extends LiveActivity {
 
                     @Override
                     protected void onSuccess(CamVersion58Bean data) {
-                        AppState.CameraSettings.version = data.getString();
+                        AppState.CameraSettings.firmwareVersion = data.getString();
 
                         if (result != null) {
                             result.onComplete();
@@ -1293,7 +1293,7 @@ public class LiveNovaActivity extends LiveActivity {
 
             @Override
             protected void onSuccess(CamVersionBean data) {
-                AppState.CameraSettings.version = data.getString();
+                AppState.CameraSettings.firmwareVersion = data.getString();
                 if (result != null) {
                     result.onComplete();
                 }

@@ -6,7 +6,7 @@ import cn.com.jalnenor.calverel.viper70my.R;
 
 import com.kongzue.dialog.v3.TipDialog;
 
-import config.AppState;
+import state.AppState;
 
 /**
  * Handles the reply to the record command. OK means the new state is read 500 ms later. Replies

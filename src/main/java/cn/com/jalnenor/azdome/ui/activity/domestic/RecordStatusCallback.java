@@ -6,7 +6,7 @@ import cn.com.jalnenor.calverel.viper70my.R;
 
 import com.kongzue.dialog.v3.TipDialog;
 
-import config.AppState;
+import state.AppState;
 
 import pl.droidsonroids.gif.GifDrawable;
 

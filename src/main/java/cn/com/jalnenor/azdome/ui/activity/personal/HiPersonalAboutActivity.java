@@ -62,7 +62,7 @@ public class HiPersonalAboutActivity extends BaseCompatActivity {
         super.initStatusBar();
         immersionBar = ImmersionBar.with(this);
         // Dark theme uses light status bar icons, light theme uses dark ones.
-        if (AppState.darkTheme) {
+        if (AppState.nightMode) {
             immersionBar.statusBarDarkFont(false);
         } else {
             immersionBar.statusBarDarkFont(true);

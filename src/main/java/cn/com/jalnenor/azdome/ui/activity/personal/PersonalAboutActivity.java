@@ -35,7 +35,7 @@ import com.kongzue.dialog.v3.TipDialog;
 import app.common.LogUtils;
 import app.common.ToastUtils;
 import app.dialog.XAlertDialog;
-import files.FileHelper;
+import storage.FileHelper;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -70,7 +70,7 @@ public class PersonalAboutActivity extends BaseCompatActivity {
     LinearLayout about_central;
 
     /**
-     * Shown as the camera version whenever AppState.CameraSettings.cameraVersion is null.
+     * Shown as the camera version whenever AppState.CameraSettings.firmwareVersion is null.
      */
     public String version = "v1.0";
 
@@ -158,8 +158,8 @@ public class PersonalAboutActivity extends BaseCompatActivity {
      * measured after clearing, so the label shows what is left.
      */
     private void clearCache() {
-        SydaLinManager.getInstance(CalveRelApplication.instance).clearCache();
-        SydaLinManager.getInstance(CalveRelApplication.instance).removeWifi();
+        SydaLinManager.getInstance(CalveRelApplication.instance2).clearCache();
+        SydaLinManager.getInstance(CalveRelApplication.instance2).removeWifi();
         FileHelper.clearAllCache(this);
         String cacheSize = FileHelper.getTotalCacheSize(this);
         about_clear_size.setText(cacheSize);
@@ -172,7 +172,7 @@ public class PersonalAboutActivity extends BaseCompatActivity {
         // is allowed nothing happens. Both flows use request code 10087, so a result cannot be
         // told apart by its code.
         LogUtils.debug(appUpdateInfo.toString());
-        if (appUpdateInfo.c() == UpdateAvailability.UPDATE_AVAILABLE) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             // 当检测到更新时，此块将请求更新文档。
             try {
                 if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
@@ -203,15 +203,15 @@ public class PersonalAboutActivity extends BaseCompatActivity {
      */
     private void checkForAppUpdate() {
         AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(this);
-        o9.d_2 appUpdateInfoTask = appUpdateManager.a();
-        appUpdateInfoTask.c((o9.c_2<AppUpdateInfo>) appUpdateInfo -> startUpdateIfAvailable(appUpdateManager, appUpdateInfo));
-        appUpdateInfoTask.b(e -> showUpdateError(e));
+        com.google.android.gms.tasks.Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
+        appUpdateInfoTask.addOnSuccessListener((com.google.android.gms.tasks.OnSuccessListener<AppUpdateInfo>) appUpdateInfo -> startUpdateIfAvailable(appUpdateManager, appUpdateInfo));
+        appUpdateInfoTask.addOnFailureListener(e -> showUpdateError(e));
     }
 
     @Override
     protected void initContent(Bundle savedInstanceState) {
-        if (AppState.CameraSettings.cameraVersion != null) {
-            p_cam_version.setText(AppState.CameraSettings.cameraVersion);
+        if (AppState.CameraSettings.firmwareVersion != null) {
+            p_cam_version.setText(AppState.CameraSettings.firmwareVersion);
         } else {
             p_cam_version.setText(version);
         }
@@ -279,7 +279,7 @@ public class PersonalAboutActivity extends BaseCompatActivity {
         super.initStatusBar();
         // Dark theme pairs light icons with ic_connection_cam; light theme pairs dark icons with
         // ic_toolbar_.
-        if (AppState.darkTheme) {
+        if (AppState.nightMode) {
             ImmersionBar.with(this)
                     .statusBarDarkFont(false).fitsSystemWindows(true)
                     .statusBarColor(R.color.ic_connection_cam)

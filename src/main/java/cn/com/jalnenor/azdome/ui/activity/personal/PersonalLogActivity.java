@@ -35,26 +35,26 @@ import presenter.PersonalLogPresenter;
  */
 public class PersonalLogActivity extends BaseMVPCompatActivity<BaseModel> {
 
-    @BindView
+    @BindView(R.id.personal_registered)
     TextView mReg;
-    @BindView
+    @BindView(R.id.personal_login)
     TextView mlogin;
-    @BindView
+    @BindView(R.id.relative_center)
     RelativeLayout relative_center;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.personal_viewpager)
     BanViewPager mViewPager;
 
     private List<Fragment> fragments = new ArrayList<>();
     @Override
     protected void initContent(Bundle savedInstanceState) {
-        o0(toolbar);
-        ActionBar supportActionBar = g0();
+        setSupportActionBar(toolbar);
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.u(true);
-            supportActionBar.w(false);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowTitleEnabled(false);
         }
         toolbar.setNavigationOnClickListener(view -> onNavigationClicked2(view));
         // Order matters: index 0 is login and index 1 is register. The position switches below and
@@ -62,26 +62,26 @@ public class PersonalLogActivity extends BaseMVPCompatActivity<BaseModel> {
         fragments.add(PersonalLoginFragment.newInstance());
         fragments.add(PersonalRegisterFragment.newInstance());
 
-        FragmentAdapter pagerAdapter = new FragmentAdapter(W(), fragments);
+        FragmentAdapter pagerAdapter = new FragmentAdapter(getSupportFragmentManager(), fragments);
         mViewPager.setAdapter(pagerAdapter);
         // A limit of 2 covers both pages, so neither fragment is destroyed while the other is
         // shown.
         mViewPager.setOffscreenPageLimit(2);
         mViewPager.setNoScroll(false);
 
-        mViewPager.c(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 // Positions other than 0 and 1 leave the background as it was. A third fragment
                 // would need its own case here.
                 switch (position){
@@ -139,6 +139,6 @@ public class PersonalLogActivity extends BaseMVPCompatActivity<BaseModel> {
      *导航栏被点击事件
      */
     private void onNavigationClicked2(View view) {
-        d0();
+        onBackPressedSupport();
     }
 }

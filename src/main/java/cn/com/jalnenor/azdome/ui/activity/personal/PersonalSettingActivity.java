@@ -16,9 +16,9 @@ import cn.com.privemex.base.activity.BaseCompatActivity;
  */
 public class PersonalSettingActivity extends BaseCompatActivity {
 
-    @BindView
+    @BindView(R.id.ijk_back)
     RelativeLayout ijk_back;
-    @BindView
+    @BindView(R.id.settings_language)
     RelativeLayout settings_language;
 
     @Override

@@ -84,23 +84,23 @@ import tools.UrlHelper;
 
 import track.MapTrackController;
 
-import util.ContextHolder;
-import util.FileHelper;
-import util.LogHelper;
-import util.ToastHelper;
+import app.common.AppUtils;
+import app.common.FileUtils;
+import app.common.LogUtils;
+import app.common.ToastUtils;
 
 public class NewIjkPlayerActivity extends BaseCompatActivity {
     @BindView(R.id.video_down)
     RelativeLayout video_down;
-    @BindView(R.id.video_textDown)
+    @BindView(R.id.video_down_textimage)
     TextImageView videoViewdown;
-    @BindView(R.id.mVideoView) IjkVideoView videoView;
-    @BindView(R.id.tv_path_name) TextView tvPathName;
+    @BindView(R.id.video_view) IjkVideoView videoView;
+    @BindView(R.id.ijk_path_name) TextView tvPathName;
     @BindView(R.id.ijk_share) RelativeLayout ijk_share;
     @BindView(R.id.ijk_back) RelativeLayout ijk_back;
     @BindView(R.id.video_del) RelativeLayout mVideoDel;
-    @BindView(R.id.mBoxMapView) MapView mBoxMapView;
-    @BindView(R.id.new_ijk_toolbar) Toolbar toolbar;
+    @BindView(R.id.mapbox_view) MapView mBoxMapView;
+    @BindView(R.id.toolbar) Toolbar toolbar;
     private MapTrackController mapController;
     public static int deviceType;
     private String videoUrl;
@@ -128,7 +128,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         }
 
         @Override public void onPlayStateChanged(int playState) {
-            LogHelper.info(String.valueOf(playState));
+            LogUtils.info(String.valueOf(playState));
             switch (playState) {
                 // An error drops the map track first, because it holds the old videoView. The view
                 // is released before initIjkPlayer builds a new config on it.
@@ -154,7 +154,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                     isPlayError = true;
                     // The map track is only for device type 1 on a "My70" device. The first start
                     // creates it, and later starts resume the existing one.
-                    if (deviceType == 1 && CalveRelApplication.getDeviceName(NewIjkPlayerActivity.this).equals("My70")) {
+                    if (deviceType == 1 && CalveRelApplication.getChannel(NewIjkPlayerActivity.this).equals("My70")) {
                         if (mapController == null) {
                             mapController = new MapTrackController(videoUrl);
                             mapController.start(NewIjkPlayerActivity.this,mBoxMapView,videoView);
@@ -185,7 +185,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
      * HH:MM:ss form that confirmClip parses.
      */
     private void onTimeMarked(String s) {
-        LogHelper.info(s);
+        LogUtils.info(s);
         if (startTime == null) {
             startTime = "00:" + s;
             videoStartPosition = (int) videoView.getCurrentPosition();
@@ -234,8 +234,8 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         videoView.pause();
         LoadingDialog.show(this, getResources().getString(R.string.main_loading));
 
-        long start = TimeFormatter.toMillis(startTime, "HH:MM:ss");
-        long end = TimeFormatter.toMillis(endTime, "HH:MM:ss");
+        long start = TimeFormatter.toMillis(startTime, "HH:mm:ss");
+        long end = TimeFormatter.toMillis(endTime, "HH:mm:ss");
         // The difference is taken in milliseconds and turned into whole seconds. For example,
         // 00:01:10 to 00:01:40 gives 30000 ms, which becomes 30.
         long clipperTime = (end - start) / 1000 ;
@@ -297,7 +297,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         clipper.setOnClipListener(new VideoClipper.ClipListener() {
             @Override public void onSuccess(String message) {
 
-                ToastHelper.showShort(message);
+                ToastUtils.showShort(message);
                 startTime = null;
                 endTime = null;
                 videoView.start();
@@ -308,7 +308,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
             }
 
             @Override public void onError(String message) {
-                ToastHelper.showShort(message);
+                ToastUtils.showShort(message);
             }
         });
 
@@ -335,7 +335,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         super.initFields();
 
         EventBus.getDefault().register(this);
-        if (FileHelper.fileExists(localDir + localName)) {
+        if (FileUtils.fileExists(localDir + localName)) {
             videoViewdown.setTextColor(getResources().getColor(R.color.mask_color));
         }
         readIntent();
@@ -356,7 +356,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     protected void initStatusBar() {
         super.initStatusBar();
         immersionBar = ImmersionBar.with(this);
-        if (AppState.darkMode) {
+        if (AppState.nightMode) {
             immersionBar.statusBarDarkFont(false);
         } else {
             immersionBar.statusBarDarkFont(true);
@@ -393,7 +393,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                     }
                     // Gives a folder such as <external files>/Download/Dashvault/Movie/. A
                     // finished download of localName is stored there.
-                    localDir = ContextHolder.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/Dashvault/" + fileName + "/";
+                    localDir = AppUtils.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/Dashvault/" + fileName + "/";
                     tvPathName.setText(UrlHelper.getFileNameWithUrl(videoUrl));
                     mBoxMapView.setVisibility(View.GONE);
                     if (AppState.cameraType == 2) {
@@ -413,7 +413,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                     video_down.setVisibility(View.GONE);
                     ijk_share.setVisibility(View.VISIBLE);
                     tvPathName.setText(UrlHelper.getFileNameWithUrl(videoUrl));
-                    if (CalveRelApplication.getDeviceName(NewIjkPlayerActivity.this).equals("My70")){
+                    if (CalveRelApplication.getChannel(NewIjkPlayerActivity.this).equals("My70")){
                         mBoxMapView.setVisibility(View.VISIBLE);
                     }else {
                         mBoxMapView.setVisibility(View.GONE);
@@ -464,7 +464,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     private boolean addListener = true;
 
     private void playVideo() {
-        LogHelper.debug("播放器地址mFileUrl：" + videoUrl + "mFile:" + fileName + "isVideoModel:" + isVideoModel);
+        LogUtils.debug("播放器地址mFileUrl：" + videoUrl + "mFile:" + fileName + "isVideoModel:" + isVideoModel);
         StandardVideoController controller = new StandardVideoController(this);
         videoView.setVideoController(controller);
         // playVideo runs again on the Ijk fallback. This flag keeps stateChangeListener from being
@@ -473,12 +473,12 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
             videoView.addOnVideoViewStateChangeListener(stateChangeListener);
             addListener = !addListener;
         }
-        LogHelper.info(videoUrl);
+        LogUtils.info(videoUrl);
         switch (deviceType) {
             case 0:
                 // Plays the downloaded copy when one exists. Otherwise it streams from the camera
                 // URL. Clipping is enabled either way.
-                if (FileHelper.fileExists(localDir + localName)) {
+                if (FileUtils.fileExists(localDir + localName)) {
                     videoView.setUrl("file://" + localDir + localName);
                     videoView.start();
                     controller.setVideoEdit(true);
@@ -507,17 +507,17 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         switch (deviceType) {
             case 0:
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.g(getResources().getString(R.string.album_del_undone));
-                builder.l(getResources().getString(R.string.album_del), (dialog, which) -> confirmUndone(dialog, which));
-                builder.h(getResources().getString(R.string.album_cancel), null);
-                builder.a().show();
+                builder.setMessage(getResources().getString(R.string.album_del_undone));
+                builder.setPositiveButton(getResources().getString(R.string.album_del), (dialog, which) -> confirmUndone(dialog, which));
+                builder.setNegativeButton(getResources().getString(R.string.album_cancel), null);
+                builder.create().show();
                 break;
             case 1:
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-                builder1.g(getResources().getString(R.string.album_del_confirm));
-                builder1.l(getResources().getString(R.string.album_del), (dialog, which) -> confirmDelete(dialog, which));
-                builder1.h(getResources().getString(R.string.album_cancel), null);
-                builder1.a().show();
+                builder1.setMessage(getResources().getString(R.string.album_del_confirm));
+                builder1.setPositiveButton(getResources().getString(R.string.album_del), (dialog, which) -> confirmDelete(dialog, which));
+                builder1.setNegativeButton(getResources().getString(R.string.album_cancel), null);
+                builder1.create().show();
                 break;
         }
 
@@ -526,7 +526,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     private void confirmDelete(DialogInterface dialog, int which) {
         // Deletes the local copy. The event code sent depends on whether the file is in the Movie
         // folder.
-        FileHelper.deleteFile(this, FileHelper.remapPath(videoUrl));
+        FileUtils.deleteFile(this, FileUtils.remapPath(videoUrl));
         if (fileName.contains("Movie")) {
             EventBus.getDefault().post(10008, 6667);
         } else {
@@ -557,12 +557,12 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
             case 3:
                 // The last two tests match when cameraModel is any part of the literal, not only
                 // the whole name.
-                if ("1855_Dynamic".equals(AppState.cameraModel) || "1856_Dynamic".contains(AppState.cameraModel) || "M301_R_Dynamic".contains(AppState.cameraModel)) {
+                if ("1855_Dynamic".equals(AppState.model) || "1856_Dynamic".contains(AppState.model) || "M301_R_Dynamic".contains(AppState.model)) {
                     HttpClient.create("http://192.72.1.1/cgi-bin/", CameraApi.class).readConfigEncoded("del", localFile).compose(RxSchedulers.applySchedulers()).subscribe(this::onDeleteSuccessNoLocal,this::onDeleteError);
 
                 } else {
-                    CameraApi api = HttpClient.create("http://192.72.1.1/cgi-bin/", CameraApi.class);
-                        api.readConfig("del", localFile).compose(RxSchedulers.applySchedulers()).subscribe(v -> onDeleteSuccessWithLocal(v),v -> onDeleteErrorWithLocal(v));
+                    CameraApi api3 = HttpClient.create("http://192.72.1.1/cgi-bin/", CameraApi.class);
+                        api3.readConfig("del", localFile).compose(RxSchedulers.applySchedulers()).subscribe(v -> onDeleteSuccessWithLocal(v),v -> onDeleteErrorWithLocal(v));
 
                 }
                 break;
@@ -586,7 +586,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     private void onDeleteResult(Integer integer) {
         if (integer == 1) {
             //删除成功
-            ToastHelper.showShort(getResources().getString(R.string.album_del_done));
+            ToastUtils.showShort(getResources().getString(R.string.album_del_done));
             Intent intent = new Intent();
             intent.putExtra("index", localFilePos);
             // Every success path returns -8 with the list index. Only some also return the
@@ -594,13 +594,13 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
             setResult(-8, intent);
             finish();
         } else {
-            ToastHelper.showShort(getResources().getString(R.string.album_del_failed));
+            ToastUtils.showShort(getResources().getString(R.string.album_del_failed));
         }
     }
 
     private void onDeleteSuccessLocal(String s) {
-        LogHelper.debug(String.valueOf(s));
-        ToastHelper.showShort(getResources().getString(R.string.album_del_done));
+        LogUtils.debug(String.valueOf(s));
+        ToastUtils.showShort(getResources().getString(R.string.album_del_done));
         Intent intent = new Intent();
         intent.putExtra("mLocal", localFile);
         intent.putExtra("index", localFilePos);
@@ -609,13 +609,13 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     }
 
     private void onLocalDeleteError2(Throwable throwable) {
-        LogHelper.debug(String.valueOf(throwable));
-        ToastHelper.showShort(getResources().getString(R.string.album_del_failed));
+        LogUtils.debug(String.valueOf(throwable));
+        ToastUtils.showShort(getResources().getString(R.string.album_del_failed));
     }
 
     private void onBeanDeleteSuccess(CamListCmdBean camListCmdBean) {
-        LogHelper.debug(String.valueOf(camListCmdBean));
-        ToastHelper.showShort(getResources().getString(R.string.album_del_done));
+        LogUtils.debug(String.valueOf(camListCmdBean));
+        ToastUtils.showShort(getResources().getString(R.string.album_del_done));
         Intent intent = new Intent();
         intent.putExtra("mLocal", localFile);
         intent.putExtra("index", localFilePos);
@@ -624,15 +624,15 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     }
 
     private void onBeanDeleteError(Throwable throwable) {
-        LogHelper.debug(String.valueOf(throwable));
-        ToastHelper.showShort(getResources().getString(R.string.album_del_failed));
+        LogUtils.debug(String.valueOf(throwable));
+        ToastUtils.showShort(getResources().getString(R.string.album_del_failed));
     }
 
     private void onDeleteSuccessNoLocal(String s) {
-        LogHelper.debug(String.valueOf(s));
+        LogUtils.debug(String.valueOf(s));
         videoView.pause();
         videoView.stopPlayback();
-        ToastHelper.showShort(getResources().getString(R.string.album_del_done));
+        ToastUtils.showShort(getResources().getString(R.string.album_del_done));
         Intent intent = new Intent();
         intent.putExtra("index", localFilePos);
         setResult(-8, intent);
@@ -640,16 +640,16 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     }
 
     private void onLocalDeleteError(Throwable throwable) {
-        LogHelper.debug(String.valueOf(throwable));
+        LogUtils.debug(String.valueOf(throwable));
 
-        ToastHelper.showShort(getResources().getString(R.string.album_del_failed));
+        ToastUtils.showShort(getResources().getString(R.string.album_del_failed));
     }
 
     private void onDeleteSuccessWithLocal(String s) {
-        LogHelper.debug(String.valueOf(s));
+        LogUtils.debug(String.valueOf(s));
         videoView.pause();
         videoView.stopPlayback();
-        ToastHelper.showShort(getResources().getString(R.string.album_del_done));
+        ToastUtils.showShort(getResources().getString(R.string.album_del_done));
         Intent intent = new Intent();
         intent.putExtra("mLocal", localFile);
         intent.putExtra("index", localFilePos);
@@ -658,13 +658,13 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     }
 
     private void onDeleteErrorWithLocal(Throwable throwable) {
-        LogHelper.debug(String.valueOf(throwable));
-        ToastHelper.showShort(getResources().getString(R.string.album_del_failed));
+        LogUtils.debug(String.valueOf(throwable));
+        ToastUtils.showShort(getResources().getString(R.string.album_del_failed));
     }
 
     private void onLocalDeleteSuccess(String s) {
-        LogHelper.debug(String.valueOf(s));
-        ToastHelper.showShort(getResources().getString(R.string.album_del_done));
+        LogUtils.debug(String.valueOf(s));
+        ToastUtils.showShort(getResources().getString(R.string.album_del_done));
         Intent intent2 = new Intent();
         intent2.putExtra("index", localFilePos);
         setResult(-8, intent2);
@@ -672,20 +672,20 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     }
 
     private void onDeleteError(Throwable throwable) {
-        LogHelper.debug(String.valueOf(throwable));
-        ToastHelper.showShort(getResources().getString(R.string.album_del_failed));
+        LogUtils.debug(String.valueOf(throwable));
+        ToastUtils.showShort(getResources().getString(R.string.album_del_failed));
     }
 
     /**
      * An existing local copy blocks a second download and shows a toast instead.
      */
     private void downloadVideo() {
-        if (!FileHelper.fileExists(localDir + localName)) {
+        if (!FileUtils.fileExists(localDir + localName)) {
             videoView.pause();
             isDownSuccess = true;
             // The target path is recorded in the shared client while the download runs. Both the
             // success and error callbacks remove it.
-            CalveRelApplication.client.put("arg_key_calverel_setting_video_down",localDir + localName);
+            CalveRelApplication.client.putString2("arg_key_calverel_setting_video_down",localDir + localName);
             progressDialog.update(0, R.string.main_loading,true);
             VideoDownloader.download(videoUrl, localDir, localName, new VideoDownloadCallback() {
                 @Override
@@ -709,7 +709,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                 }
             });
         } else {
-            ToastHelper.showShort(getResources().getString(R.string.album_file_exist));
+            ToastUtils.showShort(getResources().getString(R.string.album_file_exist));
         }
     }
 
@@ -813,7 +813,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     protected void onRestart() {
         super.onRestart();
         if (!isDownSuccess) {
-            ToastHelper.showShortRes(R.string.album_download_failed);
+            ToastUtils.showShortRes(R.string.album_download_failed);
             isDownSuccess = true;
         }
     }

@@ -257,10 +257,9 @@ public class NovaCamRecyItemBean implements Serializable  {
             case "Normal Video":
                 // The label depends on the connected model. A modelName containing "LD06-DA380"
                 // gets the impact detection label, and every other name gets normal video.
-                // TextUtils.isEmpty covers a null modelName, but AppState.deviceInfo itself must
-                // be non-null here.
-                if(!TextUtils.isEmpty(AppState.deviceInfo.modelName)){
-                    if(AppState.deviceInfo.modelName.contains("LD06-DA380")){
+                // TextUtils.isEmpty covers a null model.
+                if(!TextUtils.isEmpty(AppState.model)){
+                    if(AppState.model.contains("LD06-DA380")){
                         this.mId = ResourceUtils.getString(R.string.nova_setting_impact_detection);
                     }else {
                         this.mId = ResourceUtils.getString(R.string.settings_normal_video);

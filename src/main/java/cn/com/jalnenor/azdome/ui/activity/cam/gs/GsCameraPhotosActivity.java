@@ -30,7 +30,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
-import dialog.LoadingDialog;
+import loading.LoadingDialog;
 
 import bus.EventBus;
 import rxbus.Subscribe;

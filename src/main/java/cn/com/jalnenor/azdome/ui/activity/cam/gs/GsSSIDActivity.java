@@ -102,13 +102,13 @@ public class GsSSIDActivity extends BaseCompatActivity {
      */
     private void restartWifi() {
         String message = getResources().getString(R.string.main_loading);
-        LoadingDialog.showLoading(this, message, false);
+        LoadingDialog.show(this, message, false);
         String cmd = "RestartWifi";
         settingsPresenter.postCgiValue("set", cmd, new ResponseCallback<String>() {
 
             @Override
             protected void onFailure(Throwable ex) {
-                LoadingDialog.hideLoading();
+                LoadingDialog.dismiss();
                 Intent mIntent = new Intent(GsSSIDActivity.this, WiFiMonitorService.class);
                 stopService(mIntent);
                 setSoftInputVisible(ssid_edit_renew, false);
@@ -118,7 +118,7 @@ public class GsSSIDActivity extends BaseCompatActivity {
 
             @Override
             protected void onSuccess(String rspBody) {
-                LoadingDialog.hideLoading();
+                LoadingDialog.dismiss();
                 setSoftInputVisible(ssid_edit_renew, false);
                 Intent mIntent = new Intent(GsSSIDActivity.this, WiFiMonitorService.class);
                 stopService(mIntent);

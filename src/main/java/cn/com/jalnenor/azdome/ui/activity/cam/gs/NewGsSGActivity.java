@@ -204,7 +204,7 @@ public class NewGsSGActivity extends BaseCompatActivity implements OnChartValueS
                 mSD_Line.setVisibility(View.VISIBLE);
                 // Supported cameras are queried for SD status; others use the cached entry with
                 // cmd 1028, and only that path hides the used-space row.
-                if (CamTextUtils.isSupported(AppState.camInfo)) {
+                if (CamTextUtils.isSupported(AppState.cameraAddress)) {
                     CameraApi requestClient = new CameraApi();
                     requestClient.getSdCardStatus(new ResponseCallback<String>() {
                         @Override
@@ -258,7 +258,7 @@ public class NewGsSGActivity extends BaseCompatActivity implements OnChartValueS
      */
     @Subscribe(code = 9003)
     public void rxBusEvent(String str) {
-        if (5 == AppState.deviceMode) {
+        if (5 == AppState.cameraType) {
             // The heartbeat text ends with a NUL character and must match exactly to be skipped;
             // anything else is parsed as JSON.
             if ("Sigmastar Heart Beat Packet\0".equals(str)) {
@@ -269,7 +269,7 @@ public class NewGsSGActivity extends BaseCompatActivity implements OnChartValueS
             if (syncState.getEventid().equals("GPS_DATA_PACK")) {
                 handler.sendEmptyMessage(1);
             }
-        } else if (2 == AppState.deviceMode) {
+        } else if (2 == AppState.cameraType) {
             CamListCmdBean camListCmdBean = JsonUtil.fromJson(str, CamListCmdBean.class);
             // Messages without a longitude carry no GPS data and are dropped before any other
             // field is read.

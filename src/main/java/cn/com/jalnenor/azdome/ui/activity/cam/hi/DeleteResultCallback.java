@@ -7,7 +7,7 @@ import cn.com.jalnenor.calverel.viper70my.R;
 
 import app.common.ToastUtils;
 
-import vb.IntegerCallback;
+import callback.IntegerCallback;
 
 /**
  * Handles the result of a command-type-4 delete. Only 1 counts as success and gives the same

@@ -52,7 +52,7 @@ import contract.HiPhotosView;
 
 import impl.HiPhotosPresenterImpl;
 
-import loading.LoadingHelper;
+import loading.LoadingDialog;
 
 import log.Logger;
 
@@ -113,7 +113,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiPhotosPresen
             EventBus.getDefault().post(10007, 1);
             // This branch runs only while normalMode is true, so the flip always yields false.
             normalMode ^= true;
-            ToastUtils.showTip(getResources().getString(R.string.album_del_null));
+            ToastUtils.showShort(getResources().getString(R.string.album_del_null));
         } else {
             txt_select.setText(getResources().getString(R.string.album_select));
             img_back.setVisibility(View.VISIBLE);
@@ -148,7 +148,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiPhotosPresen
      */
     public void exitAlbum() {
         if (normalMode) {
-            LoadingHelper.show(this, getResources().getString(R.string.main_loading), true);
+            LoadingDialog.show(this, getResources().getString(R.string.main_loading), true);
             if (!CameraModels.isRecordFreeModel(AppConfig.deviceModel) && !CameraModels.isRecordFreeVariant(AppConfig.deviceModel)) {
                 // switch back to normal recording before leaving the playback page
                 cgiRequests.setWorkMode("NORM_REC", new CgiCallback<String>() {
@@ -304,7 +304,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiPhotosPresen
             normalMode = true;
         } else if (integer.intValue() == 20001) {
             if (!normalMode) {
-                ToastUtils.showTip(getResources().getString(R.string.album_del_null));
+                ToastUtils.showShort(getResources().getString(R.string.album_del_null));
             } else {
                 toggleSelectMode();
             }
@@ -319,7 +319,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiPhotosPresen
      * must run first.
      */
     public void openPreview() {
-        LoadingHelper.dismiss();
+        LoadingDialog.dismiss();
         Intent intent = new Intent();
         intent.putExtra("arg_key_file_browse_url", AppConfig.HiCamera.previewUrl);
         int domestic = preferences.getInt("Domestic", 0);

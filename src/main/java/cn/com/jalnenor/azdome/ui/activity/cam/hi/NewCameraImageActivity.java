@@ -48,15 +48,15 @@ import app.common.FileUtils;
 import app.common.LogUtils;
 import app.common.ToastUtils;
 
-import i3.LoadingDialogListener;
+import callback.ProgressDialogListener;
 
 import j6.ImageTarget;
 
-import k4.LoadingDialog;
+import progress.DownloadProgressDialog;
 
 import app.camera.api.CameraApi;
 
-import n1.AppState;
+import state.AppState;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ import java.util.List;
 
 /**
  * Shows one camera photo. It can download the photo to local storage or delete it on the camera,
- * using the protocol selected by AppState.commandType.
+ * using the protocol selected by AppState.cameraType.
  */
 public class NewCameraImageActivity extends BaseCompatActivity {
     @BindView(R.id.toolbar)
@@ -91,7 +91,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
     private String fileUrl;
     private String fileName;
     private String filePath;
-    private LoadingDialog loadingDialog;
+    private DownloadProgressDialog loadingDialog;
     /**
      * Created with the activity on the main thread, so delayed dismissals run on the UI thread.
      */
@@ -150,8 +150,8 @@ public class NewCameraImageActivity extends BaseCompatActivity {
 
         // Built once and reused for every download. It is not cancelable, so it stays up until the
         // download completes or fails.
-        loadingDialog = new LoadingDialog.Builder(this).setProgress(0).setCancelable(false).build();
-        loadingDialog.setListener(new LoadingDialogListener(this));
+        loadingDialog = new DownloadProgressDialog.Builder(this).setProgress(0).setCancelable(false).build();
+        loadingDialog.setListener(new ProgressDialogListener(this));
 
     }
 
@@ -225,7 +225,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
 
                     // One case per camera protocol. Cases 1 and 2 delete by filePath, case 3 by
                     // namePath, and case 4 by the path list. Any other value sends nothing.
-                    switch (AppState.commandType) {
+                    switch (AppState.cameraType) {
                         case 4:
                             if (deletePaths.size() > 0) {
                                 CalveRelManager.getInstance().deleteFiles(deletePaths, new DeleteResultCallback(this));
@@ -246,7 +246,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                         case 3:
                             // Listed dynamic models use dynamicFileAction and all others use
                             // fileAction, both with the "del" action.
-                            if ("1855_Dynamic".equals(AppState.deviceModel) || "1856_Dynamic".contains(AppState.deviceModel) || "M301_R_Dynamic".contains(AppState.deviceModel)) {
+                            if ("1855_Dynamic".equals(AppState.model) || "1856_Dynamic".contains(AppState.model) || "M301_R_Dynamic".contains(AppState.model)) {
                                 HttpClient.createStringService("http://203.0.113.1/cgi-bin/", CameraApi.class)
                                         .dynamicFileAction("del", namePath)
                                         .compose(RxSchedulers.applySchedulers())
@@ -277,12 +277,12 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                 // Existence is checked by fileName alone, so any local file with the same name
                 // blocks the download.
                 if (!FileUtils.fileExists("/storage/emulated/0/Android/data/cn.com.calverel.roadcam/files/Download/Northdrive/Photo/" + fileName)) {
-                    loadingDialog.updateProgress(0, R.string.main_loading, true);
+                    loadingDialog.update(0, R.string.main_loading, true);
                     DownloadUtils.download(fileUrl, "/storage/emulated/0/Android/data/cn.com.calverel.roadcam/files/Download/Northdrive/Photo/", fileName, new DownloadCallback() {
 
                         @Override
                         public void onProgress(int percent, long readedSize, long totalSize) {
-                            loadingDialog.updateProgress(percent, R.string.Downloading, true);
+                            loadingDialog.update(percent, R.string.Downloading, true);
                         }
 
                         @Override
@@ -295,7 +295,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                             intent.setData(Uri.fromFile(file));
                             NewCameraImageActivity.this.sendBroadcast(intent);
-                            loadingDialog.updateProgress(100, R.string.album_download_saved, true);
+                            loadingDialog.update(100, R.string.album_download_saved, true);
                             // Keeps the "saved" state at 100% visible for 2000 ms before the
                             // dialog closes.
                             handler.postDelayed(this::dismissLoading, 2000);
@@ -327,7 +327,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
         super.initStatusBar();
         immersionBar = ImmersionBar.with(this);
         // The dark theme uses light status-bar icons, and the light theme uses dark ones.
-        if (AppState.isDarkTheme) {
+        if (AppState.nightMode) {
             immersionBar.statusBarDarkFont(false);
         } else {
             immersionBar.statusBarDarkFont(true);

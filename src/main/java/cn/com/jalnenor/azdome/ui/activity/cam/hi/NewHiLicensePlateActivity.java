@@ -41,7 +41,7 @@ import java.util.regex.Pattern;
 
 /**
  * Edits one setting value on the camera and hands the value back to the caller. Save goes through
- * one of two paths, chosen by AppState.camType.
+ * one of two paths, chosen by AppState.cameraType.
  */
 public class NewHiLicensePlateActivity extends BaseCompatActivity {
     /**
@@ -130,7 +130,7 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
         // counter can go past its limit.
         this.input_edit.setFilters(new InputFilter[]{specialCharFilter, regexFilter});
         // The GS63Pro-ZX model allows 8 characters, all others 10
-        if (AppState.deviceModel == null || !AppState.deviceModel.equals("GS63Pro-ZX")) {
+        if (AppState.model == null || !AppState.model.equals("GS63Pro-ZX")) {
             // An absent extra (null) and an empty extra both show an empty field with a count of
             // 0.
             if (TextUtils.isEmpty(this.currentValue)) {
@@ -160,7 +160,7 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
             public void afterTextChanged(Editable editable) {
                 // Colours the counter when the text exceeds the limit, for example "9/8". Saving
                 // is still blocked in onViewClicked.
-                if (AppState.deviceModel != null && AppState.deviceModel.equals("GS63Pro-ZX")) {
+                if (AppState.model != null && AppState.model.equals("GS63Pro-ZX")) {
                     NewHiLicensePlateActivity.this.edit_text.setText(editable.length() + "/8");
                     if (editable.length() > 8) {
                         NewHiLicensePlateActivity.this.edit_text.setTextColor(NewHiLicensePlateActivity.this.getResources().getColor(R.color.ic_editt_bar));
@@ -181,7 +181,7 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
                     // while the loop goes on at i + 1.
                     for (int i = 0; i < editable.length(); i++) {
                         char charAt = editable.charAt(i);
-                        if (AppState.camType == 1 && charAt >= 19968 && charAt <= 40959) {
+                        if (AppState.cameraType == 1 && charAt >= 19968 && charAt <= 40959) {
                             editable.delete(i, i + 1);
                         }
                     }
@@ -212,8 +212,8 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
             // The 10-character ceiling applies to every camera type. Type 1 on the special-cased
             // model is cut further to 8.
             if (this.input_edit.getText().length() <= 10) {
-                if (AppState.camType == 1) {
-                    if (AppState.deviceModel == null || !AppState.deviceModel.equals("GS63Pro-ZX")) {
+                if (AppState.cameraType == 1) {
+                    if (AppState.model == null || !AppState.model.equals("GS63Pro-ZX")) {
                         saveCarNumber();
                         return;
                     } else if (this.input_edit.getText().length() <= 8) {
@@ -223,7 +223,7 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
                         this.input_edit.setError(getResources().getString(R.string.album_note));
                         return;
                     }
-                } else if (AppState.camType == 2) {
+                } else if (AppState.cameraType == 2) {
                     saveViaHttp();
                     return;
                 } else {

@@ -462,7 +462,7 @@ public class NewHiSGActivity extends BaseCompatActivity implements OnChartValueS
     @Subscribe(code = 9002)
     public void rxBusEvent(String parmas) {
 
-        if (AppState.hiMode == 1) {
+        if (AppState.cameraType == 1) {
             syncMessage = gson.fromJson(parmas, SyncStateMessage.class);
 
             // In mode 1 only "GPS_DATA_PACK" events update the screen.
@@ -471,7 +471,7 @@ public class NewHiSGActivity extends BaseCompatActivity implements OnChartValueS
                 handler.sendEmptyMessage(1);
 
             }
-        } else if (AppState.hiMode == 2) {
+        } else if (AppState.cameraType == 2) {
 
             CamListCmdBean camListCmdBean = (CamListCmdBean) JsonUtil.fromJson(parmas, CamListCmdBean.class);
             // Mode 2 events without a longitude are dropped, so the screen keeps its last values.
@@ -561,7 +561,7 @@ public class NewHiSGActivity extends BaseCompatActivity implements OnChartValueS
         super.initStatusBar();
         immersionBar = ImmersionBar.with(this);
         // A light status bar setting means light (not dark) status bar icons.
-        if (AppState.lightStatusBar) {
+        if (AppState.nightMode) {
             immersionBar.statusBarDarkFont(false);
         } else {
             immersionBar.statusBarDarkFont(true);

@@ -29,7 +29,7 @@ import cn.com.privemex.base.activity.BaseCompatActivity;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.gyf.barlibrary.ImmersionBar;
 
-import dialog.LoadingDialog;
+import loading.LoadingDialog;
 
 /**
  * Edits the camera's Wi-Fi name or password, picked by the "arg_key_nova_setting_picture" extra

@@ -9,7 +9,7 @@ import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
 import cn.com.jalnenor.azdome.service.NovaMessageService;
 import cn.com.jalnenor.azdome.service.WiFiMonitorService;
 
-import dialog.LoadingDialog;
+import loading.LoadingDialog;
 
 /**
  * Handles the 3018 response for NovaSSIDActivity. On success it stops both services and starts the

@@ -24,7 +24,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import app.common.LogUtils;
 import app.common.ToastUtils;
 
-import dialog.LoadingDialog;
+import loading.LoadingDialog;
 
 import cgi.CgiClient;
 

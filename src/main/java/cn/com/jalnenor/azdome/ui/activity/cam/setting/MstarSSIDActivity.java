@@ -30,7 +30,7 @@ import app.common.ToastUtils;
 
 import app.dialog.XAlertDialog;
 
-import config.AppState;
+import state.AppState;
 
 import app.camera.api2.CameraApi;
 import app.camera.api2.ResponseCallback;
@@ -75,7 +75,7 @@ public class MstarSSIDActivity extends BaseCompatActivity {
         super.initStatusBar();
         // With a dark title bar, both title texts turn white and the status bar uses light icons.
         // Otherwise it uses dark icons on the toolbar colour.
-        if (AppState.darkTitleBar) {
+        if (AppState.nightMode) {
             tvTitle.setTextColor(getResources().getColor(R.color.white));
             tvComplete.setTextColor(getResources().getColor(R.color.white));
             ImmersionBar.with(this)

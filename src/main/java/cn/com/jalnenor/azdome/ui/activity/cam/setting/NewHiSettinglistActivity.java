@@ -164,7 +164,7 @@ public class NewHiSettinglistActivity extends BaseCompatActivity {
             cmd = intent.getIntExtra("arg_key_hi_setting_cmd", 0);
             String key = intent.getStringExtra("arg_key_hi_setting");
             // The key extra must be present, because equals is called on it directly.
-            parkingMode = key.equals(ResourceUtils.getString2(R.string.settings_parkingmode));
+            parkingMode = key.equals(ResourceUtils.getString(R.string.settings_parkingmode));
             hi_setting_text.setText(key);
             currentValue = intent.getStringExtra("arg_key_hi_setting_value");
             selectedValue = intent.getStringExtra("arg_key_hi_setting_value");

@@ -37,7 +37,7 @@ import io.reactivex.ObservableEmitter;
 
 import app.callatia.ui.ResolutionAdapter;
 
-import dialog.LoadingDialog;
+import loading.LoadingDialog;
 
 import helper.SettingItemsHelper;
 
@@ -194,7 +194,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
     protected void initStatusBar() {
         super.initStatusBar();
         immersionBar = ImmersionBar.with(this);
-        if (AppState.darkMode) {
+        if (AppState.nightMode) {
             immersionBar.statusBarDarkFont(false);
         } else {
             immersionBar.statusBarDarkFont(true);

@@ -92,7 +92,7 @@ public class CameraImageBrowseActivity extends BaseCompatActivity {
             case R.id.image_down://点击下载
                 WinDownloadDialog dialog = new WinDownloadDialog();
                 // Downloads the file at the current position, with "Photo" as its type.
-                dialog.setDownloadData(CalveRelApplication.calveRelFiles.get(currentPos).getUrl(), CalveRelApplication.calveRelFiles.get(currentPos).getFileName(), "Photo");
+                dialog.setDownloadData(CalveRelApplication.calveRelFiles.get(currentPos).getRemoteRawUrl(), CalveRelApplication.calveRelFiles.get(currentPos).getFileName(), "Photo");
                 dialog.setCallback(new WinDownloadDialog.WinDownloadCallback() {
                     @Override
                     public void onComplete3() {
@@ -147,7 +147,7 @@ public class CameraImageBrowseActivity extends BaseCompatActivity {
         // Sends command 4003 with the current file's path. The list is not changed here; the
         // result is handled in onDeleteSuccess or onDeleteError.
         HttpClient.createService("http://192.168.1.254", CameraService.class)
-                .getCamListCmdWithStr(1, 4003, CalveRelApplication.calveRelFiles.get(currentPos).getFilePath())
+                .getCamListCmdWithStr(1, 4003, CalveRelApplication.calveRelFiles.get(currentPos).getRemoteDir())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::onDeleteSuccess, this::onDeleteError);
     }

@@ -17,7 +17,7 @@ import com.gyf.barlibrary.ImmersionBar;
  */
 public class PersonalAboutDeviceActivity extends BaseCompatActivity {
 
-    @BindView
+    @BindView(R.id.ijk_back)
     RelativeLayout ijk_back;
 
     @Override

@@ -30,13 +30,13 @@ import java.util.Locale;
  */
 public class PersonalSettingLanguageActivity extends BaseCompatActivity {
 
-    @BindView
+    @BindView(R.id.language_recycler)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.ijk_back)
     RelativeLayout ijk_back;
 
     private PrefsWrapper preferences;
-    private List<String> languages;
+    private List<String> languages = List.of("English", "简体中文", "繁體中文");
 
     @Override
     protected int getLayoutId() {
@@ -56,7 +56,7 @@ public class PersonalSettingLanguageActivity extends BaseCompatActivity {
         int position = preferences.getInt("Language", 1);
         adapter.setSelectedPosition(position);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.h(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         //列表点击事件，选择语言，修改Locale
         adapter.setOnItemClickListener((view, position1) -> onLanguageItemClicked(adapter, view, position1));

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b5.BaseFragment;
+import base.BaseFragment;
 
 import butterknife.BindView;
 
@@ -21,8 +21,8 @@ import cn.com.jalnenor.azdome.ui.fragment.album.child.tabs.LocalVideoFragment;
 import cn.com.jalnenor.azdome.ui.widgets.view.BanViewPager;
 import cn.com.jalnenor.calverel.viper70my.R;
 
-import b7.CustomTabEntity;
-import b7.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import com.flyco.tablayout.CommonTabLayout;
 
@@ -188,28 +188,28 @@ public class AlbumFragment extends BaseFragment<AlbumPresenter> implements Album
         // the same index.
         tlTabs.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 vpFragment.setCurrentItem(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
-        vpFragment.c(new ViewPager.OnPageChangeListener() {
+        vpFragment.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void d(int i) {
+            public void onPageSelected(int i) {
                 tlTabs.setCurrentTab(i);
             }
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
     }
@@ -229,12 +229,12 @@ public class AlbumFragment extends BaseFragment<AlbumPresenter> implements Album
         }
 
         @Override
-        public int a() {
+        public int getTabSelectedIcon() {
             return 0;
         }
 
         @Override
-        public int c() {
+        public int getTabUnselectedIcon() {
             return 0;
         }
     }
@@ -248,9 +248,9 @@ public class AlbumFragment extends BaseFragment<AlbumPresenter> implements Album
     }
 
     @Override
-    public void afterCreate(Bundle savedInstanceState) {
-        super.afterCreate(savedInstanceState);
-        loading.showLoading();
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
+        loading.show();
     }
 
 

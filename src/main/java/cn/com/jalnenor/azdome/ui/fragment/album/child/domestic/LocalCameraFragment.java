@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b5.BaseFragment2;
+import base.BaseFragment2;
 
 import butterknife.BindView;
 
@@ -46,12 +46,12 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import n1.AppState;
+import state.AppState;
 
-import q1.LocalCameraPresenter;
-import q1.LocalCameraView;
+import album.LocalCameraPresenter;
+import album.LocalCameraView;
 
-import u2.LocalCameraPresenterImpl;
+import presenter.CameraPresenterFactory;
 
 import app.mvp.BasePresenter2;
 
@@ -109,12 +109,12 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
 
 
     @Override
-    protected void onViewReady(View view) {
+    protected void initView(View view) {
 
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void onFragmentStart() {
 
     }
 
@@ -122,7 +122,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
     public void initData() {
         super.initData();
         EventBus.getDefault().register(this);
-        loading.showLoading();
+        loading.show();
         mRefreshLayout.setEnableLoadMore(false);
     }
 
@@ -132,7 +132,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
         //Set the color of the status bar
         immersionBar = ImmersionBar.with(this);
         // Dark status bar text only when dark mode is off.
-        if (AppState.darkMode ){
+        if (AppState.nightMode ){
             immersionBar.statusBarDarkFont(false);
         }else{
             immersionBar.statusBarDarkFont(true);
@@ -212,8 +212,8 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
      * list shows rv_ijk_preview instead of the grid.
      */
     @Override
-    public void showFiles(List<CalveRelFileLocal> fileItems) {
-        ((CalveRelApplication) hostActivity.getApplicationContext()).setLocalFiles(fileItems);
+    public void onLocalFilesLoaded(List<CalveRelFileLocal> fileItems) {
+        ((CalveRelApplication) activity.getApplicationContext()).setLocalFiles(fileItems);
         currentFileKey = "1980/09/21";
         setFiles(fileItems);
         selectedIndex = CalveRelApplication.localFiles.size();
@@ -237,8 +237,8 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
      * Same as showFiles, but the previous list is emptied first.
      */
     @Override
-    public void refreshFiles(List<CalveRelFileLocal> fileItems) {
-        ((CalveRelApplication) hostActivity.getApplicationContext()).setLocalFiles(fileItems);
+    public void onLocalFilesRefreshed(List<CalveRelFileLocal> fileItems) {
+        ((CalveRelApplication) activity.getApplicationContext()).setLocalFiles(fileItems);
         currentFileKey = "1980/09/21";
         selectedIndex = CalveRelApplication.localFiles.size();
         files.clear();
@@ -340,14 +340,14 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
             case 0:
                 clearSelection();
                 adapter.notifyDataSetChanged();
-                adapter.setSelectionMode(false);
+                adapter.setEditMode(false);
                 mRefreshLayout.setEnableLoadMore(true);
                 editMode = false;
                 AnimationHelper.getInstance().slideOutToBottom(line_heading, 300);
                 break;
             case 1:
                 adapter.notifyDataSetChanged();
-                adapter.setSelectionMode(true);
+                adapter.setEditMode(true);
                 mRefreshLayout.setEnableLoadMore(false);
                 editMode = true;
                 AnimationHelper.getInstance().slideInFromBottom(line_heading, 300);
@@ -368,11 +368,11 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
     private void showDeleteConfirm(View view) {
         if (selectedCount > 0) {
             com.kongzue.dialog.v3.MessageDialog
-                    .show((AppCompatActivity) hostActivity,
-                            hostActivity.getResources().getString(R.string.album_note),
-                            hostActivity.getResources().getString(R.string.album_del_confirm),
-                            hostActivity.getResources().getString(R.string.album_del),
-                            hostActivity.getResources().getString(R.string.album_cancel))
+                    .show((AppCompatActivity) activity,
+                            activity.getResources().getString(R.string.album_note),
+                            activity.getResources().getString(R.string.album_del_confirm),
+                            activity.getResources().getString(R.string.album_del),
+                            activity.getResources().getString(R.string.album_cancel))
                     .setOnOkButtonClickListener(this::onDeleteConfirmed);
         } else {
             ToastUtils.showShortRes(R.string.album_del_null);
@@ -410,7 +410,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
 
     private void onDeleteDone() {
         ToastUtils.showShortRes(R.string.album_del_done);
-        loading.hideLoading();
+        loading.dismiss();
     }
 
     /**
@@ -468,16 +468,16 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
     }
 
     private void finishRefreshing() {
-        loading.hideLoading();
+        loading.dismiss();
     }
 
     private void finishRefreshAfterDelay() {
-        loading.hideLoading();
+        loading.dismiss();
     }
 
     @Override
     public BasePresenter2 createPresenter() {
-        return LocalCameraPresenterImpl.getInstance();
+        return CameraPresenterFactory.newInstance();
     }
 
     @Override

@@ -45,10 +45,10 @@ import java.util.List;
 
 import app.mvp.BasePresenter2;
 
-import config.AppState;
+import state.AppState;
 
-import contract.LocalEmerPresenter;
-import contract.LocalEmerView;
+import album.LocalEmerPresenter;
+import album.LocalEmerView;
 
 import presenter.EmerPresenterFactory;
 
@@ -97,7 +97,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
   }
 
   @Override
-  public void showFileList(List<CalveRelFileLocal> remoteFileFullList) {
+  public void onLocalFilesLoaded(List<CalveRelFileLocal> remoteFileFullList) {
     // Reset so that any file time this string doesn't contain opens a new date group, which gives
     // the first file a header.
     lastDate = "1980/09/21";
@@ -124,7 +124,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
   }
 
   @Override
-  public void showRefreshedFileList(List<CalveRelFileLocal> list) {
+  public void onLocalFilesRefreshed(List<CalveRelFileLocal> list) {
     lastDate = "1980/09/21";
     // Empties the list the current adapter still holds before fileList is replaced.
     fileList.clear();
@@ -179,7 +179,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
       args.putInt("arg_key_file_browse_videotime", cams.get(pos).getDuration());
       // File-type value for this page; the video page passes "Movie" here.
       args.putString("arg_key_file_browse_file", "Ro");
-      startNewActivity(NewIjkPlayerActivity.class, args);
+      openActivity(NewIjkPlayerActivity.class, args);
     }
   }
 
@@ -231,14 +231,14 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
         adapter.setEditMode(false);
         mRefreshLayout.setEnableLoadMore(true);
         editMode = false;
-        AnimationHelper.getInstance().hideView(line_heading, 300L);
+        AnimationHelper.getInstance().slideOutToBottom(line_heading, 300L);
         break;
       case 1: // enter edit mode
         adapter.notifyDataSetChanged();
         adapter.setEditMode(true);
         mRefreshLayout.setEnableLoadMore(false);
         editMode = true;
-        AnimationHelper.getInstance().showView(line_heading, 300L);
+        AnimationHelper.getInstance().slideInFromBottom(line_heading, 300L);
         break;
       case 2: // select all or deselect all
         toggleSelectAll();
@@ -259,7 +259,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
     // passed to setOnOkButtonClickListener.
     if (selectedCount > 0) {
       MessageDialog
-        .show((AppCompatActivity) mActivity, mActivity.getResources().getString(R.string.album_note), mActivity.getResources().getString(R.string.album_del_confirm), mActivity.getResources().getString(R.string.album_del), mActivity.getResources().getString(R.string.album_cancel))
+        .show((AppCompatActivity) activity, activity.getResources().getString(R.string.album_note), activity.getResources().getString(R.string.album_del_confirm), activity.getResources().getString(R.string.album_del), activity.getResources().getString(R.string.album_cancel))
         .setOnOkButtonClickListener((dialog, which) -> {
           deleteSelectedFiles();
           return false;
@@ -326,7 +326,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
           @Override
           public int getSpanSize(int position) {
             // Headers fill all 3 columns; files take one column each.
-            return fileList.get(position).isHeader() ? 3 : 1;
+            return fileList.get(position).isSelectable() ? 3 : 1;
           }
         });
         rv_local.setLayoutManager(manager);
@@ -362,7 +362,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
   private void onDeleteFinished() {
     ToastUtils.showShortRes(R.string.album_del_done);
     // Reload picks up whatever files remain on disk.
-    mPresenter.refreshFiles();
+    presenter.refreshFiles();
   }
 
   private void clearSelection() {
@@ -384,11 +384,11 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
 
   private void finishDeleteDone() {
     ToastUtils.showShortRes(R.string.album_del_done);
-    mPresenter.refreshFiles();
+    presenter.refreshFiles();
   }
 
   private void finishRefresh() {
-    mPresenter.refreshFiles();
+    presenter.refreshFiles();
   }
 
   // ===========================重写父类方法区==========================
@@ -397,21 +397,21 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
   public void initData() {
     super.initData();
     EventBus.getDefault().register(this);
-    mPresenter.loadFiles();
+    presenter.loadFiles();
     mRefreshLayout.setEnableLoadMore(false); //禁用刷新
   }
 
   @Override
   protected void initImmersionBar() {
     super.initImmersionBar();
-    mImmersionBar = ImmersionBar.with(this);
+    immersionBar = ImmersionBar.with(this);
     // Light status-bar font in night mode, dark otherwise.
     if (AppState.nightMode) {
-      mImmersionBar.statusBarDarkFont(false);
+      immersionBar.statusBarDarkFont(false);
     } else {
-      mImmersionBar.statusBarDarkFont(true);
+      immersionBar.statusBarDarkFont(true);
     }
-    mImmersionBar.fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
+    immersionBar.fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
   }
 
   @Override
@@ -424,7 +424,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
     mRefreshLayout = (RefreshLayout)view.findViewById(R.id.rv_srl);
     ClassicsHeader.REFRESH_HEADER_REFRESHING = getString(R.string.dash_refresh_header_refreshing);
     ClassicsHeader.REFRESH_HEADER_UPDATE = getString(R.string.dash_refresh_header_update);
-    mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.FixedBehind)
+    mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind)
       .setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
     mRefreshLayout.setOnRefreshListener(this);
     // No item animator, so the frequent notifyDataSetChanged calls redraw without change
@@ -434,16 +434,16 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
   }
 
   @Override
-  protected void onErrorViewClick(View view) {
+  protected void onRetryClick(View view) {
   }
 
   @Override
-  protected void showLoading() {
+  protected void onReload() {
 
   }
 
   @Override
-  public BasePresenter2 initPresenter() {
+  public BasePresenter2 createPresenter() {
     return EmerPresenterFactory.newInstance();
   }
 

@@ -43,10 +43,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import config.AppState;
+import state.AppState;
 
-import contract.LocalVideoPresenter;
-import contract.LocalVideoView;
+import album.LocalVideoPresenter;
+import album.LocalVideoView;
 
 import presenter.VideoPresenterFactory;
 
@@ -99,17 +99,17 @@ public class LocalVideoFragment extends BaseFragment2<LocalVideoPresenter> imple
     }
 
     @Override
-    protected void onErrorViewClick(View view) {
+    protected void onRetryClick(View view) {
 
     }
 
     @Override
-    protected void showLoading() {
+    protected void onReload() {
 
     }
 
     @Override
-    public BasePresenter2 initPresenter() {
+    public BasePresenter2 createPresenter() {
         return VideoPresenterFactory.newInstance();
     }
 
@@ -121,7 +121,7 @@ public class LocalVideoFragment extends BaseFragment2<LocalVideoPresenter> imple
     }
 
     @Override
-    public void showFileList(List<CalveRelFileLocal> list) {
+    public void onLocalFilesLoaded(List<CalveRelFileLocal> list) {
         // Reset so a file time this string doesn't contain starts a new group, giving the first
         // file a header.
         lastDate = "1980/09/21";
@@ -147,7 +147,7 @@ public class LocalVideoFragment extends BaseFragment2<LocalVideoPresenter> imple
     }
 
     @Override
-    public void showRefreshedFileList(List<CalveRelFileLocal> list0) {
+    public void onLocalFilesRefreshed(List<CalveRelFileLocal> list0) {
         lastDate = "1980/09/21";
         // Empties the list the current adapter still holds before fileList is replaced.
         fileList.clear();
@@ -204,7 +204,7 @@ public class LocalVideoFragment extends BaseFragment2<LocalVideoPresenter> imple
             args.putInt("arg_key_file_browse_videotime", cams.get(pos).getDuration());
             // File-type value for this page; the emergency page passes "Ro".
             args.putString("arg_key_file_browse_file", "Movie");
-            startNewActivity(NewIjkPlayerActivity.class, args);
+            openActivity(NewIjkPlayerActivity.class, args);
         }
     }
 
@@ -256,14 +256,14 @@ public class LocalVideoFragment extends BaseFragment2<LocalVideoPresenter> imple
                 adapter.setEditMode(false);
                 mRefreshLayout.setEnableLoadMore(true);
                 editMode = false;
-                AnimationHelper.getInstance().hideView(line_heading, 300L);
+                AnimationHelper.getInstance().slideOutToBottom(line_heading, 300L);
                 break;
             case 1: // enter edit mode
                 adapter.notifyDataSetChanged();
                 adapter.setEditMode(true);
                 mRefreshLayout.setEnableLoadMore(false);
                 editMode = true;
-                AnimationHelper.getInstance().showView(line_heading, 300L);
+                AnimationHelper.getInstance().slideInFromBottom(line_heading, 300L);
                 break;
             case 2: // select all or deselect all
                 toggleSelectAll();
@@ -278,7 +278,7 @@ public class LocalVideoFragment extends BaseFragment2<LocalVideoPresenter> imple
     }
 
     private void onDeleteFinished() {
-        mPresenter.refreshFiles();
+        presenter.refreshFiles();
     }
 
     private void onDeleteClick(View v) {
@@ -286,7 +286,7 @@ public class LocalVideoFragment extends BaseFragment2<LocalVideoPresenter> imple
         // to setOnOkButtonClickListener.
         if (selectedCount > 0) {
             MessageDialog
-                    .show((AppCompatActivity) mActivity, mActivity.getResources().getString(R.string.album_note), mActivity.getResources().getString(R.string.album_del_confirm), mActivity.getResources().getString(R.string.album_del), mActivity.getResources().getString(R.string.album_cancel))
+                    .show((AppCompatActivity) activity, activity.getResources().getString(R.string.album_note), activity.getResources().getString(R.string.album_del_confirm), activity.getResources().getString(R.string.album_del), activity.getResources().getString(R.string.album_cancel))
                     .setOnOkButtonClickListener((dialog, which) -> {
                         deleteSelectedFiles();
                         return false;
@@ -355,7 +355,7 @@ public class LocalVideoFragment extends BaseFragment2<LocalVideoPresenter> imple
                     @Override
                     public int getSpanSize(int position) {
                         // Header rows span all 3 columns; files take one column.
-                        return fileList.get(position).isHeader() ? 3 : 1;
+                        return fileList.get(position).isSelectable() ? 3 : 1;
                     }
                 });
                 rv_local.setLayoutManager(manager);
@@ -373,7 +373,7 @@ public class LocalVideoFragment extends BaseFragment2<LocalVideoPresenter> imple
         mRefreshLayout = (RefreshLayout)view.findViewById(R.id.rv_srl);
         ClassicsHeader.REFRESH_HEADER_REFRESHING = getString(R.string.dash_refresh_header_refreshing);
         ClassicsHeader.REFRESH_HEADER_UPDATE = getString(R.string.dash_refresh_header_update);
-        mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.FixedBehind).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
         // No item animator, so repeated notifyDataSetChanged calls redraw without change
         // animations.
@@ -396,11 +396,11 @@ public class LocalVideoFragment extends BaseFragment2<LocalVideoPresenter> imple
     }
 
     private void finishRefresh() {
-        mPresenter.refreshFiles();
+        presenter.refreshFiles();
     }
 
     private void reloadFiles() {
-        mPresenter.refreshFiles();
+        presenter.refreshFiles();
     }
 
     private void toggleSelectAll() {
@@ -436,20 +436,20 @@ public class LocalVideoFragment extends BaseFragment2<LocalVideoPresenter> imple
     public void initData() {
         super.initData();
         EventBus.getDefault().register(this);
-        mPresenter.loadFiles();
+        presenter.loadFiles();
         mRefreshLayout.setEnableLoadMore(false); //禁用刷新
     }
 
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar = ImmersionBar.with(this);
+        immersionBar = ImmersionBar.with(this);
         // Light status-bar font in night mode, dark otherwise.
         if (AppState.nightMode) {
-            mImmersionBar.statusBarDarkFont(false);
+            immersionBar.statusBarDarkFont(false);
         } else {
-            mImmersionBar.statusBarDarkFont(true);
+            immersionBar.statusBarDarkFont(true);
         }
-        mImmersionBar.fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
+        immersionBar.fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
     }
 }

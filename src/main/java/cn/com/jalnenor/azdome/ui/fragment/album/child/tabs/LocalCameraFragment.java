@@ -42,12 +42,12 @@ import java.util.List;
  * deletion are driven by code 10008 events on the MessageBus.
  */
 public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> implements LocalCameraView, LocalFileAdapter.LocalItemActionListener, RefreshListener {
-    @BindView
+    @BindView(R.id.rv_local)
     RecyclerView rv_local;
     private LocalFileAdapter adapter;
-    @BindView
+    @BindView(R.id.rv_srl)
     RefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.rv_ijk_preview)
     LinearLayout rv_ijk_preview;
     private List<CalveRelFileLocal> files=new ArrayList<>();
     private String lastDate;
@@ -64,8 +64,8 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
     private Handler handler = new Handler();
 
     @Override
-    public void lazyLoad() {
-        super.lazyLoad();
+    public void onFragmentStart() {
+        super.onFragmentStart();
         // Paired with the unregister in onDestroyView. Until then, code 10008 events reach
         // rxBusEvent.
         EventBus.getDefault().register(this);
@@ -81,7 +81,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
     }
 
     @Override
-    public void initUI(View view, Bundle savedInstanceState) {
+    public void initView(View view, Bundle savedInstanceState) {
         // This is the same rv_srl view the generated binding assigns, so this line does not depend
         // on binding order.
         mRefreshLayout = view.findViewById(R.id.rv_srl);
@@ -94,7 +94,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
 
     @Override
     public void onLocalFilesLoaded(List<CalveRelFileLocal> localb) {
-        ((CalveRelApplication) host.getApplicationContext()).setLocalFiles(localb);
+        ((CalveRelApplication) activity.getApplicationContext()).setLocalFiles(localb);
         // Reset before each rebuild so header insertion starts over. The first file gets a header
         // unless its time string is contained in this value.
         lastDate = "1980/09/21";
@@ -119,7 +119,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
     @Override
     public void onLocalFilesRefreshed(List<CalveRelFileLocal> localList) {
 
-        ((CalveRelApplication) host.getApplicationContext()).setLocalFiles(localList);
+        ((CalveRelApplication) activity.getApplicationContext()).setLocalFiles(localList);
 
         lastDate = "1980/09/21";
         totalCount = CalveRelApplication.localFiles.size();
@@ -156,7 +156,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
     }
 
     @Override
-    public BasePresenter2 initPresenter() {
+    public BasePresenter2 createPresenter() {
         return CameraPresenterFactory.newInstance();
     }
 
@@ -218,7 +218,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
                 }
                 // Listeners on code 10009 get the new count after every toggle.
                 EventBus.getDefault().post(10009, selectedCount);
-                adapter.h();
+                adapter.notifyDataSetChanged();
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
             } catch (NullPointerException e) {
@@ -261,7 +261,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
                 allSelected = false;
             }
             EventBus.getDefault().post(10009, selectedCount);
-            adapter.h();
+            adapter.notifyDataSetChanged();
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
@@ -304,7 +304,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
                 }, 300);
                 break;
             case 7:
-                rv_local.r1(0);
+                rv_local.scrollToPosition(0);
                 break;
         }
     }
@@ -317,7 +317,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
             if (file.isChecked()) {
                 FileUtils.deleteFile(getActivity(),FileUtils.remapPath(file.getFilePath()));
                 adapter.getFileList().remove(file);
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 // Reset on every deleted item, so after the loop the count is zero if anything was
                 // removed.
                 selectedCount=0;
@@ -375,7 +375,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
             allSelected = false;
         }
         EventBus.getDefault().post(10009, selectedCount);
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 
     private void clearSelection() {

@@ -41,12 +41,12 @@ import java.util.List;
  * the picture tab, but a tap opens the video player.
  */
 public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> implements LocalEmerView, LocalFileAdapter.LocalItemActionListener, RefreshListener {
-    @BindView
+    @BindView(R.id.rv_local)
     RecyclerView rv_local;
     private LocalFileAdapter adapter;
-    @BindView
+    @BindView(R.id.rv_srl)
     RefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.rv_ijk_preview)
     LinearLayout rv_ijk_preview;
     private List<CalveRelFileLocal> files=new ArrayList<>();
     private String lastDate;
@@ -63,8 +63,8 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
     }
 
     @Override
-    public void lazyLoad() {
-        super.lazyLoad();
+    public void onFragmentStart() {
+        super.onFragmentStart();
         EventBus.getDefault().register(this);
         // Registration is paired with the unregister in onDestroyView.
         loading.show();
@@ -79,7 +79,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
     }
 
     @Override
-    public void initUI(View view, Bundle savedInstanceState) {
+    public void initView(View view, Bundle savedInstanceState) {
         mRefreshLayout = view.findViewById(R.id.rv_srl);
         mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
@@ -144,7 +144,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
     }
 
     @Override
-    public BasePresenter2 initPresenter() {
+    public BasePresenter2 createPresenter() {
         return EmerPresenterFactory.newInstance();
     }
 
@@ -199,7 +199,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
                     }
                 }
                 EventBus.getDefault().post(10009, selectedCount);
-                adapter.h();
+                adapter.notifyDataSetChanged();
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
             } catch (NullPointerException e) {
@@ -244,7 +244,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
                 allSelected = false;
             }
             EventBus.getDefault().post(10009, selectedCount);
-            adapter.h();
+            adapter.notifyDataSetChanged();
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
@@ -289,7 +289,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
                 }, 300);
                 break;
             case 7:
-                rv_local.r1(0);
+                rv_local.scrollToPosition(0);
                 break;
         }
     }
@@ -302,7 +302,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
             if (file.isChecked()) {
                 FileUtils.deleteFile(getActivity(),FileUtils.remapPath(file.getFilePath()));
                 adapter.getFileList().remove(file);
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 selectedCount=0;
                 // Unlike the picture tab, the count is posted once per deleted item, and nothing
                 // is posted when none is checked.
@@ -357,7 +357,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
             allSelected = false;
         }
         EventBus.getDefault().post(10009, selectedCount);
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 
     private void clearSelection() {

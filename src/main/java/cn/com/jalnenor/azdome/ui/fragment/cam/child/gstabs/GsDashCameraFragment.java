@@ -29,7 +29,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import app.gallery.GsCameraPhotoAdapter;
 
 import dialog.AlertDialogHelper;
-import dialog.LoadingDialog;
+import loading.LoadingDialog;
 
 import bus.EventBus;
 import rxbus.Subscribe;
@@ -255,7 +255,7 @@ public class GsDashCameraFragment extends BaseFragment2<GsCameraPresenter> imple
     }
 
     @Override
-    protected void initListener(View token) {
+    protected void initView(View token) {
 
     }
 
@@ -287,7 +287,7 @@ public class GsDashCameraFragment extends BaseFragment2<GsCameraPresenter> imple
     }
 
     @Override
-    protected void initEvent() {
+    protected void onFragmentStart() {
 
     }
 

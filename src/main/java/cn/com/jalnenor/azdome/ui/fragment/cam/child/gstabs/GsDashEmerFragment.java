@@ -28,7 +28,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import app.gallery.GsCameraPhotoAdapter;
 
-import dialog.LoadingDialog;
+import loading.LoadingDialog;
 
 import bus.EventBus;
 import rxbus.Subscribe;
@@ -255,12 +255,12 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
     }
 
     @Override
-    protected void initListener(View token) {
+    protected void initView(View token) {
 
     }
 
     @Override
-    protected void initEvent() {
+    protected void onFragmentStart() {
 
     }
 

@@ -34,7 +34,7 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import dialog.AlertDialogHelper;
-import dialog.LoadingDialog;
+import loading.LoadingDialog;
 
 import bus.EventBus;
 import rxbus.Subscribe;
@@ -98,8 +98,8 @@ public class GsDashVideoFragment extends BaseFragment2<GsDashVideoPresenter> imp
     }
 
     @Override
-    public void registerEventBus() {
-        super.registerEventBus();
+    public void onFragmentStart() {
+        super.onFragmentStart();
         // pageIndex is static, so this reset and the one in onDestroy apply to every instance of
         // the fragment.
         pageIndex = 1;
@@ -122,7 +122,7 @@ public class GsDashVideoFragment extends BaseFragment2<GsDashVideoPresenter> imp
     }
 
     @Override
-    public void initViews(View view, Bundle savedInstanceState) {
+    public void initView(View view, Bundle savedInstanceState) {
         mRefreshLayout.setRefreshHeader(new ClassicsHeader(context)
                 .setSpinnerStyle(SpinnerStyle.FixedBehind)
                 .setPrimaryColorId(android.R.color.white)
@@ -141,11 +141,11 @@ public class GsDashVideoFragment extends BaseFragment2<GsDashVideoPresenter> imp
     }
 
     @Override
-    protected void onInitView(View view) {
+    protected void initView(View view) {
     }
 
     @Override
-    protected void onInitData() {
+    protected void initData() {
     }
 
     /**
@@ -305,8 +305,8 @@ public class GsDashVideoFragment extends BaseFragment2<GsDashVideoPresenter> imp
     }
 
     @Override
-    public void onFirstLoad(Bundle savedInstanceState) {
-        super.onFirstLoad(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         LoadingDialog.show((AppCompatActivity) getActivity(), null);
         presenter.refresh();
     }

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b5.BaseFragment2;
+import base.BaseFragment2;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -36,7 +36,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import n1.AppState;
+import state.AppState;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -96,7 +96,7 @@ public class HiDashCameraFragment extends BaseFragment2<Presenter>  implements F
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
 
     }
 
@@ -169,7 +169,7 @@ public class HiDashCameraFragment extends BaseFragment2<Presenter>  implements F
     }
 
     @Override
-    public BasePresenter2 createComponent() {
+    public BasePresenter2 createPresenter() {
         return PhotoListPresenter.newInstance();
     }
 
@@ -229,16 +229,16 @@ public class HiDashCameraFragment extends BaseFragment2<Presenter>  implements F
     }
 
     @Override
-    public void onPageStart() {
-        super.onPageStart();
+    public void onFragmentStart() {
+        super.onFragmentStart();
         EventBus.getDefault().register(this);
     }
 
     @Override
-    protected void setupStatusBar() {
-        super.setupStatusBar();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
         immersionBar = ImmersionBar.with(this);
-        if (AppState.lightStatusBar) {
+        if (AppState.nightMode) {
             immersionBar.statusBarDarkFont(false);
         } else {
             immersionBar.statusBarDarkFont(true);
@@ -250,7 +250,7 @@ public class HiDashCameraFragment extends BaseFragment2<Presenter>  implements F
     }
 
     @Override
-    public void onViewReady(View view, Bundle savedInstanceState) {
+    public void initView(View view, Bundle savedInstanceState) {
         // These are static fields, so the texts apply to every ClassicsHeader created afterwards,
         // not only this one.
         ClassicsHeader.REFRESH_HEADER_REFRESHING = getString(R.string.dash_refresh_header_refreshing);
@@ -449,8 +449,8 @@ public class HiDashCameraFragment extends BaseFragment2<Presenter>  implements F
     }
 
     @Override
-    public void onLazyLoad(Bundle savedInstanceState) {
-        super.onLazyLoad(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         presenter.loadFiles();
     }
 

@@ -39,7 +39,7 @@ import java.util.List;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import config.AppState;
+import state.AppState;
 
 import adapter.DeviceAdapter;
 
@@ -92,7 +92,7 @@ public class HiDashEmerFragment extends BaseFragment2<HiFilesBasePresenter> impl
     }
 
     @Override
-    protected void initViews(View rootView) {
+    protected void initView(View rootView) {
 
     }
 
@@ -108,7 +108,7 @@ public class HiDashEmerFragment extends BaseFragment2<HiFilesBasePresenter> impl
     private static int compareByFileName(HiCameraDevice o1, HiCameraDevice o2) {
         int result = o1.getStrFileName().compareTo(o2.getStrFileName());
         // this model keeps the camera's original order
-        return "GS63Pro".equals(AppState.deviceModel) ? 0 : -result;
+        return "GS63Pro".equals(AppState.model) ? 0 : -result;
     }
 
     // Inserts a date header item before each new date group and lets headers span the full row
@@ -168,8 +168,8 @@ public class HiDashEmerFragment extends BaseFragment2<HiFilesBasePresenter> impl
     }
 
     @Override
-    protected void getStatusBarConfig() {
-        super.getStatusBarConfig();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
         immersionBar = ImmersionBar.with(this);
         if (AppState.nightMode) {
             immersionBar.statusBarDarkFont(false);
@@ -180,14 +180,14 @@ public class HiDashEmerFragment extends BaseFragment2<HiFilesBasePresenter> impl
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onFragmentStart() {
+        super.onFragmentStart();
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void onLazyLoad(Bundle savedInstanceState) {
-        super.onLazyLoad(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         presenter.loadFiles();
     }
 
@@ -201,7 +201,7 @@ public class HiDashEmerFragment extends BaseFragment2<HiFilesBasePresenter> impl
     }
 
     @Override
-    public BasePresenter2 getPageConfig() {
+    public BasePresenter2 createPresenter() {
         return HiFilesPresenter.newInstance();
     }
 
@@ -233,7 +233,7 @@ public class HiDashEmerFragment extends BaseFragment2<HiFilesBasePresenter> impl
             setupGrid();
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
-            adapter = new DeviceAdapter(getActivity(), deviceList, AppState.Camera.type);
+            adapter = new DeviceAdapter(getActivity(), deviceList, AppState.ListType.VIDEO);
             rv_ijk_camera.setAdapter(adapter);
             adapter.setOnItemClickListener(this);
         } else {
@@ -273,7 +273,7 @@ public class HiDashEmerFragment extends BaseFragment2<HiFilesBasePresenter> impl
             setupGrid();
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
-            adapter = new DeviceAdapter(getActivity(), deviceList, AppState.Camera.type);
+            adapter = new DeviceAdapter(getActivity(), deviceList, AppState.ListType.VIDEO);
             rv_ijk_camera.setAdapter(adapter);
             adapter.setOnItemClickListener(this);
         } else {

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b5.BaseFragment2;
+import base.BaseFragment2;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import n1.AppState;
+import state.AppState;
 
 import v1.HiDashVideoPresenter;
 import v1.HiDashVideoView;
@@ -102,7 +102,7 @@ public class HiDashVideoFragment extends BaseFragment2<HiDashVideoPresenter> imp
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
 
     }
 
@@ -116,8 +116,8 @@ public class HiDashVideoFragment extends BaseFragment2<HiDashVideoPresenter> imp
      * onDestroy.
      */
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onFragmentStart() {
+        super.onFragmentStart();
         EventBus.getDefault().register(this);
     }
 
@@ -235,7 +235,7 @@ public class HiDashVideoFragment extends BaseFragment2<HiDashVideoPresenter> imp
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             // A new adapter is made on every load, over the list with headers included.
-            adapter = new DeviceAdapter(getActivity(), devices, AppState.Theme.color);
+            adapter = new DeviceAdapter(getActivity(), devices, AppState.ListType.VIDEO);
             rv_ijk_camera.setAdapter(adapter);
             adapter.setItemClickListener(this);
         } else {
@@ -276,7 +276,7 @@ public class HiDashVideoFragment extends BaseFragment2<HiDashVideoPresenter> imp
             setupGridLayout();
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
-            adapter = new DeviceAdapter(getActivity(), devices, AppState.Theme.color);
+            adapter = new DeviceAdapter(getActivity(), devices, AppState.ListType.VIDEO);
             rv_ijk_camera.setAdapter(adapter);
             adapter.setItemClickListener(this);
         } else {
@@ -297,8 +297,8 @@ public class HiDashVideoFragment extends BaseFragment2<HiDashVideoPresenter> imp
     }
 
     @Override
-    public void onFragmentCreated(Bundle savedInstanceState) {
-        super.onFragmentCreated(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // The first load starts as soon as the fragment is created.
         presenter.refreshList();
     }

@@ -40,7 +40,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import refresh.RefreshListener;
 
-import config.AppState;
+import state.AppState;
 
 import contract.JlCameraPresenter;
 import contract.JlCameraView;
@@ -210,7 +210,7 @@ public class JlDashCameraFragment extends BaseFragment2<JlCameraPresenter>
         //初始化状态栏
         immersionBar = ImmersionBar.with(this);
         // light status bar text in dark mode, dark text otherwise.
-        if (AppState.darkMode)
+        if (AppState.nightMode)
             immersionBar.statusBarDarkFont(false);
         else
             immersionBar.statusBarDarkFont(true);
@@ -221,7 +221,7 @@ public class JlDashCameraFragment extends BaseFragment2<JlCameraPresenter>
 
 
     @Override
-    public void onViewReady(View view, Bundle savedInstanceState) {
+    public void initView(View view, Bundle savedInstanceState) {
         mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind)
                 .setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
@@ -350,8 +350,8 @@ public class JlDashCameraFragment extends BaseFragment2<JlCameraPresenter>
     }
 
     @Override
-    public void onActivityReady(Bundle savedInstanceState) {
-        super.onActivityReady(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // first load of the list, once the hosting activity is ready.
         presenter.loadRemotePhotos();
     }

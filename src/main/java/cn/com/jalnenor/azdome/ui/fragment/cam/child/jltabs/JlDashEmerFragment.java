@@ -40,7 +40,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import refresh.RefreshListener;
 
-import config.AppState;
+import state.AppState;
 
 import contract.JlEmerPresenter;
 import contract.JlEmerView;
@@ -203,7 +203,7 @@ public class JlDashEmerFragment extends BaseFragment2<JlEmerPresenter>
         super.initImmersionBar();
         //初始化状态栏
         immersionBar = ImmersionBar.with(this);
-        if (AppState.darkMode)
+        if (AppState.nightMode)
             immersionBar.statusBarDarkFont(false);
         else
             immersionBar.statusBarDarkFont(true);
@@ -214,7 +214,7 @@ public class JlDashEmerFragment extends BaseFragment2<JlEmerPresenter>
 
 
     @Override
-    public void onViewReady(View view, Bundle savedInstanceState) {
+    public void initView(View view, Bundle savedInstanceState) {
         mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind)
                 .setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
@@ -287,7 +287,7 @@ public class JlDashEmerFragment extends BaseFragment2<JlEmerPresenter>
             rv_ijk_camera.setVisibility(View.VISIBLE);
             // on an empty list no adapter is made, so adapter keeps the one from an earlier load,
             // or stays null if there was none; the click handlers read it.
-            adapter = new GalleryAdapter(getActivity(), list_video, AppState.FileType.VIDEO);
+            adapter = new GalleryAdapter(getActivity(), list_video, AppState.ListType.VIDEO);
             rv_ijk_camera.setAdapter(adapter);
             adapter.setListener(this);
         } else {
@@ -310,7 +310,7 @@ public class JlDashEmerFragment extends BaseFragment2<JlEmerPresenter>
             initAdapter();
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
-            adapter = new GalleryAdapter(getActivity(), list_video, AppState.FileType.VIDEO);
+            adapter = new GalleryAdapter(getActivity(), list_video, AppState.ListType.VIDEO);
             rv_ijk_camera.setAdapter(adapter);
             adapter.setListener(this);
         } else {
@@ -345,8 +345,8 @@ public class JlDashEmerFragment extends BaseFragment2<JlEmerPresenter>
     }
 
     @Override
-    public void onActivityReady(Bundle savedInstanceState) {
-        super.onActivityReady(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // first load of the list, once the hosting activity is ready.
         presenter.loadRemoteVideos();
     }

@@ -30,7 +30,7 @@ import com.kongzue.dialog.util.BaseDialog;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import config.AppState;
+import state.AppState;
 
 import contract.JlAlbumPresenter;
 import contract.JlAlbumView;
@@ -100,8 +100,8 @@ public class JlDashVideoFragment extends BaseFragment2<JlAlbumPresenter> impleme
     protected void initData() {}
 
     @Override
-    public void registerEventBus() {
-        super.registerEventBus();
+    public void onFragmentStart() {
+        super.onFragmentStart();
         EventBus.getDefault().register(this);
     }
 
@@ -111,21 +111,21 @@ public class JlDashVideoFragment extends BaseFragment2<JlAlbumPresenter> impleme
     }
 
     @Override
-    protected void setupStatusBar() {
-        super.setupStatusBar();
-        mImmersionBar = ImmersionBar.with(this);
-        if (AppState.darkMode) {
-            mImmersionBar.statusBarDarkFont(false);
+    protected void initImmersionBar() {
+        super.initImmersionBar();
+        immersionBar = ImmersionBar.with(this);
+        if (AppState.nightMode) {
+            immersionBar.statusBarDarkFont(false);
         } else {
-            mImmersionBar.statusBarDarkFont(true);
+            immersionBar.statusBarDarkFont(true);
         }
-        mImmersionBar.fitsSystemWindows(true)
+        immersionBar.fitsSystemWindows(true)
                 .statusBarColor(R.color.ic_toolbar_)
                 .init();
     }
     @Override
-    public void initRefreshLayout(View view, Bundle savedInstanceState) {
-        mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.FixedBehind)
+    public void initView(View view, Bundle savedInstanceState) {
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind)
                 .setPrimaryColorId(android.R.color.white)
                 .setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
@@ -183,7 +183,7 @@ public class JlDashVideoFragment extends BaseFragment2<JlAlbumPresenter> impleme
                 intent1.putExtra("arg_key_file_browse_file_pos", position);
                 // Request code 23 must match the check in onActivityResult.
                 startActivityForResult(intent1, 23);
-                mActivity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
+                activity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
             }
         }
     }
@@ -253,7 +253,7 @@ public class JlDashVideoFragment extends BaseFragment2<JlAlbumPresenter> impleme
     }
 
     private void deleteSelectedFiles() {
-        mPresenter.deleteFiles(adapter,getActivity());
+        presenter.deleteFiles(adapter,getActivity());
     }
     @OnClick({
             R.id.lien_del, R.id.lien_down,})
@@ -262,7 +262,7 @@ public class JlDashVideoFragment extends BaseFragment2<JlAlbumPresenter> impleme
         switch (view.getId()) {
             case R.id.lien_del:
                 if (hasSelection(items)) {
-                    com.kongzue.dialog.v3.MessageDialog.show((AppCompatActivity) mActivity,
+                    com.kongzue.dialog.v3.MessageDialog.show((AppCompatActivity) activity,
                             getResources().getString(R.string.album_note),
                             getResources().getString(R.string.album_del_undone),
                             getResources().getString(R.string.album_del),
@@ -291,16 +291,16 @@ public class JlDashVideoFragment extends BaseFragment2<JlAlbumPresenter> impleme
         if (requestCode == 23 && resultCode == -8) {
             int index = data.getIntExtra("index", -1);
             String mLocal = data.getStringExtra("mLocal");
-            mPresenter.onFileDeleted(mLocal);
+            presenter.onFileDeleted(mLocal);
             removeDevice(index);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void onCreateData(Bundle savedInstanceState) {
-        super.onCreateData(savedInstanceState);
-        mPresenter.loadFiles();
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
+        presenter.loadFiles();
     }
 
     @Override
@@ -339,7 +339,7 @@ public class JlDashVideoFragment extends BaseFragment2<JlAlbumPresenter> impleme
         });
         rv_ijk_camera.setLayoutManager(gridLayoutManager);
     }
-    private void downloadSelected() { mPresenter.downloadFiles(getFragmentManager(), adapter);}
+    private void downloadSelected() { presenter.downloadFiles(getFragmentManager(), adapter);}
 
     /** 删除文件删除确定事件 */
     private boolean onDeleteConfirmed(BaseDialog baseDialog, View view) {
@@ -458,7 +458,7 @@ public class JlDashVideoFragment extends BaseFragment2<JlAlbumPresenter> impleme
         mRefreshLayout.getLayout().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mPresenter.refreshFiles(true);
+                presenter.refreshFiles(true);
             }
         }, 500);
     }

@@ -226,7 +226,7 @@ public class MstarDashCameraFragment extends BaseFragment2<BasePresenter> implem
     protected void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.with(this)
-                .statusBarDarkFont(!AppState.isNightMode)
+                .statusBarDarkFont(!AppState.nightMode)
                 .fitsSystemWindows(true)
                 .statusBarColor(R.color.ic_toolbar_)
                 .init();
@@ -247,7 +247,7 @@ public class MstarDashCameraFragment extends BaseFragment2<BasePresenter> implem
         EventBus.getDefault().register(this);
     }
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
+    public void initView(View view, Bundle savedInstanceState) {
         // These are static fields on ClassicsHeader, so the strings apply to headers process-wide.
         // They are assigned before the header below is constructed.
         ClassicsHeader.REFRESH_HEADER_REFRESHING = getString(R.string.dash_refresh_header_refreshing);

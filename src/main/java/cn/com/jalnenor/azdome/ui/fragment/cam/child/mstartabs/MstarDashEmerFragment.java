@@ -226,14 +226,14 @@ public class MstarDashEmerFragment extends BaseFragment2<EventPresenter>  implem
     protected void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.with(this)
-                .statusBarDarkFont(!AppState.isNightMode)
+                .statusBarDarkFont(!AppState.nightMode)
                 .fitsSystemWindows(true)
                 .statusBarColor(R.color.ic_toolbar_)
                 .init();
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
+    public void initView(View view, Bundle savedInstanceState) {
         // Static fields, assigned before the header below is constructed.
         ClassicsHeader.REFRESH_HEADER_REFRESHING = getString(R.string.dash_refresh_header_refreshing);
         ClassicsHeader.REFRESH_HEADER_UPDATE = getString(R.string.dash_refresh_header_update);

@@ -2,7 +2,7 @@ package cn.com.jalnenor.azdome.ui.fragment.cam.child.mstartabs;
 
 import app.album.CalveRelAlbumPresenter;
 import camera.gallery.PhotoGalleryAdapter;
-import n1.AppState;
+import state.AppState;
 import x1.AlbumListView;
 import x1.BaseAlbumPresenter;
 import app.mvp.BasePresenter2;
@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b5.BaseFragment2;
+import base.BaseFragment2;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -227,14 +227,14 @@ public class MstarDashVideoFragment extends BaseFragment2<BaseAlbumPresenter> im
   @Override
   protected void initImmersionBar() {
     super.initImmersionBar();
-    ImmersionBar.with(this).statusBarDarkFont(!AppState.isDarkTheme)
+    ImmersionBar.with(this).statusBarDarkFont(!AppState.nightMode)
             .fitsSystemWindows(true)
             .statusBarColor(R.color.ic_toolbar_)
             .init();
   }
 
   @Override
-  public void onViewReady(View view, Bundle savedInstanceState) {
+  public void initView(View view, Bundle savedInstanceState) {
     // These are set before the header below is built. Because they are static, they apply to every
     // ClassicsHeader created afterwards.
     ClassicsHeader.REFRESH_HEADER_REFRESHING = getString(R.string.dash_refresh_header_refreshing);
@@ -414,7 +414,7 @@ public class MstarDashVideoFragment extends BaseFragment2<BaseAlbumPresenter> im
   }
 
   @Override
-  protected void initViews(View view) {
+  protected void initView(View view) {
   }
 
   @Override
@@ -422,8 +422,8 @@ public class MstarDashVideoFragment extends BaseFragment2<BaseAlbumPresenter> im
   }
 
   @Override
-  public void loadData(Bundle savedInstanceState) {
-    super.loadData(savedInstanceState);
+  public void onLazyInitView(Bundle savedInstanceState) {
+    super.onLazyInitView(savedInstanceState);
     // 在这边加载数据
     presenter.loadFirstPage();
   }

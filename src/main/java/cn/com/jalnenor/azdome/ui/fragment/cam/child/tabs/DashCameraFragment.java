@@ -37,7 +37,7 @@ import app.callatia.ui.CameraFileAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import config.AppState;
+import state.AppState;
 
 import refresh.RefreshView;
 
@@ -217,12 +217,12 @@ public class DashCameraFragment extends BaseFragment2<CalveRelFilesPresenter> im
     }
 
     @Override
-    protected void initViewsHook(View mRoot) {
+    protected void initView(View mRoot) {
 
     }
 
     @Override
-    public void initViews(View root, Bundle savedInstanceState) {
+    public void initView(View root, Bundle savedInstanceState) {
         // These are static fields. They must be set before the header is built, and they apply to
         // every ClassicsHeader created later.
         ClassicsHeader.REFRESH_HEADER_REFRESHING = getString(R.string.dash_refresh_header_refreshing);
@@ -353,7 +353,7 @@ public class DashCameraFragment extends BaseFragment2<CalveRelFilesPresenter> im
     }
 
     @Override
-    public BasePresenter2 getPresenter() {
+    public BasePresenter2 createPresenter() {
         return AllFilesPresenter.newInstance();
     }
 

@@ -34,7 +34,7 @@ import adapters.EmerFileAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import config.AppState;
+import state.AppState;
 
 import refresh.RefreshView;
 
@@ -166,12 +166,12 @@ public class DashEmerFragment extends BaseFragment2<CalveRelPlaybackPresenter> i
 	}
 
 	@Override
-	protected void initViewsHook(View mRoot) {
+	protected void initView(View mRoot) {
 
 	}
 
 	@Override
-	public void initViews(View root, Bundle savedInstanceState) {
+	public void initView(View root, Bundle savedInstanceState) {
 		ClassicsHeader.REFRESH_HEADER_REFRESHING = getString(R.string.dash_refresh_header_refreshing);
 		ClassicsHeader.REFRESH_HEADER_UPDATE = getString(R.string.dash_refresh_header_update);
 		mRefreshLayout.setHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
@@ -281,7 +281,7 @@ public class DashEmerFragment extends BaseFragment2<CalveRelPlaybackPresenter> i
 	}
 
 	@Override
-	public BasePresenter2 getPresenter() {
+	public BasePresenter2 createPresenter() {
 		return RoFilesPresenter.newInstance();
 	}
 

@@ -40,7 +40,7 @@ import rxbus.Subscribe;
 
 import app.callatia.ui.MovieFileAdapter;
 
-import app.AppState;
+import state.AppState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public class DashVideoFragment extends BaseFragment2<CalveRelDeletePresenter> im
             public int getSpanSize(int position) {
                 // Headers fill the whole 3-column row and files take one cell. This lookup reads
                 // the list at layout time, so it must match the adapter's list.
-                return files.get(position).isHeader() ? 3 : 1;
+                return files.get(position).isTimeFlag() ? 3 : 1;
             }
         });
         rv_ijk_camera.setLayoutManager(layoutManager);
@@ -116,12 +116,12 @@ public class DashVideoFragment extends BaseFragment2<CalveRelDeletePresenter> im
     }
 
     @Override
-    protected void initViews(View rootView) {
+    protected void initView(View rootView) {
 
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
 
     }
 
@@ -184,11 +184,11 @@ public class DashVideoFragment extends BaseFragment2<CalveRelDeletePresenter> im
     }
 
     @Override
-    protected void setupImmersionBar() {
-        super.setupImmersionBar();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
         immersionBar = ImmersionBar.with(this);
 
-        if (AppState.darkMode) {
+        if (AppState.nightMode) {
             immersionBar.statusBarDarkFont(false);
         }else {
             immersionBar.statusBarDarkFont(true);
@@ -221,7 +221,7 @@ public class DashVideoFragment extends BaseFragment2<CalveRelDeletePresenter> im
                     selectedCount++;
                     // The index passed is the running count, so items are numbered in the order
                     // they were picked. On deselect the count is lowered first.
-                    file.setSelectedIndex(true, selectedCount);
+                    file.setSelectState(true, selectedCount);
 
                     // All-selected is only set when the count reaches the full list size, header
                     // entries included.
@@ -230,7 +230,7 @@ public class DashVideoFragment extends BaseFragment2<CalveRelDeletePresenter> im
                     }
                 } else {
                     selectedCount--;
-                    file.setSelectedIndex(false, selectedCount);
+                    file.setSelectState(false, selectedCount);
                     allSelected = false;
                 }
 
@@ -243,15 +243,15 @@ public class DashVideoFragment extends BaseFragment2<CalveRelDeletePresenter> im
             }
         } else {
             CalveRelFile file = (CalveRelFile) data.get(position);
-            String mediaPath = file.getUrl();
+            String mediaPath = file.getRemoteRawUrl();
             // Items without a URL do nothing when tapped.
             if (mediaPath != null) {
                 Intent intent = new Intent(getActivity(), NewIjkPlayerActivity.class);
                 intent.putExtra("arg_key_device", 0);
-                intent.putExtra("arg_key_file_browse_url", file.getUrl());
+                intent.putExtra("arg_key_file_browse_url", file.getRemoteRawUrl());
                 intent.putExtra("arg_key_file_browse_name", file.getName());
                 intent.putExtra("arg_key_file_browse_name_", file.getFileName());
-                intent.putExtra("arg_key_file_browse_local_file", file.getLocalFile());
+                intent.putExtra("arg_key_file_browse_local_file", file.getRemoteDir());
                 intent.putExtra("arg_key_file_browse_file", mediaType);
                 // The position is expected back as "index" in onActivityResult, so a deleted item
                 // can be removed locally.
@@ -437,7 +437,7 @@ public class DashVideoFragment extends BaseFragment2<CalveRelDeletePresenter> im
     }
 
     @Override
-    public BasePresenter2 getPresenter() {
+    public BasePresenter2 createPresenter() {
         return MovieFilesPresenter.newInstance();
     }
 

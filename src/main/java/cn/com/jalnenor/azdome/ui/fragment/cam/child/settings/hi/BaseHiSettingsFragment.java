@@ -29,21 +29,21 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.TipDialog;
 
-import b5.BaseFragment;
+import base.BaseFragment;
 
 import dialog.AlertDialogHelper;
-import ec.LoadingDialog;
+import loading.LoadingDialog;
 
 import app.common.LogUtils;
 import app.common.PrefsWrapper;
 import app.common.ToastUtils;
 
-import j5.ProgressHelper;
+import loading.LoadingDialog;
 
 import m4.CamCommands;
 import cgi.CgiClient;
 
-import n1.AppState;
+import state.AppState;
 
 import app.camera.api2.CameraApi;
 import app.camera.api2.ResponseCallback;
@@ -55,7 +55,7 @@ import log.ErrorLog;
 import java.util.Arrays;
 
 /**
- * Camera settings screen. It shows values cached in AppState.CamSettings, opens list pickers for
+ * Camera settings screen. It shows values cached in AppState.CameraSettings, opens list pickers for
  * multi-choice options, and sends switch changes to the camera as soon as they flip.
  */
 public abstract class BaseHiSettingsFragment extends BaseFragment implements CompoundButton.OnCheckedChangeListener {
@@ -126,26 +126,26 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
      * against the toolbar colour.
      */
     @Override
-    protected void setupStatusBar() {
-        super.setupStatusBar();
-        mImmersionBar = ImmersionBar.with(this);
-        if (AppState.isDarkMode) {
-            mImmersionBar.statusBarDarkFont(false);
+    protected void initImmersionBar() {
+        super.initImmersionBar();
+        immersionBar = ImmersionBar.with(this);
+        if (AppState.nightMode) {
+            immersionBar.statusBarDarkFont(false);
         } else {
-            mImmersionBar.statusBarDarkFont(true);
+            immersionBar.statusBarDarkFont(true);
         }
-        mImmersionBar.fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
+        immersionBar.fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
     }
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
-        LoadingDialog.show((AppCompatActivity) mActivity, R.string.main_loading);
+        LoadingDialog.show((AppCompatActivity) activity, R.string.main_loading);
         // A dedicated HandlerThread backs handler, so work posted to it, such as the reset request
         // and the delayed dismiss, runs off the main thread.
         HandlerThread thread = new HandlerThread("Thread for Setting CGI");
         thread.start();
         handler = new Handler(thread.getLooper());
-        mPrefs = new PrefsWrapper(mActivity, true);
+        mPrefs = new PrefsWrapper(activity, true);
 
         // Listeners are attached before the switches are set from AppState. Each setChecked below
         // that changes a switch's state therefore calls onCheckedChanged, which writes AppState
@@ -157,10 +157,10 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
         hi_calverel_set.setOnCheckedChangeListener(this);
 
         //匹配选项等关闭开启
-        hi_ldc_set.setChecked(AppState.CamSettings.ldc);
-        hi_osd_set.setChecked(AppState.CamSettings.osd);
-        hi_record_set.setChecked(AppState.CamSettings.audioRecord);
-        hi_calverel_set.setChecked(AppState.CamSettings.bootSound);
+        hi_ldc_set.setChecked(AppState.CameraSettings.ldcOn);
+        hi_osd_set.setChecked(AppState.CameraSettings.osd);
+        hi_record_set.setChecked(AppState.CameraSettings.audioOn);
+        hi_calverel_set.setChecked(AppState.CameraSettings.bootSoundEnabled);
 
         //设置当前选项
         hi_ssid_get.setText(DeviceConfig.wifiInfo.getWifissid());
@@ -171,20 +171,20 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
             // Each setting is cached as an index into a string array, and the label shown is the
             // entry at that index. For example, videoFormat 1 shows the second entry of
             // cam_settings_format.
-            hi_video_get.setText(Arrays.asList(getResources().getStringArray(R.array.cam_settings_format)).get(AppState.CamSettings.videoFormat));
+            hi_video_get.setText(Arrays.asList(getResources().getStringArray(R.array.cam_settings_format)).get(AppState.CameraSettings.codec));
 
             // Models whose name contains "M06P-ZX" read monitorSensitivity against their own label
             // array. The index field is the same for all models.
-            if (AppState.deviceModel != null && AppState.deviceModel.contains("M06P-ZX")){
-                hi_monitor_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list_m06p)).get(AppState.CamSettings.monitorSensitivity));
+            if (AppState.model != null && AppState.model.contains("M06P-ZX")){
+                hi_monitor_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list_m06p)).get(AppState.CameraSettings.monitorSensitivity));
             }else {
-                hi_monitor_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list)).get(AppState.CamSettings.monitorSensitivity));
+                hi_monitor_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list)).get(AppState.CameraSettings.monitorSensitivity));
             }
-            hi_reduction_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_reduction_list_t)).get(AppState.CamSettings.reduction));
-            hi_duration_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_duration_list)).get(AppState.CamSettings.duration));
-            hi_resolution_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list)).get(AppState.CamSettings.resolution));
-            hi_sleep_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_cam_settings_sleep)).get(AppState.CamSettings.sleepMode));
-            hi_sens_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list)).get(AppState.CamSettings.sensitivity));
+            hi_reduction_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_reduction_list_t)).get(AppState.CameraSettings.reductionIndex));
+            hi_duration_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_duration_list)).get(AppState.CameraSettings.durationIndex));
+            hi_resolution_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list)).get(AppState.CameraSettings.resolutionIndex));
+            hi_sleep_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_cam_settings_sleep)).get(AppState.CameraSettings.screenDormantIndex));
+            hi_sens_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list)).get(AppState.CameraSettings.sensitivityIndex));
 
         } catch (ArrayIndexOutOfBoundsException e ) {
             ErrorLog.d("%s, %s", "error: ", e.toString());
@@ -293,14 +293,14 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
                 // and "0" shows the live_no_tf message. Any other value does nothing.
                 switch (AppState.sdStatus) {
                     case "1":
-                        showConfirmDialog(mContext.getResources().getString(R.string.settings_f_tf_undone), "hi_format_set");
+                        showConfirmDialog(context.getResources().getString(R.string.settings_f_tf_undone), "hi_format_set");
                         break;
                     case "2":
                     case "3":
-                        showConfirmDialog(mContext.getResources().getString(R.string.settings_f_tf_undone), "hi_format_set");
+                        showConfirmDialog(context.getResources().getString(R.string.settings_f_tf_undone), "hi_format_set");
                         break;
                     case "4":
-                        showConfirmDialog(mContext.getResources().getString(R.string.settings_f_tf_undone), "hi_format_set");
+                        showConfirmDialog(context.getResources().getString(R.string.settings_f_tf_undone), "hi_format_set");
                         break;
                     case "0":
                         ToastUtils.showShort(getResources().getString(R.string.live_no_tf));
@@ -313,7 +313,7 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
             break;
 
             case R.id.hi_reset_set:
-                showConfirmDialog(mContext.getResources().getString(R.string.settings_reset_device), "hi_reset_set");
+                showConfirmDialog(context.getResources().getString(R.string.settings_reset_device), "hi_reset_set");
                 break;
 
             case R.id.hi_time_set:
@@ -334,7 +334,7 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
                 break;
 
             case R.id.hi_about:
-                launchActivity(HiPersonalAboutActivity.class);
+                openActivity(HiPersonalAboutActivity.class);
                 break;
 
             case R.id.hi_sd_set: {
@@ -345,7 +345,7 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
                         Intent intent = new Intent(getActivity(), NewHiSGActivity.class);
                         intent.putExtra("NEW_HI_SG", getResources().getString(R.string.settings_tf_card_storage));
                         startActivity(intent);
-                        mActivity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
+                        activity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
                         break;
                     case "2":
                     case "3":
@@ -374,7 +374,7 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
         Intent intent = new Intent(getContext(), HiSettinglistActivity.class);
         intent.putExtra("arg_key_hi_setting", tag);
         startActivityForResult(intent, resCode);
-        mActivity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
+        activity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
     }
 
     /**
@@ -388,9 +388,9 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
 
         int domestic = mPrefs.getInt("Domestic", 0);
         if (domestic == 1 || domestic == 2) {
-            launchActivityWithIntent(DomesticHiSSIDActivity.class, intent);
+            openActivityWithIntent(DomesticHiSSIDActivity.class, intent);
         } else {
-            launchActivityWithIntent(HiSSIDActivity.class, intent);
+            openActivityWithIntent(HiSSIDActivity.class, intent);
         }
     }
 
@@ -404,10 +404,10 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
             // LDC takes "ON"/"OFF", while OSD, AUDIO and BOOTSOUND take "1"/"0".
             case R.id.hi_ldc_set:
                 if (isChecked) {
-                    AppState.CamSettings.ldc = true;
+                    AppState.CameraSettings.ldcOn = true;
                     sendNestedSetting("NORM_REC", "LDC", "ON");
                 } else {
-                    AppState.CamSettings.ldc = false;
+                    AppState.CameraSettings.ldcOn = false;
                     sendNestedSetting("NORM_REC", "LDC", "OFF");
                 }
                 break;
@@ -415,20 +415,20 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
 
                 // M06P-ZX models take this setting under the key TimeOSD and other models under
                 // OSD, with the same "1"/"0" values.
-                if (AppState.deviceModel != null && AppState.deviceModel.contains("M06P-ZX")) {
+                if (AppState.model != null && AppState.model.contains("M06P-ZX")) {
                     if (isChecked) {
-                        AppState.CamSettings.osd = true;
+                        AppState.CameraSettings.osd = true;
                         sendNestedSetting("NORM_REC", "TimeOSD", "1");
                     } else {
-                        AppState.CamSettings.osd = false;
+                        AppState.CameraSettings.osd = false;
                         sendNestedSetting("NORM_REC", "TimeOSD", "0");
                     }
                 } else {
                     if (isChecked) {
-                        AppState.CamSettings.osd = true;
+                        AppState.CameraSettings.osd = true;
                         sendNestedSetting("NORM_REC", "OSD", "1");
                     } else {
-                        AppState.CamSettings.osd = false;
+                        AppState.CameraSettings.osd = false;
                         sendNestedSetting("NORM_REC", "OSD", "0");
                     }
                 }
@@ -437,19 +437,19 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
                 break;
             case R.id.hi_record_set:
                 if (isChecked) {
-                    AppState.CamSettings.audioRecord = true;
+                    AppState.CameraSettings.audioOn = true;
                     sendSetting("AUDIO", "1");
                 } else {
-                    AppState.CamSettings.audioRecord = false;
+                    AppState.CameraSettings.audioOn = false;
                     sendSetting("AUDIO", "0");
                 }
                 break;
             case R.id.hi_calverel_set:
                 if (isChecked) {
-                    AppState.CamSettings.bootSound = true;
+                    AppState.CameraSettings.bootSoundEnabled = true;
                     sendSetting("BOOTSOUND", "1");
                 } else {
-                    AppState.CamSettings.bootSound = false;
+                    AppState.CameraSettings.bootSoundEnabled = false;
                     sendSetting("BOOTSOUND", "0");
                 }
                 break;
@@ -463,7 +463,7 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
      * select the action.
      */
     private void showConfirmDialog(String msg, String hi_mode) {
-        AlertDialogHelper.show((AppCompatActivity) mActivity,
+        AlertDialogHelper.show((AppCompatActivity) activity,
                 getResources().getString(R.string.album_note), msg,
                 getResources().getString(R.string.cam_album_confirm),
                 getResources().getString(R.string.album_cancel))
@@ -471,13 +471,13 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
     }
 
     private boolean onConfirmAction(String hi_mode, BaseDialog dialog, View v) {
-        ProgressHelper.show(getActivity(), getResources().getString(R.string.main_loading), false);
+        LoadingDialog.show(getActivity(), getResources().getString(R.string.main_loading), false);
         switch (hi_mode) {
             case "hi_reset_set":
                 // The reset request runs on the background handler, and returnToMain is queued on
                 // the UI thread at once, without waiting for a reply.
                 handler.post(() -> sendResetRequest());
-                mActivity.runOnUiThread(this::returnToMain);
+                activity.runOnUiThread(this::returnToMain);
                 break;
             case "hi_format_set":
                 formatStorage();
@@ -491,15 +491,15 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
      * It then finishes this activity, and the Domestic preference picks which main screen follows.
      */
     private void returnToMain() {
-        ProgressHelper.dismiss();
-        mActivity.stopService(new Intent(getActivity(), WiFiMonitorService.class));
+        LoadingDialog.dismiss();
+        activity.stopService(new Intent(getActivity(), WiFiMonitorService.class));
         startActivity(new Intent(getActivity(), MainActivity.class));
         int domestic = mPrefs.getInt("Domestic", 0);
         if (domestic == 1 || domestic == 2) {
-            launchActivity(DomesticMainActivity.class);
+            openActivity(DomesticMainActivity.class);
         } else
-            launchActivity(MainActivity.class);
-        mActivity.finish();
+            openActivity(MainActivity.class);
+        activity.finish();
     }
 
     /**
@@ -519,14 +519,14 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
 
             @Override
             protected void onSuccess(String response) {
-                ProgressHelper.dismiss();
+                LoadingDialog.dismiss();
                 LogUtils.debug(String.valueOf(response));
                 ToastUtils.showShortRes(R.string.dash_setting_toast);
             }
 
             @Override
             protected void onFailure(Throwable t) {
-                ProgressHelper.dismiss();
+                LoadingDialog.dismiss();
                 LogUtils.debug(String.valueOf(t));
                 ToastUtils.showShort(BaseHiSettingsFragment.this.getResources().getString(R.string.dash_setting_error));
             }

@@ -11,7 +11,7 @@ import com.kongzue.dialog.v3.TipDialog;
 import app.common.ToastUtils;
 
 import m4.KeyValueParser;
-import n1.AppState;
+import state.AppState;
 
 import app.camera.api2.CameraApi;
 import app.camera.api2.ResponseCallback;
@@ -23,7 +23,7 @@ import java.util.TreeMap;
 
 /**
  * Settings screen for cameras on the Hi command set; which labels and rows are shown depends on
- * the AppState.deviceModel prefix.
+ * the AppState.model prefix.
  */
 public class HiCameraSettingsFragment extends BaseHiSettingsFragment {
 
@@ -39,7 +39,7 @@ public class HiCameraSettingsFragment extends BaseHiSettingsFragment {
     @Override
     public void initView(View view, Bundle savedInstanceState) {
         super.initView(view, savedInstanceState);
-        if (AppState.deviceModel.startsWith("GS63E-Xblitz")){
+        if (AppState.model.startsWith("GS63E-Xblitz")){
 
             hi_resolution_get.setText(AppState.CameraSettings.resolutionNames[AppState.CameraSettings.resolutionIndex]);
 
@@ -73,7 +73,7 @@ public class HiCameraSettingsFragment extends BaseHiSettingsFragment {
                 }
             });
 
-        }else if (AppState.deviceModel.startsWith("M06P-ZX")){
+        }else if (AppState.model.startsWith("M06P-ZX")){
             hi_monitor_set.setVisibility(View.GONE);
         } else {
             List<String> mCameraTypeList;
@@ -87,7 +87,7 @@ public class HiCameraSettingsFragment extends BaseHiSettingsFragment {
 
         // This check uses contains rather than startsWith, so any model string that contains the
         // text hides mOsd.
-        if (AppState.deviceModel.contains("GS63E-Xblitz")){
+        if (AppState.model.contains("GS63E-Xblitz")){
             mOsd.setVisibility(View.GONE);
         }
     }

@@ -9,8 +9,8 @@ import android.view.View;
 public class HiMinimalSettingsFragment extends BaseHiSettingsFragment {
 
     @Override
-    public void onViewReady(View view, Bundle savedInstanceState) {
-        super.onViewReady(view, savedInstanceState);
+    public void initView(View view, Bundle savedInstanceState) {
+        super.initView(view, savedInstanceState);
 
         mLdc.setVisibility(View.GONE);
         hi_monitor_set.setVisibility(View.GONE);

@@ -16,12 +16,12 @@ import java.util.Arrays;
 public class HiModelSettingsFragment extends BaseHiSettingsFragment {
 
     @Override
-    public void onViewReady(View view, Bundle savedInstanceState) {
-        super.onViewReady(view, savedInstanceState);
+    public void initView(View view, Bundle savedInstanceState) {
+        super.initView(view, savedInstanceState);
 
         hi_monitor_set.setVisibility(View.GONE);
         hi_reduction_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_reduction_list_t)).get(AppState.CameraSettings.reductionIndex));
-        if(AppState.deviceModel.contains("W2-K4"))
+        if(AppState.model.contains("W2-K4"))
         {
             hi_resolution_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list_s_k4)).get(AppState.CameraSettings.resolutionIndex));
         }

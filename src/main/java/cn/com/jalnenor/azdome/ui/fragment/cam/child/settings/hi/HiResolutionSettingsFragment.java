@@ -16,8 +16,8 @@ import java.util.Arrays;
 public class HiResolutionSettingsFragment extends BaseHiSettingsFragment {
 
     @Override
-    public void onViewReady(View view, Bundle savedInstanceState) {
-        super.onViewReady(view, savedInstanceState);
+    public void initView(View view, Bundle savedInstanceState) {
+        super.initView(view, savedInstanceState);
         hi_resolution_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list_kpt)).get(AppState.CameraSettings.resolutionIndex));
         mLdc.setVisibility(View.GONE);
         mOsd.setVisibility(View.GONE);

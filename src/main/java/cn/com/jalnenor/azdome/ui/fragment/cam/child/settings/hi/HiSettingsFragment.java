@@ -154,21 +154,21 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
 
         // These calls also trigger onCheckedChanged, which drops them because the switch is not
         // pressed.
-        hi_ldc_set.setChecked(AppState.CameraSettings.ldcEnabled);
-        hi_osd_set.setChecked(AppState.CameraSettings.osdEnabled);
-        hi_record_set.setChecked(AppState.CameraSettings.audioEnabled);
+        hi_ldc_set.setChecked(AppState.CameraSettings.ldcOn);
+        hi_osd_set.setChecked(AppState.CameraSettings.osd);
+        hi_record_set.setChecked(AppState.CameraSettings.audioOn);
         hi_calverel_set.setChecked(AppState.CameraSettings.bootSoundEnabled);
 
         // Each lookup below uses a stored index as a position in a string array, so the index must
         // be within that array's length. The resolution label is only filled for GS63S models; for
         // other models it keeps the layout's text.
-        if (AppState.deviceVariant.startsWith("GS63S-ZX")) {
+        if (AppState.modelName.startsWith("GS63S-ZX")) {
             hi_resolution_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list_s_zx)).get(AppState.CameraSettings.resolutionIndex));
-        } else if (AppState.deviceModel.startsWith("GS63S")) {
+        } else if (AppState.model.startsWith("GS63S")) {
             hi_resolution_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list_s)).get(AppState.CameraSettings.resolutionIndex));
         }
         // GS63E-ROVE uses its own option lists. Its sensitivity label is filled but hidden.
-        if (AppState.deviceVariant != null && AppState.deviceVariant.startsWith("GS63E-ROVE")) {
+        if (AppState.modelName != null && AppState.modelName.startsWith("GS63E-ROVE")) {
             hi_sens_get.setVisibility(View.GONE);
             hi_sens_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list_rove_l)).get(AppState.CameraSettings.sensitivityIndex));
             hi_duration_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_duration_list_rove)).get(AppState.CameraSettings.durationIndex));
@@ -178,30 +178,30 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
             hi_duration_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_duration_list_en)).get(AppState.CameraSettings.durationIndex));
             hi_reduction_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_reduction_list_t)).get(AppState.CameraSettings.reductionIndex));
         }
-        hi_sleep_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_cam_settings_sleep)).get(AppState.CameraSettings.sleepIndex));
+        hi_sleep_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_cam_settings_sleep)).get(AppState.CameraSettings.screenDormantIndex));
         hi_ssid_get.setText(DeviceConfig.wifiConfig.getWifissid());
         hi_pass_get.setText(DeviceConfig.wifiConfig.getWifiPassword());
-        hi_video_get.setText(Arrays.asList(getResources().getStringArray(R.array.cam_settings_format)).get(AppState.CameraSettings.videoFormatIndex));
+        hi_video_get.setText(Arrays.asList(getResources().getStringArray(R.array.cam_settings_format)).get(AppState.CameraSettings.codec));
         // The monitor label reuses the sensitivity list, so the monitor index follows that list's
         // positions.
-        hi_monitor_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list)).get(AppState.CameraSettings.monitorIndex));
+        hi_monitor_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list)).get(AppState.CameraSettings.monitorSensitivity));
 
         // The time sync row is always hidden, so its click handler is never reached through the
         // UI.
         hi_time_set.setVisibility(View.GONE); // 隐藏同步时间模块
-        if (AppState.deviceVariant.startsWith("GS63S-KAPKAM") || AppState.deviceVariant.startsWith("GS63S-UNIDEN")) {
+        if (AppState.modelName.startsWith("GS63S-KAPKAM") || AppState.modelName.startsWith("GS63S-UNIDEN")) {
             mLdc.setVisibility(View.GONE);
         }
         // KPT hides both LDC and OSD. Otherwise GS63S-ZX hides only the monitor row, and other
         // GS63S models hide monitor and reduction. KAPKAM and UNIDEN variants also hide LDC.
-        if (AppState.deviceModel.startsWith("KPT")) {
+        if (AppState.model.startsWith("KPT")) {
             mLdc.setVisibility(View.GONE);
             mOsd.setVisibility(View.GONE);
         } else {
-            if (AppState.deviceVariant.startsWith("GS63S-ZX")) {
+            if (AppState.modelName.startsWith("GS63S-ZX")) {
                 hi_monitor_set.setVisibility(View.GONE);
             } else {
-                if (AppState.deviceModel.startsWith("GS63S")) {
+                if (AppState.model.startsWith("GS63S")) {
                     hi_monitor_set.setVisibility(View.GONE);
                     hi_reduction_set.setVisibility(View.GONE);
                 }
@@ -220,7 +220,7 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
                 KeyValueParser.parse(response, nvp);
                 // Marks 1080P30 support only when the reported capability is exactly "1080P30".
                 if (nvp.get("capability").equals("1080P30")) {
-                    AppState.supports1080P30 = true;
+                    AppState.isRearCamera = true;
                 }
             }
         });
@@ -271,29 +271,29 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
                 break;
             case R.id.hi_ldc_set:
                 if (isChecked) {
-                    AppState.CameraSettings.ldcEnabled = true;
+                    AppState.CameraSettings.ldcOn = true;
                     // LDC takes ON or OFF, while OSD, boot sound and audio take 1 or 0.
                     sendRecordSetting("NORM_REC", "LDC", "ON");
                 } else {
-                    AppState.CameraSettings.ldcEnabled = false;
+                    AppState.CameraSettings.ldcOn = false;
                     sendRecordSetting("NORM_REC", "LDC", "OFF");
                 }
                 break;
             case R.id.hi_osd_set:
                 if (isChecked) {
-                    AppState.CameraSettings.osdEnabled = true;
+                    AppState.CameraSettings.osd = true;
                     sendRecordSetting("NORM_REC", "OSD", "1");
                 } else {
-                    AppState.CameraSettings.osdEnabled = false;
+                    AppState.CameraSettings.osd = false;
                     sendRecordSetting("NORM_REC", "OSD", "0");
                 }
                 break;
             case R.id.hi_record_set:
                 if (isChecked) {
-                    AppState.CameraSettings.audioEnabled = true;
+                    AppState.CameraSettings.audioOn = true;
                     sendSetting("AUDIO", "1");
                 } else {
-                    AppState.CameraSettings.audioEnabled = false;
+                    AppState.CameraSettings.audioOn = false;
                     sendSetting("AUDIO", "0");
                 }
                 break;
@@ -323,7 +323,7 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
             case R.id.hi_about -> {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("NovaAbout", true);
-                openActivityWithBundle(PersonalAboutActivity.class, bundle);
+                openActivity(PersonalAboutActivity.class, bundle);
             }
             case R.id.hi_time_set -> cameraApi.setTime2(CamCommands.currentDate(), CamCommands.currentTime(), new ResponseCallback<>() {
                 @Override
@@ -342,7 +342,7 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
 
                 // Card status "0" means no card, and "1" opens the storage page. Statuses "2" to
                 // "4" only show a card warning, and any other value does nothing.
-                switch (AppState.sdCardStatus) {
+                switch (AppState.sdStatus) {
                     case "0" -> ToastUtils.showShort(getResources().getString(R.string.live_no_tf));
                     case "1" -> {
                         Intent intent = new Intent(getActivity(), NewHiSGActivity.class);
@@ -361,7 +361,7 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
             case R.id.hi_format_set -> {
                 // Formatting is offered for any status from "1" to "4", including those that block
                 // the storage page.
-                switch (AppState.sdCardStatus) {
+                switch (AppState.sdStatus) {
                     case "0" -> ToastUtils.showShort(getResources().getString(R.string.live_no_tf));
                     case "1", "2", "3", "4" -> showConfirmDialog(context.getResources().getString(R.string.settings_f_tf_undone), "hi_format_set");
                     default -> {

@@ -105,8 +105,8 @@ public class NewHiSettingsFragment extends BaseFragment {
     }
 
     @Override
-    public void onPrepare() {
-        super.onPrepare();
+    public void initData() {
+        super.initData();
         // A separate looper keeps the reset request off the UI thread.
         HandlerThread workThread = new HandlerThread("Thread for Setting CGI");
         workThread.start();
@@ -139,11 +139,11 @@ public class NewHiSettingsFragment extends BaseFragment {
     }
 
     @Override
-    protected void setupImmersionBar() {
-        super.setupImmersionBar();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
         immersionBar = ImmersionBar.with(this);
         // Dark theme uses light status bar icons; light theme uses dark ones.
-        if (AppState.darkTheme) {
+        if (AppState.nightMode) {
             immersionBar.statusBarDarkFont(false);
         } else {
             immersionBar.statusBarDarkFont(true);
@@ -154,7 +154,7 @@ public class NewHiSettingsFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewReady(View view, Bundle savedInstanceState) {
+    public void initView(View view, Bundle savedInstanceState) {
         mRecyclerView.setAdapter(adapter);
 
         // The row is recorded before branching so onActivityResult can rebuild it later.
@@ -215,7 +215,7 @@ public class NewHiSettingsFragment extends BaseFragment {
                         for (HiGetSettingBean.CurrentValuesBean result : hiCurrentValues) {
                             if (result.getCmd() == dataList.get(position).getCmd()) {
                                 currentValue = result.getId();
-                                if(AppState.deviceModel.contains("Z320") || AppState.deviceModel.contains("HIS83-ZX") || AppState.deviceModel.contains("Z380"))
+                                if(AppState.model.contains("Z320") || AppState.model.contains("HIS83-ZX") || AppState.model.contains("Z380"))
                                 {
                                     Intent intent = new Intent(getContext(), HiLicensePlateActivity.class);
                                     intent.putExtra("arg_key_hi_setting_value", currentValue);
@@ -246,10 +246,10 @@ public class NewHiSettingsFragment extends BaseFragment {
 
                         // "0" shows a toast, "1" and "5" open the storage info, and "2" to "4"
                         // show note_f_tf_card. Any other value does nothing.
-                        switch (AppState.sdCardState) {
+                        switch (AppState.sdStatus) {
                             case "0":
 
-                                ToastUtils.showText(getResources().getString(R.string.live_no_tf));
+                                ToastUtils.showShort(getResources().getString(R.string.live_no_tf));
 
                                 break;
                             case "1":
@@ -266,7 +266,7 @@ public class NewHiSettingsFragment extends BaseFragment {
                             case "3":
                             case "4":
 
-                                ToastUtils.showText(getResources().getString(R.string.note_f_tf_card));
+                                ToastUtils.showShort(getResources().getString(R.string.note_f_tf_card));
 
                                 break;
                         }
@@ -277,10 +277,10 @@ public class NewHiSettingsFragment extends BaseFragment {
 
                         // Every state from "1" to "5" asks for confirmation first. "0" only shows
                         // a toast, and other values do nothing.
-                        switch (AppState.sdCardState) {
+                        switch (AppState.sdStatus) {
                             case "0":
 
-                                ToastUtils.showText(getResources().getString(R.string.live_no_tf));
+                                ToastUtils.showShort(getResources().getString(R.string.live_no_tf));
 
                                 break;
                             case "1":
@@ -328,7 +328,7 @@ public class NewHiSettingsFragment extends BaseFragment {
             Log.d("ltnq switch",String.valueOf(dataList.get(position).getCmd()));
             // On LS01-M6, cmd 1014 is sent only after ACC_STATE has been read; see
             // AccStateCallback.
-            if(AppState.deviceModel.contains("LS01-M6") && dataList.get(position).getCmd() == 1014)
+            if(AppState.model.contains("LS01-M6") && dataList.get(position).getCmd() == 1014)
             {
                 cgiRequester.getSettingByName("ACC_STATE", new AccStateCallback(NewHiSettingsFragment.this, dataList, position, isChecked));
             }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b2.CalveRelManager;
-import b5.BaseFragment;
+import base.BaseFragment;
 
 import butterknife.BindView;
 
@@ -41,9 +41,9 @@ import adapter.SettingsAdapter;
 import app.common.PrefsWrapper;
 import app.common.ToastUtils;
 
-import j5.LoadingDialog;
+import loading.LoadingDialog;
 
-import n1.AppState;
+import state.AppState;
 
 import app.camera.api2.CameraApi;
 
@@ -53,7 +53,7 @@ import java.util.List;
 
 import tb.DeviceManager;
 
-import vb.IntegerCallback;
+import callback.IntegerCallback;
 
 import wb.NotifyListener;
 
@@ -273,7 +273,7 @@ public class JlSettingsFragment extends BaseFragment {
         super.initImmersionBar();
         immersionBar = ImmersionBar.with(this);
         // Dark theme uses light status-bar text, and light theme uses dark text.
-        if (AppState.darkTheme){
+        if (AppState.nightMode){
             immersionBar.statusBarDarkFont(false);
         }else {
             immersionBar.statusBarDarkFont(true);

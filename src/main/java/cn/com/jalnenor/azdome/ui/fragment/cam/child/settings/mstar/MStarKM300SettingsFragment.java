@@ -16,7 +16,7 @@ import app.camera.api2.CameraApi;
 import app.camera.api2.ResponseCallback;
 import app.common.LogUtils;
 import app.common.ToastUtils;
-import config.AppState;
+import state.AppState;
 import app.dialog.XAlertDialog;
 
 import base.BaseFragment;
@@ -377,7 +377,7 @@ public class MStarKM300SettingsFragment extends BaseFragment {
                 openSettingList("Camera.Menu.addDrivingWarn=", drivingWarn);
                 break;
             case R.id.tiv_wifi_star:
-                launchActivity(MstarSSIDActivity.class);
+                openActivity(MstarSSIDActivity.class);
                 break;
             case R.id.sc_parking:
                 // For DT380 models, turning parking on while ACC reports Disconnect is refused. A

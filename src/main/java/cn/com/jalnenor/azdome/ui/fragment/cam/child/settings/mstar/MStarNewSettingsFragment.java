@@ -33,12 +33,12 @@ import cn.com.jalnenor.calverel.viper70my.R;
 import com.gyf.barlibrary.ImmersionBar;
 import com.kongzue.dialog.v3.TipDialog;
 
-import progress.LoadingDialog;
+import loading.LoadingDialog;
 
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
 
-import config.AppState;
+import state.AppState;
 
 /**
  * 设置
@@ -192,13 +192,13 @@ public class MStarNewSettingsFragment extends BaseFragment {
      * set twice.
      */
     @Override
-    public void applyModelVisibility(View rootView, Bundle savedInstanceState) {
-        if (AppState.deviceModel.equals("Z300")) {
+    public void initView(View rootView, Bundle savedInstanceState) {
+        if (AppState.model.equals("Z300")) {
             clADAS.setVisibility(View.GONE);
             clKeyTone.setVisibility(View.GONE);
             clLanguage.setVisibility(View.GONE);
         }
-        if ("LAMAX_S9D".equals(AppState.deviceModel)) {
+        if ("LAMAX_S9D".equals(AppState.model)) {
 
             clVoiceControl.setVisibility(View.VISIBLE);
             clPark.setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
             clSd.setVisibility(View.GONE);
             clAcc.setVisibility(View.GONE);
         }
-        if (AppState.deviceModel.equals("DT380") || AppState.deviceModel.equals("DT380_DIGMA")) {
+        if (AppState.model.equals("DT380") || AppState.model.equals("DT380_DIGMA")) {
             clFlicker.setVisibility(View.VISIBLE);
             clTimeStamp.setVisibility(View.GONE);
             clSpeedStamp.setVisibility(View.GONE);
@@ -403,7 +403,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
                 break;
 
             case R.id.sc_parking://停车监控
-                if (AppState.deviceModel.equals("DT380") || AppState.deviceModel.equals("DT380_DIGMA")) {
+                if (AppState.model.equals("DT380") || AppState.model.equals("DT380_DIGMA")) {
                     if ("Disconnect".equals(accStatus) && scParking.isChecked()) {
                         ToastUtils.showShortRes(R.string.parking_on_note);
                         scParking.setChecked(false);
@@ -458,7 +458,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
                 break;
 
             case R.id.tiv_wifi_star:
-                launchActivity(MstarSSIDActivity.class);
+                openActivity(MstarSSIDActivity.class);
                 break;
 
         }
@@ -528,10 +528,10 @@ public class MStarNewSettingsFragment extends BaseFragment {
                         parkMode = translateValue(parkMode);
                         // LAMAX_S9D shows parking as a list row (message 25); the other models use
                         // the switch (message 16).
-                        if (AppState.deviceModel.equals("LAMAX_S9D")) {
+                        if (AppState.model.equals("LAMAX_S9D")) {
                             handler.sendEmptyMessage(25);
                         } else {
-                            if (AppState.deviceModel.equals("DT380") || AppState.deviceModel.equals("DT380_DIGMA")) {
+                            if (AppState.model.equals("DT380") || AppState.model.equals("DT380_DIGMA")) {
                                 // The ACC note is checked both here and where ACCStatus is parsed,
                                 // because the two lines can come in either order within one reply.
                                 // Whichever line arrives second sees both values. parkMode has
@@ -583,7 +583,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
                         handler.sendEmptyMessage(24);
                     }
                     if (s.contains("Camera.Menu.addSDinfo=")) {
-                        if (AppState.deviceModel.equals("DT380")) {
+                        if (AppState.model.equals("DT380")) {
                             sdInfo = s.replace("Camera.Menu.addSDinfo=", "").replace("MB", "");
                             // Example: "30528MB" becomes 30528 / 1024 = 29.8125, rounded half-up
                             // to two places as 29.81 and shown as "29.81G". floatValue drops
@@ -592,7 +592,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
                             BigDecimal sizeMb = new BigDecimal(sdInfo.trim());
                             BigDecimal sizeGb = sizeMb.divide(divisor, 2, BigDecimal.ROUND_HALF_UP);
                             sdInfo = sizeGb.floatValue() + "G";
-                        } else if (AppState.deviceModel.equals("DT380_DIGMA")) {
+                        } else if (AppState.model.equals("DT380_DIGMA")) {
                             // The value is expected as "free#total", both in MB; without a "#"
                             // there is no second element.
                             String[] temp = s.replace("Camera.Menu.addSDinfo=", "").split("#");
@@ -619,7 +619,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
                     }
                     if (s.contains("Camera.Menu.ACCStatus=")) {
                         accStatus = s.replace("Camera.Menu.ACCStatus=", "");
-                        if (AppState.deviceModel.equals("DT380") || AppState.deviceModel.equals("DT380_DIGMA")) {
+                        if (AppState.model.equals("DT380") || AppState.model.equals("DT380_DIGMA")) {
                             // This mirrors the check in the parking branch. accStatus is raw here,
                             // while parkMode holds the translated value.
                             if (accStatus.contains("Disconnect") && "ON".equals(parkMode)) {
@@ -683,7 +683,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
         protected void onSuccess(String data) {
             TipDialog.dismiss();
             ToastUtils.showSystem(fragment.activity.getResources().getString(R.string.note_settings_done));
-            fragment.launchActivity(DomesticMainActivity.class);
+            fragment.openActivity(DomesticMainActivity.class);
         }
 
         @Override
@@ -727,7 +727,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
      * row, which opens a value list, is hidden and the clPark switch row is shown instead.
      */
     private void updateParkLayout() {
-        if (AppState.deviceModel.equals("LAMAX_S9D")) {
+        if (AppState.model.equals("LAMAX_S9D")) {
             if (null == fwVersion || fwVersion.length() <= 7) {
                 return;
             }
@@ -963,7 +963,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
                     value = activity.getResources().getString(R.string.settings_e_dog_voice);
                 }
                 // LAMAX_S9D overrides the value for exposure and resolution entries
-                if ("LAMAX_S9D".equals(AppState.deviceModel)) {
+                if ("LAMAX_S9D".equals(AppState.model)) {
                     if (str.contains("EVN200")) {
                         value = activity.getResources().getString(R.string.settings_res_value_EVN200);
                         break;

@@ -53,7 +53,7 @@ import app.dialog.XAlertDialog;
 
 import version.VersionUtils;
 
-import config.AppState;
+import state.AppState;
 
 import app.camera.api2.CameraApi;
 import app.camera.api2.ResponseCallback;

@@ -22,7 +22,7 @@ import cn.com.jalnenor.calverel.viper70my.R;
 
 import com.gyf.barlibrary.ImmersionBar;
 
-import config.AppState;
+import state.AppState;
 
 import loading.LoadingDialog;
 
@@ -45,8 +45,8 @@ public class MstarSettingsFragment extends BaseFragment {
 	@Override
 	protected void initImmersionBar() {
 		super.initImmersionBar();
-		mImmersionBar = ImmersionBar.with(this);
-		mImmersionBar.statusBarDarkFont(false)
+		immersionBar = ImmersionBar.with(this);
+		immersionBar.statusBarDarkFont(false)
 				.statusBarColor(R.color.ic_connection_cam)
 				.fitsSystemWindows(true).init();
 	}
@@ -60,9 +60,9 @@ public class MstarSettingsFragment extends BaseFragment {
 	public void initView(View view, Bundle savedInstanceState) {
 
 		// These camera models use their own resolution list
-		if ("BL980WiFi".equals(AppState.cameraModel)
-				|| "BL990WiFi".equals(AppState.cameraModel)
-				|| "S6".equals(AppState.cameraModel)) {
+		if ("BL980WiFi".equals(AppState.model)
+				|| "BL990WiFi".equals(AppState.model)
+				|| "S6".equals(AppState.model)) {
 			resolutionOptions = getResources()
 					.getStringArray(R.array.m_star_resolution_lists);
 		} else {
@@ -73,7 +73,7 @@ public class MstarSettingsFragment extends BaseFragment {
 		exposureOptions = getResources()
 				.getStringArray(R.array.m_star_exposure_list);
 
-		WifiManager wifiManager = (WifiManager) mActivity.getApplicationContext()
+		WifiManager wifiManager = (WifiManager) activity.getApplicationContext()
 				.getSystemService(Context.WIFI_SERVICE);
 		// Android reports a UTF-8 SSID wrapped in double quotes, so the quotes are removed to keep
 		// only the bare name.
@@ -130,7 +130,7 @@ public class MstarSettingsFragment extends BaseFragment {
 				openSettingList("exposure", 32);
 				break;
 			case R.id.mstar_ssid_set:
-				launchActivity(MstarSSIDActivity.class);
+				openActivity(MstarSSIDActivity.class);
 				break;
 			case R.id.mstar_format_set:
 				showFormatDialog();
@@ -150,12 +150,12 @@ public class MstarSettingsFragment extends BaseFragment {
 			intent.putExtra("arg_key_mstar_setting_position", exposure);
 		}
 		startActivityForResult(intent, requestCode);
-		mActivity.overridePendingTransition(R.anim.slide_in_from_right,
+		activity.overridePendingTransition(R.anim.slide_in_from_right,
 				R.anim.slide_out_from_left);
 	}
 
 	private void showFormatDialog() {
-		XAlertDialog dialog = XAlertDialog.create(mActivity);
+		XAlertDialog dialog = XAlertDialog.create(activity);
 		dialog.showColoredRes(dialog, false, 0,
 				R.string.settings_f_tf_undone, 0, dialog::dismiss,
 				() -> onFormatConfirmed(dialog));
@@ -166,7 +166,7 @@ public class MstarSettingsFragment extends BaseFragment {
 	 * confirm dialog closes at once without waiting for the reply.
 	 */
 	private void onFormatConfirmed(XAlertDialog dialog) {
-		LoadingDialog.show((AppCompatActivity) mActivity,
+		LoadingDialog.show((AppCompatActivity) activity,
 				R.string.settings_in_settings);
 		cameraClient.sendWithValue("set", "SD0", "format",
 				new FormatCallback(this));

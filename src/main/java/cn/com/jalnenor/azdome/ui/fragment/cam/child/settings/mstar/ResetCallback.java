@@ -23,7 +23,7 @@ class ResetCallback extends ResponseCallback<String> {
     protected void onSuccess(String s) {
         TipDialog.dismiss();
         ToastUtils.showSystem(fragment.activity.getResources().getString(R.string.note_settings_done));
-        fragment.launchActivity(DomesticMainActivity.class);
+        fragment.openActivity(DomesticMainActivity.class);
 
     }
 

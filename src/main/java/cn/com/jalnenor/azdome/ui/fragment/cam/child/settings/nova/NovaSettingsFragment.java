@@ -46,7 +46,7 @@ import bus.BusEvent;
 import bus.EventBus;
 
 import app.common.PrefsWrapper;
-import util.ToastHelper;
+import app.common.ToastUtils;
 
 import app.callatia.ui.NovaSettingAdapter;
 
@@ -169,7 +169,7 @@ public class NovaSettingsFragment extends BaseFragment {
     protected void initImmersionBar() {
         super.initImmersionBar();
         immersionBar = ImmersionBar.with(this);
-        if (AppState.isDarkMode) {
+        if (AppState.nightMode) {
             immersionBar.statusBarDarkFont(false);
         } else {
             immersionBar.statusBarDarkFont(true);
@@ -190,8 +190,8 @@ public class NovaSettingsFragment extends BaseFragment {
         TextView nova_sd_get = footView.findViewById(R.id.nova_sd_get);
         // Both branches build the same text, "used/total", e.g. "12GB/58GB". With no stored total
         // it is "used" alone, and with no stored usage it shows the loading string.
-        if (AppState.isDarkMode) {
-            if (AppState.hasTfCard) {
+        if (AppState.nightMode) {
+            if (AppState.sdCardInserted) {
                 String cardSize = prefs.getString("TF card storage", getResources().getString(R.string.main_loading));
                 String cardCapacity = prefs.getString("TF card total storage", "");
                 nova_sd_get.setText(cardSize + (!TextUtils.isEmpty(cardCapacity) ? "/" + cardCapacity : ""));
@@ -201,7 +201,7 @@ public class NovaSettingsFragment extends BaseFragment {
             }
 
         } else {
-            if (AppState.hasTfCard) {
+            if (AppState.sdCardInserted) {
                 String cardSize = prefs.getString("TF card storage", getResources().getString(R.string.main_loading));
                 String cardCapacity = prefs.getString("TF card total storage", "");
                 nova_sd_get.setText(cardSize + (!TextUtils.isEmpty(cardCapacity) ? "/" + cardCapacity : ""));
@@ -360,7 +360,7 @@ public class NovaSettingsFragment extends BaseFragment {
 
     private void onFormatTfClick(TextView nova_sd_get, View view1) {
         // Without a card no command is sent, only a toast.
-        if (AppState.hasTfCard) {
+        if (AppState.sdCardInserted) {
             DialogInterface.OnClickListener cancelListener =
                     NovaSettingsFragment::onFormatTfCancel;
             DialogInterface.OnClickListener confirmListener =
@@ -374,7 +374,7 @@ public class NovaSettingsFragment extends BaseFragment {
                     .show();
 
         } else {
-            ToastHelper.showShort(getResources().getString(R.string.live_no_tf));
+            ToastUtils.showShort(getResources().getString(R.string.live_no_tf));
 
         }
     }
@@ -389,7 +389,7 @@ public class NovaSettingsFragment extends BaseFragment {
 
     private void onFormatTfConfirm(TextView nova_sd_get, DialogInterface dialog, int which) {
         // The loading dialog is hidden by ResetStorageCallback.
-        LoadingDialog.showLoading(getActivity());
+        LoadingDialog.show(getActivity());
         cgiClient.getWifiList(1,
                 3010, 1, new
                         ResetStorageCallback(this, nova_sd_get));
@@ -410,7 +410,7 @@ public class NovaSettingsFragment extends BaseFragment {
     }
 
     private void onResetDeviceConfirm(DialogInterface dialog, int which) {
-        LoadingDialog.showLoading(getActivity());
+        LoadingDialog.show(getActivity());
         cgiClient.getWifiList(1, 3011, 1, new ResetDeviceCallback(this));
 
 
@@ -430,7 +430,7 @@ public class NovaSettingsFragment extends BaseFragment {
 
     private void openVersionData(View view1) {
         Intent intent = new Intent(context, VersionDataActivity.class);
-        intent.putExtra("deviceSrcType", AppState.deviceSrcType);
+        intent.putExtra("deviceSrcType", AppState.cameraType);
         startActivity(intent);
     }
 
@@ -441,7 +441,7 @@ public class NovaSettingsFragment extends BaseFragment {
         //该固件版本补充的停车监控项不可进入
         if ("DASH-CAM-DC42-221214 V1.0".equals(AppState.CameraSettings.firmwareVersion) && !hasParkingMonitor) {
             if (CalveRelApplication.novaSettings.get(position).getCmd() == 6802) {
-                ToastHelper.showShortRes(R.string.mstar_settings_acc_tips);
+                ToastUtils.showShortRes(R.string.mstar_settings_acc_tips);
                 return;
             }
         }
@@ -480,7 +480,7 @@ public class NovaSettingsFragment extends BaseFragment {
                     return;
                 } else {
                     if (cableCheckFailed) {
-                        ToastHelper.showShortRes(R.string.mstar_settings_acc_tips);
+                        ToastUtils.showShortRes(R.string.mstar_settings_acc_tips);
                     }
                 }
             }

@@ -9,7 +9,7 @@ import app.sydalin.SydaLinManager;
 
 import loading.LoadingDialog;
 
-import util.ToastHelper;
+import app.common.ToastUtils;
 
 import app.camera.api2.ResponseCallback;
 
@@ -27,8 +27,8 @@ class ResetDeviceResultCallback extends ResponseCallback<CamListCmdBean> {
 
     @Override
     protected void onSuccess(CamListCmdBean camListCmdBean) {
-        LoadingDialog.hideLoading();
-        ToastHelper.showShortRes(R.string.settings_reset_device_ok);
+        LoadingDialog.dismiss();
+        ToastUtils.showShortRes(R.string.settings_reset_device_ok);
         owner.fragment.openActivity(DomesticMainActivity.class);
 
 
@@ -38,8 +38,8 @@ class ResetDeviceResultCallback extends ResponseCallback<CamListCmdBean> {
 
     @Override
     protected void onFailure(Throwable t) {
-        LoadingDialog.hideLoading();
-        ToastHelper.showShortRes(R.string.settings_reset_device_ok);
+        LoadingDialog.dismiss();
+        ToastUtils.showShortRes(R.string.settings_reset_device_ok);
         owner.fragment.openActivity(DomesticMainActivity.class);
 
 

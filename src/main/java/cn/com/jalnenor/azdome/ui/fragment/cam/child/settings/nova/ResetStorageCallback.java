@@ -8,7 +8,7 @@ import cn.com.jalnenor.calverel.viper70my.R;
 
 import loading.LoadingDialog;
 
-import util.ToastHelper;
+import app.common.ToastUtils;
 
 import app.camera.api2.ResponseCallback;
 
@@ -33,15 +33,15 @@ class ResetStorageCallback extends ResponseCallback<CamListCmdBean> {
         CalveRelApplication.calveRelFiles.clear();
         CalveRelApplication.remoteFilesA.clear();
         CalveRelApplication.remoteFilesB.clear();
-        LoadingDialog.hideLoading();
+        LoadingDialog.dismiss();
 
-        ToastHelper.showShortRes(R.string.note_settings_done);
+        ToastUtils.showShortRes(R.string.note_settings_done);
         // Reads usage again so the footer text reflects the formatted card.
         fragment.cgiClient.getSd(1, 3017, new SdStorageCallback(this));
     }
 
     @Override
     protected void onFailure(Throwable t) {
-        ToastHelper.showLongRes(R.string.dash_setting_error);
+        ToastUtils.showLongRes(R.string.dash_setting_error);
     }
 }

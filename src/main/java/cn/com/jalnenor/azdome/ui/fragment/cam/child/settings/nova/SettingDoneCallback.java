@@ -3,7 +3,7 @@ package cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.nova;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
 import cn.com.jalnenor.calverel.viper70my.R;
 
-import util.ToastHelper;
+import app.common.ToastUtils;
 
 import app.camera.api2.ResponseCallback;
 
@@ -20,11 +20,11 @@ class SettingDoneCallback extends ResponseCallback<CamListCmdBean> {
 
     @Override
     protected void onSuccess(CamListCmdBean camListCmdBean) {
-        ToastHelper.showShortRes(R.string.note_settings_done);
+        ToastUtils.showShortRes(R.string.note_settings_done);
     }
 
     @Override
     protected void onFailure(Throwable t) {
-        ToastHelper.showLongRes(R.string.dash_setting_error);
+        ToastUtils.showLongRes(R.string.dash_setting_error);
     }
 }
