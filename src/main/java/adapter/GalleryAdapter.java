@@ -87,15 +87,15 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ItemHold
                 case 0: {
 
                     RequestOptions options = new RequestOptions()
-                            .c()
-                            .X(R.mipmap.ic_placeholder)
-                            .j(R.mipmap.ic_placeholder)
-                            .g0(true)
-                            .diskCacheStrategy(DiskCacheStrategy.b)
+                            .centerCrop()
+                            .placeholder(R.mipmap.ic_placeholder)
+                            .error(R.mipmap.ic_placeholder)
+                            .skipMemoryCache(true)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .priority(Priority.HIGH);
                     Glide.with(activity).load(item.getStrUrlPath())
 
-                            .apply(options).I0(0.2f)
+                            .apply(options).thumbnail(0.2f)
                             .into(holder.thumbnail);
 
                     break;
@@ -132,17 +132,17 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ItemHold
                                         // FileUtils.cacheDir under the same name, replacing the
                                         // bitmap shown by onBitmapLoaded.
                                         RequestOptions options = new RequestOptions()
-                                                .c()
-                                                .X(R.mipmap.ic_placeholder)
-                                                .j(R.mipmap.ic_placeholder)
-                                                .g0(false)
-                                                .diskCacheStrategy(DiskCacheStrategy.a)
+                                                .centerCrop()
+                                                .placeholder(R.mipmap.ic_placeholder)
+                                                .error(R.mipmap.ic_placeholder)
+                                                .skipMemoryCache(false)
+                                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                                 .priority(Priority.HIGH);
 
                                         Glide.with(activity)
                                                 .load(FileUtils.cacheDir + "/" +item.getStrUrlImg())
 
-                                                .apply(options).I0(0.2f)
+                                                .apply(options).thumbnail(0.2f)
                                                 .into(holder.thumbnail);
                                     }
                                 });
@@ -184,17 +184,17 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ItemHold
                                         @Override
                                         public void run() {
                                             RequestOptions options = new RequestOptions()
-                                                    .c()
-                                                    .X(R.mipmap.ic_placeholder)
-                                                    .j(R.mipmap.ic_placeholder)
-                                                    .g0(false)
-                                                    .diskCacheStrategy(DiskCacheStrategy.a)
+                                                    .centerCrop()
+                                                    .placeholder(R.mipmap.ic_placeholder)
+                                                    .error(R.mipmap.ic_placeholder)
+                                                    .skipMemoryCache(false)
+                                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                                                     .priority(Priority.HIGH);
 
                                             Glide.with(activity)
                                                     .load(FileUtils.cacheDir + "/" +item.getStrUrlImg())
 
-                                                    .apply(options).I0(0.2f)
+                                                    .apply(options).thumbnail(0.2f)
                                                     .into(holder.thumbnail);
                                         }
                                     });
@@ -208,16 +208,16 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ItemHold
                             // A non-empty cached file is shown by absolute path without fetching
                             // again.
                             RequestOptions options = new RequestOptions()
-                                    .c()
-                                    .X(R.mipmap.ic_placeholder)
-                                    .j(R.mipmap.ic_placeholder)
-                                    .g0(false)
-                                    .diskCacheStrategy(DiskCacheStrategy.b)
+                                    .centerCrop()
+                                    .placeholder(R.mipmap.ic_placeholder)
+                                    .error(R.mipmap.ic_placeholder)
+                                    .skipMemoryCache(false)
+                                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                                     .priority(Priority.HIGH);
                             Glide.with(activity)
                                     .load(file.getAbsolutePath())
 
-                                    .apply(options).I0(0.2f)
+                                    .apply(options).thumbnail(0.2f)
                                     .into(holder.thumbnail);
                         }
 

@@ -1,6 +1,5 @@
 package provider;
 
-import contract.Presenter;
 import app.mvp.BasePresenter;
 
 /***

@@ -18,7 +18,7 @@ import cn.com.jalnenor.azdome.model.bean.mstar.MstarCameraDevice;
 import cn.com.jalnenor.azdome.ui.widgets.NoteToast;
 import cn.com.jalnenor.calverel.viper70my.R;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.kongzue.dialog.v3.TipDialog;
 
 import app.common.FileUtils;
@@ -109,7 +109,7 @@ public class CalveRelAlbumPresenter extends BaseAlbumPresenter {
             if (!out.getCanonicalPath().startsWith(basePath)) {
                 return;
             }
-            File thumb = (File) b_2.u(appContext).q(baseUrl).G0().get();
+            File thumb = (File) Glide.with(appContext).download(baseUrl).submit().get();
             fileInputStream = new FileInputStream(thumb);
             fileOutputStream = new FileOutputStream(out);
             byte[] buffer = new byte[8192];
@@ -347,7 +347,7 @@ public class CalveRelAlbumPresenter extends BaseAlbumPresenter {
     }
 
     @Override
-    public void loadMore(int index) {
+    public void loadPage(int index) {
         // The view passes a page number; with 20 entries a page, page 3 asks for offset 60.
         index *= 20;
         if ("LAMAX_S9D".equals(AppState.model)
@@ -369,8 +369,8 @@ public class CalveRelAlbumPresenter extends BaseAlbumPresenter {
         List<DataFile> files = new ArrayList<>();
         // Walks the list from the end; only selected files with no copy in the local Movie folder
         // are queued.
-        for (int i = adapter.getData().size(); i > 0; i--) {
-            MstarCameraDevice device = adapter.getData().get(i - 1);
+        for (int i = adapter.getDevices().size(); i > 0; i--) {
+            MstarCameraDevice device = adapter.getDevices().get(i - 1);
             if (!device.getSelect()) {
                 continue;
             }
@@ -386,16 +386,16 @@ public class CalveRelAlbumPresenter extends BaseAlbumPresenter {
         }
 
         DownloadVideoFragment downloadFragment = new DownloadVideoFragment();
-        downloadFragment.setFiles(files, "Movie");
-        downloadFragment.setAdapter(adapter);
+        downloadFragment.setDownloadItems(files, "Movie");
+        downloadFragment.setResultListener(adapter);
         downloadFragment.setCallback(new DownloadVideoFragment.DownloadCallback() {
             @Override
-            public void onSuccess() {
+            public void onFinished() {
                 ToastUtils.showShortRes(R.string.success_saved);
             }
 
             @Override
-            public void onFailure() {
+            public void onCancelled() {
             }
         });
         downloadFragment.show(fragmentManager, "dialog");
@@ -406,12 +406,12 @@ public class CalveRelAlbumPresenter extends BaseAlbumPresenter {
         // The delete runs only if the snackbar action is tapped within 5 seconds; gravity 80 is
         // Gravity.BOTTOM.
         new NoteToast.SnackBarBuilder(activity)
-                .icon(R.mipmap.snack_bar_warning)
-                .message(R.string.album_del_confirm)
-                .duration(5000L)
-                .backgroundColor(R.color.domestic_main_red)
-                .gravity(80)
-                .action(R.string.cam_album_confirm, () -> deleteSelected(activity, adapter))
+                .setIcon(R.mipmap.snack_bar_warning)
+                .setText(R.string.album_del_confirm)
+                .setDuration(5000L)
+                .setBackgroundColor(R.color.domestic_main_red)
+                .setGravity(80)
+                .setAction(R.string.cam_album_confirm, () -> deleteSelected(activity, adapter))
                 .show();
     }
 
@@ -424,16 +424,16 @@ public class CalveRelAlbumPresenter extends BaseAlbumPresenter {
         // Deletes run off the main thread so the 200 ms pauses between requests do not block the
         // UI.
         new Thread(() -> {
-            for (int i = adapter.getData().size(); i > 0; i--) {
+            for (int i = adapter.getDevices().size(); i > 0; i--) {
                 // Walks from the end of the list; removals from callbacks change the list while
                 // this loop runs.
-                MstarCameraDevice device = adapter.getData().get(i - 1);
+                MstarCameraDevice device = adapter.getDevices().get(i - 1);
                 if (!device.getSelect()) {
                     continue;
                 }
 
                 String path = device.getStrNamePath();
-                if (adapter.getData().get(i - 1).getSelect()) {
+                if (adapter.getDevices().get(i - 1).getSelect()) {
                     // These models use the dynamic delete call; the two calls report errors
                     // through separate handlers.
                     if (!"1855_Dynamic".equals(AppState.model)
@@ -454,7 +454,7 @@ public class CalveRelAlbumPresenter extends BaseAlbumPresenter {
 
                     // The flag is cleared as soon as the request is issued, not when the camera
                     // answers.
-                    adapter.getData().get(i - 1).setSelect(false);
+                    adapter.getDevices().get(i - 1).setSelect(false);
                 }
                 try {
                     Thread.sleep(200L);
@@ -469,12 +469,12 @@ public class CalveRelAlbumPresenter extends BaseAlbumPresenter {
     }
 
     private static void removeDevice(PhotoGalleryAdapter adapter, MstarCameraDevice device, String result) {
-        adapter.getData().remove(device);
+        adapter.getDevices().remove(device);
         adapter.notifyDataSetChanged();
     }
 
     private static void removeDeviceAfterDelete(PhotoGalleryAdapter adapter, MstarCameraDevice device, String result) {
-        adapter.getData().remove(device);
+        adapter.getDevices().remove(device);
         adapter.notifyDataSetChanged();
     }
 

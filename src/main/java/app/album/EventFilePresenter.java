@@ -39,11 +39,11 @@ import state.AppState;
 
 import factory.ModelFactory;
 
-import mvp.BasePresenter2;
+import contract.EventPresenter;
 import mvp.EventModel;
-import mvp.EventView;
+import contract.EventView;
 
-public class EventFilePresenter extends BasePresenter2<EventModel, EventView> {
+public class EventFilePresenter extends EventPresenter {
     /**
      * Static, so all presenter instances share one list. startLoad clears it and each page
      * appends, so it holds every page loaded since the last startLoad.
@@ -307,9 +307,9 @@ public class EventFilePresenter extends BasePresenter2<EventModel, EventView> {
                 return;
             }
             // 网络路径
-            File up = Glide.u(context)
-                    .q(url)
-                    .G0()
+            File up = Glide.with(context)
+                    .download(url)
+                    .submit()
                     .get();
             inputStream = new FileInputStream(up);
             outputStream = new FileOutputStream(cacheFile);

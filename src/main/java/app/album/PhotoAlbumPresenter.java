@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
 import camera.gallery.PhotoGalleryAdapter;
-import api.ApiFactory;
+import api.ApiFactory2;
 import bus.EventBus;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.DataFile;
 import cn.com.jalnenor.azdome.model.bean.cam.MStarSetting.MStarCamBean;
@@ -27,9 +27,9 @@ import state.AppState;
 import loading.LoadingDialog;
 import app.dialog.DownloadVideoFragment;
 import executor.TaskExecutor;
-import mvp.AlbumApi;
-import mvp.AlbumView;
-import mvp.BasePresenter;
+import presenter.CameraApi;
+import contract.AlbumView;
+import contract.BasePresenter;
 
 import com.bumptech.glide.Glide;
 import com.kongzue.dialog.v3.TipDialog;
@@ -49,7 +49,7 @@ import java.util.concurrent.ExecutionException;
  * first from "dir" and then from "reardir", and queues every listed photo for download into the
  * local Photo folder.
  */
-public class PhotoAlbumPresenter extends BasePresenter<AlbumApi, AlbumView> {
+public class PhotoAlbumPresenter extends BasePresenter<CameraApi, AlbumView> {
     private boolean loadEnded;
     private boolean firstLoad;
     private boolean deleted = false;
@@ -79,8 +79,8 @@ public class PhotoAlbumPresenter extends BasePresenter<AlbumApi, AlbumView> {
     }
 
     @Override
-    public AlbumApi createApi() {
-        return ApiFactory.getAlbumApi();
+    public CameraApi createApi() {
+        return ApiFactory2.getCameraApi();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class PhotoAlbumPresenter extends BasePresenter<AlbumApi, AlbumView> {
             if (!isInsideDir(photoDir, mFile)) {
                 return;
             }
-            file = Glide.u(context).q(url).G0().get();
+            file = Glide.with(context).download(url).submit().get();
             fis = new FileInputStream(file);
             fos = new FileOutputStream(mFile);
             int read;
@@ -382,7 +382,7 @@ public class PhotoAlbumPresenter extends BasePresenter<AlbumApi, AlbumView> {
                 public void onCancelled() {
                 }
             });
-            downloadDialog.d0(fragmentManager, "dialog");
+            downloadDialog.show(fragmentManager, "dialog");
         }
     }
 
@@ -393,7 +393,7 @@ public class PhotoAlbumPresenter extends BasePresenter<AlbumApi, AlbumView> {
         // failure leaves it false.
         deleted = true;
         adapter.getDevices().remove(device);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     private void onDeleteError(Activity context, Throwable e) {
@@ -404,7 +404,7 @@ public class PhotoAlbumPresenter extends BasePresenter<AlbumApi, AlbumView> {
     private void onAltDeleteDone(PhotoGalleryAdapter adapter, MstarCameraDevice device, String result) {
         deleted = true;
         adapter.getDevices().remove(device);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     private void onAltDeleteError(Activity context, Throwable e) {
@@ -469,9 +469,9 @@ public class PhotoAlbumPresenter extends BasePresenter<AlbumApi, AlbumView> {
     @Override
     public void confirmDelete(PhotoGalleryAdapter adapter, Activity context) {
         // Deletion starts only when the user taps the confirm action on the warning toast.
-        new NoteToast.Builder(context)
+        new NoteToast.SnackBarBuilder(context)
                 .setIcon(R.mipmap.snack_bar_warning)
-                .setMessage(R.string.album_del_confirm)
+                .setText(R.string.album_del_confirm)
                 .setDuration(5000)
                 .setBackgroundColor(R.color.domestic_main_red)
                 .setGravity(Gravity.BOTTOM)

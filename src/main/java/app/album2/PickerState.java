@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import ta.MediaConfig;
+import com.huantansheng.easyphotos.engine.ImageEngine;
 
 /**
  * Process-wide picker settings and selection, held in static fields. All screens share one copy,
@@ -44,7 +44,7 @@ public class PickerState {
     public static long maxDuration = Long.MAX_VALUE;
     public static int pageIndex = 0;
     public static int pendingCount = 0;
-    public static MediaConfig mediaConfig = null;
+    public static ImageEngine mediaConfig = null;
     public static boolean enableEdit = false;
     public static boolean enableFilter = false;
     public static boolean enableAnimation = true;

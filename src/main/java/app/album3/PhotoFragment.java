@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import app.util.ValueCallback;
 
 import manager.DashCamManager;
-import camera.FileListParser;
+import device.FileRepository;
 
 import cn.com.jalnenor.azdome.jieli.bean.FileInfo;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.DataFile;
@@ -82,7 +82,7 @@ public class PhotoFragment extends PhotoPresenter {
     }
 
     private void onPhotoListLoaded(String response) {
-        FileListParser.getInstance().parse(response, new PhotoListCallback(this));
+        FileRepository.getInstance().parseFileList(response, new PhotoListCallback(this));
     }
 
     private static String localFileName(FileInfo fileInfo) {
@@ -97,7 +97,7 @@ public class PhotoFragment extends PhotoPresenter {
         @Override
         public void onValue(Boolean value) {
             if (value) {
-                fragment.files = FileListParser.getInstance().getFileList();
+                fragment.files = FileRepository.getInstance().getFileInfos();
                 //获取照片
                 for (FileInfo fileInfo :
                         fragment.files) {
@@ -171,7 +171,7 @@ public class PhotoFragment extends PhotoPresenter {
     }
 
     private void onFileListLoaded(String response) {
-        FileListParser.getInstance().parse(response, new RefreshCallback(this));
+        FileRepository.getInstance().parseFileList(response, new RefreshCallback(this));
     }
 
     static class RefreshCallback implements ValueCallback<Boolean> {
@@ -180,7 +180,7 @@ public class PhotoFragment extends PhotoPresenter {
         @Override
         public void onValue(Boolean value) {
             if (value) {
-                fragment.files = FileListParser.getInstance().getFileList();
+                fragment.files = FileRepository.getInstance().getFileInfos();
                 //获取照片
                 for (FileInfo fileInfo :
                         fragment.files) {

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.util.ValueCallback;
 
-import camera.FileListParser;
+import device.FileRepository;
 
 import cn.com.jalnenor.azdome.jieli.bean.FileInfo;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.DataFile;
@@ -79,7 +79,7 @@ public class VideoFragment extends VideoPresenter {
      * @param response
      */
     private void onVideoListLoaded(String response) {
-        FileListParser.getInstance().parse(response, new VideoListCallback(this));
+        FileRepository.getInstance().parseFileList(response, new VideoListCallback(this));
 
     }
 
@@ -95,7 +95,7 @@ public class VideoFragment extends VideoPresenter {
         @Override
         public void onValue(Boolean value) {
             if (value) {
-                fragment.files = FileListParser.getInstance().getFileList();
+                fragment.files = FileRepository.getInstance().getFileInfos();
                 Log.d("ltnq", fragment.files.toString());
                 //获取视频
                 for (FileInfo fileInfo :
@@ -171,7 +171,7 @@ public class VideoFragment extends VideoPresenter {
     }
 
     private void onFileListLoaded(String response) {
-        FileListParser.getInstance().parse(response, new VideoRefreshCallback(this));
+        FileRepository.getInstance().parseFileList(response, new VideoRefreshCallback(this));
     }
 
     static class VideoRefreshCallback implements ValueCallback<Boolean> {
@@ -180,7 +180,7 @@ public class VideoFragment extends VideoPresenter {
         @Override
         public void onValue(Boolean value) {
             if (value) {
-                fragment.files = FileListParser.getInstance().getFileList();
+                fragment.files = FileRepository.getInstance().getFileInfos();
                 Log.d("ltnq", fragment.files.toString());
                 //获取视频
                 for (FileInfo fileInfo :

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import cam.CamCommands;
+import command.CamCommands;
 
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.DataFile;
@@ -81,13 +81,13 @@ public class DownloadVideoDialog extends DialogFragment {
             if (httpClient == null) {
                 httpClient = new OkHttpClient();
             }
-            Request request = new Request.Builder().j(url).b();
+            Request request = new Request.Builder().url(url).build();
             // Kept in a field so cancelDownload can cancel the blocking execute and read from the
             // UI thread.
             call = httpClient.newCall(request);
             Response response = call.execute();
-            if (response.N()) {
-                if (response.g() == null) {
+            if (response.isSuccessful()) {
+                if (response.body() == null) {
                     Message message = Message.obtain();
                     message.what = 1;
                     message.obj = getResources().getString(R.string.dash_download_error);
@@ -100,14 +100,14 @@ public class DownloadVideoDialog extends DialogFragment {
                 FileOutputStream fos = null;
                 InputStream is = null;
                 try {
-                    is = response.g().byteStream();
-                    long maxLength = response.g().contentLength();
+                    is = response.body().byteStream();
+                    long maxLength = response.body().contentLength();
                     long sum = 0;
                     outputFile = FileUtils.createFile(fileName, savePath);
                     fos = new FileOutputStream(outputFile);
                     // The path of the file being written stays under this key until onComplete or
                     // cancelDownload removes it.
-                    CalveRelApplication.client.save("arg_key_calverel_setting_video_down", outputFile.getPath());
+                    CalveRelApplication.client.putString2("arg_key_calverel_setting_video_down", outputFile.getPath());
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                         sum += len;
@@ -238,7 +238,7 @@ public class DownloadVideoDialog extends DialogFragment {
                         try {
                             // Acts only while the fragment is visible; an IllegalStateException
                             // here is printed and ignored.
-                            if (isVisible()) P();
+                            if (isVisible()) dismiss();
                         } catch (IllegalStateException e) {
                             e.printStackTrace();
                         }
@@ -249,8 +249,8 @@ public class DownloadVideoDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A fully transparent ColorDrawable (ARGB 0) replaces the window background.
-        S().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
-        Z(false);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setCancelable(false);
 
         View view = inflater.inflate(R.layout.fragmentdialog_downloadvideo, null);
         // Keeps the screen awake for as long as the progress view is shown.
@@ -283,7 +283,7 @@ public class DownloadVideoDialog extends DialogFragment {
             callback.onCancel();
         }
         CalveRelApplication.client.remove("arg_key_calverel_setting_video_down");
-        P();
+        dismiss();
     }
 
     @Override

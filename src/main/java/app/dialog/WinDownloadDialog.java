@@ -79,7 +79,7 @@ public class WinDownloadDialog extends DialogFragment {
                             callback.onComplete3();
                         }
                         // Only acted on while the fragment is visible.
-                        if (isVisible()) P();
+                        if (isVisible()) dismiss();
                     }
                 });
     }
@@ -92,8 +92,8 @@ public class WinDownloadDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        S().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
-        Z(false);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setCancelable(false);
 
         View view = inflater.inflate(R.layout.windialog_downloadvideo, null);
         // Created on the main thread, so progress updates run where progressBar may be touched.
@@ -118,11 +118,11 @@ public class WinDownloadDialog extends DialogFragment {
             if (httpClient == null) {
                 httpClient = new OkHttpClient();
             }
-            Request request = new Request.Builder().j(url).b();
+            Request request = new Request.Builder().url(url).build();
             call = httpClient.newCall(request);
             Response response = call.execute();
-            if (response.N()) {
-                if (response.g() == null) {
+            if (response.isSuccessful()) {
+                if (response.body() == null) {
                     Message message = Message.obtain();
                     message.what = 1;
                     message.obj = getResources().getString(R.string.dash_download_error);
@@ -134,8 +134,8 @@ public class WinDownloadDialog extends DialogFragment {
                 FileOutputStream fos = null;
                 InputStream is = null;
                 try {
-                    is = response.g().byteStream();
-                    long maxLength = response.g().contentLength();
+                    is = response.body().byteStream();
+                    long maxLength = response.body().contentLength();
                     long sum = 0;
                     outputFile = FileUtils.createFile(fileName, savePath);
                     fos = new FileOutputStream(outputFile);

@@ -20,7 +20,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.RequestOptions;
 
 import app.common.FileUtils;
-import common.ThreadUtils;
+import app.common.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,14 +82,14 @@ public class GsCameraPhotoAdapter extends RecyclerView.Adapter<GsCameraPhotoAdap
             // those read currentHolder rather than photoViewHolder.
             setCurrentHolder(photoViewHolder);
             RequestOptions requestOptions = new RequestOptions()
-                    .c()
-                    .X(R.mipmap.ic_placeholder)
-                    .j(R.mipmap.ic_placeholder)
+                    .centerCrop()
+                    .placeholder(R.mipmap.ic_placeholder)
+                    .error(R.mipmap.ic_placeholder)
                     .priority(Priority.HIGH);
             Glide.with(activity.getApplicationContext())
                     .load(device.getStrUrlImg())
                     .apply(requestOptions)
-                    .I0(0.1f)
+                    .thumbnail(0.1f)
                     .into(photoViewHolder.thumbnail);
 
             // The video and lock icons depend on the adapter-wide filter string, not on the item,
@@ -185,7 +185,7 @@ public class GsCameraPhotoAdapter extends RecyclerView.Adapter<GsCameraPhotoAdap
      * on whichever holder is current when it runs.
      */
     public void updateFileStateAsync(String fileName,boolean update){
-        ThreadUtils. runOnMainThread(() -> {
+        AppUtils. runOnMainThread(() -> {
             updateFileState(fileName, update);
         });
     }

@@ -3,7 +3,7 @@ package app.settings;
 import android.content.Context;
 import android.util.Log;
 
-import calverel.CalveRelManager;
+import b2.CalveRelManager;
 
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
 import cn.com.jalnenor.azdome.model.bean.jl.JlSettingListBean;
@@ -74,7 +74,7 @@ public class SettingsPresenter {
                         // In this branch nothing is sent to the device. Only the stored flag
                         // changes, to the opposite of enabled, and the adapter is refreshed.
                         CalveRelApplication.getDeviceSettingInfo().setVideoParCar(!enabled);
-                        adapter.h();
+                        adapter.notifyDataSetChanged();
                     } else {
                         if (enabled) {
                             settingValue = "1";
@@ -156,7 +156,7 @@ public class SettingsPresenter {
                         ToastUtils.showShortRes(R.string.live_no_rear);
                         CalveRelApplication.getDeviceSettingInfo().setRear(!enabled);
                         if(adapter != null){
-                            adapter.h();
+                            adapter.notifyDataSetChanged();
                         }
                         return;
                     }

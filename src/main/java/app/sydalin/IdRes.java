@@ -1,5 +1,6 @@
 package app.sydalin;
 
+import cn.com.jalnenor.calverel.viper70my.R;
 /**
  * Each field copies the R.id entry of the same name, so it holds the same value.
  */

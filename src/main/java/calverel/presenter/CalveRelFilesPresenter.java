@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.callatia.ui.BaseFileAdapter;
+import app.callatia.ui.CameraFileAdapter;
 
 import cn.com.jalnenor.azdome.constant.CalveRelFile;
 
@@ -15,12 +15,12 @@ import cn.com.jalnenor.azdome.constant.CalveRelFile;
  */
 public abstract class CalveRelFilesPresenter extends CalveRelPresenter<CalveRelFilesModel, CalveRelFilesView, CalveRelFile> {
 
-    public abstract void download(BaseFileAdapter adapter, Activity activity);
+    public abstract void download(CameraFileAdapter adapter, Activity activity);
 
     public abstract void bindContext(Context context);
 
-    public abstract void unbindContext(Context context);
+    public abstract void refreshFiles(Context context);
 
-    public abstract void showDialog(FragmentManager fm, BaseFileAdapter adapter);
+    public abstract void showDialog(FragmentManager fm, CameraFileAdapter adapter);
 
 }

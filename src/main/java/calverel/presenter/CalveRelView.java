@@ -27,10 +27,10 @@ public interface CalveRelView<L> extends MvpView {
     /**
      * 显示加载中
      */
-    void showLoading();
+    default void showLoading() {}
 
     /**
      * 隐藏加载
      */
-    void hideLoading();
+    default void hideLoading() {}
 }

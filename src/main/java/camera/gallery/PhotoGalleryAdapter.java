@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.AppUtils;
-import common.FileTool;
+import app.common.FileUtils;
 import cn.com.jalnenor.azdome.model.bean.mstar.MstarCameraDevice;
 import cn.com.jalnenor.azdome.ui.activity.cam.mstar.MstarCameraPhotosActivity;
 import cn.com.jalnenor.calverel.viper70my.R;
@@ -64,17 +64,17 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<PhotoGalleryAdapte
             case "CameraFragment":
                 path = "/storage/emulated/0/Android/data/cn.com.calverel.viper70my/files/Download/Recorder/Photo/" + fileToken;
                 getCurrentHolder().repText.setVisibility(
-                        FileTool.fileIsExists(path) ? View.VISIBLE : View.GONE);
+                        FileUtils.fileExists(path) ? View.VISIBLE : View.GONE);
                 break;
             case "VideoFragment":
                 path = "/storage/emulated/0/Android/data/cn.com.calverel.viper70my/files/Download/Recorder/Movie/" + fileToken;
                 getCurrentHolder().repText.setVisibility(
-                        FileTool.fileIsExists(path) ? View.VISIBLE : View.GONE);
+                        FileUtils.fileExists(path) ? View.VISIBLE : View.GONE);
                 break;
             case "EmergencyFragment":
                 path = "/storage/emulated/0/Android/data/cn.com.calverel.viper70my/files/Download/Recorder/Ro/" + fileToken;
                 getCurrentHolder().repText.setVisibility(
-                        FileTool.fileIsExists(path) ? View.VISIBLE : View.GONE);
+                        FileUtils.fileExists(path) ? View.VISIBLE : View.GONE);
                 break;
         }
         if (isFull) {

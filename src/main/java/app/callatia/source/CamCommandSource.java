@@ -5,11 +5,11 @@ import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
 import cn.com.jalnenor.calverel.viper70my.R;
 
 import app.cam.contract.CamListSource;
-import service.CamApiService;
+import app.camera.api.CameraApi;
 import http.HttpClient;
 import http.RxSchedulers;
 
-import io.reactivex.n_2;
+import io.reactivex.Observable;
 
 /**
  * Reads its titles from the same album_title array as the other sources in this package.
@@ -21,11 +21,11 @@ public class CamCommandSource implements CamListSource {
     }
 
     @Override
-    public n_2<CamListCmdBean> fetchList(int type, int cmd, int param){
+    public Observable<CamListCmdBean> fetchList(int type, int cmd, int param){
         // The client is set up again on every fetch. Requests go over HTTP to the camera's fixed
         // local address, with the shared schedulers applied.
         HttpClient.init();
-        return HttpClient.create("http://192.168.1.254", CamApiService.class).getCamListCmd(type, cmd, param).compose(RxSchedulers.applySchedulers());
+        return HttpClient.create("http://192.168.1.254", CameraApi.class).getCamListCmd(type, cmd, param).compose(RxSchedulers.applySchedulers());
     }
 
     public static CamCommandSource create() {

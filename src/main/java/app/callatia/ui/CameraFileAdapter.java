@@ -78,21 +78,21 @@ public class CameraFileAdapter extends RecyclerView.Adapter<CameraFileAdapter.Ca
             // thumbnail stays null if the media layout has no iv_item_image view.
             if (holder.thumbnail != null) {
                 RequestOptions requestOptions = new RequestOptions()
-                        .c()
-                        .X(R.mipmap.ic_placeholder)
-                        .j(R.mipmap.ic_placeholder)
-                        .g0(false)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .centerCrop()
+                        .placeholder(R.mipmap.ic_placeholder)
+                        .error(R.mipmap.ic_placeholder)
+                        .skipMemoryCache(false)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH);
                 // Each file's thumbnail is requested from its remote URL with a fixed query string
                 // appended. Glide.with(context) ties the request to that context's lifecycle.
                 Glide.with(context)
                         .load(file.getRemoteRawUrl() + "?custom=1&cmd=4001")
                         .apply(requestOptions)
-                        .I0(0.2f)
-                        .into(new j6.h_2<Drawable>() {
+                        .thumbnail(0.2f)
+                        .into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                             @Override
-                            public void c(@NonNull Drawable resource, @Nullable k6.d_2<? super Drawable> transition) {
+                            public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                                 holder.thumbnail.setImageDrawable(resource);
                             }
                         });
@@ -188,7 +188,7 @@ public class CameraFileAdapter extends RecyclerView.Adapter<CameraFileAdapter.Ca
      * Passing null throws on unboxing. notifyDataSetChanged rebinds every row so the check icons
      * and download markers follow the new mode.
      */
-    public void setSelectionMode(Boolean selectionMode) {
+    public void setSelectMode(Boolean selectionMode) {
         this.selectionMode = selectionMode;
         notifyDataSetChanged();
     }

@@ -77,19 +77,19 @@ public class MovieFileAdapter extends RecyclerView.Adapter<MovieFileAdapter.Movi
                     || file.getFileName().contains(".mov") ? View.VISIBLE : View.INVISIBLE);
             if (holder.thumbnail != null) {
                 RequestOptions requestOptions = new RequestOptions()
-                        .c()
-                        .X(R.mipmap.ic_placeholder)
-                        .j(R.mipmap.ic_placeholder)
-                        .g0(false)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .centerCrop()
+                        .placeholder(R.mipmap.ic_placeholder)
+                        .error(R.mipmap.ic_placeholder)
+                        .skipMemoryCache(false)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH);
                 Glide.with(context)
                         .load(file.getRemoteRawUrl() + "?custom=1&cmd=4001")
                         .apply(requestOptions)
-                        .I0(0.2f)
-                        .into(new j6.h_2<Drawable>() {
+                        .thumbnail(0.2f)
+                        .into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                             @Override
-                            public void c(@NonNull Drawable resource, @Nullable k6.d_2<? super Drawable> transition) {
+                            public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                                 holder.thumbnail.setImageDrawable(resource);
                             }
                         });

@@ -110,7 +110,7 @@ public class NovaSettingAdapter extends RecyclerView.Adapter<NovaSettingAdapter.
      * accepted value.
      */
     private void sendCommand(int position, int enabledFlag, boolean resetMode) {
-        new CameraApi().WifiList(1, commands.get(position).getNova_Cmd(), enabledFlag, new ResponseCallback<CamListCmdBean>() {
+        new CameraApi().getWifiList(1, commands.get(position).getNova_Cmd(), enabledFlag, new ResponseCallback<CamListCmdBean>() {
             @Override
             protected void onFailure(Throwable throwable) {
                 ToastUtils.showLongRes(R.string.dash_setting_error);
@@ -138,7 +138,7 @@ public class NovaSettingAdapter extends RecyclerView.Adapter<NovaSettingAdapter.
      * Both results are ignored, so a failed mode change gives the user no feedback.
      */
     private void sendMode(int parameteer) {
-        new CameraApi().WifiList(1, 2015, parameteer, new ResponseCallback<CamListCmdBean>() {
+        new CameraApi().getWifiList(1, 2015, parameteer, new ResponseCallback<CamListCmdBean>() {
             @Override
             protected void onFailure(Throwable throwable) {
 

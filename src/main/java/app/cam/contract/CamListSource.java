@@ -8,5 +8,5 @@ public interface CamListSource {
     /**
      * The list result comes back wrapped in io.reactivex.n_2, not returned directly.
      */
-    io.reactivex.n_2<CamListCmdBean> fetchList(int start, int end, int slot);
+    io.reactivex.Observable<CamListCmdBean> fetchList(int start, int end, int slot);
 }

@@ -8,7 +8,7 @@ import app.mvp.MvpView;
 public interface CamListView extends MvpView {
     void showFiles(String[] files);
 
-    void showLoading();
+    void hideLoading();
 
     void showEmpty();
 }

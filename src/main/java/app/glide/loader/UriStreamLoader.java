@@ -23,17 +23,17 @@ public class UriStreamLoader implements ModelLoader<Uri, InputStream> {
 
     @Override
     public boolean handles(Uri model) {
-        return u5.b_2.a(model);
+        return com.bumptech.glide.load.data.mediastore.MediaStoreUtil.isMediaStoreImageUri(model);
     }
 
     @Nullable
     @Override
     public LoadData<InputStream> buildLoadData(Uri model, int width, int height, Options options) {
-        if (!u5.b_2.d(width, height)) {
+        if (!com.bumptech.glide.load.data.mediastore.MediaStoreUtil.isThumbnailSize(width, height)) {
             // A null LoadData means this loader supplies nothing for the request.
             return null;
         }
-        return new LoadData<>(new l6.d_2(model), u5.c_2.e(context, model));
+        return new LoadData<>(new com.bumptech.glide.signature.ObjectKey(model), com.bumptech.glide.load.data.mediastore.ThumbFetcher.buildImageFetcher(context, model));
     }
 
     /**

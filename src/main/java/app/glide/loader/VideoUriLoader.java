@@ -24,7 +24,7 @@ public class VideoUriLoader implements ModelLoader<Uri, InputStream> {
 
     @Override
     public boolean handles(Uri model) {
-        return u5.b_2.c(model);
+        return com.bumptech.glide.load.data.mediastore.MediaStoreUtil.isMediaStoreVideoUri(model);
     }
 
     /**
@@ -40,14 +40,14 @@ public class VideoUriLoader implements ModelLoader<Uri, InputStream> {
     public LoadData<InputStream> buildLoadData(Uri model, int width, int height, Options options) {
         // Serves a request only when both checks pass, which includes TARGET_FRAME being
         // explicitly -1. Otherwise it returns null and supplies nothing.
-        if (!u5.b_2.d(width, height)
+        if (!com.bumptech.glide.load.data.mediastore.MediaStoreUtil.isThumbnailSize(width, height)
                 || !isDurationUnknown(options)) {
             return null;
         }
 
         return new ModelLoader.LoadData<>(
-                new l6.d_2(model),
-                u5.c_2.f(context, model));
+                new com.bumptech.glide.signature.ObjectKey(model),
+                com.bumptech.glide.load.data.mediastore.ThumbFetcher.buildVideoFetcher(context, model));
     }
 
     /**

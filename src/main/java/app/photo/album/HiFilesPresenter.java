@@ -15,7 +15,7 @@ import cn.com.jalnenor.calverel.viper70my.R;
 
 import http.HttpClient;
 
-import app.adapter.DeviceAdapter;
+import adapter.DeviceAdapter;
 
 import bus.EventBus;
 
@@ -29,22 +29,22 @@ import java.util.TreeMap;
 
 import app.camera.api.CameraApi;
 
-import app.model.HiModelProvider;
+import repository.PhotoFileModel;
 
-import app.util.CamTextUtils;
-import app.util.KeyValueParser;
+import util.CamTextUtils;
+import util.KeyValueParser;
 
 import state.AppState;
 
-import app.album.HiFilesModel;
-import app.album.PhotoAlbumPresenter;
+import contract.FileModel;
+import contract.HiFilesBasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Album HI文件模块主持人
  */
-public class HiFilesPresenter extends PhotoAlbumPresenter {
+public class HiFilesPresenter extends HiFilesBasePresenter {
 
     @Override
     public void onViewAttached() {
@@ -57,8 +57,8 @@ public class HiFilesPresenter extends PhotoAlbumPresenter {
     }
 
     @Override
-    public HiFilesModel createModel() {
-        return HiModelProvider.get();
+    public FileModel createModel() {
+        return PhotoFileModel.getInstance();
     }
 
     /**
@@ -107,9 +107,9 @@ public class HiFilesPresenter extends PhotoAlbumPresenter {
         }
         //获取HI后位摄像机的文件列表
         disposables.add((model)
-                .requestCount(AppState.CurrentFolder.back)
+                .fetchFiles(AppState.CurrentFolder.back)
                 .doOnNext(HiFilesPresenter::parseIndexCount)
-                .observeOn(Schedulers.c()).flatMap(HiFilesPresenter::requestIndexPages)
+                .observeOn(Schedulers.io()).flatMap(HiFilesPresenter::requestIndexPages)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(this::parseIndexPages, this::onIndexError));
     }
 
@@ -146,20 +146,20 @@ public class HiFilesPresenter extends PhotoAlbumPresenter {
             }
         }
         //按设备型号选择文件名的解析方式
-        if (CamTextUtils.usesCombinedFileNames(AppState.model)) {
+        if (CamTextUtils.isLegacyModel(AppState.model)) {
 
             //获取文件列表总数
             disposables.add((model) //HiFilesModel类
-                    .requestCount(AppState.CurrentFolder.front)
+                    .fetchFiles(AppState.CurrentFolder.front)
                     .doOnNext(HiFilesPresenter::parseHiCount)
-                    .observeOn(Schedulers.c()).flatMap(HiFilesPresenter::requestHiPages)
+                    .observeOn(Schedulers.io()).flatMap(HiFilesPresenter::requestHiPages)
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(this::parseHiPages, this::onHiError));
         } else {
             //获取文件列表总数
             disposables.add((model) //HiFilesModel类
-                    .requestCount(AppState.CurrentFolder.front)
+                    .fetchFiles(AppState.CurrentFolder.front)
                     .doOnNext(HiFilesPresenter::parseCount)
-                    .observeOn(Schedulers.c()).flatMap(HiFilesPresenter::requestPages)
+                    .observeOn(Schedulers.io()).flatMap(HiFilesPresenter::requestPages)
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(this::parsePages, this::onPagesError));
         }
     }
@@ -245,7 +245,7 @@ public class HiFilesPresenter extends PhotoAlbumPresenter {
         // key.
         String result = s;
         TreeMap<String, String> params = new TreeMap<>();
-        KeyValueParser.parseMap(result, params);
+        KeyValueParser.parse(result, params);
         //获得文件总数
         fileCount = params.get("count");
     }
@@ -253,7 +253,7 @@ public class HiFilesPresenter extends PhotoAlbumPresenter {
     //解析文件列表的总数
     private static void parseCount(String s) {
         TreeMap<String, String> params = new TreeMap<>();
-        KeyValueParser.parseMap(s, params);
+        KeyValueParser.parse(s, params);
         //获得文件总数
         fileCount = params.get("count");
     }
@@ -364,7 +364,7 @@ public class HiFilesPresenter extends PhotoAlbumPresenter {
     private static void parseIndexCount(String s) {
         String result = s;
         TreeMap<String, String> params = new TreeMap<>();
-        KeyValueParser.parseMap(result, params);
+        KeyValueParser.parse(result, params);
         //获得文件总数
         fileCount = params.get("count");
     }
@@ -413,7 +413,7 @@ public class HiFilesPresenter extends PhotoAlbumPresenter {
     private static void removeDevice(DeviceAdapter adapter, HiCameraDevice device, String s) {
         // Removes by object rather than by index, so earlier removals do not shift the target.
         adapter.getData().remove(device);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     //选中的文件项如果在HiCameraDevice列表中选中的文件,执行removeDevice方法

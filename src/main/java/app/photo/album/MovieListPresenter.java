@@ -23,9 +23,9 @@ import adapter.DeviceAdapter;
 
 import bus.EventBus;
 
-import rx.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 
-import io.reactivex.s_2;
+import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ import contract.MovieModel;
 
 import repository.MovieFileModel;
 
-import ui.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 表示层实现
@@ -120,16 +120,16 @@ public class MovieListPresenter extends MovieBasePresenter {
 
             disposables.add(model.fetchFiles(AppState.Folders.normalFolder)
                     .doOnNext(MovieListPresenter::parseCount)
-                    .observeOn(SchedulerProvider.io())
+                    .observeOn(Schedulers.io())
                     .flatMap(s -> MovieListPresenter.this.requestMoviePage(s))
-                    .observeOn(MainThreadScheduler.get())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(s -> showMovieList(s), throwable -> onMovieError(throwable)));
         } else {
             disposables.add(model.fetchFiles(AppState.Folders.normalFolder)
                     .doOnNext(MovieListPresenter::parseCountForAlt)
-                    .observeOn(SchedulerProvider.io())
+                    .observeOn(Schedulers.io())
                     .flatMap(s -> MovieListPresenter.this.requestAltPage(s))
-                    .observeOn(MainThreadScheduler.get())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(s -> showAltMovies(s), throwable -> onAltError(throwable)));
         }
     }
@@ -142,11 +142,11 @@ public class MovieListPresenter extends MovieBasePresenter {
 
     private static void parseCount(String response) {
         TreeMap<String, String> result = new TreeMap<>();
-        KeyValueParser.parseInto(response, result);
+        KeyValueParser.parse(response, result);
         MovieListPresenter.movieCount = result.get("count");
     }
 
-    private static s_2<String> requestMoviePage(String filesCounts) {
+    private static ObservableSource<String> requestMoviePage(String filesCounts) {
 
         return HttpClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getDirFileList(AppState.Folders.normalFolder, 0, Integer.parseInt(MovieListPresenter.movieCount) - 1);
@@ -217,11 +217,11 @@ public class MovieListPresenter extends MovieBasePresenter {
 
     private static void parseCountForAlt(String response) {
         TreeMap<String, String> result = new TreeMap<>();
-        KeyValueParser.parseInto(response, result);
+        KeyValueParser.parse(response, result);
         MovieListPresenter.movieCount = result.get("count");
     }
 
-    private static s_2<String> requestAltPage(String filesCounts) {
+    private static ObservableSource<String> requestAltPage(String filesCounts) {
 
         return HttpClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getDirFileList(AppState.Folders.normalFolder, 0, Integer.parseInt(MovieListPresenter.movieCount) - 1);
@@ -322,11 +322,11 @@ public class MovieListPresenter extends MovieBasePresenter {
 
     private static void parseRearCount(String response) {
         TreeMap<String, String> result = new TreeMap<>();
-        KeyValueParser.parseInto(response, result);
+        KeyValueParser.parse(response, result);
         MovieListPresenter.movieCount = result.get("count");
     }
 
-    private static s_2<String> requestRearPage(String filesCounts) {
+    private static ObservableSource<String> requestRearPage(String filesCounts) {
 
         return HttpClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getDirFileList(AppState.Folders.rearFolder, 0, Integer.parseInt(MovieListPresenter.movieCount) - 1);
@@ -361,9 +361,9 @@ public class MovieListPresenter extends MovieBasePresenter {
 
         disposables.add(model.fetchFiles(AppState.Folders.rearFolder)
                 .doOnNext(MovieListPresenter::parseRearCount)
-                .observeOn(SchedulerProvider.io())
+                .observeOn(Schedulers.io())
                 .flatMap(s -> MovieListPresenter.this.requestRearPage(s))
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> showRearMovies(s), throwable -> onRearMovieError(throwable)));
     }
 
@@ -385,12 +385,12 @@ public class MovieListPresenter extends MovieBasePresenter {
      * only when at least one remains.
      */
     @Override
-    public void saveSelectedMovies(final FragmentManager fragmentManager, final DeviceAdapter mAdapter) {
+    public void downloadFiles(final FragmentManager fragmentManager, final DeviceAdapter mAdapter) {
 
         List<DataFile> fileList = new ArrayList<>();
 
-        for (int i = mAdapter.getDevices().size(); i > 0; i--) {
-            HiCameraDevice device = mAdapter.getDevices().get(i - 1);
+        for (int i = mAdapter.getData().size(); i > 0; i--) {
+            HiCameraDevice device = mAdapter.getData().get(i - 1);
             if (device.getSelect() && !FileUtils.fileExists("/storage/emulated/0/Android/data/cn.com.calverel.viper70my/files/Download/Lingdu/Movie/" + device.getStrFileName())) {
                 fileList.add(new DataFile(device.getStrFileName(), device.getStrUrlPath()));
             }
@@ -430,13 +430,13 @@ public class MovieListPresenter extends MovieBasePresenter {
      */
     @Override
     public void deleteSelected(DeviceAdapter mDeviceAdapter, Activity activity) {
-        for (int i = mDeviceAdapter.getDevices().size(); i > 0; i--) {
-            HiCameraDevice hiCameraDevice = mDeviceAdapter.getDevices().get(i - 1);
-            if (hiCameraDevice.getSelect() && mDeviceAdapter.getDevices().get(i - 1).getSelect()) {
+        for (int i = mDeviceAdapter.getData().size(); i > 0; i--) {
+            HiCameraDevice hiCameraDevice = mDeviceAdapter.getData().get(i - 1);
+            if (hiCameraDevice.getSelect() && mDeviceAdapter.getData().get(i - 1).getSelect()) {
                 disposables.add(model.deleteFile(hiCameraDevice.getStrNamePath())
                         .subscribe(s -> removeMovieFromList(mDeviceAdapter, hiCameraDevice, s),
                                 throwable -> showMovieDeleteError(activity, throwable)));
-                mDeviceAdapter.getDevices().get(i - 1).setSelect(false);
+                mDeviceAdapter.getData().get(i - 1).setSelect(false);
             }
         }
 
@@ -446,7 +446,7 @@ public class MovieListPresenter extends MovieBasePresenter {
     }
 
     private static void removeMovieFromList(DeviceAdapter mDeviceAdapter, HiCameraDevice hiCameraDevice, String s) {
-        mDeviceAdapter.getDevices().remove(hiCameraDevice);
+        mDeviceAdapter.getData().remove(hiCameraDevice);
         mDeviceAdapter.notifyDataSetChanged();
     }
 

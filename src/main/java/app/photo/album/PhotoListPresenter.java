@@ -20,9 +20,9 @@ import adapter.DeviceAdapter;
 
 import bus.EventBus;
 
-import rx.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 
-import io.reactivex.s_2;
+import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ import contract.Presenter;
 
 import repository.PhotoFileModel;
 
-import ui.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 表示层实现
@@ -82,17 +82,17 @@ public class PhotoListPresenter extends Presenter {
             LogUtils.info("111");
             disposables.add(model.fetchFiles("photo")
                     .doOnNext(PhotoListPresenter::parseCount)
-                    .observeOn(SchedulerProvider.io())
+                    .observeOn(Schedulers.io())
                     .flatMap(s -> PhotoListPresenter.this.requestPhotoPage(s))
-                    .observeOn(MainThreadScheduler.get())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(s -> showPhotos(s), throwable -> onPhotoError(throwable)));
 
         } else if (CamTextUtils.isLegacyModel(AppState.model)) {
             disposables.add(model.fetchFiles("photo")
                     .doOnNext(PhotoListPresenter::parseMovieCount)
-                    .observeOn(SchedulerProvider.io())
+                    .observeOn(Schedulers.io())
                     .flatMap(s -> PhotoListPresenter.this.requestMoviePage(s))
-                    .observeOn(MainThreadScheduler.get())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(s -> showMovies(s), throwable -> onMovieError(throwable)));
 
         } else {
@@ -135,9 +135,9 @@ public class PhotoListPresenter extends Presenter {
             LogUtils.info(photoFolder);
             disposables.add(model.fetchFiles(photoFolder)
                     .doOnNext(PhotoListPresenter::parseRearCount)
-                    .observeOn(SchedulerProvider.io())
+                    .observeOn(Schedulers.io())
                     .flatMap(s -> PhotoListPresenter.this.requestFrontPage(s))
-                    .observeOn(MainThreadScheduler.get())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(s -> showFrontPhotos(s), throwable -> onFrontError(throwable)));
         }
     }
@@ -150,11 +150,11 @@ public class PhotoListPresenter extends Presenter {
 
     private static void parseCount(String response) {
         TreeMap<String, String> result = new TreeMap<>();
-        KeyValueParser.parseInto(response, result);
+        KeyValueParser.parse(response, result);
         PhotoListPresenter.cameraCount = result.get("count");
     }
 
-    private static s_2<String> requestPhotoPage(String filesCounts) {
+    private static ObservableSource<String> requestPhotoPage(String filesCounts) {
 
         // Here the third argument is the count itself, while the front and rear requests pass the
         // count minus one.
@@ -209,11 +209,11 @@ public class PhotoListPresenter extends Presenter {
 
     private static void parseMovieCount(String response) {
         TreeMap<String, String> result = new TreeMap<>();
-        KeyValueParser.parseInto(response, result);
+        KeyValueParser.parse(response, result);
         PhotoListPresenter.cameraCount = result.get("count");
     }
 
-    private static s_2<String> requestMoviePage(String filesCounts) {
+    private static ObservableSource<String> requestMoviePage(String filesCounts) {
 
         return HttpClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getDirFileList("photo", 0, Integer.parseInt(PhotoListPresenter.cameraCount));
@@ -324,11 +324,11 @@ public class PhotoListPresenter extends Presenter {
 
     private static void parseRearCount(String response) {
         TreeMap<String, String> result = new TreeMap<>();
-        KeyValueParser.parseInto(response, result);
+        KeyValueParser.parse(response, result);
         PhotoListPresenter.cameraCount = result.get("count");
     }
 
-    private s_2<String> requestFrontPage(String filesCounts) {
+    private ObservableSource<String> requestFrontPage(String filesCounts) {
 
         // Count "12" requests entries 0 to 11.
         return HttpClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
@@ -337,11 +337,11 @@ public class PhotoListPresenter extends Presenter {
 
     private static void parseBackCount(String response) {
         TreeMap<String, String> result = new TreeMap<>();
-        KeyValueParser.parseInto(response, result);
+        KeyValueParser.parse(response, result);
         PhotoListPresenter.cameraCount = result.get("count");
     }
 
-    private s_2<String> requestBackPage(String filesCounts) {
+    private ObservableSource<String> requestBackPage(String filesCounts) {
 
         return HttpClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getDirFileList(backFolder, 0, Integer.parseInt(PhotoListPresenter.cameraCount) - 1);
@@ -417,9 +417,9 @@ public class PhotoListPresenter extends Presenter {
 
                 disposables.add(model.fetchFiles(backFolder)
                         .doOnNext(PhotoListPresenter::parseBackCount)
-                        .observeOn(SchedulerProvider.io())
+                        .observeOn(Schedulers.io())
                         .flatMap(s -> PhotoListPresenter.this.requestBackPage(s))
-                        .observeOn(MainThreadScheduler.get())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(s -> showRearPhotos(s), throwable -> onRearError(throwable)));
             }
 
@@ -443,12 +443,12 @@ public class PhotoListPresenter extends Presenter {
      * nothing qualifies, no dialog is shown.
      */
     @Override
-    public void saveSelectedPhotos(final FragmentManager fragmentManager, final DeviceAdapter mDeviceAdapter) {
+    public void downloadFiles(final FragmentManager fragmentManager, final DeviceAdapter mDeviceAdapter) {
 
         List<DataFile> fileList = new ArrayList<>();
 
-        for (int i = mDeviceAdapter.getDevices().size(); i > 0; i--) {
-            HiCameraDevice device = mDeviceAdapter.getDevices().get(i - 1);
+        for (int i = mDeviceAdapter.getData().size(); i > 0; i--) {
+            HiCameraDevice device = mDeviceAdapter.getData().get(i - 1);
             // A local file with the same name counts as already saved. Size and content are not
             // compared.
             if (device.getSelect() && !FileUtils.fileExists("/storage/emulated/0/Android/data/cn.com.calverel.viper70my/files/Download/Lingdu/Photo/" + device.getStrFileName())) {
@@ -481,7 +481,7 @@ public class PhotoListPresenter extends Presenter {
      * front or rear list.
      */
     @Override
-    public void setRearMode(boolean rearMode) {
+    public void refreshFiles(boolean rearMode) {
         this.rearMode = rearMode;
         refreshList();
     }
@@ -492,13 +492,13 @@ public class PhotoListPresenter extends Presenter {
      */
     @Override
     public void deleteSelected(DeviceAdapter mDeviceAdapter, Activity activity) {
-        for (int i = mDeviceAdapter.getDevices().size(); i > 0; i--) {
-            HiCameraDevice hiCameraDevice = mDeviceAdapter.getDevices().get(i - 1);
-            if (hiCameraDevice.getSelect() && mDeviceAdapter.getDevices().get(i - 1).getSelect()) {
+        for (int i = mDeviceAdapter.getData().size(); i > 0; i--) {
+            HiCameraDevice hiCameraDevice = mDeviceAdapter.getData().get(i - 1);
+            if (hiCameraDevice.getSelect() && mDeviceAdapter.getData().get(i - 1).getSelect()) {
                 disposables.add(model.deleteFile(hiCameraDevice.getStrNamePath())
                         .subscribe(s -> removeDeviceFromList(mDeviceAdapter, hiCameraDevice, s),
                                 throwable -> showDeleteError(activity, throwable)));
-                mDeviceAdapter.getDevices().get(i - 1).setSelect(false);
+                mDeviceAdapter.getData().get(i - 1).setSelect(false);
             }
         }
 
@@ -509,7 +509,7 @@ public class PhotoListPresenter extends Presenter {
 
     private static void removeDeviceFromList(DeviceAdapter mDeviceAdapter, HiCameraDevice hiCameraDevice, String s) {
         // Removes by equals on the adapter's own list, then redraws.
-        mDeviceAdapter.getDevices().remove(hiCameraDevice);
+        mDeviceAdapter.getData().remove(hiCameraDevice);
         mDeviceAdapter.notifyDataSetChanged();
     }
 

@@ -87,7 +87,7 @@ public class AllFilesPresenter extends CalveRelFilesPresenter {
      * lists keep their contents.
      */
     @Override
-    public void unbindContext(final Context context) {
+    public void refreshFiles(final Context context) {
         photoFiles = new ArrayList<>();
         photoFiles.clear();
         disposables.add(model.getFiles(1, 3015)
@@ -169,7 +169,7 @@ public class AllFilesPresenter extends CalveRelFilesPresenter {
 
                 }
             });
-            fragment.showDialog(fragmentManager, "dialog");
+            fragment.show(fragmentManager, "dialog");
         }
     }
 
@@ -186,7 +186,7 @@ public class AllFilesPresenter extends CalveRelFilesPresenter {
     private static void removeDeletedFile(CameraFileAdapter adapter, CalveRelFile file,
                                           CamListCmdBean cmdBean) {
         adapter.getFiles().remove(file);
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     private static void dismissProgress() {

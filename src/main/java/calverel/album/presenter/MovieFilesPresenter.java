@@ -158,7 +158,7 @@ public class MovieFilesPresenter extends CalveRelDeletePresenter {
     private static void removeDeletedMovie(MovieFileAdapter adapter, CalveRelFile file,
                                            CamListCmdBean cmdBean) {
         adapter.getFiles().remove(file);
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     private static void ignoreError(Throwable t) {
@@ -214,7 +214,7 @@ public class MovieFilesPresenter extends CalveRelDeletePresenter {
     }
 
     @Override
-    public void openPlayer(FragmentManager fragmentManager, MovieFileAdapter adapter) {
+    public void showDeleteDialog(FragmentManager fragmentManager, MovieFileAdapter adapter) {
         final List<DataFile> dataFiles = new ArrayList<>();
         for (int i = adapter.getFiles().size(); i > 0; i--) {
             CalveRelFile file = adapter.getFiles().get(i - 1);
@@ -241,7 +241,7 @@ public class MovieFilesPresenter extends CalveRelDeletePresenter {
 
                 }
             });
-            fragment.showDialog(fragmentManager, "dialog");
+            fragment.show(fragmentManager, "dialog");
         }
     }
 }

@@ -13,7 +13,7 @@ import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CalveRelFileBean;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.SortClass;
 import cn.com.jalnenor.calverel.viper70my.R;
 
-import adapter.RoFileAdapter;
+import app.callatia.ui.CameraFileAdapter;
 
 import app.dialog.DownloadVideoFragment;
 
@@ -105,7 +105,7 @@ public class RoFilesPresenter extends CalveRelPlaybackPresenter {
     }
 
     @Override
-    public void openPlayer(FragmentManager fragmentManager, RoFileAdapter adapter) {
+    public void openPlayer(FragmentManager fragmentManager, CameraFileAdapter adapter) {
         final List<DataFile> dataFiles = new ArrayList<>();
         for (int i = adapter.getFiles().size(); i > 0; i--) {
             CalveRelFile file = adapter.getFiles().get(i - 1);
@@ -131,7 +131,7 @@ public class RoFilesPresenter extends CalveRelPlaybackPresenter {
 
                 }
             });
-            fragment.showDialog(fragmentManager, "dialog");
+            fragment.show(fragmentManager, "dialog");
         }
     }
 

@@ -17,7 +17,7 @@ import java.io.File;
 import java.util.List;
 import java.util.Objects;
 
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 public class DownloadService extends Service {
 
@@ -28,7 +28,7 @@ public class DownloadService extends Service {
     private NotificationManager notificationManager;
 
     // Never assigned, so the notification updates below fail with a NullPointerException.
-    private NotificationBuilder notificationBuilder;
+    private NotificationCompat.Builder notificationBuilder;
 
     private float progress = 0;
 

@@ -108,7 +108,7 @@ public class NovaMessageService extends Service implements LifecycleObserver {
      * The result is only logged; a failed command is not retried.
      */
     private void requestWifiStart() {
-        commandClient.getWifiCommand(1, 6811, new ResponseCallback<CamWiFiCmdBean>() {
+        commandClient.getWifiInfo(1, 6811, new ResponseCallback<CamWiFiCmdBean>() {
             @Override
             protected void onFailure(Throwable e) {
                 LogUtils.info(e.getMessage());
@@ -122,7 +122,7 @@ public class NovaMessageService extends Service implements LifecycleObserver {
     }
 
     private void requestWifiStop() {
-        commandClient.getWifiCommand(1, 6812, new ResponseCallback<CamWiFiCmdBean>() {
+        commandClient.getWifiInfo(1, 6812, new ResponseCallback<CamWiFiCmdBean>() {
             @Override
             protected void onFailure(Throwable e) {
                 LogUtils.info(e.getMessage());

@@ -129,4 +129,72 @@ public class DeviceSettingInfo implements Serializable {
     public String getWifiPwd() {
         return wifiPwd;
     }
+
+    public void setRecordState(int recordState) {
+        this.recordState = recordState;
+    }
+
+    public void setVideoMic(boolean videoMic) {
+        this.videoMic = videoMic;
+    }
+
+    public void setExistRearView(boolean existRearView) {
+        this.existRearView = existRearView;
+    }
+
+    public boolean isRear() {
+        return rear;
+    }
+
+    public void setFrontFormat(int frontFormat) {
+        this.frontFormat = frontFormat;
+    }
+
+    public void setFrontRate(int frontRate) {
+        this.frontRate = frontRate;
+    }
+
+    public void setLanIndex(String lanIndex) {
+        this.lanIndex = lanIndex;
+    }
+
+    public void setScreenOn(int screenOn) {
+        this.screenOn = screenOn;
+    }
+
+    public void setGravitySensor(int gravitySensor) {
+        this.gravitySensor = gravitySensor;
+    }
+
+    public void setTimezone(int timezone) {
+        this.timezone = timezone;
+    }
+
+    public void setRder(String rder) {
+        this.rder = rder;
+    }
+
+    public void setLightFrequece(int lightFrequece) {
+        this.lightFrequece = lightFrequece;
+    }
+
+    public void setPhotoReso(int photoReso) {
+        this.photoReso = photoReso;
+    }
+
+    public void setVideoLoop(int videoLoop) {
+        this.videoLoop = videoLoop;
+    }
+
+    public void setVideoExp(int videoExp) {
+        this.videoExp = videoExp;
+    }
+
+    public void setWifiName(String wifiName) {
+        this.wifiName = wifiName;
+    }
+
+    public void setWifiPwd(String wifiPwd) {
+        this.wifiPwd = wifiPwd;
+    }
 }

@@ -33,7 +33,7 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 public class FlashActivity extends BaseCompatActivity {
-    @BindView
+    @BindView(R.id.flash_img)
     ImageView flash_img;
 
     /**
@@ -85,7 +85,7 @@ public class FlashActivity extends BaseCompatActivity {
                                 finish();
                                 overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
                             }else {
-                                openActivity(MainActivity.class);
+                                openActivity(GuideActivity.class);
                                 finish();
                                 overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
                             }

@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * What the GS camera can be set to (Config.cgi property CameraCapability, JSON): topics, each
- * with its items; an item has a command and its options.
+ * with its title (subTopic) and items; an item has a command, its name and its options.
  */
 public class GsSettingListBean {
 
@@ -16,7 +16,12 @@ public class GsSettingListBean {
 
     public static class MainTopicBean {
 
+        private String subTopic;
         private List<ItemBean> item;
+
+        public String getSubTopic() {
+            return subTopic;
+        }
 
         public List<ItemBean> getItem() {
             return item;
@@ -25,10 +30,15 @@ public class GsSettingListBean {
         public static class ItemBean {
 
             private int cmd;
+            private String name;
             private List<OptionBean> option;
 
             public int getCmd() {
                 return cmd;
+            }
+
+            public String getName() {
+                return name;
             }
 
             public List<OptionBean> getOption() {

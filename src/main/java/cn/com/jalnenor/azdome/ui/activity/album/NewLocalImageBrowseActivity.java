@@ -46,11 +46,11 @@ public class NewLocalImageBrowseActivity extends BaseCompatActivity {
     public void onViewClicked(View view) {
         if (view.getId() == R.id.lien_del){
             AlertDialog.Builder builder =new AlertDialog.Builder(this);
-            builder.g(getResources().getString(R.string.album_del_undone));
-            builder.l(getResources().getString(R.string.cam_album_confirm),((dialog, which) -> deleteFile(dialog,which)));
+            builder.setMessage(getResources().getString(R.string.album_del_undone));
+            builder.setPositiveButton(getResources().getString(R.string.cam_album_confirm),((dialog, which) -> deleteFile(dialog,which)));
             // A null listener means the cancel button only closes the dialog.
-            builder.h(getResources().getString(R.string.album_cancel),null);
-            builder.a().show();
+            builder.setNegativeButton(getResources().getString(R.string.album_cancel),null);
+            builder.create().show();
         }
     }
 
@@ -76,11 +76,11 @@ public class NewLocalImageBrowseActivity extends BaseCompatActivity {
         toolbar.setNavigationIcon(R.mipmap.normal_back_white);
         Priority priority = Priority.HIGH;
         RequestOptions options  = new RequestOptions()
-                .g0(false)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(priority);
         Glide.with(this)
-                .C(options)
+                .applyDefaultRequestOptions(options)
                 .load(imagePath)
                 .into(imageView);
     }

@@ -32,18 +32,15 @@ import com.dueeeke.videoplayer.player.PlayerConfig;
 import com.google.android.material.appbar.AppBarLayout;
 import com.gyf.barlibrary.ImmersionBar;
 
-import callback.DialogClickListener;
+import listener.DialogShowListener;
 import bus.EventBus;
 import loading.LoadingDialog;
-import dialog.BaseDialog;
 import state.AppState;
 
 import pl.droidsonroids.gif.GifImageView;
 
 import contract.IjkPresenter;
 import contract.IjkView;
-
-import device.DeviceConfig;
 
 /**
  * Base class for live video screens. It plays videoUrl in an IjkVideoView and keeps
@@ -71,7 +68,7 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<IjkPres
     protected int recordState = 0;
     protected PrefsWrapper deviceClient;
     protected long lastClickTime2;
-    protected BaseDialog loadingDialog;
+    protected LoadingDialog loadingDialog;
 
     protected CameraApi presenterHelper = new CameraApi();
     protected int frameLayoutHeight = 0;
@@ -142,19 +139,19 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<IjkPres
 
     @Override
     public BasePresenter2 getPresenter() {
-        return DeviceConfig.newInstance();
+        return IjkPresenter.newInstance();
     }
 
     @Override
-    public void refreshView() {
+    public void onReconnect() {
     }
 
     @Override
-    public void onDeviceReady() {
+    public void onCaptureReady() {
     }
 
     @Override
-    public void onDeviceReset() {
+    public void onSwitchToPhotos() {
     }
 
     @Override
@@ -221,6 +218,24 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<IjkPres
     }
 
     protected void onVideoReady() {
+    }
+
+    /** Overridden by the screens; their settings button leads here. */
+    public void onPlaybackError() {
+    }
+
+    /** Runs when the Hi screen has bound its view model. */
+    protected void onStarted() {
+    }
+
+    /** Shows this screen's loading dialog with a message; dismissLoadingDialog closes it. */
+    protected final MessageProgress progressDialog = new MessageProgress();
+
+    protected class MessageProgress {
+        public void show(String message) {
+            loadingDialog.setMessage(message);
+            loadingDialog.show((android.content.DialogInterface.OnShowListener) null);
+        }
     }
 
     public void refreshUi() {
@@ -319,14 +334,14 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<IjkPres
     }
 
     public void createLoadingDialog() {
-        BaseDialog dialog = new BaseDialog.Builder(this)
+        LoadingDialog dialog = new LoadingDialog.Builder(this)
                 .setStyle(2)
                 .setCancelable(true)
                 .build();
 
         loadingDialog = dialog;
 
-        dialog.setDialogClickListener(new DialogClickListener(this));
+        dialog.show(new DialogShowListener(this));
     }
 
     /**
@@ -359,8 +374,8 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<IjkPres
      * This needs createLoadingDialog to have run first. Before that, loadingDialog is null.
      */
     protected void dismissLoadingDialog() {
-        if (loadingDialog.isDialogShowing()) {
-            loadingDialog.dismissDialog();
+        if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 

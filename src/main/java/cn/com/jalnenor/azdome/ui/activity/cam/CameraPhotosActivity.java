@@ -44,8 +44,8 @@ import loading.LoadingDialog;
 import json.JsonUtil;
 import state.AppState;
 import log.ErrorLog;
-import tabs.TabEntity;
-import tabs.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import adapter.FragmentAdapter;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CamListPresenter
     private boolean selectMode = true;
     private boolean isEnabled = true;
     private List<Fragment> fragments;
-    private ArrayList<TabEntity> tabItems = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabItems = new ArrayList<>();
     private Handler handler;
 
 
@@ -86,7 +86,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CamListPresenter
      * Tab title entry built from one string of showFiles. Both icon getters return 0, so the tabs
      * carry no icons.
      */
-    public class TabItem implements TabEntity {
+    public class TabItem implements CustomTabEntity {
         TabItem(String s) {
             this.title = s;
         }
@@ -94,18 +94,18 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CamListPresenter
         public String title;
 
         @Override
-        public int getSelectedIcon() {
+        public int getTabSelectedIcon() {
             return 0;
         }
 
 
         @Override
-        public String getTitle() {
+        public String getTabTitle() {
             return title;
         }
 
         @Override
-        public int getUnselectedIcon() {
+        public int getTabUnselectedIcon() {
             return 0;
         }
     }

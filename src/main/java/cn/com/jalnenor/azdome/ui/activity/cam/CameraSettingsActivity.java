@@ -67,9 +67,9 @@ public class CameraSettingsActivity extends BaseCompatActivity {
      */
     private CameraApi apiClient = new CameraApi();
     private PrefsWrapper prefs;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.tv_title_camera_settings)
     TextView tvTitle;
 
     /**
@@ -77,10 +77,10 @@ public class CameraSettingsActivity extends BaseCompatActivity {
      * settings_container.
      */
     private void showGsSettings() {
-        W()
-                .m()
-                .b(R.id.settings_container, new GsSettingsFragment())
-                .j();
+        getSupportFragmentManager()
+                .beginTransaction()
+                .replace(R.id.settings_container, new GsSettingsFragment())
+                .commit();
     }
 
     /**
@@ -114,10 +114,10 @@ public class CameraSettingsActivity extends BaseCompatActivity {
             // This null check must stay before the switch: switching on a null String throws
             // NullPointerException.
             if (model == null) {
-                W()
-                        .m()
-                        .b(R.id.settings_container, new HiSettingsFragment())
-                        .j();
+                getSupportFragmentManager()
+                        .beginTransaction()
+                        .replace(R.id.settings_container, new HiSettingsFragment())
+                        .commit();
             } else {
                 // Unlisted models keep position -1 and drop to the default branch below.
                 int position = -1;
@@ -159,52 +159,52 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                     case 0:
                     case 1:
                     case 2:
-                        W()
-                                .m()
-                                .b(R.id.settings_container, new HiModelSettingsFragment())
-                                .j();
+                        getSupportFragmentManager()
+                                .beginTransaction()
+                                .replace(R.id.settings_container, new HiModelSettingsFragment())
+                                .commit();
                         break;
                     case 3:
-                        W()
-                                .m()
-                                .b(R.id.settings_container, new HiResolutionSettingsFragment())
-                                .j();
+                        getSupportFragmentManager()
+                                .beginTransaction()
+                                .replace(R.id.settings_container, new HiResolutionSettingsFragment())
+                                .commit();
                         break;
                     case 4:
-                        W()
-                                .m()
-                                .b(R.id.settings_container, new HiMinimalSettingsFragment())
-                                .j();
+                        getSupportFragmentManager()
+                                .beginTransaction()
+                                .replace(R.id.settings_container, new HiMinimalSettingsFragment())
+                                .commit();
                         break;
                     case 5:
-                        W()
-                                .m()
-                                .b(R.id.settings_container, new HiCompactSettingsFragment())
-                                .j();
+                        getSupportFragmentManager()
+                                .beginTransaction()
+                                .replace(R.id.settings_container, new HiCompactSettingsFragment())
+                                .commit();
                         break;
                     default:
-                        W()
-                                .m()
-                                .b(R.id.settings_container, new HiCameraSettingsFragment())
-                                .j();
+                        getSupportFragmentManager()
+                                .beginTransaction()
+                                .replace(R.id.settings_container, new HiCameraSettingsFragment())
+                                .commit();
                         break;
                 }
             }
         } else {
             LogUtils.info("new");
-            W()
-                    .m()
-                    .b(R.id.settings_container, new NewHiSettingsFragment())
-                    .j();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.settings_container, new NewHiSettingsFragment())
+                    .commit();
         }
 
     }
 
     private void showJlSettings() {
-        W()
-                .m()
-                .b(R.id.settings_container, new JlSettingsFragment())
-                .j();
+        getSupportFragmentManager()
+                .beginTransaction()
+                .replace(R.id.settings_container, new JlSettingsFragment())
+                .commit();
     }
 
     private void showMstarSettings() {
@@ -214,38 +214,38 @@ public class CameraSettingsActivity extends BaseCompatActivity {
         // Any SSID not matched by these three tests gets MstarSettingsFragment.
         if ("LAMAX_S9D".equals(AppState.model) || AppState.model.equals("DT380")
                 || AppState.model.equals("DT380_DIGMA")) {
-            W()
-                    .m()
-                    .b(R.id.settings_container, new MStarNewSettingsFragment())
-                    .j();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.settings_container, new MStarNewSettingsFragment())
+                    .commit();
         } else if ("KM300".equals(AppState.model)) {
-            W()
-                    .m()
-                    .b(R.id.settings_container, new MStarKM300SettingsFragment())
-                    .j();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.settings_container, new MStarKM300SettingsFragment())
+                    .commit();
         } else if ("M300_Dynamic".equals(AppState.model) || "LS07".equals(AppState.model) ||
                 "1854_Dynamic".equals(AppState.model) || "1852_Dynamic".equals(AppState.model) ||
                 "1855_Dynamic".equals(AppState.model) || "1856_Dynamic".contains(AppState.model)
                 || "M301_R_Dynamic".contains(AppState.model)
                 || "D200_Dynamic".contains(AppState.model)) {
-            W()
-                    .m()
-                    .b(R.id.settings_container, new MstarDynamicSettingFragment())
-                    .j();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.settings_container, new MstarDynamicSettingFragment())
+                    .commit();
         } else {
-            W()
-                    .m()
-                    .b(R.id.settings_container, new MstarSettingsFragment())
-                    .j();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.settings_container, new MstarSettingsFragment())
+                    .commit();
         }
 
     }
 
     private void showNovaSettings() {
-        W()
-                .m()
-                .b(R.id.settings_container, new NovaSettingsFragment())
-                .j();
+        getSupportFragmentManager()
+                .beginTransaction()
+                .replace(R.id.settings_container, new NovaSettingsFragment())
+                .commit();
     }
 
     /**

@@ -56,8 +56,8 @@ import java.util.Objects;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
-import helper.CamTextUtils;
-import helper.KeyValueParser;
+import util.CamTextUtils;
+import util.KeyValueParser;
 
 import state.AppState;
 
@@ -66,6 +66,7 @@ import pl.droidsonroids.gif.GifDrawable;
 public class HiVideoActivity extends BaseIjkVideoActivity {
 
     private Handler handler;
+    private int settingStep = 0;
     private String[] supportedResolutions = new String[10];
 
     /**
@@ -192,7 +193,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
 
         requestMediaMode();
 
-        presenterHelper.getSdStatus(new ResponseCallback<String>() {
+        presenterHelper.getSdCardStatus(new ResponseCallback<String>() {
             @Override
             protected void onFailure(Throwable e) {
             }
@@ -240,7 +241,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
 
         hiViewModel.getCurrent().observe(this, this::updateRecordState);
 
-        presenterHelper.getParam("NORM_REC", "BLACK_VIEW", new ResponseCallback<String>() {
+        presenterHelper.getSettingFromHisnet("NORM_REC", "BLACK_VIEW", new ResponseCallback<String>() {
             @Override
             protected void onFailure(Throwable e) {
             }
@@ -259,7 +260,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             }
         });
 
-        presenterHelper.getCapability(new ResponseCallback<String>() {
+        presenterHelper.getDirCapability(new ResponseCallback<String>() {
             @Override
             protected void onFailure(Throwable t) {
                 // This is the fallback when capability can't be read. split drops the trailing
@@ -342,7 +343,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         super.onRecordStop();
         // The activity closes whether or not unregister succeeds, so a failed request can't keep
         // the user here. EventBus code 10008 is posted only on success.
-        presenterHelper.sendCommand("unregister", AppState.clientIp,
+        presenterHelper.getClientList("unregister", AppState.clientIp,
                 new ResponseCallback<String>() {
                     @Override
                     protected void onFailure(Throwable e) {
@@ -365,7 +366,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         if (isSnapshotEnabled) {
             isSnapshotEnabled = false;
             progressDialog.show(getResources().getString(R.string.live_capture));
-            presenterHelper.control("trigger", new ResponseCallback<String>() {
+            presenterHelper.setWork2("trigger", new ResponseCallback<String>() {
                 @Override
                 protected void onFailure(Throwable e) {
                     LogUtils.info(String.valueOf(e));
@@ -445,7 +446,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 case "1":
                     if (!isRecording) {
                         progressDialog.show(getResources().getString(R.string.main_loading));
-                        presenterHelper.control("stop", new ResponseCallback<String>() {
+                        presenterHelper.setWork2("stop", new ResponseCallback<String>() {
                             @Override
                             protected void onFailure(Throwable e) {
                                 dismissLoadingDialog();
@@ -461,8 +462,8 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                                 // Matched models go straight to the photos page after APP_SET_PAGE
                                 // is set. Other models first switch the camera to PLAYBACK mode in
                                 // openPhotosPage.
-                                if (CamTextUtils.matchModel(AppState.modelName)) {
-                                    presenterHelper.setParam("APP_SET_PAGE", "1", new ResponseCallback<String>() {
+                                if (CamTextUtils.isNewHiModel(AppState.modelName)) {
+                                    presenterHelper.getSettingByNameValue("APP_SET_PAGE", "1", new ResponseCallback<String>() {
                                         @Override
                                         protected void onFailure(Throwable t) {
                                             ToastUtils.showLongRes(R.string.dash_setting_error);
@@ -503,7 +504,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             // isFullScreen is true when BLACK_VIEW reads OFF. In that case no camera request is
             // made and live_no_rear is shown.
             if (!isFullScreen) {
-                presenterHelper.getCamera(new ResponseCallback<String>() {
+                presenterHelper.getSwitchInfo(new ResponseCallback<String>() {
                     @Override
                     protected void onFailure(Throwable e) {
                         dismissLoadingDialog();
@@ -518,7 +519,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                             // back with setPreviewCamId, and once that succeeds the stream URL is
                             // set again.
                             AppState.isRearCamera = parsed.get("camera").equals("1");
-                            presenterHelper.setPreviewCamId(Integer.parseInt(parsed.get("camera")), new ResponseCallback<String>() {
+                            presenterHelper.getSwitchByIndex(Integer.parseInt(parsed.get("camera")), new ResponseCallback<String>() {
                                 @Override
                                 protected void onFailure(Throwable e) {
                                     dismissLoadingDialog();
@@ -555,7 +556,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         // opposite of what was sent. On failure it is set back to its current value, so the next
         // tap retries the same direction.
         if (isPortrait) {
-            presenterHelper.setParam("AUDIO", "1", new ResponseCallback<String>() {
+            presenterHelper.getSettingByNameValue("AUDIO", "1", new ResponseCallback<String>() {
                 @Override
                 protected void onFailure(Throwable e) {
                     dismissLoadingDialog();
@@ -577,7 +578,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 }
             });
         } else {
-            presenterHelper.setParam("AUDIO", "0", new ResponseCallback<String>() {
+            presenterHelper.getSettingByNameValue("AUDIO", "0", new ResponseCallback<String>() {
                 @Override
                 protected void onFailure(Throwable e) {
                     dismissLoadingDialog();
@@ -623,7 +624,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 // sends start. The loading dialog opened above is dismissed on every listed card
                 // status, and statuses 0 and 2 to 4 send nothing.
                 if (isListenerActive) {
-                    presenterHelper.control("stop", new ResponseCallback<String>() {
+                    presenterHelper.setWork2("stop", new ResponseCallback<String>() {
                         @Override
                         protected void onFailure(Throwable e) {
                             showRecordingUi();
@@ -639,7 +640,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                         }
                     });
                 } else {
-                    presenterHelper.control("start", new ResponseCallback<String>() {
+                    presenterHelper.setWork2("start", new ResponseCallback<String>() {
                         @Override
                         protected void onFailure(Throwable e) {
                             isListenerActive = false;
@@ -679,7 +680,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 // capability other than 1080P30, it is the initial array of ten null slots.
                 AppState.CameraSettings.resolutionNames = supportedResolutions;
                 progressDialog.show(getResources().getString(R.string.main_loading));
-                if (CamTextUtils.matchModel(AppState.modelName)) {
+                if (CamTextUtils.isNewHiModel(AppState.modelName)) {
                     CameraApi camApi = HttpClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class);
                     Observable<String> o1 = camApi.getCamParam("NORM_REC", "LDC");
                     Observable<String> o2 = camApi.getCamParam("NORM_REC", "OSD");
@@ -695,7 +696,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     // Only these model codes read TimeOSD. Step 3 of applyCameraSetting skips the
                     // same codes, so the two never both write timeOsd.
                     if (AppState.modelName != null && AppState.modelName.contains("M06P-ZX")) {
-                        presenterHelper.getParam("NORM_REC", "TimeOSD", new ResponseCallback<String>() {
+                        presenterHelper.getSettingFromHisnet("NORM_REC", "TimeOSD", new ResponseCallback<String>() {
                             @Override
                             protected void onFailure(Throwable e) {
                             }
@@ -706,7 +707,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                             }
                         });
                     }
-                    presenterHelper.queryParam("NORM_REC", "MEDIAMODE", new ResponseCallback<String>() {
+                    presenterHelper.getCamParam("NORM_REC", "MEDIAMODE", new ResponseCallback<String>() {
                         @Override
                         protected void onFailure(Throwable e) {
                         }
@@ -725,7 +726,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     // Settings opens only after recording is stopped. On failure the user stays on
                     // this screen with an error toast. finish() keeps this screen off the back
                     // stack.
-                    presenterHelper.control("stop", new ResponseCallback<String>() {
+                    presenterHelper.setWork2("stop", new ResponseCallback<String>() {
                         @Override
                         protected void onFailure(Throwable t) {
                             dismissLoadingDialog();
@@ -742,7 +743,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                         }
                     });
                 } else {
-                    presenterHelper.control("stop", new ResponseCallback<String>() {
+                    presenterHelper.setWork2("stop", new ResponseCallback<String>() {
                         @Override
                         protected void onFailure(Throwable t) {
                             dismissLoadingDialog();
@@ -751,7 +752,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
 
                         @Override
                         protected void onSuccess(String response) {
-                            presenterHelper.getSettings(new ResponseCallback<HiGetSettingBean>() {
+                            presenterHelper.getCameraValues(new ResponseCallback<HiGetSettingBean>() {
                                 @Override
                                 protected void onFailure(Throwable t) {
                                     dismissLoadingDialog();
@@ -860,7 +861,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         super.onStart();
         // Each start of the screen asks the camera to start recording; on error the stopped UI is
         // shown.
-        presenterHelper.control("start", new ResponseCallback<String>() {
+        presenterHelper.setWork2("start", new ResponseCallback<String>() {
             @Override
             protected void onFailure(Throwable e) {
                 resetRecordingUi();
@@ -886,7 +887,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         });
         // Binds hiViewModel to socketHelper; initContent observes its current value through
         // updateRecordState.
-        socketHelper.bindViewModel(hiViewModel);
+        presenter.bindViewModel(hiViewModel);
         if (AppState.sdCardReady) {
             showRecordingUi();
         }
@@ -904,7 +905,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 onRecordStop();
                 break;
             case R.id.ijk_gallery:
-                if (isFastClick()) {
+                if (isDoubleClick()) {
                     return;
                 }
                 onGalleryOpen();
@@ -921,13 +922,13 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 onModeSwitch();
                 break;
             case R.id.ijk_settings:
-                if (isFastClick()) {
+                if (isDoubleClick()) {
                     return;
                 }
                 onPlaybackError();
                 break;
             case R.id.ijk_snap_shot:
-                if (isFastClick()) {
+                if (isDoubleClick()) {
                     return;
                 }
                 onVideoReady();
@@ -1008,7 +1009,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     }
 
     private void requestMediaMode() {
-        presenterHelper.getParam("NORM_REC", "MEDIAMODE", new ResponseCallback<String>() {
+        presenterHelper.getSettingFromHisnet("NORM_REC", "MEDIAMODE", new ResponseCallback<String>() {
             @Override
             protected void onFailure(Throwable e) {
 
@@ -1017,7 +1018,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             @Override
             protected void onSuccess(String response) {
                 // The capability query runs only after the MEDIAMODE read succeeds.
-                presenterHelper.queryParam("NORM_REC", "MEDIAMODE", new ResponseCallback<String>() {
+                presenterHelper.getCamParam("NORM_REC", "MEDIAMODE", new ResponseCallback<String>() {
                     @Override
                     protected void onFailure(Throwable t) {
                     }
@@ -1041,7 +1042,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     }
 
     private void requestBlackViewState() {
-        presenterHelper.getParam("NORM_REC", "BLACK_VIEW", new ResponseCallback<String>() {
+        presenterHelper.getSettingFromHisnet("NORM_REC", "BLACK_VIEW", new ResponseCallback<String>() {
             @Override
             protected void onFailure(Throwable e) {
 
@@ -1061,7 +1062,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     }
 
     private void requestPreviewCam() {
-        presenterHelper.getPreviewCam(new ResponseCallback<String>() {
+        presenterHelper.getSwitchStatus2(new ResponseCallback<String>() {
             @Override
             protected void onFailure(Throwable e) {
 
@@ -1077,7 +1078,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 recordFilePath = parsed.get("previewcamid");
                 AppState.isRearCamera = "1".equals(recordFilePath);
                 if (recordFilePath != null) {
-                    presenterHelper.setPreviewCamId(Integer.valueOf(recordFilePath), new ResponseCallback<String>() {
+                    presenterHelper.getSwitchByIndex(Integer.valueOf(recordFilePath), new ResponseCallback<String>() {
                         @Override
                         protected void onFailure(Throwable e) {
                         }
@@ -1094,7 +1095,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     private void openPhotosPage() {
         // The camera is switched to PLAYBACK mode before APP_SET_PAGE is set. A failure at either
         // step dismisses progress and stays on this screen.
-        presenterHelper.switchMode("PLAYBACK", new ResponseCallback<String>() {
+        presenterHelper.setWorkMode2("PLAYBACK", new ResponseCallback<String>() {
             @Override
             protected void onFailure(Throwable t) {
                 LoadingDialog.dismiss();
@@ -1103,7 +1104,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
 
             @Override
             protected void onSuccess(String response) {
-                presenterHelper.setParam("APP_SET_PAGE", "1", new ResponseCallback<String>() {
+                presenterHelper.getSettingByNameValue("APP_SET_PAGE", "1", new ResponseCallback<String>() {
                     @Override
                     protected void onFailure(Throwable t) {
                         ToastUtils.showLongRes(R.string.dash_setting_error);
@@ -1123,7 +1124,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     }
 
     private void requestCapabilities() {
-        presenterHelper.getCameraInfo(new ResponseCallback<String>() {
+        presenterHelper.getAbout2(new ResponseCallback<String>() {
             @Override
             protected void onFailure(Throwable e) {
 

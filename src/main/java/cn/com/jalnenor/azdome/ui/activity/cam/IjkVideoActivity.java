@@ -59,9 +59,8 @@ import http.HttpClient;
 import http.RxSchedulers;
 
 import bus.EventBus;
-import bus.RxSubscribe;
+import rxbus.Subscribe;
 
-import hisnet.HisnetApi;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -354,7 +353,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
     }
 
     @Override
-    public void onRecordState(String status) {
+    public void onRecordStateChanged(String status) {
         if (status.equals("1")) {
             showSnapStop();
         } else {
@@ -515,7 +514,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
     }
 
     private void showAlbumNoteDialog() {
-        XAlertDialog.Callback callback = () -> finish();
+        XAlertDialog.ConfirmListener callback = () -> finish();
         XAlertDialog xAlertDialog = XAlertDialog.create(this);
         xAlertDialog.showSingleButtonRes(xAlertDialog, false, R.string.album_note, R.string.note_rear_camera, callback);
 
@@ -747,7 +746,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                         }
 
                         @Override
-                        protected void onError(Throwable e) {
+                        protected void onFailure(Throwable e) {
                             LogUtils.info(String.valueOf(e));
                             LoadingDialog.dismiss();
                             if (e instanceof SocketTimeoutException) {
@@ -867,7 +866,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
 
                                 @Override
                                 protected void onSuccess(String s) {
-                                    if (CamTextUtils.isHiModel(AppState.model)) {
+                                    if (CamTextUtils.isNewHiModel(AppState.model)) {
                                         apiClient.getSettingByNameValue("APP_SET_PAGE", "1", new ResponseCallback<String>() {
                                             @Override
                                             protected void onFailure(Throwable e) {
@@ -1109,8 +1108,8 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                     // Marked as recording before the stop request goes out.
                     recording = true;
                     showLoading(getResources().getString(R.string.main_loading));
-                    if (CamTextUtils.isHiModel(AppState.model)) {
-                        HisnetApi hisnetApi = HttpClient.createService("http://192.168.0.1/cgi-bin/hisnet/", HisnetApi.class);
+                    if (CamTextUtils.isNewHiModel(AppState.model)) {
+                        app.camera.api.CameraApi hisnetApi = HttpClient.createService("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class);
                         Observable ldc = hisnetApi.getCamParam("NORM_REC", "LDC");
                         Observable osd = hisnetApi.getCamParam("NORM_REC", "OSD");
                         Observable mode = hisnetApi.getCamParam("NORM_REC", "MEDIAMODE");
@@ -1127,7 +1126,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                                         response -> {
                                             parseSettings((String) response);
                                         },
-                                        e -> logError(e)
+                                        e -> logError((Throwable) e)
                                 );
                         // Recording is stopped before CameraSettingsActivity opens. refreshPending
                         // is cleared so a player error while leaving does not trigger a refresh.
@@ -1465,7 +1464,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
 
     @Override
     public BasePresenter2 getPresenter() {
-        return DeviceConfig.getInstance();
+        return IjkPresenter.newInstance();
     }
 
     @Override
@@ -1566,7 +1565,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
         }
     }
 
-    @RxSubscribe(code = 9002)
+    @Subscribe(code = 9002)
     public void rxBusEvent(String body) {
         LogUtils.info(body);
         switch (AppState.cameraType) {

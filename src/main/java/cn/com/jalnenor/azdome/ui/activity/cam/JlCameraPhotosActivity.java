@@ -55,8 +55,8 @@ import presenters.CamPlaybackPresenterImpl;
 import bus.EventBus;
 import rxbus.Subscribe;
 
-import tabs.TabEntity;
-import tabs.TabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,7 +99,7 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<CamPlaybackPre
      * showPlayback appends to this list and to fragments and never clears either one. Calling it a
      * second time adds the tabs again.
      */
-    private ArrayList<TabEntity> tabEntities = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
 
     /**
      * 切换视图状态
@@ -153,7 +153,7 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<CamPlaybackPre
     protected void initContent(Bundle savedInstanceState) {
         // fragments must exist before loadTabs, because showPlayback adds to it.
         fragments = new ArrayList<>();
-        presenter.loadTabs();
+        presenter.startPlayback();
     }
 
     /**
@@ -208,39 +208,39 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<CamPlaybackPre
             }
         }
         tlTabs.setTabData(tabEntities);
-        tlTabs.g(vpFragment.getChildCount()).setTextSize(16);
+        tlTabs.getTitleView(vpFragment.getChildCount()).setTextSize(16);
 
-        vpFragment.c(new ViewPager.OnPageChangeListener() {
+        vpFragment.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 for (int i = 0; i < tabs.length; i++) {
                     if (position == i) {
-                        tlTabs.g(position).setTextSize(16);
+                        tlTabs.getTitleView(position).setTextSize(16);
                     } else {
-                        tlTabs.g(i).setTextSize(13);
+                        tlTabs.getTitleView(i).setTextSize(13);
                     }
                 }
                 tlTabs.setCurrentTab(position);
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
-        vpFragment.setAdapter(new FragmentAdapter(W(), fragments));
+        vpFragment.setAdapter(new FragmentAdapter(getSupportFragmentManager(), fragments));
         // A limit of 2 keeps all three pages alive. From page 0, pages 1 and 2 are both within two
         // of it.
         vpFragment.setOffscreenPageLimit(2);
         vpFragment.setCurrentItem(0);
         vpFragment.setNoScroll(false);
         tlTabs.setVerticalScrollbarPosition(0);
-        tlTabs.setOnTabSelectListener(new TabSelectListener() {
+        tlTabs.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 vpFragment.setCurrentItem(position);
@@ -251,14 +251,14 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<CamPlaybackPre
             }
         });
         // This handler restores normal mode the same way as event 996 and posts 0 on 10007.
-        vpFragment.c(new ViewPager.OnPageChangeListener() {
+        vpFragment.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 tlTabs.setCurrentTab(position);
                 txt_select.setText(getResources().getString(R.string.album_select));
                 img_back.setVisibility(View.VISIBLE);
@@ -270,7 +270,7 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<CamPlaybackPre
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -400,23 +400,23 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<CamPlaybackPre
     /**
      * A tab is a title only; both icons are 0.
      */
-    public class TabItem implements TabEntity {
+    public class TabItem implements CustomTabEntity {
         public String title;
         TabItem(String title) {
             this.title = title;
         }
         @Override
-        public String getTitle() {
+        public String getTabTitle() {
             return title;
         }
 
         @Override
-        public int getSelectedIcon() {
+        public int getTabSelectedIcon() {
             return 0;
         }
 
         @Override
-        public int getUnselectedIcon() {
+        public int getTabUnselectedIcon() {
             return 0;
         }
     }

@@ -118,7 +118,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
     protected void onSnapshotTaken() {
         super.onSnapshotTaken();
         showToast(getResources().getString(R.string.live_capture));
-        presenterHelper.sendAction("set", "Video", "capture", new ResponseCallback<String>() {
+        presenterHelper.getPropertyDeviceVersion2("set", "Video", "capture", new ResponseCallback<String>() {
             @Override
             protected void onFailure(Throwable e) {
                 LoadingDialog.dismiss();
@@ -149,7 +149,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
     @Override
     protected void onGalleryOpen() {
         super.onGalleryOpen();
-        presenterHelper.sendQuery("get", "Camera.Preview.MJPEG.status.*", new ResponseCallback<String>() {
+        presenterHelper.getPropertyValue("get", "Camera.Preview.MJPEG.status.*", new ResponseCallback<String>() {
             @Override
             protected void onFailure(Throwable e) {
             }
@@ -213,7 +213,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
     @Override
     public void onPlaybackError() {
         super.onPlaybackError();
-        presenterHelper.sendQuery("get", "Camera.Preview.MJPEG.status.*", new ResponseCallback<String>() {
+        presenterHelper.getPropertyValue("get", "Camera.Preview.MJPEG.status.*", new ResponseCallback<String>() {
             @Override
             protected void onFailure(Throwable e) {
                 // Cleared before leaving so a later play state -1 does not refresh the view.
@@ -373,7 +373,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
      * idle UI. Any other status changes nothing.
      */
     private void sendRecordCommand() {
-        presenterHelper.sendAction(
+        presenterHelper.getPropertyDeviceVersion2(
                 "set",
                 "Video",
                 "record",
@@ -387,7 +387,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
                     protected void onSuccess(String recordResponse) {
                         LoadingDialog.dismiss();
                         if (recordResponse.contains("OK")) {
-                            presenterHelper.sendQuery(
+                            presenterHelper.getPropertyValue(
                                     "get",
                                     "Camera.Preview.MJPEG.status.*",
                                     new ResponseCallback<String>() {
@@ -425,7 +425,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
     }
 
     private void checkCameraStatus() {
-        presenterHelper.sendQuery("get", "Camera.Preview.MJPEG.status.*", new ResponseCallback<String>() {
+        presenterHelper.getPropertyValue("get", "Camera.Preview.MJPEG.status.*", new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 LogUtils.info("MStarVideoActivity_onResumes:" + response);
@@ -471,7 +471,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
      * loading dialog; onPlayStateChanged dismisses it on state 3.
      */
     private void setCameraId(String cameraId) {
-        presenterHelper.sendAction(
+        presenterHelper.getPropertyDeviceVersion2(
                 "setcamid",
                 "Camera.Preview.Source.1.Camid",
                 cameraId,
@@ -506,7 +506,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
      * becomes front. Only replies that contain "OK" are acted on.
      */
     private void detectCameraSource() {
-        presenterHelper.sendQuery(
+        presenterHelper.getPropertyValue(
                 "get",
                 "Camera.Preview.Source.1.Camid",
                 new ResponseCallback<String>() {

@@ -65,7 +65,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
         // The service is bound only when a card is reported. Otherwise the card icon is hidden and
         // the user is told.
         if (AppState.sdCardInserted) {
-            novaClient.bindService(this);
+            presenter.bindSd(this);
             ijk_img_sd.setVisibility(View.VISIBLE);
         } else {
             ijk_img_sd.setVisibility(View.GONE);
@@ -77,7 +77,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
         resetRecordingUi();
         // Settings are stored with the command number as a string key. loadCameraStatus writes
         // them, and a missing entry reads as "1".
-        String value = deviceClient.getValue(String.valueOf(2007), "1");
+        String value = deviceClient.getString(String.valueOf(2007), "1");
         ijk_record.setSelected(value.equals("1"));
         onSettingsLoaded();
     }
@@ -100,7 +100,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
                 }
             } else {
                 showToast(getResources().getString(R.string.live_capture));
-                presenterHelper.takePhoto(1, 1001, new ResponseCallback<NovaCamPhotoBean>() {
+                presenterHelper.getCapturePhoto(1, 1001, new ResponseCallback<NovaCamPhotoBean>() {
                     @Override
                     protected void onFailure(Throwable e) {
                         LoadingDialog.dismiss();
@@ -119,17 +119,17 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
     }
 
     @Override
-    public void onPlaybackStarted() {
-        super.onPlaybackStarted();
+    public void onCaptureReady() {
+        super.onCaptureReady();
         if (AppState.photoMode) {
             isFirstPlay = true;
         }
     }
 
     @Override
-    public void onPlaybackStopped() {
+    public void onReconnect() {
         // Any stop restarts the player at once, so a dropped stream reconnects on its own.
-        super.onPlaybackStopped();
+        super.onReconnect();
         LoadingDialog.dismiss();
         startPlayer();
     }
@@ -142,7 +142,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
         // videoUrl.
         if (AppState.photoMode) {
             showToast(getResources().getString(R.string.dash_ijk_photograph));
-            presenterHelper.sendCommand(1, 3001, 0, new ResponseCallback<CamListCmdBean>() {
+            presenterHelper.getWifiList(1, 3001, 0, new ResponseCallback<CamListCmdBean>() {
                 @Override
                 protected void onFailure(Throwable e) {
                     LoadingDialog.dismiss();
@@ -150,7 +150,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
 
                 @Override
                 protected void onSuccess(CamListCmdBean data) {
-                    presenterHelper.getLiveLink(1, 2019, new ResponseCallback<CamRtspBean>() {
+                    presenterHelper.getRtsp2(1, 2019, new ResponseCallback<CamRtspBean>() {
                         @Override
                         protected void onFailure(Throwable e) {
                             Log.e("ltnq", e.toString());
@@ -178,7 +178,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
             AppState.photoMode = !AppState.photoMode;
         } else {
             showToast(getResources().getString(R.string.dash_ijk_videotape));
-            presenterHelper.sendCommand(1, 3001, 1, new ResponseCallback<CamListCmdBean>() {
+            presenterHelper.getWifiList(1, 3001, 1, new ResponseCallback<CamListCmdBean>() {
                 @Override
                 protected void onFailure(Throwable e) {
                     LoadingDialog.dismiss();
@@ -187,7 +187,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
                 @Override
                 protected void onSuccess(CamListCmdBean data) {
 
-                    presenterHelper.getLiveLink(1, 2019, new ResponseCallback<CamRtspBean>() {
+                    presenterHelper.getRtsp2(1, 2019, new ResponseCallback<CamRtspBean>() {
                         @Override
                         protected void onFailure(Throwable e) {
                             Log.e("ltnq", e.toString());
@@ -263,7 +263,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
             // Taps alternate. A tap with isFirstPlay true sends snapshot 2017, and the next tap
             // only shows a toast.
             if (isFirstPlay) {
-                novaClient.snapshot(1, 2017);
+                presenter.snapshot(1, 2017);
             } else {
                 ToastUtils.showShort(getResources().getString(R.string.dash_ijk_snap));
             }
@@ -279,11 +279,11 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
         // Alternates between sending 1 and 0 for command 2007. The button state is set at once,
         // without waiting for the camera.
         if (isRecording) {
-            novaClient.setRecord(1, 2007, 1);
+            presenter.setAudio(1, 2007, 1);
             ijk_record.setSelected(true);
             isRecording = !isRecording;
         } else {
-            novaClient.setRecord(1, 2007, 0);
+            presenter.setAudio(1, 2007, 0);
             ijk_record.setSelected(false);
             isRecording = true;
         }
@@ -302,7 +302,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
             if (!isListenerActive) {
                 AppState.photoMode = true;
                 showToast(getResources().getString(R.string.main_loading));
-                novaClient.startVideo(1, 3001, 2);
+                presenter.switchMode(1, 3001, 2);
             } else {
                 ToastUtils.showShort(getResources().getString(R.string.live_stop_video));
             }
@@ -376,7 +376,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
         // Called on every start. It restarts NovaMessageService, which onRecordStop later stops.
         startWiFiMonitor();
         if (AppState.sdCardInserted) {
-            novaClient.bindService(this);
+            presenter.bindSd(this);
         }
     }
 
@@ -433,8 +433,8 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
     }
 
     @Override
-    public void openPhotosPage() {
-        super.openPhotosPage();
+    public void onSwitchToPhotos() {
+        super.onSwitchToPhotos();
         LoadingDialog.dismiss();
         // overridePendingTransition must follow the start and finish calls to apply to this
         // transition.
@@ -452,7 +452,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
             showToast(getResources().getString(R.string.main_loading));
             // The settings screen opens whether the command succeeds or fails. Both paths set
             // photoMode to true first.
-            presenterHelper.sendCommand(1, 3001, 1, new ResponseCallback<CamListCmdBean>() {
+            presenterHelper.getWifiList(1, 3001, 1, new ResponseCallback<CamListCmdBean>() {
                 @Override
                 protected void onFailure(Throwable e) {
                     AppState.photoMode = true;
@@ -526,7 +526,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
     }
 
     private void loadCameraStatus() {
-        presenterHelper.getCamStatus(1, 3014, new ResponseCallback<NovaCamGetBean>() {
+        presenterHelper.getNovaCallaTia(1, 3014, new ResponseCallback<NovaCamGetBean>() {
             @Override
             protected void onSuccess(NovaCamGetBean data) {
 
@@ -540,12 +540,12 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
                     // Entry 2016 also drives the recording UI, and "0" resets it. Every pair,
                     // including 2016, is stored afterwards.
                     if (cmd.get(i) == 2016) {
-                        applyRecordStatus(status.get(i));
+                        onRecordStateChanged(status.get(i));
                         if (status.get(i).equals("0")) {
                             resetRecordingUi();
                         }
                     }
-                    deviceClient.setValue(cmd.get(i).toString(), status.get(i));
+                    deviceClient.putString2(cmd.get(i).toString(), status.get(i));
                 }
             }
 
@@ -611,11 +611,11 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
                 showToast(getResources().getString(R.string.main_loading));
                 // Settings load as a chain: items for "all" are fetched, then the SD info, then
                 // openCameraSettings. Refused while isListenerActive is set.
-                presenterHelper.getCamItems(1, 3031, "all", new ResponseCallback<NovaCamBean>() {
+                presenterHelper.getSettingByKey(1, 3031, "all", new ResponseCallback<NovaCamBean>() {
                     @Override
                     protected void onSuccess(NovaCamBean novaCamBean) {
                         CalveRelApplication.novaSettings = novaCamBean.getItem();
-                        presenterHelper.getSdCard(1, 3017, new ResponseCallback<NovaCamSDBean>() {
+                        presenterHelper.getSd(1, 3017, new ResponseCallback<NovaCamSDBean>() {
                             @Override
                             protected void onFailure(Throwable e) {
                                 LogUtils.debug(e.toString());
@@ -657,7 +657,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
      * 0 resets it, mode 1 shows recording, and any other mode only closes the dialog.
      */
     private void setRecordMode(int mode) {
-        presenterHelper.sendCommand(1, 2001, mode, new ResponseCallback<CamListCmdBean>() {
+        presenterHelper.getWifiList(1, 2001, mode, new ResponseCallback<CamListCmdBean>() {
             @Override
             protected void onFailure(Throwable e) {
                 LoadingDialog.dismiss();

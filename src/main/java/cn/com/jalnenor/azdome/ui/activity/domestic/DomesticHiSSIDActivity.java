@@ -32,7 +32,7 @@ import cgi.CgiClient;
 
 import state.AppState;
 
-import device.DeviceConfig;
+import config.DeviceConfig;
 
 public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.OnClickListener {
 
@@ -124,16 +124,16 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
                     }
                     // Changing the SSID resends the current stored key and channel, so those stay
                     // the same on the device.
-                    if (DeviceConfig.wifiSettings.getWifiPassword() != null) {
+                    if (DeviceConfig.wifiConfig.getWifiPassword() != null) {
                         sb.append("&-wifikey=");
-                        sb.append(DeviceConfig.wifiSettings.getWifiPassword());
+                        sb.append(DeviceConfig.wifiConfig.getWifiPassword());
                         // The key is masked in the log. The SSID and channel are logged in clear.
                         LogUtils.info("setWifi:passwd = ***");
                     }
-                    if (DeviceConfig.wifiSettings.getWifichannel() != null) {
+                    if (DeviceConfig.wifiConfig.getWifichannel() != null) {
                         sb.append("&-wifichannel=");
-                        sb.append(DeviceConfig.wifiSettings.getWifichannel());
-                        LogUtils.info("setWifi:channel = " + DeviceConfig.wifiSettings.getWifichannel());
+                        sb.append(DeviceConfig.wifiConfig.getWifichannel());
+                        LogUtils.info("setWifi:channel = " + DeviceConfig.wifiConfig.getWifichannel());
                     }
                     cgiHandler.post(() -> sendSetWifiCommand(sb));
                     // This runs at once on the UI thread. It does not wait for the posted CGI
@@ -170,10 +170,10 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
                         sbpass.append(ssid_edit_pass.getText().toString());
                         LogUtils.info("setWifi:passwd = ***");
                     }
-                    if (DeviceConfig.wifiSettings.getWifichannel() != null) {
+                    if (DeviceConfig.wifiConfig.getWifichannel() != null) {
                         sbpass.append("&-wifichannel=");
-                        sbpass.append(DeviceConfig.wifiSettings.getWifichannel());
-                        LogUtils.info("setWifi:channel = " + DeviceConfig.wifiSettings.getWifichannel());
+                        sbpass.append(DeviceConfig.wifiConfig.getWifichannel());
+                        LogUtils.info("setWifi:channel = " + DeviceConfig.wifiConfig.getWifichannel());
                     }
                     // Only the key changes; the current stored channel is kept. Navigation again
                     // does not wait for the request.
@@ -216,28 +216,28 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
                 // lets the user type 17 more characters.
                 int j = i - ssid_default.getText().length();
                 ssid_edit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(j)});
-                if (DeviceConfig.wifiSettings.getWifissid().contains(AppState.model)) {
+                if (DeviceConfig.wifiConfig.getWifissid().contains(AppState.model)) {
                     // Drops the first ssidPrefix.length() characters of the stored SSID. Only the
                     // remainder is put in the editor.
-                    String sssid = DeviceConfig.wifiSettings.getWifissid().substring(ssidPrefix.length());
+                    String sssid = DeviceConfig.wifiConfig.getWifissid().substring(ssidPrefix.length());
                     ssid_edit.setText(sssid);
-                    if (DeviceConfig.wifiSettings.getWifissid().length() > 22) {
+                    if (DeviceConfig.wifiConfig.getWifissid().length() > 22) {
                         ssid_edit.setSelection(0);
                     } else {
                         ssid_edit.setSelection(0);
                     }
                     // The counter starts from the full stored SSID length, prefix included.
-                    String s = DeviceConfig.wifiSettings.getWifissid().length() + "/22";
+                    String s = DeviceConfig.wifiConfig.getWifissid().length() + "/22";
                     ssid_edit_text.setText(s);
                 } else {
-                    ssid_edit.setText(DeviceConfig.wifiSettings.getWifissid());
+                    ssid_edit.setText(DeviceConfig.wifiConfig.getWifissid());
 
-                    if (DeviceConfig.wifiSettings.getWifissid().length() > 22) {
+                    if (DeviceConfig.wifiConfig.getWifissid().length() > 22) {
                         ssid_edit.setSelection(0);
                     } else {
                         ssid_edit.setSelection(0);
                     }
-                    String s = DeviceConfig.wifiSettings.getWifissid().length() + "/22";
+                    String s = DeviceConfig.wifiConfig.getWifissid().length() + "/22";
                     ssid_edit_text.setText(s);
                     String sssid = ssid_edit.getText().toString();
                 }

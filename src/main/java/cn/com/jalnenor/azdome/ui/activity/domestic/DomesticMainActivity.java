@@ -47,7 +47,7 @@ import app.sydalin.SydaLinManager;
 import app.camera.api2.CameraApi;
 import app.camera.api2.ResponseCallback;
 import app.common.LogUtils;
-import common.SharedPrefsUtils;
+import app.common.PrefsUtils;
 import app.common.ToastUtils;
 import dialog.ConnectCheckDialog;
 import app.dialog.XAlertDialog;
@@ -55,7 +55,6 @@ import app.dialog.XAlertDialog;
 import com.jalnenor.logmanager.guide.MobileDataPopup;
 import com.jalnenor.logmanager.guide.PowerGuidePopup;
 import com.jalnenor.logmanager.util.LocationHelper;
-import com.jalnenor.logmanager.util.PrefsUtils;
 import com.fingerth.supdialogutils.SYSDiaLogUtils;
 import com.gyf.barlibrary.ImmersionBar;
 import com.hjq.permissions.XXPermissions;
@@ -70,10 +69,10 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import camutils.CamCommands;
+import command.CamCommands;
 import camutils.CamHelper;
-import camutils.CamTextUtils;
-import camutils.KeyValueParser;
+import util.CamTextUtils;
+import util.KeyValueParser;
 
 import state.AppState;
 
@@ -81,8 +80,8 @@ import com.hjq.permissions.OnPermissionCallback;
 
 import popup.PopupFactory;
 
-import tasks.PendingTask;
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import devicestate.StateListener;
 
@@ -106,21 +105,21 @@ import java.util.concurrent.TimeUnit;
  * MStar, 4 JL, 5 GS.
  */
 public class DomesticMainActivity extends BaseCompatActivity {
-    @BindView
+    @BindView(R.id.iv_wifi_flag)
     ImageView ivWifiFlag;
-    @BindView
+    @BindView(R.id.cv_domestic_disconnect)
     ConstraintLayout unConnection;
-    @BindView
+    @BindView(R.id.cv_domestic_connect)
     ConstraintLayout onConnection;
-    @BindView
+    @BindView(R.id.tv_domestic_device)
     TextView mCalveRelWiFi;
-    @BindView
+    @BindView(R.id.iv_domestic_device)
     ImageView ivDevice;
-    @BindView
+    @BindView(R.id.tv_domestic_add)
     TextView tvDomesticAdd;
-    @BindView
+    @BindView(R.id.layout_main_index)
     ConstraintLayout mLayoutIndex;
-    @BindView
+    @BindView(R.id.iv_question_mark)
     ImageView ivQuestionMark;
 
     private final String tag = DomesticMainActivity.class.getSimpleName();
@@ -348,7 +347,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
     protected void initStatusBar() {
         super.initStatusBar();
         // 0 keeps the base status bar, 1 a red bar with light icons, 2 a gray bar with dark icons.
-        int flag = CalveRelApplication.preferences.getInt("Domestic",0);
+        int flag = CalveRelApplication.client.getInt("Domestic",0);
         switch (flag){
             case 0:
                 break;
@@ -519,7 +518,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
             secondaryGuide = new MobileDataPopup(this);
         }
         // the two guides take turns depending on how often a connection was opened
-        if ((Integer) PrefsUtils.get(DomesticMainActivity.this, "open_link_num", 1) % 2 == 0) {
+        if ((Integer) com.jalnenor.logmanager.util.PrefsUtils.get(DomesticMainActivity.this, "open_link_num", 1) % 2 == 0) {
             if (guideHelper != null) {
                 guideHelper.dismiss();
             }
@@ -653,7 +652,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
      * The camera clock is set to the phone's date and time. Both results are ignored.
      */
     private void uploadCameraInfo() {
-        camClient.setTime2(CamCommands.dateCmd(), CamCommands.timeCmd(), new ResponseCallback<>() {
+        camClient.setTime2(CamCommands.currentDate(), CamCommands.currentTime(), new ResponseCallback<>() {
             @Override
             protected void onSuccess(String data) {
 
@@ -686,7 +685,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
      * Both requests send list commands and ignore the replies.
      */
     private void queryCameraList() {
-        camClient.deleteFile(1, 3005, CamCommands.videoListCmd(), new ResponseCallback<>() {
+        camClient.deleteFile(1, 3005, CamCommands.getDateParam(), new ResponseCallback<>() {
             @Override
             protected void onSuccess(CamListCmdBean data) {
 
@@ -697,7 +696,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
 
             }
         });
-        camClient.deleteFile(1, 3006, CamCommands.photoListCmd(), new ResponseCallback<>() {
+        camClient.deleteFile(1, 3006, CamCommands.getTimeParam(), new ResponseCallback<>() {
             @Override
             protected void onSuccess(CamListCmdBean data) {
 
@@ -716,8 +715,8 @@ public class DomesticMainActivity extends BaseCompatActivity {
      */
     private void checkAppUpdate() {
         com.google.android.play.core.appupdate.AppUpdateManager manager = com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(this);
-        PendingTask task = manager.a();
-        task.addOnSuccessListener((SuccessListener<com.google.android.play.core.appupdate.AppUpdateInfo>) info -> onUpdateAvailable(manager, info));
+        Task<com.google.android.play.core.appupdate.AppUpdateInfo> task = manager.getAppUpdateInfo();
+        task.addOnSuccessListener((OnSuccessListener<com.google.android.play.core.appupdate.AppUpdateInfo>) info -> onUpdateAvailable(manager, info));
         task.addOnFailureListener(e -> onUpdateError(e));
     }
 
@@ -955,7 +954,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                                 camClient.setWorkMode2("NORM_REC", new ResponseCallback<>() {
                                     @Override
                                     protected void onSuccess(String data) {
-                                        SharedPrefsUtils.put(DomesticMainActivity.this,"hai_si_screen_on",true);
+                                        PrefsUtils.put(DomesticMainActivity.this,"hai_si_screen_on",true);
 
                                         com.kongzue.dialog.v3.TipDialog.dismiss();
                                         // The same reset as the other probes' live-view paths, so
@@ -1145,7 +1144,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
     private void onUpdateAvailable(com.google.android.play.core.appupdate.AppUpdateManager manager, com.google.android.play.core.appupdate.AppUpdateInfo info) {
         LogUtils.debug(info.toString());
 
-        if (info.c() != 2) {
+        if (info.updateAvailability() != 2) {
             return;
         }
 
@@ -1234,7 +1233,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
         // Save client IP
         if (!TextUtils.isEmpty(AppState.clientIp)) {
             // An empty IP is never saved and leaves the previous value in place.
-            SharedPrefsUtils.put(this, "client_ip", AppState.clientIp);
+            PrefsUtils.put(this, "client_ip", AppState.clientIp);
         }
     }
 
@@ -1352,7 +1351,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
             public void onStartConnectWifi() {
                 Logger.log("ConnectProcessListener stalk startConnectWifi");
                 if (null != loadingPopup) {
-                    loadingPopup.r();
+                    loadingPopup.show();
                 }
             }
 
@@ -1365,7 +1364,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
             public void onConnectWifiSuccess() {
                 Logger.log("ConnectProcessListener stalk connectWifiSuccess");
                 if (null != loadingPopup) {
-                    loadingPopup.e();
+                    loadingPopup.dismiss();
                 }
 
                 showConnectDialog();

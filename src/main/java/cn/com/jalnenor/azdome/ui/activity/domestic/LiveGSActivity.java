@@ -50,7 +50,7 @@ import com.kongzue.dialog.v3.TipDialog;
 
 import app.camera.api2.CameraApi;
 import app.camera.api2.ResponseCallback;
-import background.BackgroundScheduler;
+import io.reactivex.schedulers.Schedulers;
 import app.common.AnimationHelper;
 import app.common.LogUtils;
 import app.common.PrefsWrapper;
@@ -60,7 +60,7 @@ import rxbus.Subscribe;
 import bus.EventBus;
 import loading.LoadingDialog;
 import log.ErrorLog;
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import popup.PopupFactory;
 import state.AppState;
 
@@ -107,95 +107,95 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
 
     private Handler handler;
 
-    @BindView()
+    @BindView(R.id.ll_live_shot_h)
     LinearLayout liveSnapshot;
 
-    @BindView()
+    @BindView(R.id.linearLayout_bottom)
     LinearLayout mLinearBottom;
-    @BindView()
+    @BindView(R.id.live_ll_mic_pic)
     LinearLayout mMic_pic;
-    @BindView()
+    @BindView(R.id.iv_live_mic)
     ImageView mMicImage;
 
-    @BindView()
+    @BindView(R.id.linearLayout_head)
     LinearLayout mLinearHead;
-    @BindView()
+    @BindView(R.id.cl_live_function)
     ConstraintLayout mFunction;
-    @BindView()
+    @BindView(R.id.domestic_live_view)
     LinearLayout mLive;
-    @BindView()
+    @BindView(R.id.frameLayout)
     FrameLayout frameLayout;
-    @BindView()
+    @BindView(R.id.live_progress)
     ImageView mProgress;
-    @BindView()
+    @BindView(R.id.giv_domestic)
     GifImageView gifImageView;
-    @BindView()
+    @BindView(R.id.tv_live_record)
     TextImageView ijk_record;
-    @BindView()
+    @BindView(R.id.tv_live_mic_v)
     TextImageView ijk_voice;
-    @BindView()
+    @BindView(R.id.live_iv_sd_card)
     ImageView ijk_img_sd;
-    @BindView()
+    @BindView(R.id.live_iv_sd_card_no)
     TextImageView ijk_img_sd_no;
-    @BindView()
+    @BindView(R.id.iv_live_cam_id)
     ImageView ivCamId;
-    @BindView()
+    @BindView(R.id.app_bar)
     AppBarLayout app_bar;
-    @BindView()
+    @BindView(R.id.live_tv_video_time)
     TextView mTimer;
 
-    @BindView()
+    @BindView(R.id.cv_live_s_camera)
     CardView mPicInPic;
-    @BindView()
+    @BindView(R.id.tv_live_s_camera)
     TextImageView mTvLiveText;
-    @BindView()
+    @BindView(R.id.tv_live_resolution)
     TextImageView mLiveResolution;
-    @BindView()
+    @BindView(R.id.tv_live_record_h)
     TextImageView mLiveRecordH;
-    @BindView()
+    @BindView(R.id.tv_live_record_data)
     TextView mTvLiveRecordData;
-    @BindView()
+    @BindView(R.id.live_tv_video_time_h)
     TextView mLiveVideoTimeH;
 
-    @BindView()
+    @BindView(R.id.linear_gif_rec)
     LinearLayout linear_rec;
-    @BindView()
+    @BindView(R.id.tv_live_snap)
     TextImageView tvSnapshot;
 
-    @BindView()
+    @BindView(R.id.tv_live_resolution_h)
     TextImageView tvRes;
 
-    @BindView()
+    @BindView(R.id.tv_live_s_mode)
     TextImageView mTvModel;
 
-    @BindView()
+    @BindView(R.id.cv_live_record)
     CardView mRecord;
 
-    @BindView()
+    @BindView(R.id.cv_live_mic_v)
     CardView mVoice;
 
-    @BindView()
+    @BindView(R.id.cv_live_resolution)
     CardView mResolution;
-    @BindView()
+    @BindView(R.id.live_resolution_text)
     TextView mResolutionText;
 
-    @BindView()
+    @BindView(R.id.cv_live_galley)
     CardView mGalley;
 
-    @BindView()
+    @BindView(R.id.ijk_settings)
     RelativeLayout mSettings;
 
-    @BindView()
+    @BindView(R.id.cv_live_s_mode)
     CardView mSwitch;
 
-    @BindView()
+    @BindView(R.id.live_horizontal_screen)
     LinearLayout mHorizontal;
-    @BindView()
+    @BindView(R.id.live_vertical_screen)
     LinearLayout mVertical;
 
-    @BindView()
+    @BindView(R.id.live_back)
     LinearLayout mLiveBack;
-    @BindView()
+    @BindView(R.id.live_video)
     IjkVideoView video_view;
 
 
@@ -242,7 +242,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
             return;
         }
         new NoteToast.SnackBarBuilder(this)
-                .setMessage(id)
+                .setText(id)
                 .setDuration(1000L)
                 .setGravity(Gravity.BOTTOM)
                 .show();
@@ -500,8 +500,8 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
         // recording status, rear, middle. Every helper also completes from its error callback, so
         // one failed request does not stall the requests after it.
         Observable.concat(list)
-                .subscribeOn(BackgroundScheduler.io())
-                .observeOn(MainThreadScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
 

@@ -29,7 +29,7 @@ import butterknife.OnClick;
 import bus.EventBus;
 import rxbus.Subscribe;
 
-import camera.CameraApi;
+import app.camera.api2.CameraApi;
 import app.camera.api2.ResponseCallback;
 
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
@@ -85,15 +85,14 @@ import loading.LoadingDialog;
 import http.HttpClient;
 import http.RxSchedulers;
 
-import parser.CamTextUtils;
-import parser.KeyValueParser;
+import util.CamTextUtils;
+import util.KeyValueParser;
 
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
 import popup.PopupFactory;
 
-import remote.HiSettingService;
 
 import state.AppState;
 
@@ -104,81 +103,81 @@ import state.AppState;
  * portrait layout and a landscape overlay layout.
  */
 public class LiveHiActivity extends LiveActivity {
-    @BindView
+    @BindView(R.id.app_bar)
     AppBarLayout app_bar;
-    @BindView
+    @BindView(R.id.cv_live_s_mode)
     CardView mSwitch;
-    @BindView
+    @BindView(R.id.frameLayout)
     FrameLayout frameLayout;
-    @BindView
+    @BindView(R.id.live_tv_video_time)
     Chronometer mTimer;
-    @BindView
+    @BindView(R.id.live_tv_video_time_h)
     Chronometer mLiveVideoTimeH;
-    @BindView
+    @BindView(R.id.cv_live_s_camera)
     CardView mPicInPic;
-    @BindView
+    @BindView(R.id.tv_live_s_camera)
     TextImageView mTvLiveText;
 
-    @BindView
+    @BindView(R.id.tv_live_record_h)
     TextImageView mLiveRecordH;
 
-    @BindView
+    @BindView(R.id.tv_live_s_mode)
     TextImageView mTvModel;
-    @BindView
+    @BindView(R.id.giv_domestic)
     GifImageView gifImageView;
-    @BindView
+    @BindView(R.id.live_iv_sd_card)
     ImageView ijk_img_sd;
-    @BindView
+    @BindView(R.id.live_iv_sd_card_no)
     TextImageView ijk_img_sd_no;
 
-    @BindView
+    @BindView(R.id.cl_live_function)
     ConstraintLayout mFunction;
-    @BindView
+    @BindView(R.id.domestic_live_view)
     LinearLayout mLive;
-    @BindView
+    @BindView(R.id.linearLayout_bottom)
     LinearLayout mLinearBottom;
-    @BindView
+    @BindView(R.id.linearLayout_head)
     LinearLayout mLinearHead;
-    @BindView
+    @BindView(R.id.linear_gif_rec)
     LinearLayout linear_rec;
-    @BindView
+    @BindView(R.id.live_ll_mic_pic)
     LinearLayout mMic_pic;
 
-    @BindView
+    @BindView(R.id.live_resolution_text)
     TextView mResolutionText;
 
-    @BindView
+    @BindView(R.id.tv_live_snap)
     TextImageView tvSnapshot;
-    @BindView
+    @BindView(R.id.iv_live_mic)
     ImageView mMicImage;
-    @BindView
+    @BindView(R.id.iv_live_cam_id)
     ImageView ivCamId;
 
-    @BindView
+    @BindView(R.id.tv_live_mic_v)
     TextImageView ijk_voice;
-    @BindView
+    @BindView(R.id.tv_live_resolution_h)
     TextImageView tvRes;
-    @BindView
+    @BindView(R.id.tv_live_record)
     TextImageView ijk_record;
-    @BindView
+    @BindView(R.id.iv_live_video_id)
     ImageView mVideo_Id;
 
-    @BindView
+    @BindView(R.id.live_video)
     IjkVideoView video_view;
-    @BindView
+    @BindView(R.id.live_progress)
     ImageView mProgress;
 
-    @BindView
+    @BindView(R.id.tv_live_s_camera_data)
     TextView mTvLiveCameraData;
-    @BindView
+    @BindView(R.id.tv_live_galley_data)
     TextView mTvLiveGalleyData;
-    @BindView
+    @BindView(R.id.tv_live_mic_v_data)
     TextView mTvLiveMicData;
-    @BindView
+    @BindView(R.id.tv_live_s_mode_data)
     TextView mTvLiveModeData;
-    @BindView
+    @BindView(R.id.tv_live_record_data)
     TextView mTvLiveRecordData;
-    @BindView
+    @BindView(R.id.tv_live_resolution_data)
     TextView mTvLiveResolutionData;
 
     private boolean isPortraitMode = true;// 当前是否为竖屏模式
@@ -260,7 +259,7 @@ public class LiveHiActivity extends LiveActivity {
         ivCamId.setVisibility(View.VISIBLE);
         if (AppState.modelName.contains("LS01-TRCH7")) {
             //1、延时拍照 获取状态
-            camClient.getCommValue("LAPSE_INTERVAL", new ResponseCallback<String>() {
+            camClient.getSettingByName("LAPSE_INTERVAL", new ResponseCallback<String>() {
                 @Override
                 protected void onSuccess(String response) {
                     String hiResponse = CamTextUtils.getValue(response);
@@ -283,7 +282,7 @@ public class LiveHiActivity extends LiveActivity {
         // The same HiViewModel is later passed to subscribeSettings. Its AUDIO value drives
         // updateMicIcon through the observer registered below.
         viewModel = ViewModelProviders.of(this).get(HiViewModel.class);
-        camClient.getPreviewCamera(new ResponseCallback<String>() {
+        camClient.getSwitchStatus2(new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 Map<String, String> result = new TreeMap<>();
@@ -293,7 +292,7 @@ public class LiveHiActivity extends LiveActivity {
                 // while the video URL and the resolution list wait for setPreviewCamera to
                 // succeed.
                 previewCamId = result.get("previewcamid");
-                camClient.setPreviewCamera(Integer.parseInt(previewCamId), new ResponseCallback<String>() {
+                camClient.getSwitchByIndex(Integer.parseInt(previewCamId), new ResponseCallback<String>() {
                     @Override
                     protected void onSuccess(String result) {
                         //1.设置视频路径
@@ -326,7 +325,7 @@ public class LiveHiActivity extends LiveActivity {
         });
 
         //SD卡状态判断
-        camClient.getSdStatus(new ResponseCallback<String>() {
+        camClient.getSdCardStatus(new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 Map<String, String> info = new TreeMap<>();
@@ -405,7 +404,7 @@ public class LiveHiActivity extends LiveActivity {
         viewModel.getCurrent().observe(this, this::updateMicIcon);
 
         //3 后摄像头可用性判断
-        camClient.getItemValue("NORM_REC", "BLACK_VIEW", new ResponseCallback<String>() {
+        camClient.getSettingFromHisnet("NORM_REC", "BLACK_VIEW", new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 // A reply containing "2222" is handled the same as the value "OFF": the rear
@@ -433,7 +432,7 @@ public class LiveHiActivity extends LiveActivity {
         });
 
         //1 暂存当前设备可以播放的媒体文件类型
-        camClient.getFileCapability(new ResponseCallback<String>() {
+        camClient.getDirCapability(new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 // A null reply falls back to the fixed list below. The three type lists are
@@ -563,7 +562,7 @@ public class LiveHiActivity extends LiveActivity {
         // "OFF" also clears AppState.isRearCamera and switches the file icon to front. The
         // live-text icon is set to the front camera right away, without waiting for the reply.
         showLoading(getResources().getString(R.string.note_rear_camera));
-        camClient.getItemValue("NORM_REC", "BLACK_VIEW", new ResponseCallback<String>() {
+        camClient.getSettingFromHisnet("NORM_REC", "BLACK_VIEW", new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 Map<String, String> result = new TreeMap<>();
@@ -615,7 +614,7 @@ public class LiveHiActivity extends LiveActivity {
             if (snapshotReady) {
                 snapshotReady = false;
                 showLoading(getResources().getString(R.string.main_loading));
-                camClient.sendRecordAction("trigger", new ResponseCallback<String>() {
+                camClient.setWork2("trigger", new ResponseCallback<String>() {
                     @Override
                     protected void onFailure(Throwable throwable) {
                         LogUtils.info(String.valueOf(throwable));
@@ -676,7 +675,7 @@ public class LiveHiActivity extends LiveActivity {
      * 取消注册观察者并退出直播
      */
     private void unregisterAndExit() {
-        camClient.registerClient("unregister", AppState.clientIp, new ResponseCallback<String>() {
+        camClient.getClientList("unregister", AppState.clientIp, new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 // The event is posted only when unregistering succeeds; the screen exits either
@@ -711,7 +710,7 @@ public class LiveHiActivity extends LiveActivity {
                 case "5":
                     showLoading(getResources().getString(R.string.main_loading));
                     if (!AppState.model.startsWith("V380") && !AppState.model.startsWith("KPT")) {
-                        camClient.sendRecordAction("stop", new ResponseCallback<String>() {
+                        camClient.setWork2("stop", new ResponseCallback<String>() {
                             @Override
                             protected void onFailure(Throwable throwable) {
                                 hideLoading();
@@ -730,7 +729,7 @@ public class LiveHiActivity extends LiveActivity {
                                 if (!CamTextUtils.isNewHiModel(AppState.model) && !CamTextUtils.isAppPageModel(AppState.model)) {
                                     openPlaybackPage();
                                 } else {
-                                    camClient.setCommValue("APP_SET_PAGE", "1", new ResponseCallback<String>() {
+                                    camClient.getSettingByNameValue("APP_SET_PAGE", "1", new ResponseCallback<String>() {
                                         @Override
                                         protected void onSuccess(String response) {
                                             hideLoading();
@@ -753,18 +752,18 @@ public class LiveHiActivity extends LiveActivity {
                         break;
                     }
                     // 先获取录制状态，录制中则先停止录制
-                    camClient.getRecordState(new ResponseCallback<String>() {
+                    camClient.getWorkState2(new ResponseCallback<String>() {
                         @Override
                         protected void onSuccess(String response) {
                             Map<String, String> result = new TreeMap<>();
                             KeyValueParser.parse(response, result);
                             if (Objects.equals(result.get("brecing"), "true")) {
-                                camClient.sendRecordAction("stop", new ResponseCallback<String>() {
+                                camClient.setWork2("stop", new ResponseCallback<String>() {
                                     @Override
                                     protected void onSuccess(String stopResponse) {
                                         if (stopResponse.contains("Success")) {
                                             if (CamTextUtils.isNewHiModel(AppState.model)) {
-                                                camClient.setCommValue("APP_SET_PAGE", "1", new ResponseCallback<String>() {
+                                                camClient.getSettingByNameValue("APP_SET_PAGE", "1", new ResponseCallback<String>() {
                                                     @Override
                                                     protected void onSuccess(String response) {
                                                         hideLoading();
@@ -789,7 +788,7 @@ public class LiveHiActivity extends LiveActivity {
                                     }
                                 });
                             } else if (CamTextUtils.isNewHiModel(AppState.model)) {
-                                camClient.setCommValue("APP_SET_PAGE", "1", new ResponseCallback<String>() {
+                                camClient.getSettingByNameValue("APP_SET_PAGE", "1", new ResponseCallback<String>() {
                                     @Override
                                     protected void onSuccess(String response) {
                                         hideLoading();
@@ -892,7 +891,7 @@ public class LiveHiActivity extends LiveActivity {
                 if (AppState.modelName.contains("LS01-M6") && mediaMode.contains("1080P60")) {
                     ToastUtils.showShortRes(R.string.live_recording_m6);
                 }
-                camClient.switchCamera(new ResponseCallback<String>() {
+                camClient.getSwitchInfo(new ResponseCallback<String>() {
                     @Override
                     protected void onSuccess(String response) {
                         if (response.contains("Success")) {
@@ -910,7 +909,7 @@ public class LiveHiActivity extends LiveActivity {
                                 ivCamId.setImageResource(R.mipmap.ic_hifile_r);
                             }
                             int cameraId = Integer.parseInt(Objects.requireNonNull(info.get("camera")));
-                            camClient.setPreviewCamera(cameraId, new ResponseCallback<String>() {
+                            camClient.getSwitchByIndex(cameraId, new ResponseCallback<String>() {
                                 @Override
                                 protected void onSuccess(String response) {
                                     //1.设置视频路径
@@ -955,7 +954,7 @@ public class LiveHiActivity extends LiveActivity {
         // The resolution list is refreshed each time the timer is started.
         loadResolutionList();
         //获取录制时间
-        camClient.getRecordTime(new ResponseCallback<String>() {
+        camClient.getRecordTime2(new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 Map<String, String> infoMap = new TreeMap<>();
@@ -1024,7 +1023,7 @@ public class LiveHiActivity extends LiveActivity {
             //1.停止录制计时器
             if (recordTimerDisposable != null && !recordTimerDisposable.isDisposed()) recordTimerDisposable.dispose();
             //2.获取已录制时间
-            camClient.getRecordTime(new ResponseCallback<String>() {
+            camClient.getRecordTime2(new ResponseCallback<String>() {
                 @Override
                 protected void onSuccess(String response) {
                     Map<String, String> infoMap = new TreeMap<>();
@@ -1096,7 +1095,7 @@ public class LiveHiActivity extends LiveActivity {
             if (!AppState.isRearCamera) {
                 tvRes.rotateArrow(getApplicationContext(), tvRes, true);
                 new PopupFactory.ResolutionPopupBuilder(LiveHiActivity.this)
-                        .setListener(new OnPopupDismissListener() {
+                        .setOnDismissListener(new OnPopupDismissListener() {
                             @Override
                             public void onDismiss() {
                                 tvRes.rotateArrow(getApplicationContext(), tvRes, false);
@@ -1114,7 +1113,7 @@ public class LiveHiActivity extends LiveActivity {
             } else {
                 tvRes.rotateArrow(getApplicationContext(), tvRes, true);
                 new PopupFactory.ResolutionPopupBuilder(LiveHiActivity.this)
-                        .setListener(new OnPopupDismissListener() {
+                        .setOnDismissListener(new OnPopupDismissListener() {
                             @Override
                             public void onDismiss() {
                                 tvRes.rotateArrow(getApplicationContext(), tvRes, false);
@@ -1152,18 +1151,18 @@ public class LiveHiActivity extends LiveActivity {
         // subscribes to the next query only after the previous one completes, so replies arrive in
         // argument order. Each apply method uses its call count as the index of the query.
         // Example: the second reply seen by applyBasicSettings is MEDIAMODE.
-        HiSettingService api = HttpClient.create("http://192.168.0.1/cgi-bin/hisnet/", HiSettingService.class);
-        Observable<String> observable1 = api.getWifiInfo();
-        Observable<String> observable2 = api.getItemValue("NORM_REC", "MEDIAMODE");
-        Observable<String> observable3 = api.getCommValue("SCREEN_DORMANT");
-        Observable<String> observable4 = api.getCommValue("GSR_SENSITIVITY");
-        Observable<String> observable5 = api.getItemValue("NORM_REC", "LDC");
-        Observable<String> observable6 = api.getItemValue("NORM_REC", "OSD");
-        Observable<String> observable7 = api.getCommValue("AUDIO");
-        Observable<String> observable8 = api.getItemValue("NORM_REC", "ENC_PAYLOAD_TYPE");
-        Observable<String> observable9 = api.getCommValue("BOOTSOUND");
-        Observable<String> observable10 = api.getCommValue("GSR_PARKING");
-        Observable<String> observable11 = api.getCommValue("LAPSE_INTERVAL");
+        app.camera.api.CameraApi api = HttpClient.create("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class);
+        Observable<String> observable1 = api.getWifi();
+        Observable<String> observable2 = api.getCamParam("NORM_REC", "MEDIAMODE");
+        Observable<String> observable3 = api.getCommParam("SCREEN_DORMANT");
+        Observable<String> observable4 = api.getCommParam("GSR_SENSITIVITY");
+        Observable<String> observable5 = api.getCamParam("NORM_REC", "LDC");
+        Observable<String> observable6 = api.getCamParam("NORM_REC", "OSD");
+        Observable<String> observable7 = api.getCommParam("AUDIO");
+        Observable<String> observable8 = api.getCamParam("NORM_REC", "ENC_PAYLOAD_TYPE");
+        Observable<String> observable9 = api.getCommParam("BOOTSOUND");
+        Observable<String> observable10 = api.getCommParam("GSR_PARKING");
+        Observable<String> observable11 = api.getCommParam("LAPSE_INTERVAL");
         Observable.concat(observable1, observable2, observable3, observable4)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::applyBasicSettings, LiveHiActivity::logQueryError);
@@ -1174,13 +1173,13 @@ public class LiveHiActivity extends LiveActivity {
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::applyEncodingSettings, LiveHiActivity::logCountError);
         //3、录像分段时长
-        camClient.getCommValue("REC_SPLIT_TIME", new ResponseCallback<String>() {
+        camClient.getSettingByName("REC_SPLIT_TIME", new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 String hiResponse = CamTextUtils.getValue(response);
                 // Without a break, the last matching entry in hi_duration_list_en wins.
                 if (hiResponse != null) {
-                    String[] resolutions = CalveRelApplication.getAppContext().getResources().getStringArray(R.array.hi_duration_list_en);
+                    String[] resolutions = CalveRelApplication.getContext2().getResources().getStringArray(R.array.hi_duration_list_en);
                     List<String> durationList = Arrays.asList(resolutions);
                     for (int i = 0; durationList.size() > i; i++) {
                         if (durationList.get(i).equals(CamTextUtils.getValue(response))) {
@@ -1197,7 +1196,7 @@ public class LiveHiActivity extends LiveActivity {
         });
 
         //保存Hi所有的配置列表
-        camClient.getSettingList(new ResponseCallback<HiSettingListBean>() {
+        camClient.getCameraCapability(new ResponseCallback<HiSettingListBean>() {
             @Override
             protected void onSuccess(HiSettingListBean response) {
                 // A null reply leaves the cached topic list unchanged; the same holds for
@@ -1212,7 +1211,7 @@ public class LiveHiActivity extends LiveActivity {
         });
 
         //保存Hi所有配置值
-        camClient.getCurrentSettings(new ResponseCallback<HiGetSettingBean>() {
+        camClient.getCameraValues(new ResponseCallback<HiGetSettingBean>() {
             @Override
             protected void onSuccess(HiGetSettingBean response) {
                 if (response != null) CalveRelApplication.hiCurrentValues = response.getCurrentValues();
@@ -1284,7 +1283,7 @@ public class LiveHiActivity extends LiveActivity {
         if (micOn) {
             ijk_voice.setDrawableTop(ijk_voice, R.mipmap.domestic_live_mic_off_r);
             mMicImage.setImageDrawable(getResources().getDrawable(R.mipmap.domestic_live_mic_off_w));
-            camClient.setCommValue("AUDIO", "0", new ResponseCallback<String>() {
+            camClient.getSettingByNameValue("AUDIO", "0", new ResponseCallback<String>() {
                 @Override
                 protected void onSuccess(String response) {
                     hideLoading();
@@ -1309,7 +1308,7 @@ public class LiveHiActivity extends LiveActivity {
         } else {
             ijk_voice.setDrawableTop(ijk_voice, R.mipmap.domestic_live_mic_on_r);
             mMicImage.setImageDrawable(getResources().getDrawable(R.mipmap.domestic_live_mic_on_w));
-            camClient.setCommValue("AUDIO", "1", new ResponseCallback<String>() {
+            camClient.getSettingByNameValue("AUDIO", "1", new ResponseCallback<String>() {
                 @Override
                 protected void onSuccess(String response) {
                     hideLoading();
@@ -1341,7 +1340,7 @@ public class LiveHiActivity extends LiveActivity {
         // WiFiMonitorService.
         startBackgroundServices();
         //1、开始录制
-        camClient.sendRecordAction("start", new ResponseCallback<String>() {
+        camClient.setWork2("start", new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 // Skips the first 14 characters of the reply and takes the text between the first
@@ -1421,7 +1420,7 @@ public class LiveHiActivity extends LiveActivity {
                     return;
                 }
                 // 先获取录制状态
-                camClient.getRecordState(new ResponseCallback<String>() {
+                camClient.getWorkState2(new ResponseCallback<String>() {
                     @Override
                     protected void onSuccess(String response) {
                         Map<String, String> result = new TreeMap<>();
@@ -1511,16 +1510,16 @@ public class LiveHiActivity extends LiveActivity {
                 showLoading(getResources().getString(R.string.main_loading));
                 Log.d("ltnq-----", String.valueOf(CamTextUtils.isNewHiModel(AppState.model)) + "----------" + AppState.model);
                 if (CamTextUtils.isNewHiModel(AppState.model)) {
-                    HiSettingService api = HttpClient.create("http://192.168.0.1/cgi-bin/hisnet/", HiSettingService.class);
-                    Observable<String> observable1 = api.getItemValue("NORM_REC", "LDC");
-                    Observable<String> observable2 = api.getItemValue("NORM_REC", "MEDIAMODE");
-                    Observable<String> observable3 = api.getItemValue("NORM_REC", "OSD");
-                    Observable<String> observable4 = api.getItemValue("NORM_REC", "ENC_PAYLOAD_TYPE");
+                    app.camera.api.CameraApi api = HttpClient.create("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class);
+                    Observable<String> observable1 = api.getCamParam("NORM_REC", "LDC");
+                    Observable<String> observable2 = api.getCamParam("NORM_REC", "MEDIAMODE");
+                    Observable<String> observable3 = api.getCamParam("NORM_REC", "OSD");
+                    Observable<String> observable4 = api.getCamParam("NORM_REC", "ENC_PAYLOAD_TYPE");
                     Observable.concat(observable1, observable2, observable3, observable4)
                             .compose(RxSchedulers.applySchedulers())
                             .subscribe(this::applyVideoSettings, LiveHiActivity::logConnectError);
                     // 读取分辨率
-                    camClient.getItemValue("NORM_REC", "MEDIAMODE", new ResponseCallback<String>() {
+                    camClient.getSettingFromHisnet("NORM_REC", "MEDIAMODE", new ResponseCallback<String>() {
                         @Override
                         protected void onSuccess(String response) {
                             String hiResponse = CamTextUtils.getValue(response);
@@ -1528,7 +1527,7 @@ public class LiveHiActivity extends LiveActivity {
                                 if (AppState.modelName.startsWith("GS63E-Xblitz")) {
                                     AppState.CameraSettings.resolutionIndex = resolutionIndex;
                                 } else {
-                                    String[] resolutions = CalveRelApplication.getAppContext().getResources().getStringArray(R.array.hi_resolution_list_s_zx);
+                                    String[] resolutions = CalveRelApplication.getContext2().getResources().getStringArray(R.array.hi_resolution_list_s_zx);
                                     List<String> durationList = Arrays.asList(resolutions);
                                     for (int i = 0; durationList.size() > i; i++) {
                                         if (durationList.get(i).equals(CamTextUtils.getValue(response))) {
@@ -1550,16 +1549,16 @@ public class LiveHiActivity extends LiveActivity {
                     // the settings page opens only after success, and needsRefresh is cleared
                     // first so onPlayStateChanged skips its refresh.
                     if (AppState.model.startsWith("V380") || AppState.model.startsWith("KPT")) {
-                        camClient.getRecordState(new ResponseCallback<String>() {
+                        camClient.getWorkState2(new ResponseCallback<String>() {
                             @Override
                             protected void onSuccess(String response) {
-                                camClient.getRecordState(new ResponseCallback<String>() {
+                                camClient.getWorkState2(new ResponseCallback<String>() {
                                     @Override
                                     protected void onSuccess(String response) {
                                         Map<String, String> result = new TreeMap<>();
                                         KeyValueParser.parse(response, result);
                                         if (Objects.equals(result.get("brecing"), "true")) {
-                                            camClient.sendRecordAction("stop", new ResponseCallback<String>() {
+                                            camClient.setWork2("stop", new ResponseCallback<String>() {
                                                 @Override
                                                 protected void onSuccess(String response) {
                                                     hideLoading();
@@ -1596,7 +1595,7 @@ public class LiveHiActivity extends LiveActivity {
                             }
                         });
                     } else {
-                        camClient.sendRecordAction("stop", new ResponseCallback<String>() {
+                        camClient.setWork2("stop", new ResponseCallback<String>() {
                             @Override
                             protected void onSuccess(String response) {
                                 hideLoading();
@@ -1617,11 +1616,11 @@ public class LiveHiActivity extends LiveActivity {
                     // Other models stop recording, then reload all current values into
                     // CalveRelApplication.hiCurrentValues before opening settings. The cache is
                     // cleared first, so a null reply leaves it empty.
-                    camClient.sendRecordAction("stop", new ResponseCallback<String>() {
+                    camClient.setWork2("stop", new ResponseCallback<String>() {
                         @Override
                         protected void onSuccess(String response) {
                             //获取当前值
-                            camClient.getCurrentSettings(new ResponseCallback<HiGetSettingBean>() {
+                            camClient.getCameraValues(new ResponseCallback<HiGetSettingBean>() {
                                 @Override
                                 protected void onSuccess(HiGetSettingBean response) {
                                     hideLoading();
@@ -1781,7 +1780,7 @@ public class LiveHiActivity extends LiveActivity {
         // one success it is skipped on later resumes. The player starts whether or not
         // registration succeeds.
         if (!(boolean) PrefsUtils.get(this, "hai_si_screen_on", false)) {
-            camClient.registerClient("register", AppState.clientIp, new ResponseCallback<String>() {
+            camClient.getClientList("register", AppState.clientIp, new ResponseCallback<String>() {
                 @Override
                 protected void onSuccess(String response) {
                     PrefsUtils.put(LiveHiActivity.this, "hai_si_screen_on", true);
@@ -1894,7 +1893,7 @@ public class LiveHiActivity extends LiveActivity {
             activityRef.get().mTimer.setText("00:00");
             activityRef.get().mLiveVideoTimeH.setText("00:00");
             if (activityRef.get().recordTimerDisposable != null) activityRef.get().recordTimerDisposable.dispose();
-            activityRef.get().camClient.getRecordTime(new ResponseCallback<String>() {
+            activityRef.get().camClient.getRecordTime2(new ResponseCallback<String>() {
                 @Override
                 protected void onSuccess(String response) {
                     Map<String, String> infoMap = new TreeMap<>();
@@ -1925,7 +1924,7 @@ public class LiveHiActivity extends LiveActivity {
                     // timers reset when the reply shows camera "0", when the reply lacks
                     // "Success", or when the request fails.
                     if (AppState.sdCardReady && activityRef.get().isRecording)
-                        activityRef.get().camClient.switchCamera(new ResponseCallback<String>() {
+                        activityRef.get().camClient.getSwitchInfo(new ResponseCallback<String>() {
                             @Override
                             protected void onSuccess(String response) {
                                 if (response.contains("Success")) {
@@ -1956,7 +1955,7 @@ public class LiveHiActivity extends LiveActivity {
                             activityRef.get().recordTimerDisposable.dispose();
                         // 只有不是 GS63Pro 型号时才执行计时器启动逻辑和倒计时
                         if (!"GS63Pro".equals(AppState.model)) {
-                            activityRef.get().camClient.getRecordTime(new ResponseCallback<String>() {
+                            activityRef.get().camClient.getRecordTime2(new ResponseCallback<String>() {
                                 @Override
                                 protected void onSuccess(String response) {
                                     Map<String, String> infoMap = new TreeMap<>();
@@ -1992,7 +1991,7 @@ public class LiveHiActivity extends LiveActivity {
                     activityRef.get().stopRecordTimers();
                     if (activityRef.get().recordTimerDisposable != null)
                         activityRef.get().recordTimerDisposable.dispose();
-                    activityRef.get().camClient.getRecordTime(new ResponseCallback<String>() {
+                    activityRef.get().camClient.getRecordTime2(new ResponseCallback<String>() {
                         @Override
                         protected void onSuccess(String response) {
                             Map<String, String> infoMap = new TreeMap<>();
@@ -2024,7 +2023,7 @@ public class LiveHiActivity extends LiveActivity {
                             activityRef.get().stopRecordTimers();
                             if (activityRef.get().recordTimerDisposable != null)
                                 activityRef.get().recordTimerDisposable.dispose();
-                            activityRef.get().camClient.getRecordTime(new ResponseCallback<String>() {
+                            activityRef.get().camClient.getRecordTime2(new ResponseCallback<String>() {
                                 @Override
                                 protected void onSuccess(String response) {
                                     // The reply is parsed but not used; the count always restarts
@@ -2070,7 +2069,7 @@ public class LiveHiActivity extends LiveActivity {
                     if (activityRef.get().recordTimerDisposable != null)
                         activityRef.get().recordTimerDisposable.dispose();
                     // 格式化后重新开始录像计时
-                    activityRef.get().camClient.getRecordTime(new ResponseCallback<String>() {
+                    activityRef.get().camClient.getRecordTime2(new ResponseCallback<String>() {
                         @Override
                         protected void onSuccess(String response) {
                             Map<String, String> infoMap = new TreeMap<>();
@@ -2186,7 +2185,7 @@ public class LiveHiActivity extends LiveActivity {
         handler = new MessageHandler(this);
         // prefs uses the application context. The REC_SPLIT_TIME value stored below is read back
         // by startRecordTimer and by MessageHandler.resetRecordTimer.
-        prefs = new PrefsWrapper(CalveRelApplication.getAppContext(), true);
+        prefs = new PrefsWrapper(CalveRelApplication.getContext2(), true);
         //1.初始化id
         int definitionTypeInt = prefs.getInt("Domestic", 0);
         // Only the stored values 1 and 2 set isDomestic; other values leave AppState.isWifiCamera as
@@ -2199,7 +2198,7 @@ public class LiveHiActivity extends LiveActivity {
         //3.初始化播放控件
         initPlayer();
         //4、获取录制分段时长
-        camClient.getCommValue("REC_SPLIT_TIME", new ResponseCallback<String>() {
+        camClient.getSettingByName("REC_SPLIT_TIME", new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 String hiResponse = CamTextUtils.getValue(response);
@@ -2210,29 +2209,29 @@ public class LiveHiActivity extends LiveActivity {
                 switch (hiResponse) {
                     case "1MIN":
                         splitTimeSec = 60;
-                        prefs.putString("REC_SPLIT_TIME", "60");
+                        prefs.putString2("REC_SPLIT_TIME", "60");
                         break;
                     case "3MINS":
                     case "3MIN":
                         splitTimeSec = 180;
-                        prefs.putString("REC_SPLIT_TIME", "180");
+                        prefs.putString2("REC_SPLIT_TIME", "180");
                         break;
                     case "5MINS":
                     case "5MIN":
                         splitTimeSec = 300;
-                        prefs.putString("REC_SPLIT_TIME", "300");
+                        prefs.putString2("REC_SPLIT_TIME", "300");
                         break;
                     case "10MINS":
                     case "10MIN":
                         splitTimeSec = 600;
-                        prefs.putString("REC_SPLIT_TIME", "600");
+                        prefs.putString2("REC_SPLIT_TIME", "600");
                         break;
                     default:
                         // Any other reply sets splitTimeSec and the stored value to the same fixed
                         // figure. Because it is nonzero, the split countdown still runs.
                         long value = 311040000;
                         splitTimeSec = (int) value;
-                        prefs.putString("REC_SPLIT_TIME", "311040000");
+                        prefs.putString2("REC_SPLIT_TIME", "311040000");
                 }
             }
 
@@ -2250,7 +2249,7 @@ public class LiveHiActivity extends LiveActivity {
                 // "true". While emrrecord is "true", the warning dialog is shown, and GS63Pro
                 // stops its timers instead of starting them. If the query fails, the last known
                 // isRecording decides.
-                camClient.getRecordState(new ResponseCallback<String>() {
+                camClient.getWorkState2(new ResponseCallback<String>() {
                     @Override
                     protected void onSuccess(String response) {
                         Map<String, String> result = new TreeMap<>();
@@ -2346,7 +2345,7 @@ public class LiveHiActivity extends LiveActivity {
 
     
     private void changeResolution(int position, String newResolution){
-        camClient.setItemValue("NORM_REC", "MEDIAMODE", newResolution, new ResponseCallback<String>() {
+        camClient.getSettingByKeys("NORM_REC", "MEDIAMODE", newResolution, new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 // On "Success" the label shows resolutionList[position], so a KPT selection shows
@@ -2392,12 +2391,12 @@ public class LiveHiActivity extends LiveActivity {
         // it was. Otherwise the list is replaced by the comma-split capability, and
         // resolutionIndex points at the entry equal to mediaMode; it stays unchanged if nothing
         // matches.
-        camClient.getItemValue("NORM_REC", "MEDIAMODE", new ResponseCallback<String>() {
+        camClient.getSettingFromHisnet("NORM_REC", "MEDIAMODE", new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 LogUtils.info(CamTextUtils.getValue(response));
                 mediaMode = CamTextUtils.getValue(response);
-                camClient.getItemCapability("NORM_REC", "MEDIAMODE", new ResponseCallback<String>() {
+                camClient.getCamParam("NORM_REC", "MEDIAMODE", new ResponseCallback<String>() {
                     @Override
                     protected void onSuccess(String response) {
                         Map<String, String> infoMap = new TreeMap<>();
@@ -2461,11 +2460,11 @@ public class LiveHiActivity extends LiveActivity {
     private void openPlaybackPage() {
         // Two steps in order: the camera enters PLAYBACK mode, then APP_SET_PAGE is set to 1. The
         // photo screen opens only after both succeed.
-        camClient.switchWorkMode("PLAYBACK", new ResponseCallback<String>() {
+        camClient.setWorkMode2("PLAYBACK", new ResponseCallback<String>() {
 
             @Override
             protected void onSuccess(String response) {
-                camClient.setCommValue("APP_SET_PAGE", "1", new ResponseCallback<String>() {
+                camClient.getSettingByNameValue("APP_SET_PAGE", "1", new ResponseCallback<String>() {
                     @Override
                     protected void onSuccess(String response) {
                         hideLoading();
@@ -2536,7 +2535,7 @@ public class LiveHiActivity extends LiveActivity {
      * @param action "start" 或 "stop"
      */
     private void sendRecordCommand(String action) {
-        camClient.sendRecordAction(action, new ResponseCallback<String>() {
+        camClient.setWork2(action, new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 hideLoading();
@@ -2601,7 +2600,7 @@ public class LiveHiActivity extends LiveActivity {
             case 2:
                 // MEDIAMODE
                 if (CamTextUtils.getValue(response) != null) {
-                    String[] resolutions = CalveRelApplication.getAppContext().getResources().getStringArray(R.array.hi_resolution_list_s_zx);
+                    String[] resolutions = CalveRelApplication.getContext2().getResources().getStringArray(R.array.hi_resolution_list_s_zx);
                     List<String> durationList = Arrays.asList(resolutions);
                     for (int i = 0; durationList.size() > i; i++) {
                         if (durationList.get(i).equals(CamTextUtils.getValue(response))) {
@@ -2611,7 +2610,7 @@ public class LiveHiActivity extends LiveActivity {
                     }
                 }
                 if (CamTextUtils.getValue(response) != null) {
-                    String[] durationStrings = CalveRelApplication.getAppContext().getResources().getStringArray(R.array.hi_duration_list_en);
+                    String[] durationStrings = CalveRelApplication.getContext2().getResources().getStringArray(R.array.hi_duration_list_en);
                     List<String> durationList = Arrays.asList(durationStrings);
                     for (int i = 0; durationList.size() > i; i++) {
                         if (durationList.get(i).equals(CamTextUtils.getValue(response))) {
@@ -2624,7 +2623,7 @@ public class LiveHiActivity extends LiveActivity {
             case 3:
                 // SCREEN_DORMANT
                 if (CamTextUtils.getValue(response) != null) {
-                    String[] durationStrings = CalveRelApplication.getAppContext().getResources().getStringArray(R.array.hi_duration_list_en);
+                    String[] durationStrings = CalveRelApplication.getContext2().getResources().getStringArray(R.array.hi_duration_list_en);
                     List<String> durationList = Arrays.asList(durationStrings);
                     for (int i = 0; durationList.size() > i; i++) {
                         if (durationList.get(i).equals(CamTextUtils.getValue(response))) {
@@ -2638,7 +2637,7 @@ public class LiveHiActivity extends LiveActivity {
                 // GSR_SENSITIVITY
                 if (CamTextUtils.getValue(response) != null) {
                     // Without a break, the last matching index is kept.
-                    String[] arrayName = CalveRelApplication.getAppContext().getResources().getStringArray(R.array.hi_sensitivity_list_en);
+                    String[] arrayName = CalveRelApplication.getContext2().getResources().getStringArray(R.array.hi_sensitivity_list_en);
                     List<String> durationList = Arrays.asList(arrayName);
                     for (int i = 0; durationList.size() > i; i++) {
                         if (durationList.get(i).equals(CamTextUtils.getValue(response))) {
@@ -2738,7 +2737,7 @@ public class LiveHiActivity extends LiveActivity {
             case 3:
                 // GSR_PARKING
                 if (CamTextUtils.getValue(response) != null) {
-                    String[] arrayName = CalveRelApplication.getAppContext().getResources().getStringArray(R.array.hi_sensitivity_list_en);
+                    String[] arrayName = CalveRelApplication.getContext2().getResources().getStringArray(R.array.hi_sensitivity_list_en);
                     List<String> durationList = Arrays.asList(arrayName);
                     // Without a break, the last matching index is kept.
                     for (int i = 0; durationList.size() > i; i++) {
@@ -2751,7 +2750,7 @@ public class LiveHiActivity extends LiveActivity {
             case 4:
                 // LAPSE_INTERVAL
                 if (CamTextUtils.getValue(response) != null) {
-                    String[] arrayName = CalveRelApplication.getAppContext().getResources().getStringArray(R.array.hi_reduction_list_s);
+                    String[] arrayName = CalveRelApplication.getContext2().getResources().getStringArray(R.array.hi_reduction_list_s);
                     List<String> durationList = Arrays.asList(arrayName);
                     for (int i = 0; durationList.size() > i; i++) {
                         if (durationList.get(i).equals(CamTextUtils.getValue(response))) {

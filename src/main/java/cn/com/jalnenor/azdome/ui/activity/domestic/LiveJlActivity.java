@@ -59,7 +59,7 @@ import wb.NotifyListener;
 
 import popup.PopupFactory;
 
-import presenter.JlCameraSettingPresenter;
+import app.camera.api2.CameraApi;
 import app.camera.api2.ResponseCallback;
 
 import state.AppState;
@@ -205,7 +205,7 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
 
     private boolean frontCamera = true;
     private Handler handler = new Handler();
-    private JlCameraSettingPresenter settingPresenter = new JlCameraSettingPresenter();
+    private CameraApi settingPresenter = new CameraApi();
     @Override
     protected void onStart() {
         super.onStart();

@@ -1263,8 +1263,8 @@ public class LiveMStarActivity extends LiveActivity {
             showToast(R.string.live_stop_video);
             return;
         }
-        if (popupView != null && popupView.n()) {
-            popupView.e();
+        if (popupView != null && popupView.isShow()) {
+            popupView.dismiss();
             tvRes.rotateArrow(getApplicationContext(), tvRes, false);
             return;
         }

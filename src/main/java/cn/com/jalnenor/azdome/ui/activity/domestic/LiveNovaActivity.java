@@ -30,7 +30,7 @@ import app.camera.api2.ResponseCallback;
 import app.common.AnimationHelper;
 import app.common.LogUtils;
 import app.common.PrefsWrapper;
-import utils.StringUtils;
+import app.common.StringUtils;
 import app.common.ToastUtils;
 
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
@@ -67,15 +67,15 @@ import http.RxSchedulers;
 import loading.LoadingDialog;
 import bus.EventBus;
 import rxbus.Subscribe;
-import workers.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import json.JsonUtil;
 import settings.CamSettingLookup;
-import settings.FileSizeUtils;
+import command.CamCommands;
 import state.AppState;
 import popup.PopupFactory;
-import notes.NoteDialog;
+import app.dialog.XAlertDialog;
 import log.ErrorLog;
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.Emitter;
 import io.reactivex.Observable;
@@ -469,7 +469,7 @@ public class LiveNovaActivity extends LiveActivity {
      * storage steps complete even on failure.
      */
     private void loadInitialSettings() {
-        List<Observable> workflow = new ArrayList<>();
+        List<Observable<Object>> workflow = new ArrayList<>();
         workflow.add(Observable.create(emitter -> loadSettingsStep(emitter)));
         workflow.add(Observable.create(emitter -> fetchResolutionsStep(emitter)));
         workflow.add(Observable.create(emitter -> fetchStatusStep(emitter)));
@@ -478,8 +478,8 @@ public class LiveNovaActivity extends LiveActivity {
         workflow.add(Observable.create(emitter -> fetchTotalStorageStep(emitter)));
 
         Observable.concat(workflow)
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
 
@@ -846,8 +846,8 @@ public class LiveNovaActivity extends LiveActivity {
     }
 
     private void showRearCameraNote() {
-        NoteDialog noteDialog = NoteDialog.getInstance(this);
-        noteDialog.showNote(noteDialog, false, R.string.album_note, R.string.note_rear_camera, this::finish);
+        XAlertDialog noteDialog = XAlertDialog.create(this);
+        noteDialog.showSingleButtonRes(noteDialog, false, R.string.album_note, R.string.note_rear_camera, this::finish);
     }
 
     /**
@@ -964,7 +964,7 @@ public class LiveNovaActivity extends LiveActivity {
      */
     private void setResolutionMode(int mode) {
         int cmd = 3001;
-        camClient.setCommandValue(1, cmd, mode, new ResponseCallback<CamListCmdBean>() {
+        camClient.getWifiList(1, cmd, mode, new ResponseCallback<CamListCmdBean>() {
             @Override
             protected void onSuccess(CamListCmdBean data) {
                 showTip(getResources().getString(R.string.note_settings_done), TipDialog.TYPE.SUCCESS);
@@ -997,7 +997,7 @@ public class LiveNovaActivity extends LiveActivity {
             if (!recording) {
                 AppState.photoMode = true;
                 showLoading(getResources().getString(R.string.main_loading));
-                camClient.setCommandValue(1, 3001, 2, new ResponseCallback<CamListCmdBean>() {
+                camClient.getWifiList(1, 3001, 2, new ResponseCallback<CamListCmdBean>() {
                     @Override
                     protected void onFailure(Throwable t) {
                         disposeTimerSubscription();
@@ -1442,7 +1442,7 @@ public class LiveNovaActivity extends LiveActivity {
             }
             @Override
             protected void onSuccess(NovaCamSDBean data) {
-                tfStorage = FileSizeUtils.formatSize(Long.parseLong(data.getValue()));
+                tfStorage = CamCommands.formatSize(Long.parseLong(data.getValue()));
                 settingStore.putString2("TF card storage", tfStorage);
                 if (result != null) {
                     result.onComplete();
@@ -1709,13 +1709,13 @@ public class LiveNovaActivity extends LiveActivity {
      */
     private void fetchTotalStorage(Emitter<Void> result) {
         camClient.getSd(1, 6825, new ResponseCallback<NovaCamSDBean>() {
-            public void onError(Throwable t) {
+            protected void onFailure(Throwable t) {
                 if (result != null) {
                     result.onComplete();
                 }
             }
             public void onSuccess(NovaCamSDBean data) {
-                tfTotalStorage = FileSizeUtils.formatSize(Long.parseLong(data.getValue()));
+                tfTotalStorage = CamCommands.formatSize(Long.parseLong(data.getValue()));
                 settingStore.putString2("TF card total storage", tfTotalStorage);
                 if (result != null) {
                     result.onComplete();
@@ -1819,14 +1819,14 @@ public class LiveNovaActivity extends LiveActivity {
      * run.
      */
     private void changeResolution(int position) {
-        List<Observable> workflow = new ArrayList<>();
+        List<Observable<Object>> workflow = new ArrayList<>();
         workflow.add(Observable.create(emitter -> stopVideoStep(emitter)));
         workflow.add(Observable.create(emitter -> changeResolutionStep(position, emitter)));
         workflow.add(Observable.create(emitter -> restartStep(emitter)));
 
         Observable.concat(workflow)
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
 
@@ -1853,7 +1853,7 @@ public class LiveNovaActivity extends LiveActivity {
      * Both outcomes are ignored; callers update the UI before calling.
      */
     private void setMicState(int onOff) {
-        camClient.setCommandValue(1, 2007, onOff, new ResponseCallback<CamListCmdBean>() {
+        camClient.getWifiList(1, 2007, onOff, new ResponseCallback<CamListCmdBean>() {
             @Override
             protected void onSuccess(CamListCmdBean data) {
 

@@ -12,7 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import adapter.FragmentAdapter;
 
-import b7.b_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import bus.EventBus;
 import rxbus.Subscribe;
@@ -38,21 +39,21 @@ import util.ActivitySetup;
  * hides the tabs and reports each change on the event bus under code 10008.
  */
 public class LocalVideoActivity extends BaseCompatActivity implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.tl_tabs)
     CommonTabLayout tlTabs;
-    @BindView
+    @BindView(R.id.vp_fragment)
     BanViewPager vpFragment;
-    @BindView
+    @BindView(R.id.line_display)
     LinearLayout line_display;
-    @BindView
+    @BindView(R.id.re_select)
     RelativeLayout re_select;
-    @BindView
+    @BindView(R.id.txt_select)
     TextView txt_select;
-    @BindView
+    @BindView(R.id.text_digital)
     TextView text_digital;
-    @BindView
+    @BindView(R.id.img_back)
     RelativeLayout img_back;
-    @BindView
+    @BindView(R.id.base_text)
     TextView base_text;
 
     private List<Fragment> fragments = new ArrayList<>();
@@ -61,7 +62,7 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
      * True while browsing, meaning the next re_select tap enters select mode.
      */
     private boolean selectMode = true;
-    private ArrayList<b7.a_2> tabEntities = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
 
     private void setupTabs(String[] mTitles) {
         // tabEntities and fragments grow together, one of each per title, so a tab index and its
@@ -84,7 +85,7 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
         }
 
         tlTabs.setTabData(tabEntities);
-        vpFragment.setAdapter(new FragmentAdapter(W(), fragments));
+        vpFragment.setAdapter(new FragmentAdapter(getSupportFragmentManager(), fragments));
         // ViewPager does not accept a limit below 1 and uses 1 instead, so neighbouring pages are
         // still created.
         vpFragment.setOffscreenPageLimit(0);
@@ -93,29 +94,29 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
         tlTabs.setVerticalScrollbarPosition(0);
 
         //监听
-        tlTabs.setOnTabSelectListener(new b_2() {
+        tlTabs.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 vpFragment.setCurrentItem(position);
             }
         });
-        vpFragment.c(new ViewPager.i_2() {
+        vpFragment.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 tlTabs.setCurrentTab(position);
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -209,7 +210,7 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
         return R.layout.activity_camera_localvideo;
     }
 
-    public class TabEntity implements b7.a_2 {
+    public class TabEntity implements CustomTabEntity {
         public String title;
 
         TabEntity(String title) {
@@ -217,17 +218,17 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
         }
 
         @Override
-        public String b() {
+        public String getTabTitle() {
             return title;
         }
 
         @Override
-        public int a() {
+        public int getTabSelectedIcon() {
             return 0;
         }
 
         @Override
-        public int c() {
+        public int getTabUnselectedIcon() {
             return 0;
         }
     }

@@ -5,7 +5,7 @@ import cn.com.jalnenor.calverel.viper70my.R;
 
 import app.common.ResourceUtils;
 
-import parser.KeyValueParser;
+import util.KeyValueParser;
 
 /**
  * Holds either a topic heading (id and SubTopic, from the one-argument constructor) or a setting

@@ -139,7 +139,7 @@ public class GsCameraPhotosActivity extends BaseMVPCompatActivity<CamDeletePrese
         }
         tlTabs.setTabData(tabItems);
         // 16 is the selected-tab text size and 13 the unselected size, matching onPageSelected.
-        tlTabs.g(vpFragment.getChildCount()).setTextSize(16);
+        tlTabs.getTitleView(vpFragment.getChildCount()).setTextSize(16);
         // First of two page listeners. This one resizes tab text. It loops over names.length, so
         // every name needs a tab.
         vpFragment.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -152,9 +152,9 @@ public class GsCameraPhotosActivity extends BaseMVPCompatActivity<CamDeletePrese
             public void onPageSelected(int position) {
                 for (int i = 0; i < names.length; i++) {
                     if (position == i) {
-                        tlTabs.g(position).setTextSize(16);
+                        tlTabs.getTitleView(position).setTextSize(16);
                     } else {
-                        tlTabs.g(i).setTextSize(13);
+                        tlTabs.getTitleView(i).setTextSize(13);
                     }
                 }
                 tlTabs.setCurrentTab(position);
@@ -314,7 +314,7 @@ public class GsCameraPhotosActivity extends BaseMVPCompatActivity<CamDeletePrese
         // Closes any loading dialog first. finish keeps this screen off the back stack once the
         // live view starts.
         LoadingDialog.dismiss();
-        startBaseActivity(LiveGSActivity.class);
+        openActivity(LiveGSActivity.class);
         finish();
     }
 

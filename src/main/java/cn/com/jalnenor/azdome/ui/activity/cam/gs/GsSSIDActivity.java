@@ -74,7 +74,7 @@ public class GsSSIDActivity extends BaseCompatActivity {
     private void returnResult(String settingValue) {
         // Both the back key and the back button send the incoming settingValue back unchanged with
         // result code 1, because nothing on this screen reassigns it.
-        KeyboardUtils.a(this);
+        KeyboardUtils.hideSoftInput(this);
         Intent intent = new Intent();
         intent.putExtra("arg_key_hi_setting_result", settingValue);
         setResult(1, intent);

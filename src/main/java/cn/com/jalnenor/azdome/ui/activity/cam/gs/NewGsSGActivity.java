@@ -26,9 +26,9 @@ import cn.com.jalnenor.azdome.model.bean.hi.SyncStateMessage;
 import cn.com.jalnenor.calverel.viper70my.R;
 import cn.com.privemex.base.activity.BaseCompatActivity;
 
-import camutil.CamCommands;
-import camutil.CamTextUtils;
-import camutil.KeyValueParser;
+import command.CamCommands;
+import util.CamTextUtils;
+import util.KeyValueParser;
 
 import app.dialog.ChartLabelFormatter;
 
@@ -204,7 +204,7 @@ public class NewGsSGActivity extends BaseCompatActivity implements OnChartValueS
                 mSD_Line.setVisibility(View.VISIBLE);
                 // Supported cameras are queried for SD status; others use the cached entry with
                 // cmd 1028, and only that path hides the used-space row.
-                if (CamTextUtils.isSupported(AppState.cameraAddress)) {
+                if (CamTextUtils.isPresent(AppState.cameraAddress)) {
                     CameraApi requestClient = new CameraApi();
                     requestClient.getSdCardStatus(new ResponseCallback<String>() {
                         @Override

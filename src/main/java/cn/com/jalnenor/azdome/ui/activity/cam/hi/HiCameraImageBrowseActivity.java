@@ -30,7 +30,7 @@ import app.common.ToastUtils;
 
 import app.dialog.WinDownloadDialog;
 
-import api.CameraApi;
+import app.camera.api.CameraApi;
 
 import app.photo.album.PhotoListPresenter;
 
@@ -110,14 +110,14 @@ public class HiCameraImageBrowseActivity extends BaseCompatActivity {
         // The hint is 1-based: index 2 of a 5-item list shows "3 / 5".
         mHint.setText(position + 1 + " / " + PhotoListPresenter.deviceList.size());
         
-        mViewPager.c(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             
             }
             
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 // Keeps the field in step with the visible page, so download and delete act on the
                 // photo the user sees.
                 HiCameraImageBrowseActivity.this.position = position;
@@ -125,7 +125,7 @@ public class HiCameraImageBrowseActivity extends BaseCompatActivity {
             }
             
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
             
             }
         });
@@ -157,18 +157,18 @@ public class HiCameraImageBrowseActivity extends BaseCompatActivity {
                         ToastUtils.showShort(CalveRelApplication.getContext2().getResources().getString(R.string.dash_download_error));
                     }
                 });
-                downloadDialog.d0(getSupportFragmentManager(), "android");
+                downloadDialog.show(getSupportFragmentManager(), "android");
                 break;
             case R.id.image_del:
                 AlertDialog.Builder builder = new AlertDialog.Builder(HiCameraImageBrowseActivity.this);
-                builder.g(getResources().getString(R.string.album_del_undone));
+                builder.setMessage(getResources().getString(R.string.album_del_undone));
                 // Only the confirm button triggers the camera request; the cancel button has no
                 // listener.
-                builder.l(getResources().getString(R.string.cam_album_confirm), (dialog, which) -> {
+                builder.setPositiveButton(getResources().getString(R.string.cam_album_confirm), (dialog, which) -> {
                     deleteFile();
                 });
-                builder.h(getResources().getString(R.string.album_cancel), null);
-                builder.a().show();
+                builder.setNegativeButton(getResources().getString(R.string.album_cancel), null);
+                builder.create().show();
                 break;
             default:
                 break;

@@ -42,10 +42,10 @@ import adapter.FragmentAdapter;
 
 import dialog.AlertDialogHelper;
 
-import cgi.CgiCallback;
-import cgi.HiCgiRequests;
+import app.camera.api2.ResponseCallback;
+import app.camera.api2.CameraApi;
 
-import config.AppConfig;
+import state.AppState;
 
 import contract.HiPhotosPresenter;
 import contract.HiPhotosView;
@@ -56,14 +56,14 @@ import loading.LoadingDialog;
 
 import log.Logger;
 
-import model.CameraModels;
+import util.CamTextUtils;
 
-import mvp.BasePresenter;
+import app.mvp.BasePresenter2;
 
 import bus.EventBus;
 import rxbus.Subscribe;
 
-import utils.PreferencesHelper;
+import app.common.PrefsWrapper;
 import app.common.ToastUtils;
 
 /**
@@ -72,7 +72,7 @@ import app.common.ToastUtils;
  */
 public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiPhotosPresenter> implements HiPhotosView {
     private List<Fragment> fragments;
-    private PreferencesHelper preferences;
+    private PrefsWrapper preferences;
     /**
      * Posts to a dedicated HandlerThread created in initData, not to the main thread.
      */
@@ -96,7 +96,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiPhotosPresen
     
     // true while the album is browsed, false while files are being selected
     private boolean normalMode = true;
-    private HiCgiRequests cgiRequests = new HiCgiRequests();
+    private CameraApi cgiRequests = new CameraApi();
     private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
     
     /**
@@ -138,7 +138,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiPhotosPresen
     protected void initContent(Bundle savedInstanceState) {
         // showTabs appends to this list, so it must exist before titles are requested.
         fragments = new ArrayList<>();
-        mPresenter.loadTabTitles();
+        presenter.loadTabTitles();
     }
     
     /**
@@ -149,11 +149,11 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiPhotosPresen
     public void exitAlbum() {
         if (normalMode) {
             LoadingDialog.show(this, getResources().getString(R.string.main_loading), true);
-            if (!CameraModels.isRecordFreeModel(AppConfig.deviceModel) && !CameraModels.isRecordFreeVariant(AppConfig.deviceModel)) {
+            if (!CamTextUtils.isNewHiModel(AppState.model) && !CamTextUtils.isAppPageModel(AppState.model)) {
                 // switch back to normal recording before leaving the playback page
-                cgiRequests.setWorkMode("NORM_REC", new CgiCallback<String>() {
+                cgiRequests.setWorkMode2("NORM_REC", new ResponseCallback<String>() {
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onFailure(Throwable e) {
                         ToastUtils.showShort(HiCameraPhotosActivity.this.getResources().getString(R.string.dash_setting_error));
                         HiCameraPhotosActivity.this.openPreview();
                     }
@@ -162,9 +162,9 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiPhotosPresen
                     protected void onSuccess(String s) {
                         // The page is reset only after the work mode change succeeds; a failure
                         // skips it.
-                        HiCameraPhotosActivity.this.cgiRequests.setParameter("APP_SET_PAGE", "0", new CgiCallback<String>() {
+                        HiCameraPhotosActivity.this.cgiRequests.getSettingByNameValue("APP_SET_PAGE", "0", new ResponseCallback<String>() {
                             @Override
-                            protected void onError(Throwable e) {
+                            protected void onFailure(Throwable e) {
                                 ToastUtils.showShort(HiCameraPhotosActivity.this.getResources().getString(R.string.dash_setting_error));
                                 HiCameraPhotosActivity.this.openPreview();
                             }
@@ -178,9 +178,9 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiPhotosPresen
                 });
             } else {
                 // Record-free models skip the work-mode change and only reset the page.
-                cgiRequests.setParameter("APP_SET_PAGE", "0", new CgiCallback<String>() {
+                cgiRequests.getSettingByNameValue("APP_SET_PAGE", "0", new ResponseCallback<String>() {
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onFailure(Throwable e) {
                         ToastUtils.showShort(HiCameraPhotosActivity.this.getResources().getString(R.string.dash_setting_error));
                         HiCameraPhotosActivity.this.openPreview();
                     }
@@ -226,18 +226,18 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiPhotosPresen
         tlTabs.setVerticalScrollbarPosition(0);
         tlTabs.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
                 
             }
             
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 vpFragment.setCurrentItem(position);
             }
         });
-        vpFragment.c(new ViewPager.OnPageChangeListener() {
+        vpFragment.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 // Any page change drops select mode and tells the fragments with 0 on code 10007.
                 tlTabs.setCurrentTab(position);
                 txt_select.setText(getResources().getString(R.string.album_select));
@@ -255,7 +255,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiPhotosPresen
             }
             
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
             
             }
         });
@@ -321,21 +321,21 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiPhotosPresen
     public void openPreview() {
         LoadingDialog.dismiss();
         Intent intent = new Intent();
-        intent.putExtra("arg_key_file_browse_url", AppConfig.HiCamera.previewUrl);
+        intent.putExtra("arg_key_file_browse_url", AppState.urls.hiFileUrl);
         int domestic = preferences.getInt("Domestic", 0);
         if (domestic != 1 && domestic != 2) {
-            startActivity(HiVideoActivity.class, intent);
+            openActivityWithIntent(HiVideoActivity.class, intent);
         } else {
-            startActivity(LiveHiActivity.class, intent);
+            openActivityWithIntent(LiveHiActivity.class, intent);
         }
         finish();
     }
     
     @Override
-    public void initData() {
-        super.initData();
+    protected void initFields() {
+        super.initFields();
         EventBus.getDefault().register(this);
-        preferences = new PreferencesHelper(this, true);
+        preferences = new PrefsWrapper(this, true);
         HandlerThread thread = new HandlerThread("Thread for Setting CGI");
         thread.start();
         settingHandler = new Handler(thread.getLooper());
@@ -345,14 +345,14 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiPhotosPresen
     protected void initStatusBar() {
         super.initStatusBar();
         ImmersionBar bar = ImmersionBar.with(this);
-        mImmersionBar = bar;
+        immersionBar = bar;
         // A dark theme gets light status bar text; a light theme gets dark text.
-        if (AppConfig.darkTheme) {
+        if (AppState.nightMode) {
             bar.statusBarDarkFont(false);
         } else {
             bar.statusBarDarkFont(true);
         }
-        mImmersionBar.fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
+        immersionBar.fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
     }
     
     @Subscribe(code = 9002)
@@ -379,7 +379,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiPhotosPresen
     }
     
     @Override
-    public BasePresenter initPresenter() {
+    public BasePresenter2 getPresenter() {
         return HiPhotosPresenterImpl.newInstance();
     }
     
@@ -399,7 +399,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiPhotosPresen
         }
         
         @Override
-        public int a() {
+        public int getTabSelectedIcon() {
             return 0;
         }
         
@@ -409,7 +409,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiPhotosPresen
         }
         
         @Override
-        public int c() {
+        public int getTabUnselectedIcon() {
             return 0;
         }
     }

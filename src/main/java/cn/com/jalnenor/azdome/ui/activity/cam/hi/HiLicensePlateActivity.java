@@ -134,7 +134,7 @@ public class HiLicensePlateActivity extends BaseCompatActivity  {
                 // With empty input nothing is sent and the screen stays open.
                 if (TextUtils.isEmpty(input_edit.getText()))
                    return;
-                KeyboardUtils.a(this);
+                KeyboardUtils.hideSoftInput(this);
                 // Only text of 10 characters or fewer is sent. Longer text shows an error on the
                 // field instead.
                 if(input_edit.getText().length() <= 10 ){

@@ -38,8 +38,8 @@ import com.gyf.barlibrary.ImmersionBar;
 
 import b2.CalveRelManager;
 
-import c5.DownloadCallback;
-import c5.DownloadUtils;
+import download.VideoDownloadCallback;
+import download.VideoDownloader;
 
 import http.HttpClient;
 import http.RxSchedulers;
@@ -50,7 +50,7 @@ import app.common.ToastUtils;
 
 import callback.ProgressDialogListener;
 
-import j6.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 import progress.DownloadProgressDialog;
 
@@ -125,22 +125,22 @@ public class NewCameraImageActivity extends BaseCompatActivity {
             imageViewdown.setTextColor(getResources().getColor(R.color.mask_color));
         }
         RequestOptions options = new RequestOptions()
-                .g0(true)
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .priority(Priority.HIGH);
         // load image
         LogUtils.info(fileUrl);
         // Both callbacks return false so Glide still applies its own result to the view. The
         // progress bar is hidden only on success and stays visible after a failed load.
-        Glide.with(context).load(fileUrl).apply(options).z0(new RequestListener<Drawable>() {
+        Glide.with(context).load(fileUrl).apply(options).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
 
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 pbPicBrowse.setVisibility(View.GONE);
                 return false;
             }
@@ -239,7 +239,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                             break;
                         case 2:
                             HttpClient.createBeanService("http://192.168.1.254", CameraApi.class)
-                                    .executeCommand(1, 4003, filePath)
+                                    .getCamListCmdWithStr(1, 4003, filePath)
                                     .compose(RxSchedulers.applySchedulers())
                                     .subscribe(this::onDeleteSuccessByBean, this::onDeleteErrorByBean);
                             break;
@@ -248,12 +248,12 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                             // fileAction, both with the "del" action.
                             if ("1855_Dynamic".equals(AppState.model) || "1856_Dynamic".contains(AppState.model) || "M301_R_Dynamic".contains(AppState.model)) {
                                 HttpClient.createStringService("http://203.0.113.1/cgi-bin/", CameraApi.class)
-                                        .dynamicFileAction("del", namePath)
+                                        .readConfigEncoded("del", namePath)
                                         .compose(RxSchedulers.applySchedulers())
                                         .subscribe(this::onDeleteSuccessByName, this::onDeleteErrorByName);
                             } else {
                                 HttpClient.createStringService("http://203.0.113.1/cgi-bin/", CameraApi.class)
-                                        .fileAction("del", namePath)
+                                        .readConfig("del", namePath)
                                         .compose(RxSchedulers.applySchedulers())
                                         .subscribe(this::onDeleteSuccessByStream, this::onDeleteErrorByStream);
                             }
@@ -266,10 +266,10 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                 // The delete runs only from the confirm button. Cancel has no listener and only
                 // closes the dialog.
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.g(getResources().getString(R.string.album_del_undone))
-                        .l(getResources().getString(R.string.album_del), listener_error)
-                        .h(getResources().getString(R.string.album_cancel), null)
-                        .a()
+                builder.setMessage(getResources().getString(R.string.album_del_undone))
+                        .setPositiveButton(getResources().getString(R.string.album_del), listener_error)
+                        .setNegativeButton(getResources().getString(R.string.album_cancel), null)
+                        .create()
                         .show();
 
                 break;
@@ -278,7 +278,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                 // blocks the download.
                 if (!FileUtils.fileExists("/storage/emulated/0/Android/data/cn.com.calverel.roadcam/files/Download/Northdrive/Photo/" + fileName)) {
                     loadingDialog.update(0, R.string.main_loading, true);
-                    DownloadUtils.download(fileUrl, "/storage/emulated/0/Android/data/cn.com.calverel.roadcam/files/Download/Northdrive/Photo/", fileName, new DownloadCallback() {
+                    VideoDownloader.download(fileUrl, "/storage/emulated/0/Android/data/cn.com.calverel.roadcam/files/Download/Northdrive/Photo/", fileName, new VideoDownloadCallback() {
 
                         @Override
                         public void onProgress(int percent, long readedSize, long totalSize) {
@@ -286,7 +286,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                         }
 
                         @Override
-                        public void onComplete(File file) {
+                        public void onSuccess(File file) {
 
                             // Decodes the whole file into a bitmap and inserts a separate copy
                             // into MediaStore. The scan broadcast then registers the downloaded

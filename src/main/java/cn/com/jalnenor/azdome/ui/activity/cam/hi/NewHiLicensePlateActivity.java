@@ -16,8 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import api.CameraApi;
-import hicam.HiCamClient;
+import app.camera.api.CameraApi;
 import app.camera.api2.ResponseCallback;
 import app.common.PrefsWrapper;
 import app.common.ToastUtils;
@@ -50,16 +49,16 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
      */
     private String currentValue = "null";
 
-    @BindView
+    @BindView(R.id.edit_text)
     TextView edit_text;
 
-    @BindView
+    @BindView(R.id.input_edit)
     EditText input_edit;
 
-    @BindView
+    @BindView(R.id.ijk_back)
     RelativeLayout mBack;
 
-    @BindView
+    @BindView(R.id.ijk_settings)
     RelativeLayout mComplete;
 
     /**
@@ -208,7 +207,7 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
             if (id != R.id.ijk_settings) {
                 return;
             }
-            KeyboardUtils.a(this);
+            KeyboardUtils.hideSoftInput(this);
             // The 10-character ceiling applies to every camera type. Type 1 on the special-cased
             // model is cut further to 8.
             if (this.input_edit.getText().length() <= 10) {
@@ -253,7 +252,7 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
 
     private void saveCarNumber() {
         // Sends the untrimmed text, but stores the trimmed text on success.
-        new HiCamClient().getSettingByNameValue("CAR_NUM", this.input_edit.getText().toString(), new ResponseCallback<String>() {
+        new app.camera.api2.CameraApi().getSettingByNameValue("CAR_NUM", this.input_edit.getText().toString(), new ResponseCallback<String>() {
             @Override // app.camera.api2.ResponseCallback
             protected void onSuccess(String s) {
                 // Success is detected by a substring match on the raw response.
@@ -271,7 +270,7 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
             }
 
             @Override // app.camera.api2.ResponseCallback
-            protected void onError(Throwable throwable) {
+            protected void onFailure(Throwable throwable) {
                 ToastUtils.showShort(throwable.toString());
             }
         });

@@ -58,7 +58,7 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.ColorTemplate;
 
 import json.JsonUtil;
-import util.CamCommands;
+import command.CamCommands;
 import util.CamTextUtils;
 import util.KeyValueParser;
 

@@ -70,8 +70,8 @@ public class NewHiWifiActivity extends BaseCompatActivity {
         this.hiSettings = new PrefsWrapper(this, true);
 
         // 获取返回值赋值
-        hi_ssid_get.setText(DeviceConfig.instance.getWifissid());
-        hi_ssid_pass_get.setText(DeviceConfig.instance.getWifiPassword());
+        hi_ssid_get.setText(DeviceConfig.wifiConfig.getWifissid());
+        hi_ssid_pass_get.setText(DeviceConfig.wifiConfig.getWifiPassword());
 
         hi_setting_text.setText(getResources().getString(R.string.settings_wifi));
     }

@@ -28,7 +28,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.jieli.lib.dv.control.json.bean.NotifyInfo;
 import com.kongzue.dialog.v3.TipDialog;
 
-import tb.DeviceManager;
+import device.DeviceManager;
 
 import wb.NotifyListener;
 

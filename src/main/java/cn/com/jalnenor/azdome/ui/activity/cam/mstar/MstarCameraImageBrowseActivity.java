@@ -89,14 +89,14 @@ public class MstarCameraImageBrowseActivity extends BaseCompatActivity {
                         "Photo");
                 dialog.setCallback(new WinDownloadDialog.WinDownloadCallback() {
                     @Override
-                    public void onComplete() {
-                        ToastUtils.showShort(CalveRelApplication.getAppContext().getResources().getString(R.string.success_saved));
+                    public void onComplete3() {
+                        ToastUtils.showShort(CalveRelApplication.getContext2().getResources().getString(R.string.success_saved));
 
                     }
 
                     @Override
                     public void onCancel() {
-                        ToastUtils.showShort(CalveRelApplication.getAppContext().getResources().getString(R.string.dash_download_error));
+                        ToastUtils.showShort(CalveRelApplication.getContext2().getResources().getString(R.string.dash_download_error));
                     }
                 });
                 dialog.show(getSupportFragmentManager(), "android");
@@ -104,11 +104,11 @@ public class MstarCameraImageBrowseActivity extends BaseCompatActivity {
                 break;
             case R.id.image_del:
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.g(getResources().getString(R.string.album_del_undone));
+                builder.setMessage(getResources().getString(R.string.album_del_undone));
                 // Deletion only runs after the user confirms in this dialog.
-                builder.l(getResources().getString(R.string.cam_album_confirm), this::confirmDelete);
-                builder.h(getResources().getString(R.string.album_cancel), null);
-                builder.a().show();
+                builder.setPositiveButton(getResources().getString(R.string.cam_album_confirm), this::confirmDelete);
+                builder.setNegativeButton(getResources().getString(R.string.album_cancel), null);
+                builder.create().show();
                 break;
         }
 
@@ -160,9 +160,9 @@ public class MstarCameraImageBrowseActivity extends BaseCompatActivity {
         mViewPager.setCurrentItem(currentIndex, false);
         // Shown 1-based, so index 0 of 12 photos reads "1 / 12".
         mHint.setText(currentIndex + 1 + " / " + PhotoAlbumPresenter.photos.size());
-        mViewPager.c(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 // Keeps currentIndex on the visible page so that download and delete act on it.
                 currentIndex = position;
                 mHint.setText(currentIndex + 1 + " / " + PhotoAlbumPresenter.photos.size());
@@ -174,7 +174,7 @@ public class MstarCameraImageBrowseActivity extends BaseCompatActivity {
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

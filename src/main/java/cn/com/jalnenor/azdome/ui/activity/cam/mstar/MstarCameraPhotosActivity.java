@@ -36,13 +36,13 @@ import cn.com.privemex.base.activity.BaseMVPCompatActivity;
 import com.flyco.tablayout.CommonTabLayout;
 import com.kongzue.dialog.v3.TipDialog;
 
-import tabs.TabEntry;
-import tabs.TabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import bus.EventBus;
 import rxbus.Subscribe;
 
-import task.TaskExecutor;
+import executor.TaskExecutor;
 
 import state.AppState;
 
@@ -86,7 +86,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<CamSyncPres
      */
     private boolean isNormalMode = true;
     private boolean isFirstLoad = true;
-    private ArrayList<TabEntry> tabItems = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabItems = new ArrayList<>();
 
     private Handler handler = new Handler();
     private CameraApi playbackClient = new CameraApi();
@@ -228,7 +228,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<CamSyncPres
         tlTabs.setVerticalScrollbarPosition(0);
         // Only a reselect moves the pager here. Tabs follow the pager through onPageSelected
         // below.
-        tlTabs.setOnTabSelectListener(new TabSelectListener() {
+        tlTabs.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
 
@@ -239,7 +239,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<CamSyncPres
                 vpFragment.setCurrentItem(position);
             }
         });
-        vpFragment.c(new ViewPager.OnPageChangeListener() {
+        vpFragment.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -267,7 +267,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<CamSyncPres
     /**
      * Tab entry that only carries a title. Icon ids of 0 mean no icons.
      */
-    public class TabItem implements TabEntry {
+    public class TabItem implements CustomTabEntity {
 
         public String title;
 
@@ -281,12 +281,12 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<CamSyncPres
         }
 
         @Override
-        public int getSelectedIcon() {
+        public int getTabSelectedIcon() {
             return 0;
         }
 
         @Override
-        public int getUnselectedIcon() {
+        public int getTabUnselectedIcon() {
             return 0;
         }
     }

@@ -170,7 +170,7 @@ public class MstarLicensePlateActivity extends BaseCompatActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ijk_settings:
-                KeyboardUtils.a(this);
+                KeyboardUtils.hideSoftInput(this);
                 // Up to 50 characters are submitted. At 51 or more, nothing is sent and an error
                 // is shown on the field.
                 if (input_edit.getText().length() <= 50) {

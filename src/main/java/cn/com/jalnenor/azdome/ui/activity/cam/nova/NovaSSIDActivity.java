@@ -38,31 +38,31 @@ import loading.LoadingDialog;
  */
 public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.ssid_edit)
     EditText ssid_edit;
-    @BindView
+    @BindView(R.id.ssid_edit_text)
     TextView ssid_edit_text;
-    @BindView
+    @BindView(R.id.ssid_edit_pass)
     EditText ssid_edit_pass;
-    @BindView
+    @BindView(R.id.ssid_text_pass)
     TextView ssid_text_pass;
-    @BindView
+    @BindView(R.id.ssid_back)
     RelativeLayout ssid_back;
-    @BindView
+    @BindView(R.id.ssid_settings)
     RelativeLayout ssid_settings;
-    @BindView
+    @BindView(R.id.ssid_edit_renew)
     EditText ssid_edit_renew;
-    @BindView
+    @BindView(R.id.ssid_text_renew)
     TextView ssid_text_renew;
-    @BindView
+    @BindView(R.id.tv_wifiPrefix)
     TextView tv_wifiPrefix;
-    @BindView
+    @BindView(R.id.setting_title)
     TextView settingTitle;
 
-    @BindView
+    @BindView(R.id.ssid_relat)
     RelativeLayout ssid_relat;
 
-    @BindView
+    @BindView(R.id.ssid_pass_relat)
     RelativeLayout ssid_pass_relat;
 
     private CameraApi commandSender;
@@ -216,7 +216,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
                                 this.ssid_edit_renew.setError(this.getResources().getString(R.string.hi_dash_setting_repeat_password));
                                 break;
                             }
-                            KeyboardUtils.a(this);
+                            KeyboardUtils.hideSoftInput(this);
                             LoadingDialog.show(this, this.getResources().getString(R.string.main_loading), true);
                             // Command 3004 carries the new password. On success the phone
                             // reconnects using the default connect_wifi_name string, not the old
@@ -227,7 +227,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
                                 }
 
                                 protected void onFailure(final Throwable t) {
-                                    com.blankj.utilcode.util.a_2.n(R.string.dash_setting_error);
+                                    com.blankj.utilcode.util.ToastUtils.showShort(R.string.dash_setting_error);
                                     LoadingDialog.dismiss();
                                 }
                             });
@@ -256,7 +256,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
                                 }
 
                                 protected void onFailure(final Throwable t) {
-                                    com.blankj.utilcode.util.a_2.n(R.string.dash_setting_error);
+                                    com.blankj.utilcode.util.ToastUtils.showShort(R.string.dash_setting_error);
                                     LoadingDialog.dismiss();
                                 }
                             });
@@ -267,7 +267,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
                 }
             }
         } else {
-            KeyboardUtils.a(this);
+            KeyboardUtils.hideSoftInput(this);
             this.finish();
         }
     }

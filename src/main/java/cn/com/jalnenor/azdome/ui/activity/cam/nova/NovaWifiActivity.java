@@ -33,17 +33,17 @@ import config.DeviceConfig;
  * change either one.
  */
 public class NovaWifiActivity extends BaseCompatActivity {
-    @BindView
+    @BindView(R.id.ijk_back)
     RelativeLayout ijk_back;
-    @BindView
+    @BindView(R.id.hi_setting_text)
     TextView hi_setting_text;
-    @BindView
+    @BindView(R.id.hi_ssid_set)
     RelativeLayout hi_ssid_set;
-    @BindView
+    @BindView(R.id.hi_ssid_get)
     TextView hi_ssid_get;
-    @BindView
+    @BindView(R.id.hi_password_set)
     RelativeLayout hi_password_set;
-    @BindView
+    @BindView(R.id.hi_ssid_pass_get)
     TextView hi_ssid_pass_get;
 
     private String currentSsid;
@@ -93,8 +93,8 @@ public class NovaWifiActivity extends BaseCompatActivity {
     private void applyWifiCredentials(CamWiFiCmdBean camWiFiCmdBean) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             hi_ssid_pass_get.setText(camWiFiCmdBean.getPass());
-            DeviceConfig.current.setWifissid(camWiFiCmdBean.getSsid().replace("\"", ""));
-            DeviceConfig.current.setWifiPassword(camWiFiCmdBean.getPass());
+            DeviceConfig.wifiConfig.setWifissid(camWiFiCmdBean.getSsid().replace("\"", ""));
+            DeviceConfig.wifiConfig.setWifiPassword(camWiFiCmdBean.getPass());
         } else {
             WifiManager wifimanage = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
             WifiInfo info = wifimanage.getConnectionInfo();
@@ -105,8 +105,8 @@ public class NovaWifiActivity extends BaseCompatActivity {
             for (WifiConfiguration configuration : wificonnect) {
                 if (configuration.networkId == currentid) {
                     Log.d("test", "SSID  =-= " + configuration.SSID.replace("\"", ""));
-                    DeviceConfig.current.setWifissid(configuration.SSID.replace("\"", ""));
-                    DeviceConfig.current.setWifiPassword(camWiFiCmdBean.getPass());
+                    DeviceConfig.wifiConfig.setWifissid(configuration.SSID.replace("\"", ""));
+                    DeviceConfig.wifiConfig.setWifiPassword(camWiFiCmdBean.getPass());
                     hi_ssid_pass_get.setText(camWiFiCmdBean.getPass());
                     break;
                 }
@@ -130,7 +130,7 @@ public class NovaWifiActivity extends BaseCompatActivity {
         // the reply arrives.
         loadCurrentSsid();
 
-        commandSender.getWifiCommand(1, 3029, new ResponseCallback<CamWiFiCmdBean>() {
+        commandSender.getWifiInfo(1, 3029, new ResponseCallback<CamWiFiCmdBean>() {
             @Override
             protected void onSuccess(CamWiFiCmdBean camWiFiCmdBean) {
 

@@ -94,7 +94,7 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.ssid_back :
-                KeyboardUtils.a(this);
+                KeyboardUtils.hideSoftInput(this);
                 finish();
                 break;
             case R.id.ssid_settings :
@@ -177,7 +177,7 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
      * shows the string passed in, here the connect_wifi_name resource.
      */
     private void connectWifiAndOpenMain(String ssid){
-        KeyboardUtils.a(this);
+        KeyboardUtils.hideSoftInput(this);
         stopService(new Intent(this, WiFiMonitorService.class));
         LoadingDialog.dismiss();
         ToastUtils.showShort(ssid);

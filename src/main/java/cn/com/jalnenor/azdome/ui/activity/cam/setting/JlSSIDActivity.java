@@ -98,7 +98,7 @@ public class JlSSIDActivity extends BaseCompatActivity implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ssid_back:
-                KeyboardUtils.a(JlSSIDActivity.this);
+                KeyboardUtils.hideSoftInput(JlSSIDActivity.this);
                 finish();
                 break;
             case R.id.ssid_settings:
@@ -128,7 +128,7 @@ public class JlSSIDActivity extends BaseCompatActivity implements View.OnClickLi
                                                         stopService(new Intent(JlSSIDActivity.this, CommunicationService.class));
                                                         stopService(new Intent(JlSSIDActivity.this, WiFiMonitorService.class));
                                                         startActivity(new Intent(JlSSIDActivity.this, DomesticMainActivity.class));
-                                                        dialog.g();
+                                                        dialog.doDismiss();
                                                         return false;
                                                     });
                                         } else {
@@ -161,7 +161,7 @@ public class JlSSIDActivity extends BaseCompatActivity implements View.OnClickLi
                                                     stopService(new Intent(JlSSIDActivity.this, CommunicationService.class));
                                                     stopService(new Intent(JlSSIDActivity.this, WiFiMonitorService.class));
                                                     startActivity(new Intent(JlSSIDActivity.this, DomesticMainActivity.class));
-                                                    dialog.g();
+                                                    dialog.doDismiss();
                                                     return false;
                                                 });
                                     } else {

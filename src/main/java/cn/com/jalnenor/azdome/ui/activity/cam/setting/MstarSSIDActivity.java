@@ -99,7 +99,7 @@ public class MstarSSIDActivity extends BaseCompatActivity {
     }
 
     private void exitActivity() {
-        KeyboardUtils.a(MstarSSIDActivity.this);
+        KeyboardUtils.hideSoftInput(MstarSSIDActivity.this);
         finish();
     }
 

@@ -21,7 +21,7 @@ import app.common.ToastUtils;
 
 import adapter.QueryParser;
 
-import menu.MenuTitleHelper;
+import menu.MenuTitleProvider;
 
 import cn.com.jalnenor.azdome.model.bean.mstar.MstarMenu;
 import cn.com.jalnenor.azdome.model.bean.mstar.MstarMenuItem;
@@ -89,7 +89,7 @@ public class MstarSettingItemActivity extends BaseCompatActivity {
             }
         }
 
-        String menuTitle = MenuTitleHelper.getInstance().getTitle(menu.getId(), menu.getTitle());
+        String menuTitle = MenuTitleProvider.getInstance().getTitle(menu.getId(), menu.getTitle());
         mSettingTextView.setText(menuTitle);
         mBackRelativeLayout.setOnClickListener(v -> onBackClick(v));
         adapter = new QueryParser(this, menu);
@@ -152,6 +152,6 @@ public class MstarSettingItemActivity extends BaseCompatActivity {
      * Shows a short bottom snackbar for 1000 ms.
      */
     final void showMessage(int stringId) {
-        new NoteToast.SnackBarBuilder(this).setMessage(stringId).setDuration(1000L).setGravity(Gravity.BOTTOM).show();
+        new NoteToast.SnackBarBuilder(this).setText(stringId).setDuration(1000L).setGravity(Gravity.BOTTOM).show();
     }
 }

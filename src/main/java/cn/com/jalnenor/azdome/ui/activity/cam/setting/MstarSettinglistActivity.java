@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.SettingListAdapter;
+import adapter.ResolutionAdapter;
 import app.camera.api2.CameraApi;
 import app.camera.api2.ResponseCallback;
 import butterknife.BindView;
@@ -43,7 +43,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity{
     @BindView(R.id.mstar_setting_text)
     TextView mstar_setting_text;
 
-    private SettingListAdapter adapter;
+    private ResolutionAdapter adapter;
     private ArrayList<ResolutionBean> resolutionBeans = new ArrayList<>();
 
     /**
@@ -68,9 +68,9 @@ public class MstarSettinglistActivity extends BaseCompatActivity{
     @Override
     protected void initContent(Bundle savedInstanceState) {
         rv.setLayoutManager(new LinearLayoutManager(this ,LinearLayoutManager.VERTICAL,false));
-        adapter = new SettingListAdapter(resolutionBeans);
+        adapter = new ResolutionAdapter(resolutionBeans);
         rv.setAdapter(adapter);
-        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter,view,position));
+        adapter.setListener((adapter, view, position) -> onItemClick(adapter,view,position));
     }
 
     @Override
@@ -319,7 +319,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity{
                             resolutionBeans.get(i).setSelected(false);
                         }
                     }
-                    adapter.notifyDataChanged();
+                    adapter.notifyDataSetChanged();
                 }
             }
             @Override
@@ -584,7 +584,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity{
      */
     private void showTip(int mes) {
         new NoteToast.SnackBarBuilder(MstarSettinglistActivity.this)
-                .setMessage(mes)
+                .setText(mes)
                 .setDuration(1000L)
                 .setGravity(Gravity.BOTTOM)
                 .show();
@@ -600,7 +600,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity{
             for (int i = 0; i < mList.size(); i++) {
                 resolutionBeans.get(i).setSelected(mcurIndex == i);
             }
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         }catch (Exception e){
 
         }

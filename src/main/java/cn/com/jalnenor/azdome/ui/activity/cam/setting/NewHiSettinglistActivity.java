@@ -21,7 +21,7 @@ import cn.com.privemex.base.activity.BaseCompatActivity;
 
 import com.gyf.barlibrary.ImmersionBar;
 
-import hiadapter.SettingListAdapter;
+import adapter.ResolutionAdapter;
 
 import bus.EventBus;
 import rxbus.Subscribe;
@@ -50,7 +50,7 @@ public class NewHiSettinglistActivity extends BaseCompatActivity {
     private int cmd;
     private String settingType;
 
-    SettingListAdapter adapter;
+    ResolutionAdapter adapter;
     private ArrayList<ResolutionBean> resolutions = new ArrayList<>();
 
     /**
@@ -77,12 +77,12 @@ public class NewHiSettinglistActivity extends BaseCompatActivity {
     @Override
     protected void initContent(Bundle savedInstanceState) {
         rv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        adapter = new SettingListAdapter(resolutions);
+        adapter = new ResolutionAdapter(resolutions);
         rv.setAdapter(adapter);
 
         // A tap only sends the value to the camera. The check mark moves later, when
         // setAdapterCheckBox receives its event.
-        adapter.setOnItemClickListener((data, view, position) -> {
+        adapter.setListener((data, view, position) -> {
             // Logs the previous value, since it is overwritten on the next line.
             LogUtils.info(currentValue);
             currentValue = ((ResolutionBean) data.get(position)).getResolution();
@@ -129,13 +129,13 @@ public class NewHiSettinglistActivity extends BaseCompatActivity {
      */
     @Subscribe(code = 10086)
     public void setAdapterCheckBox() {
-        if (selectedIndex != -1 && adapter.getData() != null) {
+        if (selectedIndex != -1 && resolutions != null) {
             // Clears every row first so that only one row stays checked.
             for (int i = 0; i < adapter.getItemCount(); i++) {
-                ((ResolutionBean) adapter.getData().get(i)).setSelected(false);
+                ((ResolutionBean) resolutions.get(i)).setSelected(false);
             }
 
-            ((ResolutionBean) adapter.getData().get(selectedIndex)).setSelected(true);
+            ((ResolutionBean) resolutions.get(selectedIndex)).setSelected(true);
             adapter.notifyDataSetChanged();
         }
     }

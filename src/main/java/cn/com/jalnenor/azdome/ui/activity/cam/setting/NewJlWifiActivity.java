@@ -49,8 +49,8 @@ public class NewJlWifiActivity extends BaseCompatActivity {
         prefs = new PrefsWrapper(this, true);
         // Both texts are read once, when the screen is built. They are not refreshed when
         // returning from the edit screen.
-        hi_ssid_get.setText(DeviceConfig.deviceInfo.getWifissid());
-        hi_ssid_pass_get.setText(DeviceConfig.deviceInfo.getWifiPassword());
+        hi_ssid_get.setText(DeviceConfig.wifiConfig.getWifissid());
+        hi_ssid_pass_get.setText(DeviceConfig.wifiConfig.getWifiPassword());
         hi_setting_text.setText(getResources().getString(R.string.jl_setting_wifi));
     }
 

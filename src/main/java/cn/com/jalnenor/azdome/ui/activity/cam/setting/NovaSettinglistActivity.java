@@ -39,14 +39,13 @@ import app.callatia.ui.ResolutionAdapter;
 
 import loading.LoadingDialog;
 
-import helper.SettingItemsHelper;
+import settings.CamSettingLookup;
 
 import state.AppState;
 
-import api.CameraApi;
+import app.camera.api2.CameraApi;
 import app.camera.api2.ResponseCallback;
 
-import service.CmdCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +88,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
     @Override
     protected void initContent(Bundle savedInstanceState) {
 
-        adapter.setOnItemClickListener((data, view, position) -> {
+        adapter.setListener((data, view, position) -> {
             // These three commands are wrapped as 2015 with 0, then the value, then 2015 with 1.
             // All others are sent as a single command.
             if (cmd == 2002 || cmd == 6802 || cmd == 6791) {
@@ -138,7 +137,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
             // The stored selection is kept as a string under the command number. It must parse as
             // an int, or parseInt throws. When nothing is stored it defaults to "0".
             int index = Integer.parseInt(prefs.getString(Integer.toString(3028), "0"));
-            List<NovaCallaTiaItemBean> list = SettingItemsHelper.getItemsForCmd(CalveRelApplication.novaSettings, 3028);
+            List<NovaCallaTiaItemBean> list = CamSettingLookup.itemsFor(CalveRelApplication.novaSettings, 3028);
             for (NovaCallaTiaItemBean item : list) {
                 String name = item.getId();
                 String langKey = String.format("pip_%s", item.getId());
@@ -211,8 +210,8 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
 
         Log.d("yiyi", "sendWifi-->" + i);
 
-        CmdCallback service = HttpClient.createService("http://192.168.1.254", CmdCallback.class);
-        service.sendCommand(1, cmd, i)
+        app.camera.api.CameraApi service = HttpClient.createService("http://192.168.1.254", app.camera.api.CameraApi.class);
+        service.getCamListCmd(1, cmd, i)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(it -> sendWifiCommand(item_key, it), t -> showErrorToast(t));
     }
@@ -244,8 +243,8 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
         list.add(stopObservable);
 
         Observable.concat(list)
-                .subscribeOn(ge.a_2.c())
-                .observeOn(yd.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe();
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import api.CameraApi;
+import app.camera.api2.CameraApi;
 import app.camera.api2.ResponseCallback;
 
 import butterknife.BindView;
@@ -80,8 +80,8 @@ public class VersionDataActivity extends BaseCompatActivity {
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.statusBarDarkFont(false).fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(false).fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
     }
 
 

@@ -99,8 +99,8 @@ public class VoiceControlDescribeActivity extends BaseCompatActivity {
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.statusBarDarkFont(false).fitsSystemWindows(true).statusBarColor(R.color.domestic_main_red).init(); //状态栏颜色
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(false).fitsSystemWindows(true).statusBarColor(R.color.domestic_main_red).init(); //状态栏颜色
     }
 
     private void onBackClicked(View v) {

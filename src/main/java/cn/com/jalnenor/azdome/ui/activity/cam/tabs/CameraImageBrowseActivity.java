@@ -14,7 +14,7 @@ import app.callatia.ui.ImagePagerAdapter;
 import app.common.LogUtils;
 import app.common.ToastUtils;
 import app.dialog.WinDownloadDialog;
-import service.CameraService;
+import app.camera.api.CameraApi;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -104,15 +104,15 @@ public class CameraImageBrowseActivity extends BaseCompatActivity {
                         ToastUtils.showShort(CalveRelApplication.getContext2().getResources().getString(R.string.dash_download_error));
                     }
                 });
-                dialog.d0(W(), "android");
+                dialog.show(getSupportFragmentManager(), "android");
                 break;
             case R.id.image_del://点击删除
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.g(getResources().getString(R.string.album_del_undone));
+                builder.setMessage(getResources().getString(R.string.album_del_undone));
                 // Deletion only starts after confirmation. Cancel just closes the dialog.
-                builder.l(getResources().getString(R.string.cam_album_confirm), (dialog1, which) -> deleteCurrentFile(dialog1, which));
-                builder.h(getResources().getString(R.string.album_cancel), null);
-                builder.a().show();
+                builder.setPositiveButton(getResources().getString(R.string.cam_album_confirm), (dialog1, which) -> deleteCurrentFile(dialog1, which));
+                builder.setNegativeButton(getResources().getString(R.string.album_cancel), null);
+                builder.create().show();
                 break;
             default:
                 break;
@@ -126,9 +126,9 @@ public class CameraImageBrowseActivity extends BaseCompatActivity {
         mViewPager.setCurrentItem(currentPos, false);
         // The hint is 1-based: position 0 of 5 files shows "1 / 5".
         mHint.setText(String.valueOf((currentPos + 1) + " / " + CalveRelApplication.calveRelFiles.size()));
-        mViewPager.c(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 currentPos = position;
                 mHint.setText(String.valueOf((currentPos + 1) + " / " + CalveRelApplication.calveRelFiles.size()));
             }
@@ -138,7 +138,7 @@ public class CameraImageBrowseActivity extends BaseCompatActivity {
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -146,7 +146,7 @@ public class CameraImageBrowseActivity extends BaseCompatActivity {
     private void deleteCurrentFile(DialogInterface dialog, int which) {
         // Sends command 4003 with the current file's path. The list is not changed here; the
         // result is handled in onDeleteSuccess or onDeleteError.
-        HttpClient.createService("http://192.168.1.254", CameraService.class)
+        HttpClient.createService("http://192.168.1.254", CameraApi.class)
                 .getCamListCmdWithStr(1, 4003, CalveRelApplication.calveRelFiles.get(currentPos).getRemoteDir())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::onDeleteSuccess, this::onDeleteError);

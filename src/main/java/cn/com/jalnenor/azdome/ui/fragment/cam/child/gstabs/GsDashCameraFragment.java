@@ -40,10 +40,10 @@ import app.common.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import refresh.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import listener.LoadMoreListener;
-import listener.RefreshListener;
+import refresh.RefreshListener;
 
 import contract.GsCameraPresenter;
 import contract.GsCameraView;
@@ -176,7 +176,7 @@ public class GsDashCameraFragment extends BaseFragment2<GsCameraPresenter> imple
     }
 
     @Override
-    public void onRefresh(SmartRefreshLayout refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         mRefreshLayout.getLayout().postDelayed(() -> showLoadResult(), 3000);
     }
 
@@ -300,7 +300,7 @@ public class GsDashCameraFragment extends BaseFragment2<GsCameraPresenter> imple
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             adapter.notifyDataSetChanged();
-            rv_ijk_camera.j1(devices.size() - 1);
+            rv_ijk_camera.scrollToPosition(devices.size() - 1);
         } else {
             // 图片为空
             rv_ijk_preview.setVisibility(View.GONE);
@@ -324,11 +324,11 @@ public class GsDashCameraFragment extends BaseFragment2<GsCameraPresenter> imple
         // the earlier entries.
         fillDevices(lists);
         adapter.notifyDataSetChanged();
-        rv_ijk_camera.j1(devices.size() - 1);
+        rv_ijk_camera.scrollToPosition(devices.size() - 1);
     }
 
     @Override
-    public void onLoadMore(SmartRefreshLayout refreshLayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // 上拉加载
         presenter.loadMoreFiles(page);
 

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import cn.com.jalnenor.calverel.viper70my.R;
 
-import refresh.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the views of GsDashCameraFragment and routes clicks on lien_down and lien_del to

@@ -40,10 +40,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import refresh.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import listener.LoadMoreListener;
-import listener.RefreshListener;
+import refresh.RefreshListener;
 
 import contract.GsEmerPresenter;
 import contract.GsEmerView;
@@ -71,7 +71,7 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
     @BindView(R.id.rv_ijk_null)
     LinearLayout rv_ijk_null;
     @BindView(R.id.rv_ijk_swipere)
-    SmartRefreshLayout mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView(R.id.line_heading)
     LinearLayout line_heading;
     @BindView(R.id.lien_del)
@@ -160,7 +160,7 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
     }
 
     @Override
-    public void onRefresh(SmartRefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Only ends the refresh animation after 3 s; nothing is fetched again.
         mRefreshLayout.getLayout().postDelayed(() -> showLoadResult(), 3000);
     }
@@ -321,7 +321,7 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
     }
 
     @Override
-    public void onLoadMore(SmartRefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         presenter.loadMoreFiles(page);
         refreshLayout.getLayout().postDelayed(() -> {
             loadMore();

@@ -442,9 +442,9 @@ public class GsDashVideoFragment extends BaseFragment2<GsDashVideoPresenter> imp
 
     private void showNoMoreDataToast() {
         new NoteToast.SnackBarBuilder(activity)
-                .text(R.string.note_no_more_data)
-                .duration(1000)
-                .gravity(Gravity.BOTTOM)
+                .setText(R.string.note_no_more_data)
+                .setDuration(1000)
+                .setGravity(Gravity.BOTTOM)
                 .show();
     }
 

@@ -27,7 +27,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import dialog.AlertDialogHelper;
 
-import f1.DeviceAdapter;
+import adapter.DeviceAdapter;
 
 import bus.EventBus;
 import rxbus.Subscribe;
@@ -42,8 +42,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import v1.FileListView;
-import v1.Presenter;
+import contract.FileListView;
+import contract.Presenter;
 
 import log.ErrorLog;
 
@@ -56,28 +56,28 @@ import app.mvp.BasePresenter2;
  * day's files, and handles selection, download and delete.
  */
 public class HiDashCameraFragment extends BaseFragment2<Presenter>  implements FileListView, DeviceAdapter.ItemClickListener, OnRefreshListener {
-    @BindView
+    @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
 
-    @BindView
+    @BindView(R.id.rv_ijk_preview)
     LinearLayout rv_ijk_preview;
 
-    @BindView
+    @BindView(R.id.rv_ijk_error)
     LinearLayout rv_ijk_error;
 
-    @BindView
+    @BindView(R.id.rv_ijk_null)
     LinearLayout rv_ijk_null;
 
-    @BindView
+    @BindView(R.id.rv_ijk_swipere)
     RefreshLayout mRefreshLayout;
 
-    @BindView
+    @BindView(R.id.line_heading)
     LinearLayout line_heading;
 
-    @BindView
+    @BindView(R.id.lien_down)
     LinearLayout lien_down;
 
-    @BindView
+    @BindView(R.id.lien_del)
     LinearLayout lien_del;
 
     private List<HiCameraDevice> devices = new ArrayList<>();
@@ -111,7 +111,7 @@ public class HiDashCameraFragment extends BaseFragment2<Presenter>  implements F
     private Handler handler = new Handler();
 
     @Override
-    public void onReload() {
+    public void dismissProgress() {
         handler.post(() -> onEmptyDone());
     }
 
@@ -304,7 +304,7 @@ public class HiDashCameraFragment extends BaseFragment2<Presenter>  implements F
     }
 
     @Override
-    public void onDataLoaded(List<HiCameraDevice> list) {
+    public void showFrontList(List<HiCameraDevice> list) {
         // Reset before every rebuild, with the list cleared, so headers are generated from scratch
         // and never duplicated.
         lastDate = "1980/09/21";
@@ -327,7 +327,7 @@ public class HiDashCameraFragment extends BaseFragment2<Presenter>  implements F
     }
 
     @Override
-    public void onRefreshLoaded(List<HiCameraDevice> list) {
+    public void showRearList(List<HiCameraDevice> list) {
         mRefreshLayout.setEnableLoadMore(false);
         lastDate = "1980/09/21";
         this.devices.clear();
@@ -409,7 +409,7 @@ public class HiDashCameraFragment extends BaseFragment2<Presenter>  implements F
     }
 
     private void deleteSelected() {
-        presenter.deleteFiles(adapter, getActivity());
+        presenter.deleteSelected(adapter, getActivity());
     }
     private void downloadSelected() {
         presenter.downloadFiles(getFragmentManager(), adapter);
@@ -439,7 +439,7 @@ public class HiDashCameraFragment extends BaseFragment2<Presenter>  implements F
 
 
     @Override
-    public void showError() {
+    public void hideLoading() {
         mRefreshLayout.finishRefresh();
         mRefreshLayout.setEnableLoadMore(true);
         rv_ijk_preview.setVisibility(View.GONE);
@@ -451,7 +451,7 @@ public class HiDashCameraFragment extends BaseFragment2<Presenter>  implements F
     @Override
     public void onLazyInitView(Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        presenter.loadFiles();
+        presenter.loadList();
     }
 
     private boolean onDeleteConfirmed(BaseDialog baseDialog, View v) {

@@ -150,7 +150,7 @@ public class HiDashEmerFragment extends BaseFragment2<HiFilesBasePresenter> impl
     }
 
     @Override
-    public void onReload() {
+    public void hideLoading() {
         // Posted through the handler so the reload runs after the current callback returns.
         handler.post(HiDashEmerFragment.this::reloadAfterEvent);
     }
@@ -206,7 +206,7 @@ public class HiDashEmerFragment extends BaseFragment2<HiFilesBasePresenter> impl
     }
 
     @Override
-    public void showErrorState() {
+    public void showEmpty() {
         mRefreshLayout.finishRefresh();
         mRefreshLayout.setEnableLoadMore(true);
         rv_ijk_preview.setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public class HiDashEmerFragment extends BaseFragment2<HiFilesBasePresenter> impl
     }
 
     @Override
-    public void onDataLoaded(List<HiCameraDevice> files) {
+    public void showFiles(List<HiCameraDevice> files) {
         // placeholder date so the first item always gets a date header
         lastDateKey = "1980/09/21";
         // Cleared so a reload replaces the list instead of appending to it.
@@ -261,7 +261,7 @@ public class HiDashEmerFragment extends BaseFragment2<HiFilesBasePresenter> impl
     }
 
     @Override
-    public void onDataRefreshed(List<HiCameraDevice> files) {
+    public void showMoreFiles(List<HiCameraDevice> files) {
         mRefreshLayout.setEnableLoadMore(false);
         // This is reset as in onDataLoaded. A real name time contained in this placeholder string
         // would get no header.

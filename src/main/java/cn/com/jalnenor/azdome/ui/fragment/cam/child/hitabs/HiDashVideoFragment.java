@@ -36,10 +36,10 @@ import java.util.List;
 
 import state.AppState;
 
-import v1.HiDashVideoPresenter;
-import v1.HiDashVideoView;
+import contract.MovieBasePresenter;
+import contract.MovieListView;
 
-import f1.DeviceAdapter;
+import adapter.DeviceAdapter;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
@@ -53,7 +53,7 @@ import app.mvp.BasePresenter2;
  * Lists the camera's movie files in a three-column grid with a full-width date header before each
  * date group. A refresh, an event bus and a select mode drive it.
  */
-public class HiDashVideoFragment extends BaseFragment2<HiDashVideoPresenter> implements HiDashVideoView, DeviceAdapter.ItemClickListener, OnRefreshListener {
+public class HiDashVideoFragment extends BaseFragment2<MovieBasePresenter> implements MovieListView, DeviceAdapter.ItemClickListener, OnRefreshListener {
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
     @BindView(R.id.rv_ijk_preview)
@@ -92,7 +92,7 @@ public class HiDashVideoFragment extends BaseFragment2<HiDashVideoPresenter> imp
 
     @Override
     public BasePresenter2 createPresenter() {
-        return MovieListPresenter.getInstance();
+        return MovieListPresenter.newInstance();
     }
 
 
@@ -199,7 +199,7 @@ public class HiDashVideoFragment extends BaseFragment2<HiDashVideoPresenter> imp
                 }
                 // The new count goes out on bus code 10004 after every toggle.
                 EventBus.getDefault().post(10004, selectedCount);
-                adapter.refreshAll();
+                adapter.notifyDataSetChanged();
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
@@ -225,7 +225,7 @@ public class HiDashVideoFragment extends BaseFragment2<HiDashVideoPresenter> imp
     }
 
     @Override
-    public void showDevices(List<HiCameraDevice> list) {
+    public void showFrontList(List<HiCameraDevice> list) {
         // Sentinel group key, reset before each rebuild so the first file always gets a header.
         lastNameTime = "1980/09/21";
         devices.clear();
@@ -237,7 +237,7 @@ public class HiDashVideoFragment extends BaseFragment2<HiDashVideoPresenter> imp
             // A new adapter is made on every load, over the list with headers included.
             adapter = new DeviceAdapter(getActivity(), devices, AppState.ListType.VIDEO);
             rv_ijk_camera.setAdapter(adapter);
-            adapter.setItemClickListener(this);
+            adapter.setOnItemClickListener(this);
         } else {
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.GONE);
@@ -266,7 +266,7 @@ public class HiDashVideoFragment extends BaseFragment2<HiDashVideoPresenter> imp
      * Same rebuild as showDevices, and it also ends the running refresh.
      */
     @Override
-    public void showRefreshedDevices(List<HiCameraDevice> list) {
+    public void showRearList(List<HiCameraDevice> list) {
         mRefreshLayout.setEnableLoadMore(false);
         lastNameTime = "1980/09/21";
         devices.clear();
@@ -278,7 +278,7 @@ public class HiDashVideoFragment extends BaseFragment2<HiDashVideoPresenter> imp
             rv_ijk_camera.setVisibility(View.VISIBLE);
             adapter = new DeviceAdapter(getActivity(), devices, AppState.ListType.VIDEO);
             rv_ijk_camera.setAdapter(adapter);
-            adapter.setItemClickListener(this);
+            adapter.setOnItemClickListener(this);
         } else {
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.GONE);
@@ -287,7 +287,7 @@ public class HiDashVideoFragment extends BaseFragment2<HiDashVideoPresenter> imp
     }
 
     @Override
-    public void showError() {
+    public void hideLoading() {
         mRefreshLayout.finishRefresh();
         mRefreshLayout.setEnableLoadMore(true);
         rv_ijk_preview.setVisibility(View.GONE);
@@ -344,7 +344,7 @@ public class HiDashVideoFragment extends BaseFragment2<HiDashVideoPresenter> imp
             allSelected = false;
             EventBus.getDefault().post(10004, selectedCount);
         }
-        adapter.refreshAll();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -387,7 +387,7 @@ public class HiDashVideoFragment extends BaseFragment2<HiDashVideoPresenter> imp
     }
 
     @Override
-    public void reloadFiles() {
+    public void dismissProgress() {
         handler.post(this::resetAfterReload);
     }
 
@@ -467,13 +467,13 @@ public class HiDashVideoFragment extends BaseFragment2<HiDashVideoPresenter> imp
         switch (mode) {
             case 0: {    // select mode off
                 clearSelection();
-                adapter.setSelectMode(false);
+                adapter.setEditMode(false);
                 mRefreshLayout.setEnableLoadMore(false);
                 selectMode = false;
             }
             break;
             case 1: {    // select mode on
-                adapter.setSelectMode(true);
+                adapter.setEditMode(true);
                 mRefreshLayout.setEnableLoadMore(false);
                 selectMode = true;
             }

@@ -42,8 +42,8 @@ import refresh.RefreshListener;
 
 import state.AppState;
 
-import contract.JlCameraPresenter;
-import contract.JlCameraView;
+import contract.PhotoPresenter;
+import contract.PhotoView;
 
 import log.ErrorLog;
 
@@ -55,8 +55,8 @@ import app.mvp.BasePresenter2;
  * three-column grid, with a full-width date header before each run of same-day files, plus
  * selection for download and delete.
  */
-public class JlDashCameraFragment extends BaseFragment2<JlCameraPresenter>
-        implements JlCameraView, GalleryAdapter.OnItemClickListener, RefreshListener {
+public class JlDashCameraFragment extends BaseFragment2<PhotoPresenter>
+        implements PhotoView, GalleryAdapter.OnItemClickListener, RefreshListener {
 
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
@@ -144,8 +144,8 @@ public class JlDashCameraFragment extends BaseFragment2<JlCameraPresenter>
         if (i != -1) {
             ErrorLog.d(String.valueOf(list_pic.size()));
             list_pic.remove(i);
-            rv_ijk_camera.getAdapter().p(i);
-            rv_ijk_camera.getAdapter().l(i, list_pic.size());
+            rv_ijk_camera.getAdapter().notifyItemRemoved(i);
+            rv_ijk_camera.getAdapter().notifyItemRangeChanged(i, list_pic.size());
         }
     }
 
@@ -171,7 +171,7 @@ public class JlDashCameraFragment extends BaseFragment2<JlCameraPresenter>
             allSelected = false;
             EventBus.getDefault().post(10004, numberOfCheck);
         }
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -256,7 +256,7 @@ public class JlDashCameraFragment extends BaseFragment2<JlCameraPresenter>
                     allSelected = false;
                 }
                 EventBus.getDefault().post(10004, numberOfCheck);
-                adapter.h();
+                adapter.notifyDataSetChanged();
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
@@ -281,7 +281,7 @@ public class JlDashCameraFragment extends BaseFragment2<JlCameraPresenter>
     }
 
     @Override
-    public void loadData(List<JlCameraDevice> pic_list) {
+    public void showFiles(List<JlCameraDevice> pic_list) {
         lastNameTime = "1980/09/21";
         list_pic.clear();
         addSorted(pic_list);
@@ -304,7 +304,7 @@ public class JlDashCameraFragment extends BaseFragment2<JlCameraPresenter>
     }
 
     @Override
-    public void refreshList(List<JlCameraDevice> pic_list) {
+    public void refreshFiles(List<JlCameraDevice> pic_list) {
         // same build as loadData, used for pull-to-refresh results.
         mRefreshLayout.setEnableLoadMore(false);
         lastNameTime = "1980/09/21";
@@ -431,14 +431,14 @@ public class JlDashCameraFragment extends BaseFragment2<JlCameraPresenter>
             case 0:
                 // leave selection mode
                 deleteAllCheck();
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 adapter.setSelectMode(false);
                 mRefreshLayout.setEnableLoadMore(false);
                 editMode = false;
                 break;
             case 1:
                 // enter selection mode
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 adapter.setSelectMode(true);
                 mRefreshLayout.setEnableLoadMore(false);
                 editMode = true;

@@ -42,8 +42,8 @@ import refresh.RefreshListener;
 
 import state.AppState;
 
-import contract.JlEmerPresenter;
-import contract.JlEmerView;
+import contract.VideoPresenter;
+import contract.VideoView;
 
 import log.ErrorLog;
 
@@ -55,8 +55,8 @@ import app.mvp.BasePresenter2;
  * three-column grid, with a full-width date header before each run of same-day files, plus
  * selection for download and delete.
  */
-public class JlDashEmerFragment extends BaseFragment2<JlEmerPresenter>
-        implements JlEmerView, GalleryAdapter.OnItemClickListener, RefreshListener {
+public class JlDashEmerFragment extends BaseFragment2<VideoPresenter>
+        implements VideoView, GalleryAdapter.OnItemClickListener, RefreshListener {
 
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
@@ -139,8 +139,8 @@ public class JlDashEmerFragment extends BaseFragment2<JlEmerPresenter>
         if (i != -1) {
             ErrorLog.d(String.valueOf(list_video.size()));
             list_video.remove(i);
-            rv_ijk_camera.getAdapter().p(i);
-            rv_ijk_camera.getAdapter().l(i, list_video.size());
+            rv_ijk_camera.getAdapter().notifyItemRemoved(i);
+            rv_ijk_camera.getAdapter().notifyItemRangeChanged(i, list_video.size());
         }
     }
 
@@ -166,7 +166,7 @@ public class JlDashEmerFragment extends BaseFragment2<JlEmerPresenter>
             allSelected = false;
             EventBus.getDefault().post(10004, numberOfCheck);
         }
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -249,7 +249,7 @@ public class JlDashEmerFragment extends BaseFragment2<JlEmerPresenter>
                     allSelected = false;
                 }
                 EventBus.getDefault().post(10004, numberOfCheck);
-                adapter.h();
+                adapter.notifyDataSetChanged();
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
@@ -276,7 +276,7 @@ public class JlDashEmerFragment extends BaseFragment2<JlEmerPresenter>
     }
 
     @Override
-    public void loadData(List<JlCameraDevice> video_list) {
+    public void showFiles(List<JlCameraDevice> video_list) {
         lastNameTime = "1980/09/21";
         list_video.clear();
         addSorted(video_list);
@@ -299,7 +299,7 @@ public class JlDashEmerFragment extends BaseFragment2<JlEmerPresenter>
 
 
     @Override
-    public void refreshList(List<JlCameraDevice> video_list) {
+    public void refreshFiles(List<JlCameraDevice> video_list) {
         // same build as loadData, used for pull-to-refresh results.
         mRefreshLayout.setEnableLoadMore(false);
         lastNameTime = "1980/09/21";

@@ -32,7 +32,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import state.AppState;
 
-import contract.JlAlbumPresenter;
+import album.AlbumBasePresenter;
 import contract.JlAlbumView;
 
 import java.util.ArrayList;
@@ -50,22 +50,22 @@ import rxbus.Subscribe;
  * Video tab of the file list. Files are grouped under date header rows in a 3-column grid, with a
  * selection mode driven by bus code 10007.
  */
-public class JlDashVideoFragment extends BaseFragment2<JlAlbumPresenter> implements JlAlbumView, GalleryAdapter.OnItemClickListener, OnRefreshListener {
-    @BindView
+public class JlDashVideoFragment extends BaseFragment2<AlbumBasePresenter> implements JlAlbumView, GalleryAdapter.OnItemClickListener, OnRefreshListener {
+    @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
-    @BindView
+    @BindView(R.id.rv_ijk_preview)
     LinearLayout rv_ijk_preview;
-    @BindView
+    @BindView(R.id.rv_ijk_error)
     LinearLayout rv_ijk_error;
-    @BindView
+    @BindView(R.id.rv_ijk_null)
     LinearLayout rv_ijk_null;
-    @BindView
+    @BindView(R.id.rv_ijk_swipere)
     RefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.line_heading)
     LinearLayout line_heading;
-    @BindView
+    @BindView(R.id.lien_down)
     LinearLayout lien_down;
-    @BindView
+    @BindView(R.id.lien_del)
     LinearLayout lien_del;
 
     private List<JlCameraDevice> devices = new ArrayList<>();
@@ -161,7 +161,7 @@ public class JlDashVideoFragment extends BaseFragment2<JlAlbumPresenter> impleme
                 }
                 // Every change posts the new count under code 10004.
                 EventBus.getDefault().post(10004, selectedCount);
-                adapter.h();
+                adapter.notifyDataSetChanged();
             }catch (ArrayIndexOutOfBoundsException e){
                 e.printStackTrace();
             }catch (IndexOutOfBoundsException e){
@@ -194,7 +194,7 @@ public class JlDashVideoFragment extends BaseFragment2<JlAlbumPresenter> impleme
      * @param list 文件列表
      */
     @Override
-    public void showDevices(List<JlCameraDevice> list) {
+    public void showFileList(List<JlCameraDevice> list) {
         // Resets the grouping value so headers are rebuilt from scratch for the new list.
         currentDate = "1980/09/21";
         devices.clear();
@@ -220,7 +220,7 @@ public class JlDashVideoFragment extends BaseFragment2<JlAlbumPresenter> impleme
      * @param list 文件列表
      */
     @Override
-    public void refreshDevices(List<JlCameraDevice> list) {
+    public void showRefreshedFileList(List<JlCameraDevice> list) {
         mRefreshLayout.setEnableLoadMore(false);
         // Same rebuild as showDevices, used for the pull-to-refresh path.
         currentDate = "1980/09/21";
@@ -253,7 +253,7 @@ public class JlDashVideoFragment extends BaseFragment2<JlAlbumPresenter> impleme
     }
 
     private void deleteSelectedFiles() {
-        presenter.deleteFiles(adapter,getActivity());
+        presenter.delete(adapter,getActivity());
     }
     @OnClick({
             R.id.lien_del, R.id.lien_down,})
@@ -300,7 +300,7 @@ public class JlDashVideoFragment extends BaseFragment2<JlAlbumPresenter> impleme
     @Override
     public void onLazyInitView(Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        presenter.loadFiles();
+        presenter.refresh();
     }
 
     @Override
@@ -339,7 +339,7 @@ public class JlDashVideoFragment extends BaseFragment2<JlAlbumPresenter> impleme
         });
         rv_ijk_camera.setLayoutManager(gridLayoutManager);
     }
-    private void downloadSelected() { presenter.downloadFiles(getFragmentManager(), adapter);}
+    private void downloadSelected() { presenter.download(getFragmentManager(), adapter);}
 
     /** 删除文件删除确定事件 */
     private boolean onDeleteConfirmed(BaseDialog baseDialog, View view) {
@@ -357,8 +357,8 @@ public class JlDashVideoFragment extends BaseFragment2<JlAlbumPresenter> impleme
             // The position indexes devices, header rows included. A header left with no files
             // below it is not removed.
             devices.remove(position);
-            rv_ijk_camera.getAdapter().p(position);
-            rv_ijk_camera.getAdapter().l(position, devices.size());
+            rv_ijk_camera.getAdapter().notifyItemRemoved(position);
+            rv_ijk_camera.getAdapter().notifyItemRangeChanged(position, devices.size());
         }
     }
     /**
@@ -425,7 +425,7 @@ public class JlDashVideoFragment extends BaseFragment2<JlAlbumPresenter> impleme
             allSelected = false;
             EventBus.getDefault().post(10004, selectedCount);
         }
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
     /**
      * 比较两个 JlCameraDevice 对象的创建时间
@@ -458,7 +458,7 @@ public class JlDashVideoFragment extends BaseFragment2<JlAlbumPresenter> impleme
         mRefreshLayout.getLayout().postDelayed(new Runnable() {
             @Override
             public void run() {
-                presenter.refreshFiles(true);
+                presenter.setFreshFlag(true);
             }
         }, 500);
     }

@@ -47,7 +47,7 @@ import state.AppState;
 import contract.AlbumView;
 import contract.BasePresenter;
 
-import mvp.BasePresenter2;
+import app.mvp.BasePresenter2;
 
 /**
  * Picture files from the camera, shown in a three-column grid with a full-width date row before
@@ -56,17 +56,17 @@ import mvp.BasePresenter2;
  */
 public class MstarDashCameraFragment extends BaseFragment2<BasePresenter> implements AlbumView, PhotoGalleryAdapter.OnItemActionListener, OnRefreshListener, OnLoadMoreListener {
 
-    @BindView
+    @BindView(R.id.rv_ijk_swipere)
     RefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
-    @BindView
+    @BindView(R.id.rv_ijk_preview)
     LinearLayout rv_ijk_preview;
-    @BindView
+    @BindView(R.id.rv_ijk_error)
     LinearLayout rv_ijk_error;
-    @BindView
+    @BindView(R.id.rv_ijk_null)
     LinearLayout rv_ijk_null;
-    @BindView
+    @BindView(R.id.line_heading)
     LinearLayout line_heading;
 
     private List<MstarCameraDevice> deviceList = new ArrayList<>();
@@ -83,7 +83,7 @@ public class MstarDashCameraFragment extends BaseFragment2<BasePresenter> implem
     private Handler handler=new Handler();
 
     private void downloadSelected() {
-                presenter.exportSelected(getFragmentManager(),adapter);
+                presenter.downloadSelected(getFragmentManager(),adapter);
     }
 
     /**
@@ -94,7 +94,7 @@ public class MstarDashCameraFragment extends BaseFragment2<BasePresenter> implem
         if (selectedCount==0) return;
         pageIndex=1;
         mRefreshLayout.setEnableRefresh(true);
-        presenter.deleteSelected(adapter,getActivity());
+        presenter.confirmDelete(adapter,getActivity());
 
     }
     private void showDevices(List<MstarCameraDevice> devices) {
@@ -197,7 +197,7 @@ public class MstarDashCameraFragment extends BaseFragment2<BasePresenter> implem
             EventBus.getDefault().post(10004,selectedCount);
         }
 
-        adapter.refreshAll();
+        adapter.notifyDataSetChanged();
     }
     /**
      * Needs adapter to be set; unlike toggleSelectAll, it has no null check.
@@ -215,7 +215,7 @@ public class MstarDashCameraFragment extends BaseFragment2<BasePresenter> implem
      * mode ends. The toast appears 500 ms later.
      */
     @Override
-    public void onNoMoreData() {
+    public void stopLoadMore() {
         noMoreData=true;
         mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setEnableRefresh(false);
@@ -281,7 +281,7 @@ public class MstarDashCameraFragment extends BaseFragment2<BasePresenter> implem
                    allSelected=false;
                }
                 EventBus.getDefault().post(10004, selectedCount);
-                adapter.refreshAll();
+                adapter.notifyDataSetChanged();
             }catch (IndexOutOfBoundsException e){
                 e.printStackTrace();
             }
@@ -302,7 +302,7 @@ public class MstarDashCameraFragment extends BaseFragment2<BasePresenter> implem
      * first call. updateDevices, onViewClicked and rxBusEvent all dereference adapter.
      */
     @Override
-    public void showFirstPage(List<MstarCameraDevice> devices) {
+    public void showList(List<MstarCameraDevice> devices) {
         if (devices.size() != 0) {
             showDevices(devices);
             rv_ijk_preview.setVisibility(View.GONE);
@@ -322,9 +322,9 @@ public class MstarDashCameraFragment extends BaseFragment2<BasePresenter> implem
      * Needs a prior non-empty showFirstPage, because adapter is used without a check.
      */
     @Override
-    public void updateDevices(List<MstarCameraDevice> devices) {
+    public void updateList(List<MstarCameraDevice> devices) {
         showDevices(devices);
-        adapter.refreshAll();
+        adapter.notifyDataSetChanged();
     }
     /**
      * Loops over the size of list but reads adapter.getDevices(); onViewClicked passes that same
@@ -350,7 +350,7 @@ public class MstarDashCameraFragment extends BaseFragment2<BasePresenter> implem
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        presenter.startLoad();
+        presenter.reload();
     }
 
     @Override
@@ -360,7 +360,7 @@ public class MstarDashCameraFragment extends BaseFragment2<BasePresenter> implem
         if (requestCode==23&&resultCode==-8) {
             pageIndex=1;
             mRefreshLayout.setEnableRefresh(true);
-            presenter.startLoad();
+            presenter.reload();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

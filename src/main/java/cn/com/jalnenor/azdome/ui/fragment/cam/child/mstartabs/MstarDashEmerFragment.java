@@ -48,7 +48,7 @@ import state.AppState;
 import contract.EventPresenter;
 import contract.EventView;
 
-import mvp.BasePresenter2;
+import app.mvp.BasePresenter2;
 
 /**
  * Emergency files, laid out like MstarDashCameraFragment. Items open in NewIjkPlayerActivity, and
@@ -56,19 +56,19 @@ import mvp.BasePresenter2;
  */
 public class MstarDashEmerFragment extends BaseFragment2<EventPresenter>  implements EventView, PhotoGalleryAdapter.OnItemActionListener, OnRefreshListener, OnLoadMoreListener {
 
-    @BindView
+    @BindView(R.id.rv_ijk_swipere)
     RefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.rv_ijk_preview)
     LinearLayout rv_ijk_preview;
-    @BindView
+    @BindView(R.id.rv_ijk_null)
     LinearLayout rv_ijk_null;
-    @BindView
+    @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
-    @BindView
+    @BindView(R.id.lien_del)
     LinearLayout lien_del;
-    @BindView
+    @BindView(R.id.rv_ijk_error)
     LinearLayout rv_ijk_error;
-    @BindView
+    @BindView(R.id.line_heading)
     LinearLayout line_heading;
     private PhotoGalleryAdapter adapter;
     private List<MstarCameraDevice> deviceList = new ArrayList<>();
@@ -190,7 +190,7 @@ public class MstarDashEmerFragment extends BaseFragment2<EventPresenter>  implem
             this.allSelected=false;
             EventBus.getDefault().post(10004,selectedCount);
         }
-        adapter.refreshAll();
+        adapter.notifyDataSetChanged();
     }
     /**
      * Needs adapter to be set; there is no null check here.
@@ -207,7 +207,7 @@ public class MstarDashEmerFragment extends BaseFragment2<EventPresenter>  implem
      * noMoreData is never reset in this class. The toast follows 500 ms later.
      */
     @Override
-    public void onNoMoreData() {
+    public void finishLoadMore() {
         noMoreData=true;
         mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setEnableRefresh(false);
@@ -267,7 +267,7 @@ public class MstarDashEmerFragment extends BaseFragment2<EventPresenter>  implem
                     allSelected=false;
                 }
                 EventBus.getDefault().post(10004, selectedCount);
-                adapter.refreshAll();
+                adapter.notifyDataSetChanged();
             }catch (IndexOutOfBoundsException e){
                 e.printStackTrace();
             }
@@ -294,7 +294,7 @@ public class MstarDashEmerFragment extends BaseFragment2<EventPresenter>  implem
      * dereference it without a check.
      */
     @Override
-    public void showFirstPage(List<MstarCameraDevice> list) {
+    public void onFirstPageLoaded(List<MstarCameraDevice> list) {
         if (list.size() != 0) {
             showDevices(list);
             rv_ijk_preview.setVisibility(View.GONE);
@@ -314,9 +314,9 @@ public class MstarDashEmerFragment extends BaseFragment2<EventPresenter>  implem
       * Needs adapter from a prior non-empty showFirstPage.
       */
      @Override
-    public void updateDevices(List<MstarCameraDevice> devices) {
+    public void onMoreLoaded(List<MstarCameraDevice> devices) {
         showDevices(devices);
-        adapter.refreshAll();
+        adapter.notifyDataSetChanged();
     }
 
     /**

@@ -3,8 +3,8 @@ package cn.com.jalnenor.azdome.ui.fragment.cam.child.mstartabs;
 import app.album.CalveRelAlbumPresenter;
 import camera.gallery.PhotoGalleryAdapter;
 import state.AppState;
-import x1.AlbumListView;
-import x1.BaseAlbumPresenter;
+import presenter.AlbumListView;
+import presenter.BaseAlbumPresenter;
 import app.mvp.BasePresenter2;
 
 import android.content.Context;
@@ -207,7 +207,7 @@ public class MstarDashVideoFragment extends BaseFragment2<BaseAlbumPresenter> im
   }
 
   @Override
-  public void onNoMoreData() {
+  public void finishLoading() {
     // This is remembered so that leaving select mode (event 10007, value 0) skips
     // mRefreshLayout.setEnableRefresh(true).
     noMoreData = true;
@@ -288,7 +288,7 @@ public class MstarDashVideoFragment extends BaseFragment2<BaseAlbumPresenter> im
   }
 
   @Override
-  public void onDevicesLoaded(List<MstarCameraDevice> devices) {
+  public void showRefreshedFiles(List<MstarCameraDevice> devices) {
     // The adapter is created only here, and only for a non-empty list. Selection, clicks and
     // onDevicesUpdated all use it afterwards. Each call replaces it with a new adapter built on
     // this.devices.
@@ -310,7 +310,7 @@ public class MstarDashVideoFragment extends BaseFragment2<BaseAlbumPresenter> im
   }
 
   @Override
-  public void onDevicesUpdated(List<MstarCameraDevice> devices) {
+  public void showMoreFiles(List<MstarCameraDevice> devices) {
     // Reuses the current adapter, so onDevicesLoaded must already have created one.
     showDevices(devices);
     adapter.notifyDataSetChanged();
@@ -348,7 +348,7 @@ public class MstarDashVideoFragment extends BaseFragment2<BaseAlbumPresenter> im
       if (resultCode == -0x8) {
         pageIndex = 1;
         mRefreshLayout.setEnableRefresh(true);
-        presenter.loadFirstPage();
+        presenter.refresh();
       }
     }
     super.onActivityResult(requestCode, resultCode, data);
@@ -425,7 +425,7 @@ public class MstarDashVideoFragment extends BaseFragment2<BaseAlbumPresenter> im
   public void onLazyInitView(Bundle savedInstanceState) {
     super.onLazyInitView(savedInstanceState);
     // 在这边加载数据
-    presenter.loadFirstPage();
+    presenter.refresh();
   }
 
   @Override

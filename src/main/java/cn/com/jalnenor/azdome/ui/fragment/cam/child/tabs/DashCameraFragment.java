@@ -39,9 +39,9 @@ import java.util.List;
 
 import state.AppState;
 
-import refresh.RefreshView;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import listeners.RefreshListener;
+import refresh.RefreshListener;
 
 import calverel.presenter.CalveRelFilesPresenter;
 import calverel.presenter.CalveRelFilesView;
@@ -66,7 +66,7 @@ public class DashCameraFragment extends BaseFragment2<CalveRelFilesPresenter> im
     @BindView(R.id.rv_ijk_null)
     LinearLayout rv_ijk_null;
     @BindView(R.id.rv_ijk_swipere)
-    RefreshView mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView(R.id.line_heading)
     LinearLayout line_heading;
     @BindView(R.id.lien_down)
@@ -227,11 +227,11 @@ public class DashCameraFragment extends BaseFragment2<CalveRelFilesPresenter> im
         // every ClassicsHeader created later.
         ClassicsHeader.REFRESH_HEADER_REFRESHING = getString(R.string.dash_refresh_header_refreshing);
         ClassicsHeader.REFRESH_HEADER_UPDATE = getString(R.string.dash_refresh_header_update);
-        mRefreshLayout.setHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
-        mRefreshLayout.setRefreshListener(this);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
         // Pull-to-refresh stays off until showEmpty turns it on.
-        mRefreshLayout.setRefreshEnabled(false);
-        mRefreshLayout.setLoadMoreEnabled(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -321,7 +321,7 @@ public class DashCameraFragment extends BaseFragment2<CalveRelFilesPresenter> im
      */
     @Override
     public void showMoreFiles(List<CalveRelFile> files) {
-        mRefreshLayout.setRefreshEnabled(false);
+        mRefreshLayout.setEnableRefresh(false);
         currentDate = "1980/09/21";
         this.files.clear();
         this.files.addAll(files);
@@ -427,12 +427,12 @@ public class DashCameraFragment extends BaseFragment2<CalveRelFilesPresenter> im
             case 0:
                 clearSelection();
                 adapter.setSelectMode(false);
-                mRefreshLayout.setRefreshEnabled(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode = false;
                 break;
             case 1:
                 adapter.setSelectMode(true);
-                mRefreshLayout.setRefreshEnabled(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode = true;
                 break;
             case 2:
@@ -445,7 +445,7 @@ public class DashCameraFragment extends BaseFragment2<CalveRelFilesPresenter> im
     public void showEmpty() {
         mRefreshLayout.finishRefresh();
         // Pull-to-refresh is enabled only here, so the user can retry from the error view.
-        mRefreshLayout.setRefreshEnabled(true);
+        mRefreshLayout.setEnableRefresh(true);
         rv_ijk_preview.setVisibility(View.GONE);
         rv_ijk_camera.setVisibility(View.GONE);
         rv_ijk_error.setVisibility(View.VISIBLE);
@@ -459,7 +459,7 @@ public class DashCameraFragment extends BaseFragment2<CalveRelFilesPresenter> im
     }
 
     private void deleteSelectedFiles() {
-        presenter.deleteFiles(adapter, getActivity());
+        presenter.download(adapter, getActivity());
     }
 
     private void downloadSelectedFiles() {
@@ -486,7 +486,7 @@ public class DashCameraFragment extends BaseFragment2<CalveRelFilesPresenter> im
     }
 
     @Override
-    public void onRefresh(RefreshView refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // The reload starts 500 ms after the pull.
         mRefreshLayout.getLayout().postDelayed(() -> loadFiles(), 500);
     }

@@ -29,16 +29,16 @@ import rxbus.Subscribe;
 
 import app.common.LogUtils;
 
-import adapters.EmerFileAdapter;
+import app.callatia.ui.CameraFileAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import state.AppState;
 
-import refresh.RefreshView;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import listeners.RefreshListener;
+import refresh.RefreshListener;
 
 import calverel.presenter.CalveRelPlaybackPresenter;
 import calverel.presenter.CalveRelPlaybackView;
@@ -50,18 +50,18 @@ import app.mvp.BasePresenter2;
  * open in the video player.
  */
 public class DashEmerFragment extends BaseFragment2<CalveRelPlaybackPresenter> implements CalveRelPlaybackView,
-		EmerFileAdapter.EmerItemClickListener,RefreshListener {
+		CameraFileAdapter.CameraItemClickListener,RefreshListener {
 
 	@BindView(R.id.rv_ijk_camera) RecyclerView rv_ijk_camera;
 	@BindView(R.id.rv_ijk_preview) LinearLayout rv_ijk_preview;
 	@BindView(R.id.rv_ijk_error) LinearLayout rv_ijk_error;
 	@BindView(R.id.rv_ijk_null) LinearLayout rv_ijk_null;
-	@BindView(R.id.rv_ijk_swipere)RefreshView mRefreshLayout;
+	@BindView(R.id.rv_ijk_swipere)RefreshLayout mRefreshLayout;
 	@BindView(R.id.line_heading) LinearLayout line_heading;
 	@BindView(R.id.lien_down) LinearLayout lien_down;
 	@BindView(R.id.lien_del) LinearLayout lien_del;
 
-	private EmerFileAdapter adapter;
+	private CameraFileAdapter adapter;
 	private List<CalveRelFile> files = new ArrayList<>();
 	private boolean allSelected = false;
 	private boolean selectMode = false;
@@ -174,10 +174,10 @@ public class DashEmerFragment extends BaseFragment2<CalveRelPlaybackPresenter> i
 	public void initView(View root, Bundle savedInstanceState) {
 		ClassicsHeader.REFRESH_HEADER_REFRESHING = getString(R.string.dash_refresh_header_refreshing);
 		ClassicsHeader.REFRESH_HEADER_UPDATE = getString(R.string.dash_refresh_header_update);
-		mRefreshLayout.setHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
-		mRefreshLayout.setRefreshListener(this);
-		mRefreshLayout.setRefreshEnabled(false);
-		mRefreshLayout.setLoadMoreEnabled(false);
+		mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
+		mRefreshLayout.setOnRefreshListener(this);
+		mRefreshLayout.setEnableRefresh(false);
+		mRefreshLayout.setEnableLoadMore(false);
 
 		// Delete is hidden; only lien_down is handled in onViewClicked.
 		lien_del.setVisibility(View.GONE);
@@ -249,7 +249,7 @@ public class DashEmerFragment extends BaseFragment2<CalveRelPlaybackPresenter> i
 			setupGridLayout();
 			rv_ijk_preview.setVisibility(View.GONE);
 			rv_ijk_camera.setVisibility(View.VISIBLE);
-			adapter = new EmerFileAdapter(getActivity(), this.files);
+			adapter = new CameraFileAdapter(getActivity(), this.files);
 			rv_ijk_camera.setAdapter(adapter);
 			adapter.setOnItemClickListener(this);
 		} else {
@@ -261,7 +261,7 @@ public class DashEmerFragment extends BaseFragment2<CalveRelPlaybackPresenter> i
 
 	@Override
 	public void showMoreFiles(List<CalveRelFile> files) {
-		mRefreshLayout.setRefreshEnabled(false);
+		mRefreshLayout.setEnableRefresh(false);
 		currentDate = "1980/09/21";
 		this.files.clear();
 		this.files.addAll(files);
@@ -270,7 +270,7 @@ public class DashEmerFragment extends BaseFragment2<CalveRelPlaybackPresenter> i
 			setupGridLayout();
 			rv_ijk_preview.setVisibility(View.GONE);
 			rv_ijk_camera.setVisibility(View.VISIBLE);
-			adapter = new EmerFileAdapter(getActivity(), this.files);
+			adapter = new CameraFileAdapter(getActivity(), this.files);
 			rv_ijk_camera.setAdapter(adapter);
 			adapter.setOnItemClickListener(this);
 		} else {
@@ -329,12 +329,12 @@ public class DashEmerFragment extends BaseFragment2<CalveRelPlaybackPresenter> i
 			case 0:
 				clearSelection();
 				adapter.setSelectMode(false);
-				mRefreshLayout.setRefreshEnabled(false);
+				mRefreshLayout.setEnableRefresh(false);
 				selectMode = false;
 				break;
 			case 1:
 				adapter.setSelectMode(true);
-				mRefreshLayout.setRefreshEnabled(false);
+				mRefreshLayout.setEnableRefresh(false);
 				selectMode = true;
 				break;
 			case 2:
@@ -347,7 +347,7 @@ public class DashEmerFragment extends BaseFragment2<CalveRelPlaybackPresenter> i
 	public void showEmpty() {
 		mRefreshLayout.finishRefresh();
 		// Pull-to-refresh is enabled only here, so the user can retry from the error view.
-		mRefreshLayout.setRefreshEnabled(true);
+		mRefreshLayout.setEnableRefresh(true);
 		rv_ijk_preview.setVisibility(View.GONE);
 		rv_ijk_camera.setVisibility(View.GONE);
 		rv_ijk_error.setVisibility(View.VISIBLE);
@@ -358,22 +358,22 @@ public class DashEmerFragment extends BaseFragment2<CalveRelPlaybackPresenter> i
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// Loading starts when the activity is created.
-		presenter.loadFiles();
+		presenter.attachContext(getActivity());
 	}
 
 
 
 	private void downloadSelectedFiles() {
-		presenter.showDialog(getFragmentManager(), adapter);
+		presenter.openPlayer(getFragmentManager(), adapter);
 	}
 
 	@Override
-	public void onRefresh(RefreshView refreshLayout) {
+	public void onRefresh(RefreshLayout refreshLayout) {
 		// The reload starts 500 ms after the pull.
 		mRefreshLayout.getLayout().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				presenter.refreshFiles(context);
+				presenter.attachContext(context);
 			}
 		}, 500);
 	}

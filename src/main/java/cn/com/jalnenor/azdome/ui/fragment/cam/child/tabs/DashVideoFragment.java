@@ -45,7 +45,7 @@ import state.AppState;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DashVideoFragment extends BaseFragment2<CalveRelDeletePresenter> implements CalveRelDeleteView, MovieFileAdapter.MovieItemClickListener, OnRefreshListener {
+public class DashVideoFragment extends BaseFragment2<CalveRelDeletePresenter> implements CalveRelDeleteView, MovieFileAdapter.CameraItemClickListener, OnRefreshListener {
 
     private List<CalveRelFile> files = new ArrayList<>();
     private String lastDate;
@@ -163,7 +163,7 @@ public class DashVideoFragment extends BaseFragment2<CalveRelDeletePresenter> im
             EventBus.getDefault().post(10004, selectedCount);
         }
 
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     private void clearSelection() {
@@ -235,7 +235,7 @@ public class DashVideoFragment extends BaseFragment2<CalveRelDeletePresenter> im
                 }
 
                 EventBus.getDefault().post(10004, selectedCount);
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
             } catch (ArrayIndexOutOfBoundsException aiofe) {
                 aiofe.printStackTrace();
             } catch (IndexOutOfBoundsException ioofe) {
@@ -335,7 +335,7 @@ public class DashVideoFragment extends BaseFragment2<CalveRelDeletePresenter> im
             int index = data.getIntExtra("index", -1);
             String mLocal = data.getStringExtra("mLocal");
             // The local file is removed before the list entry, then a reload is posted.
-            presenter.removeLocalFile(mLocal);
+            presenter.onError(mLocal);
             removeFileAt(index);
         }
 
@@ -425,7 +425,7 @@ public class DashVideoFragment extends BaseFragment2<CalveRelDeletePresenter> im
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        presenter.start();
+        presenter.attachContext(getActivity());
     }
 
     private void deleteSelected() {

@@ -7,7 +7,7 @@ import cn.com.jalnenor.lddialog.LDDialog;
 import cn.com.jalnenor.lddialog.DialogHandle;
 
 import app.camera.api2.ResponseCallback;
-import cgi.KeyValueParser;
+import util.KeyValueParser;
 
 import java.util.List;
 import java.util.Map;

@@ -40,7 +40,7 @@ import app.common.ToastUtils;
 
 import loading.LoadingDialog;
 
-import m4.CamCommands;
+import command.CamCommands;
 import cgi.CgiClient;
 
 import state.AppState;
@@ -48,7 +48,7 @@ import state.AppState;
 import app.camera.api2.CameraApi;
 import app.camera.api2.ResponseCallback;
 
-import v2.DeviceConfig;
+import config.DeviceConfig;
 
 import log.ErrorLog;
 
@@ -163,9 +163,9 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
         hi_calverel_set.setChecked(AppState.CameraSettings.bootSoundEnabled);
 
         //设置当前选项
-        hi_ssid_get.setText(DeviceConfig.wifiInfo.getWifissid());
-        hi_ssid_get.setText(DeviceConfig.wifiInfo.getWifissid());
-        hi_pass_get.setText(DeviceConfig.wifiInfo.getWifiPassword());
+        hi_ssid_get.setText(DeviceConfig.wifiConfig.getWifissid());
+        hi_ssid_get.setText(DeviceConfig.wifiConfig.getWifissid());
+        hi_pass_get.setText(DeviceConfig.wifiConfig.getWifiPassword());
 
         try {
             // Each setting is cached as an index into a string array, and the label shown is the
@@ -187,7 +187,7 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
             hi_sens_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list)).get(AppState.CameraSettings.sensitivityIndex));
 
         } catch (ArrayIndexOutOfBoundsException e ) {
-            ErrorLog.d("%s, %s", "error: ", e.toString());
+            ErrorLog.d(String.format("%s, %s", "error: ", e.toString()));
             e.printStackTrace();
         }
 
@@ -318,7 +318,7 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
 
             case R.id.hi_time_set:
                 // Sends the date and time from CamCommands.getDate and getTime.
-                presenter.setTime2(CamCommands.getDate(),CamCommands.getTime(),new ResponseCallback<String>(){
+                presenter.setTime2(CamCommands.currentDate(),CamCommands.currentTime(),new ResponseCallback<String>(){
                     @Override
                     protected void onSuccess(String response) {
                         LogUtils.debug(response);

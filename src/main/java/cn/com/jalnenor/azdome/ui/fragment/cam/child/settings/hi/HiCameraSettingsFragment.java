@@ -10,7 +10,7 @@ import com.kongzue.dialog.v3.TipDialog;
 
 import app.common.ToastUtils;
 
-import m4.KeyValueParser;
+import util.KeyValueParser;
 import state.AppState;
 
 import app.camera.api2.CameraApi;
@@ -52,7 +52,7 @@ public class HiCameraSettingsFragment extends BaseHiSettingsFragment {
                 @Override
                 protected void onSuccess(String response) {
                     if (parseValue(response) != null){
-                        List<String> durationList = Arrays.asList(CalveRelApplication.getAppContext().getResources()
+                        List<String> durationList = Arrays.asList(CalveRelApplication.getContext2().getResources()
                                 .getStringArray(R.array.hi_duration_list_en));
                         for (int i = 0; durationList.size() > i; i++) {
                             if (durationList.get(i).equals(parseValue(response))) {

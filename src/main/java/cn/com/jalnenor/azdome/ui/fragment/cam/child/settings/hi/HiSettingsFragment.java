@@ -42,9 +42,9 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.TreeMap;
 
-import cgi.CamCommands;
+import command.CamCommands;
 import cgi.CgiClient;
-import cgi.KeyValueParser;
+import util.KeyValueParser;
 
 import state.AppState;
 
@@ -495,7 +495,7 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
      * way as in sendRecordSetting.
      */
     private void sendSetting(final String column, final String value) {
-        cameraApi.setSettingByNameValue(column, value, new ResponseCallback<>() {
+        cameraApi.getSettingByNameValue(column, value, new ResponseCallback<>() {
 
             @Override
             protected void onFailure(Throwable e) {

@@ -48,7 +48,7 @@ import adapter.HiSettingsAdapter;
 
 import loading.LoadingDialog;
 
-import cgi.CamCommands;
+import command.CamCommands;
 import cgi.CgiClient;
 
 import state.AppState;

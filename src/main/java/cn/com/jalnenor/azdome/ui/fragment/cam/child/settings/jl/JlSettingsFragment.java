@@ -51,7 +51,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import tb.DeviceManager;
+import device.DeviceManager;
 
 import callback.IntegerCallback;
 

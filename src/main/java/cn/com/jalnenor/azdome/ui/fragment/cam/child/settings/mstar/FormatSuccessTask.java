@@ -1,5 +1,6 @@
 package cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.mstar;
 
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.mstar.MstarDynamicSettingFragment.FormatCallback;
 import cn.com.jalnenor.calverel.viper70my.R;
 
 import com.fingerth.supdialogutils.SYSDiaLogUtils;

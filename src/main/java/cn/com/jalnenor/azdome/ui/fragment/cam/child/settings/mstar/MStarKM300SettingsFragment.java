@@ -93,6 +93,8 @@ public class MStarKM300SettingsFragment extends BaseFragment {
     ConstraintLayout clVolume;
     @BindView(R.id.tiv_volume)
     TextImageView tivVolume;
+    @BindView(R.id.tiv_language)
+    TextImageView tivLanguage;
     @BindView(R.id.cl_key_tone)
     ConstraintLayout clKeyTone;
     @BindView(R.id.sc_key_tone)

@@ -831,7 +831,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
      */
     final void showNote(int res) {
         new NoteToast.SnackBarBuilder(activity)
-                .setMessage(res).setDuration(1000L).setGravity(Gravity.BOTTOM).show();
+                .setText(res).setDuration(1000L).setGravity(Gravity.BOTTOM).show();
     }
 
     /**

@@ -43,6 +43,10 @@ import camera.gallery.SettingsMenuAdapter;
 import io.reactivex.Emitter;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import bus.EventBus;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -51,14 +55,14 @@ import java.util.List;
 
 import app.dialog.XAlertDialog;
 
-import version.VersionUtils;
+import util.PackageUtils;
 
 import state.AppState;
 
 import app.camera.api2.CameraApi;
 import app.camera.api2.ResponseCallback;
 
-import footer.FootCallback;
+import com.jcodecraeer.xrecyclerview.CustomFooterViewCallBack;
 
 /**
  * Settings screen for Mstar cameras. It loads the firmware version, the menu list and the current
@@ -375,7 +379,7 @@ public class MstarDynamicSettingFragment extends BaseFragment {
      */
     final void showToast(int titleRes) {
         new NoteToast.SnackBarBuilder(activity)
-                .setMessage(titleRes)
+                .setText(titleRes)
                 .setDuration(1000L)
                 .setGravity(Gravity.BOTTOM)
                 .show();
@@ -417,23 +421,27 @@ public class MstarDynamicSettingFragment extends BaseFragment {
         TextView mstarAboutVersionApp = footView.findViewById(R.id.mstar_about_version_app);
         TextView mstarAboutVersionDevice = footView.findViewById(R.id.mstar_about_version_device);
 
-        mstarAboutVersionApp.setText("VIPER 70MY_" + VersionUtils.getVersionName(getContext()));
+        mstarAboutVersionApp.setText("VIPER 70MY_" + PackageUtils.getVersionName(getContext()));
 
         mRecyclerView.addHeaderView(headView);
-        mRecyclerView.setFootView(footView, new FootCallback() {
+        mRecyclerView.setFootView(footView, new CustomFooterViewCallBack() {
             @Override
-            public void onStateChanged(View view, boolean b) {
+            public void onSetNoMore(View view, boolean b) {
             }
 
             @Override
-            public void onLoad(View view) {
+            public void onLoadingMore(View view) {
 
+            }
+
+            @Override
+            public void onLoadMoreComplete(View view) {
             }
 
 
         });
 
-        mRecyclerView.addItemDecoration(mRecyclerView.new DividerItemDecoration(ContextCompat.c(activity, R.drawable.divider_sample)));
+        mRecyclerView.addItemDecoration(mRecyclerView.new DividerItemDecoration(ContextCompat.getDrawable(activity, R.drawable.divider_sample)));
         activity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
         // Firmware version, menu list and current values are loaded one after another.
         List<Observable<Void>> list = new ArrayList<>();
@@ -443,7 +451,7 @@ public class MstarDynamicSettingFragment extends BaseFragment {
         // concat subscribes to each step only after the previous one completes. This way the menu
         // list exists before values are matched to it, and an error in one step stops the later
         // steps.
-        Observable.concat(list).subscribeOn(ge.a_2.c()).observeOn(yd.a_2.a()).subscribe();
+        Observable.concat(list).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
 
 
         mstarDelsdAll.setOnClickListener(new View.OnClickListener() {
@@ -510,13 +518,13 @@ public class MstarDynamicSettingFragment extends BaseFragment {
                 item.setSelected(item.getId().equalsIgnoreCase(selectedItem.getId()));
             }
         }
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        g5.b_2.g().n(this);
+        EventBus.getDefault().unregister(this);
         if ("LS07".equals(AppState.model) || "1854_Dynamic".equals(AppState.model) || "1852_Dynamic".equals(AppState.model) || "D200_Dynamic".equals(AppState.model) || "1855_Dynamic".equals(AppState.model) || "1856_Dynamic".contains(AppState.model) || "M301_R_Dynamic".contains(AppState.model)) {
             handler.removeCallbacks(heartbeatTask);
         }
@@ -595,7 +603,7 @@ public class MstarDynamicSettingFragment extends BaseFragment {
                 // the concat order puts this before the first value read.
                 adapter = new SettingsMenuAdapter(getActivity(), menus);
                 adapter.setItemClickListener(itemClickListener);
-                adapter.setSwitchChangeListener(switchListener);
+                adapter.setSwitchListener(switchListener);
                 mRecyclerView.setAdapter(adapter);
                 mRecyclerView.setPullRefreshEnabled(false);
                 mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
@@ -773,7 +781,7 @@ public class MstarDynamicSettingFragment extends BaseFragment {
                     }
                 }
                 // The adapter refreshes once, after all lines are parsed.
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 if (subscriber != null) {
                     subscriber.onComplete();
                 }
@@ -784,5 +792,52 @@ public class MstarDynamicSettingFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    /**
+     * Reports the format outcome after a 2500 ms delay on the fragment's handler, for both success and
+     * failure.
+     */
+    class FormatCallback extends ResponseCallback<String> {
+        final MstarDynamicSettingFragment fragment;
+
+        FormatCallback(MstarDynamicSettingFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        protected void onFailure(Throwable throwable) {
+            fragment.handler.postDelayed(new FormatFailTask(this), 2500);
+
+        }
+
+        @Override
+        protected void onSuccess(String s) {
+            fragment.handler.postDelayed(new FormatSuccessTask(this), 2500);
+        }
+
+    }
+
+    /**
+     * Finishes the reset after a 2500 ms delay on the fragment's handler, whether it succeeded or
+     * failed.
+     */
+    class ResetCallback extends ResponseCallback<String> {
+        final MstarDynamicSettingFragment fragment;
+
+        ResetCallback(MstarDynamicSettingFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        protected void onFailure(Throwable throwable) {
+            fragment.handler.postDelayed(new ResetFailTask(this), 2500);
+        }
+
+        @Override
+        protected void onSuccess(String s) {
+            fragment.handler.postDelayed((new ResetSuccessTask(this)), 2500);
+        }
+
     }
 }

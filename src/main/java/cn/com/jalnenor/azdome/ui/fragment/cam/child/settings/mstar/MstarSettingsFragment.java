@@ -25,6 +25,8 @@ import com.gyf.barlibrary.ImmersionBar;
 import state.AppState;
 
 import loading.LoadingDialog;
+import app.common.ToastUtils;
+import com.kongzue.dialog.v3.TipDialog;
 
 /**
  * Reads the camera's current resolution and exposure, and opens the list pickers, the SSID screen
@@ -91,7 +93,7 @@ public class MstarSettingsFragment extends BaseFragment {
 	}
 
 	private void loadCameraMenu() {
-		cameraClient.send("get", "Camera.Menu.*",
+		cameraClient.getPropertyValue("get", "Camera.Menu.*",
 				new ResponseCallback<String>() {
 					@Override
 					protected void onSuccess(String t) {
@@ -168,9 +170,33 @@ public class MstarSettingsFragment extends BaseFragment {
 	private void onFormatConfirmed(XAlertDialog dialog) {
 		LoadingDialog.show((AppCompatActivity) activity,
 				R.string.settings_in_settings);
-		cameraClient.sendWithValue("set", "SD0", "format",
+		cameraClient.getPropertyDeviceVersion2("set", "SD0", "format",
 				new FormatCallback(this));
 		dialog.dismiss();
 	}
 
+
+	/**
+	 * Handles the SD format reply: both outcomes call TipDialog.dismiss() and then show a toast. The
+	 * fragment is held only to read a string resource.
+	 */
+	class FormatCallback extends ResponseCallback<String> {
+	    final MstarSettingsFragment fragment;
+
+	    FormatCallback(MstarSettingsFragment fragment) {
+	        this.fragment = fragment;
+	    }
+
+	    @Override
+	    protected void onFailure(Throwable e) {
+	        TipDialog.dismiss();
+	        ToastUtils.showLongRes(R.string.mstar_settings_restart_format_fail);
+	    }
+
+	    @Override
+	    protected void onSuccess(String t) {
+	        TipDialog.dismiss();
+	        ToastUtils.showShort(this.fragment.getResources().getString(R.string.note_settings_done));
+	    }
+	}
 }

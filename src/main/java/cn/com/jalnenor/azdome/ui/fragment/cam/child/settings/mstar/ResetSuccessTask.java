@@ -1,6 +1,7 @@
 package cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.mstar;
 
 import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticMainActivity;
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.mstar.MstarDynamicSettingFragment.ResetCallback;
 import cn.com.jalnenor.calverel.viper70my.R;
 
 import com.fingerth.supdialogutils.SYSDiaLogUtils;

@@ -42,7 +42,7 @@ import cn.com.jalnenor.calverel.viper70my.R;
 import com.gyf.barlibrary.ImmersionBar;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import bus.BusEvent;
+import rxbus.Subscribe;
 import bus.EventBus;
 
 import app.common.PrefsWrapper;
@@ -54,7 +54,7 @@ import app.dialog.XAlertDialog;
 
 import command.CamCommands;
 
-import footer.FootViewCallback;
+import com.jcodecraeer.xrecyclerview.CustomFooterViewCallBack;
 
 import json.JsonUtil;
 
@@ -218,21 +218,25 @@ public class NovaSettingsFragment extends BaseFragment {
         nova_setting_wifi.setOnClickListener(view14 -> onWifiClick(view14));
         //设置header
         rv_setting.addHeaderView(headerView);
-        rv_setting.setFootView(footView, new FootViewCallback() {
+        rv_setting.setFootView(footView, new CustomFooterViewCallBack() {
             @Override
-            public void onNoMoreChanged(View foot, boolean b) {
+            public void onSetNoMore(View foot, boolean b) {
 
             }
 
             @Override
-            public void onLoadComplete(View foot) {
+            public void onLoadMoreComplete(View foot) {
 
+            }
+
+            @Override
+            public void onLoadingMore(View foot) {
             }
         });
         rv_setting.addItemDecoration(rv_setting.new DividerItemDecoration(
                 ContextCompat.getDrawable(activity, R.drawable.divider_sample)));
         this.rv_setting.setAdapter(settingsAdapter);
-        settingsAdapter.setOnItemClickListener(this::onSettingItemClick);
+        settingsAdapter.setClickListener(this::onSettingItemClick);
     }
 
     @Override
@@ -245,7 +249,7 @@ public class NovaSettingsFragment extends BaseFragment {
      * A parse failure or null result is dropped silently. cmd is compared as a string, so a
      * missing cmd matches nothing.
      */
-    @BusEvent(code = 9002)
+    @Subscribe(code = 9002)
     public void rxBusEvent(String str) {
         CamListCmdBean cmdBean = null;
         try {
@@ -293,7 +297,7 @@ public class NovaSettingsFragment extends BaseFragment {
     }
 
     private void requestCableType() {
-        cgiClient.getCableType(
+        cgiClient.getCableType2(
                 1, 6818, new ResponseCallback<CableTypeBean>() {
                     @Override
                     protected void onFailure(Throwable throwable) {

@@ -32,8 +32,8 @@ class ResetDeviceResultCallback extends ResponseCallback<CamListCmdBean> {
         owner.fragment.openActivity(DomesticMainActivity.class);
 
 
-        SydaLinManager.getInstance(CalveRelApplication.appInstance).clearCache();
-        SydaLinManager.getInstance(CalveRelApplication.appInstance).removeWifi();
+        SydaLinManager.getInstance(CalveRelApplication.instance2).clearCache();
+        SydaLinManager.getInstance(CalveRelApplication.instance2).removeWifi();
     }
 
     @Override
@@ -43,7 +43,7 @@ class ResetDeviceResultCallback extends ResponseCallback<CamListCmdBean> {
         owner.fragment.openActivity(DomesticMainActivity.class);
 
 
-        SydaLinManager.getInstance(CalveRelApplication.appInstance).clearCache();
-        SydaLinManager.getInstance(CalveRelApplication.appInstance).removeWifi();
+        SydaLinManager.getInstance(CalveRelApplication.instance2).clearCache();
+        SydaLinManager.getInstance(CalveRelApplication.instance2).removeWifi();
     }
 }

@@ -1,0 +1,82 @@
+package app.callatia.ui;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import cn.com.jalnenor.azdome.constant.CalveRelFile;
+import cn.com.jalnenor.calverel.viper70my.R;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.github.chrisbanes.photoview.PhotoView;
+
+import java.util.List;
+
+/**
+ * Full-screen pager over the camera's photos: each page loads the file from its remote URL.
+ */
+public class ImagePagerAdapter extends PagerAdapter {
+    private Context context;
+    private List<CalveRelFile> files;
+
+    public ImagePagerAdapter(Context context, List<CalveRelFile> files) {
+        this.context = context;
+        this.files = files;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        View page = View.inflate(context, R.layout.item_local_picture, null);
+        PhotoView photoView = page.findViewById(R.id.pv_pic);
+        ProgressBar progressBar = page.findViewById(R.id.pb_pic_browse);
+        RequestOptions options = new RequestOptions()
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .priority(Priority.HIGH);
+        Glide.with(context)
+                .load(files.get(position).getRemoteRawUrl())
+                .apply(options)
+                .listener(new RequestListener<Drawable>() {
+                    @Override
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        progressBar.setVisibility(View.GONE);
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        progressBar.setVisibility(View.GONE);
+                        return false;
+                    }
+                })
+                .into(photoView);
+        container.addView(page);
+        return page;
+    }
+
+    @Override
+    public int getCount() {
+        return files.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+}

@@ -1,0 +1,5 @@
+package contract;
+
+/** Marks the callback side of a screen's MVP contract. */
+public interface Callback {
+}

@@ -1,0 +1,7 @@
+package contract;
+
+import app.mvp.MvpView;
+
+public interface HiPhotosView extends MvpView {
+    void showTabs(String[] titles);
+}

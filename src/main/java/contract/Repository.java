@@ -1,0 +1,5 @@
+package contract;
+
+/** Marks the data side (repository) of a screen's MVP contract. */
+public interface Repository {
+}

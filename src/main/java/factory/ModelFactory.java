@@ -1,0 +1,32 @@
+package factory;
+
+import album.AlbumModel;
+import app.camera.api.CameraApi;
+import http.HttpClient;
+import http.RxSchedulers;
+import io.reactivex.Observable;
+import mvp.EventModel;
+import repository.MstarFileModel;
+
+/**
+ * The models of the camera album presenters.
+ */
+public class ModelFactory {
+
+    public static EventModel getEventModel() {
+        return MstarFileModel.getInstance();
+    }
+
+    public static AlbumModel createAlbumModel() {
+        return ModelFactory::fileList;
+    }
+
+    /**
+     * The text at a JL camera folder URL (e.g. http://192.168.1.1:8080/DCIM/1/), on the main thread.
+     */
+    public static Observable<String> fileList(String url) {
+        return HttpClient.createCgi("http://192.168.1.1:8080/", CameraApi.class)
+                .fetchUrl(HttpClient.cameraUrl(url))
+                .compose(RxSchedulers.applySchedulers());
+    }
+}

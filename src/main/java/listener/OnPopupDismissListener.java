@@ -1,0 +1,9 @@
+package listener;
+
+/** Told when a popup opens and when it closes. */
+public interface OnPopupDismissListener {
+
+    void onShow();
+
+    void onDismiss();
+}

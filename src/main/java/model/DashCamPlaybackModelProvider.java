@@ -1,0 +1,10 @@
+package model;
+
+import calverel.presenter.CalveRelPlaybackModel;
+
+public class DashCamPlaybackModelProvider {
+
+    public static CalveRelPlaybackModel create() {
+        return new DashCamModel();
+    }
+}

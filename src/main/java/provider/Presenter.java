@@ -1,0 +1,5 @@
+package provider;
+
+/** Marks the presenter side of a screen's MVP contract. */
+public interface Presenter {
+}
