@@ -40,8 +40,10 @@ public class StartApp {
             return;
         }
         Activity activity = Robolectric.buildActivity(screen, launch).setup().get();
-        for (int second = 0; second < 10; second++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int step = 0; step < 12; step++) {
+            // The app's timers run on real threads and post to the main thread.
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> nextScreen =
