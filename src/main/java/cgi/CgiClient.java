@@ -3,7 +3,7 @@ package cgi;
 import java.io.IOException;
 
 import app.common.LogUtils;
-import http.HttpClient;
+import http.CameraHosts;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -17,7 +17,8 @@ public class CgiClient {
     private static final OkHttpClient client = new OkHttpClient();
 
     public static void request(String path, String host) {
-        String url = HttpClient.cameraUrl("http://" + host + "/cgi-bin/hisnet" + path);
+        String base = host.equals(CameraHosts.hi()) ? CameraHosts.hiHttp() : "http://" + host;
+        String url = base + "/cgi-bin/hisnet" + path;
         try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
             LogUtils.info(path + " -> " + response.body().string());
         } catch (IOException e) {

@@ -10,7 +10,6 @@ import java.io.IOException;
 import java.util.HashMap;
 
 import app.common.FileUtils;
-import http.HttpClient;
 
 /**
  * Makes the thumbnail of a camera video: the first frame of the video at its URL, saved as JPEG
@@ -49,7 +48,7 @@ public class ThumbnailDownloader {
             listener.onStart();
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
-                retriever.setDataSource(HttpClient.cameraUrl(videoUrl), new HashMap<>());
+                retriever.setDataSource(videoUrl, new HashMap<>());
                 Bitmap frame = retriever.getFrameAtTime(0);
                 if (frame != null) {
                     save(frame, new File(FileUtils.cacheDir, imageName));

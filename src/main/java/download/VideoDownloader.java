@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import http.HttpClient;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
@@ -28,7 +27,7 @@ public class VideoDownloader {
 
     public static void download(String url, String dir, String name, VideoDownloadCallback callback) {
         File file = new File(dir, name);
-        call = client.newCall(new Request.Builder().url(HttpClient.cameraUrl(url)).build());
+        call = client.newCall(new Request.Builder().url(url).build());
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call c, IOException e) {

@@ -2,6 +2,7 @@ package factory;
 
 import album.AlbumModel;
 import app.camera.api.CameraApi;
+import http.CameraHosts;
 import http.HttpClient;
 import http.RxSchedulers;
 import io.reactivex.Observable;
@@ -25,8 +26,8 @@ public class ModelFactory {
      * The text at a JL camera folder URL (e.g. http://192.168.1.1:8080/DCIM/1/), on the main thread.
      */
     public static Observable<String> fileList(String url) {
-        return HttpClient.createCgi("http://192.168.1.1:8080/", CameraApi.class)
-                .fetchUrl(HttpClient.cameraUrl(url))
+        return HttpClient.createCgi("http://" + CameraHosts.jl() + ":8080/", CameraApi.class)
+                .fetchUrl(url)
                 .compose(RxSchedulers.applySchedulers());
     }
 }

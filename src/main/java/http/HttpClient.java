@@ -47,15 +47,6 @@ public class HttpClient {
         }
     }
 
-    /**
-     * The camera address of url (for example 192.168.1.254 or 192.168.1.1:8080) replaced by the
-     * system property "camera.host" when it is set, else url unchanged.
-     */
-    public static String cameraUrl(String url) {
-        String host = System.getProperty("camera.host");
-        return host == null ? url : url.replaceFirst("//\\d+\\.\\d+\\.\\d+\\.\\d+(:\\d+)?", "//" + host);
-    }
-
     public static <T> T create(String baseUrl, Class<T> service) {
         return build(baseUrl, service, ScalarsConverterFactory.create(), XML_OR_JSON);
     }
@@ -95,7 +86,7 @@ public class HttpClient {
     private static <T> T build(String baseUrl, Class<T> service, Converter.Factory... converters) {
         init();
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl(cameraUrl(baseUrl))
+                .baseUrl(baseUrl)
                 .client(client)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         for (Converter.Factory converter : converters) {

@@ -19,7 +19,6 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -32,7 +31,7 @@ import java.util.concurrent.Executors;
 
 import callback.IntegerCallback;
 import devicestate.StateListener;
-import http.HttpClient;
+import http.CameraHosts;
 import state.AppState;
 import wb.NotifyListener;
 
@@ -69,9 +68,9 @@ public class DashCamManager {
         return instance;
     }
 
-    /** The camera's address: the Wi-Fi gateway, else the JL default. */
+    /** The camera's address: the Wi-Fi gateway, else the JL host; the camera.host setting (see CameraHosts) moves it. */
     public String getDeviceIp() {
-        return TextUtils.isEmpty(AppState.gatewayIp) ? "192.168.1.1" : AppState.gatewayIp;
+        return TextUtils.isEmpty(AppState.gatewayIp) || System.getProperty("camera.host") != null ? CameraHosts.jl() : AppState.gatewayIp;
     }
 
     public void addNotifyListener(NotifyListener listener) {
@@ -193,9 +192,8 @@ public class DashCamManager {
         out.flush();
     }
 
-    /** The camera.host setting (see HttpClient.cameraUrl) moves the camera to another address. */
     private void connect() throws IOException {
-        String host = URI.create(HttpClient.cameraUrl("http://" + getDeviceIp())).getHost();
+        String host = getDeviceIp();
         Socket s = new Socket();
         try {
             s.connect(new InetSocketAddress(host, CTP_PORT), 3000);

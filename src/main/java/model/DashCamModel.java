@@ -9,6 +9,7 @@ import calverel.presenter.CalveRelPlaybackModel;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamFileBean;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
 
+import http.CameraHosts;
 import http.HttpClient;
 import http.RxSchedulers;
 
@@ -21,7 +22,7 @@ import io.reactivex.Observable;
 class DashCamModel implements CalveRelFilesModel, CalveRelDeleteModel, CalveRelPlaybackModel {
 
     private static CameraApi service() {
-        return HttpClient.create("http://192.168.1.254", CameraApi.class);
+        return HttpClient.create(CameraHosts.novaHttp(), CameraApi.class);
     }
 
     @Override

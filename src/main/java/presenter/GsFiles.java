@@ -17,6 +17,7 @@ import cn.com.jalnenor.azdome.model.bean.cam.MStarSetting.MStarCamItemBean;
 import cn.com.jalnenor.azdome.model.bean.cam.gssetting.GsCamBean;
 import cn.com.jalnenor.azdome.model.bean.gs.GsCameraDevice;
 import cn.com.jalnenor.calverel.viper70my.R;
+import http.CameraHosts;
 import http.HttpClient;
 import http.RxSchedulers;
 import io.reactivex.Observable;
@@ -32,7 +33,7 @@ final class GsFiles {
     }
 
     static CameraApi service() {
-        return HttpClient.create("http://192.168.1.1/cgi-bin/", CameraApi.class);
+        return HttpClient.create(CameraHosts.jlHttp() + "/cgi-bin/", CameraApi.class);
     }
 
     /**

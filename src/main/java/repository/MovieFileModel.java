@@ -4,6 +4,7 @@ import app.camera.api.CameraApi;
 
 import contract.MovieModel;
 
+import http.CameraHosts;
 import http.HttpClient;
 import http.RxSchedulers;
 
@@ -31,6 +32,6 @@ public class MovieFileModel implements MovieModel {
     }
 
     private static CameraApi api() {
-        return HttpClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class);
+        return HttpClient.create(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", CameraApi.class);
     }
 }

@@ -4,6 +4,7 @@ import app.camera.api.CameraApi;
 
 import cn.com.jalnenor.azdome.model.bean.cam.MStarSetting.MStarCamBean;
 
+import http.CameraHosts;
 import http.HttpClient;
 import http.RxSchedulers;
 
@@ -42,6 +43,6 @@ public class MstarFileModel implements presenter.CameraApi, EventModel {
     }
 
     private static CameraApi api() {
-        return HttpClient.create("http://192.72.1.1/cgi-bin/", CameraApi.class);
+        return HttpClient.create(CameraHosts.mstarHttp() + "/cgi-bin/", CameraApi.class);
     }
 }

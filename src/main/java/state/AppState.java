@@ -1,5 +1,6 @@
 package state;
 
+import http.CameraHosts;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,7 +61,7 @@ public class AppState {
     }
 
     public static class ChannelInfo {
-        public static String prefix = "rtsp://192.168.0.1:554/livestream/";
+        public static String prefix = "rtsp://" + CameraHosts.hi() + ":554/livestream/";
     }
 
     // Hi camera settings cached by the live screens and shown by the settings screens (indices

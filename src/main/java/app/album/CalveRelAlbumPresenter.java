@@ -38,6 +38,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
+import http.CameraHosts;
 import loading.LoadingDialog;
 import bus.EventBus;
 import executor.TaskExecutor;
@@ -81,14 +82,14 @@ public class CalveRelAlbumPresenter extends BaseAlbumPresenter {
         String thumbName;
         if (AppState.model.equals("Z300") || "1854_Dynamic".equals(AppState.model)
                 || "1855_Dynamic".equals(AppState.model)) {
-            baseUrl = "http://203.0.113.1/thumb/" + fileName;
+            baseUrl = CameraHosts.mstarHttp() + "/thumb/" + fileName;
             // The name must contain "REC" (or "FILE" below), otherwise substring(-1) throws; the
             // cached file is named from that marker onward.
             thumbName = fileName.substring(fileName.indexOf("REC"));
         } else {
             // Other models drop the first four characters of the name in the URL, so names must be
             // at least four characters long.
-            baseUrl = "http://203.0.113.1/thumb/" + fileName.substring(4);
+            baseUrl = CameraHosts.mstarHttp() + "/thumb/" + fileName.substring(4);
             thumbName = fileName.substring(fileName.indexOf("FILE"));
         }
 

@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 import app.common.FileUtils;
 import app.common.LogUtils;
 import app.common.ToastUtils;
+import http.CameraHosts;
 
 import app.dialog.DownloadVideoFragment;
 
@@ -277,13 +278,13 @@ public class EventFilePresenter extends EventPresenter {
         // 机型特殊处理
         if (AppState.model.equals("Z300") || "1854_Dynamic".equals(AppState.model)
                 || "1855_Dynamic".equals(AppState.model)) {
-            thumbUrl = "http://203.0.113.1/thumb/" + fileName;
+            thumbUrl = CameraHosts.mstarHttp() + "/thumb/" + fileName;
             // The name must contain "SOS". Otherwise indexOf returns -1 and substring throws.
             thumbName = fileName.substring(fileName.indexOf("SOS"));
         } else {
             // The URL drops the first four characters of the name, and the local name starts at
             // "EMER". A name shorter than four characters or without "EMER" throws.
-            thumbUrl = "http://203.0.113.1/thumb/" + fileName.substring(4);
+            thumbUrl = CameraHosts.mstarHttp() + "/thumb/" + fileName.substring(4);
             thumbName = fileName.substring(fileName.indexOf("EMER"));
         }
         // Runs on TaskExecutor because cacheThumbnail blocks until the image is fetched.

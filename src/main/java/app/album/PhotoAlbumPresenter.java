@@ -23,6 +23,7 @@ import cn.com.jalnenor.azdome.ui.widgets.NoteToast;
 import cn.com.jalnenor.calverel.viper70my.R;
 import app.common.FileUtils;
 import app.common.ToastUtils;
+import http.CameraHosts;
 import state.AppState;
 import loading.LoadingDialog;
 import app.dialog.DownloadVideoFragment;
@@ -89,7 +90,7 @@ public class PhotoAlbumPresenter extends BasePresenter<CameraApi, AlbumView> {
     }
 
     private void queueDownload(String path) {
-        String fileUrl = "http://192.72.1.1" + path;
+        String fileUrl = CameraHosts.mstarHttp() + path;
         // The local name starts at the first "IMG" in the path, so "/SD/Photo/IMG_0001.JPG"
         // becomes "IMG_0001.JPG". A path without "IMG" makes substring(-1) throw before any task
         // is queued.

@@ -34,6 +34,7 @@ import bus.EventBus;
 
 import factory.ModelFactory;
 
+import http.CameraHosts;
 import http.HttpClient;
 import http.RxSchedulers;
 
@@ -58,7 +59,7 @@ public class AlbumPresenter extends AlbumBasePresenter {
     @Override
     public void fetchCamList(String str) {
          // The reply and any error are only logged; nothing reaches the view.
-         HttpClient.create("http://192.168.1.254", CameraApi.class)
+         HttpClient.create(CameraHosts.novaHttp(), CameraApi.class)
                  .getCamListCmdWithStr(1,4003,str)
                  .compose(RxSchedulers.applySchedulers())
                  .subscribe(value -> {
@@ -94,7 +95,7 @@ public class AlbumPresenter extends AlbumBasePresenter {
      * combined list. Errors go to onFetchError.
      */
     final void fetchFileList() {
-        disposables.add(model.requestFileList("http://192.168.1.1:8080/" + AppState.Paths.rearDir)
+        disposables.add(model.requestFileList("http://" + CameraHosts.jl() + ":8080/" + AppState.Paths.rearDir)
                 .subscribe(this::queryFilesAndShow, this::onFetchError)
         );
     }
@@ -105,7 +106,7 @@ public class AlbumPresenter extends AlbumBasePresenter {
         // Cleared before the first listing so a new load doesn't add to the previous results. If
         // the first listing fails, retryFetch still runs the second one.
         cameraDevices.clear();
-        disposables.add(model.requestFileList("http://192.168.1.1:8080/" + AppState.Paths.frontDir)
+        disposables.add(model.requestFileList("http://" + CameraHosts.jl() + ":8080/" + AppState.Paths.frontDir)
                 .subscribe(this::queryFiles, this::retryFetch));
     }
 

@@ -1,6 +1,7 @@
 package app.album3;
 
 import app.util.ValueCallback;
+import http.CameraHosts;
 
 import cn.com.jalnenor.azdome.jieli.bean.FileInfo;
 import cn.com.jalnenor.azdome.model.bean.jl.JlCameraDevice;
@@ -24,7 +25,7 @@ class FileListRefreshCallback implements ValueCallback<Boolean> {
                     String strFilename = fileInfo.getCreateTime() + "_"  + fileInfo.getName();
                     String strUrlImg = fileInfo.getName().replace(".MOV", ".jpg");
                     jlCameraDevice.setStrFileName(strFilename);
-                    jlCameraDevice.setStrUrlPath("http://192.168.1.1:8080/"+fileInfo.getPath());
+                    jlCameraDevice.setStrUrlPath("http://" + CameraHosts.jl() + ":8080/"+fileInfo.getPath());
                     jlCameraDevice.setStrPath(fileInfo.getPath());
                     jlCameraDevice.setStrType(fileInfo.getType());
                     jlCameraDevice.setStrUrlImg(strUrlImg);

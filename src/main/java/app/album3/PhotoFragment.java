@@ -22,6 +22,7 @@ import state.AppState;
 import contract.PhotoModel;
 import contract.PhotoPresenter;
 import contract.PhotoView;
+import http.CameraHosts;
 
 import app.dialog.DownloadVideoFragment;
 
@@ -64,7 +65,7 @@ public class PhotoFragment extends PhotoPresenter {
         devices.clear();
         //获取文件列表
         disposables.add(
-                ((PhotoModel) model).getFileList("http://192.168.1.1:8080/" + AppState.Paths.frontDir)
+                ((PhotoModel) model).getFileList("http://" + CameraHosts.jl() + ":8080/" + AppState.Paths.frontDir)
                         .subscribe(response -> {
                                     onPhotoListLoaded(response);
                                 }, error -> {
@@ -106,7 +107,7 @@ public class PhotoFragment extends PhotoPresenter {
                     if (fileInfo.getType() == 0) {
                         JlCameraDevice jlCameraDevice = new JlCameraDevice();
                         jlCameraDevice.setStrFileName(localFileName(fileInfo));
-                        jlCameraDevice.setStrUrlPath("http://192.168.1.1:8080/" + fileInfo.getPath());
+                        jlCameraDevice.setStrUrlPath("http://" + CameraHosts.jl() + ":8080/" + fileInfo.getPath());
                         jlCameraDevice.setStrPath(fileInfo.getPath());
                         jlCameraDevice.setStrType(fileInfo.getType());
                         //yyyymmdd
@@ -143,7 +144,7 @@ public class PhotoFragment extends PhotoPresenter {
     final void fetchFileList() {
         //获取文件列表
         disposables.add(
-                ((PhotoModel) model).getFileList("http://192.168.1.1:8080/" + AppState.Paths.rearDir)
+                ((PhotoModel) model).getFileList("http://" + CameraHosts.jl() + ":8080/" + AppState.Paths.rearDir)
                         .subscribe(response -> {
                                     onFileListLoaded(response);
                                 }, error -> {
@@ -189,7 +190,7 @@ public class PhotoFragment extends PhotoPresenter {
                     if (fileInfo.getType() == 0) {
                         JlCameraDevice jlCameraDevice = new JlCameraDevice();
                         jlCameraDevice.setStrFileName(localFileName(fileInfo));
-                        jlCameraDevice.setStrUrlPath("http://192.168.1.1:8080/" + fileInfo.getPath());
+                        jlCameraDevice.setStrUrlPath("http://" + CameraHosts.jl() + ":8080/" + fileInfo.getPath());
                         jlCameraDevice.setStrPath(fileInfo.getPath());
                         jlCameraDevice.setStrType(fileInfo.getType());
                         //yyyymmdd

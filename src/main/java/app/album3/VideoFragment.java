@@ -20,6 +20,7 @@ import state.AppState;
 import contract.VideoModel;
 import contract.VideoPresenter;
 import contract.VideoView;
+import http.CameraHosts;
 
 import app.dialog.DownloadVideoFragment;
 
@@ -57,7 +58,7 @@ public class VideoFragment extends VideoPresenter {
         videoDevices.clear();
         //获取文件列表
         disposables.add(
-                ((VideoModel) model).getFileList("http://192.168.1.1:8080/" + AppState.Paths.frontDir)
+                ((VideoModel) model).getFileList("http://" + CameraHosts.jl() + ":8080/" + AppState.Paths.frontDir)
                         .subscribe(response -> {
                                     onVideoListLoaded(response);
                                 }, error -> {
@@ -105,7 +106,7 @@ public class VideoFragment extends VideoPresenter {
                     if (fileInfo.getType() == 2) {
                         JlCameraDevice jlCameraDevice = new JlCameraDevice();
                         jlCameraDevice.setStrFileName(localFileName(fileInfo));
-                        jlCameraDevice.setStrUrlPath("http://192.168.1.1:8080/" + fileInfo.getPath());
+                        jlCameraDevice.setStrUrlPath("http://" + CameraHosts.jl() + ":8080/" + fileInfo.getPath());
                         jlCameraDevice.setStrPath(fileInfo.getPath());
                         jlCameraDevice.setStrType(fileInfo.getType());
                         // The thumbnail name swaps every ".MOV" in the name for ".jpg": "clip.MOV"
@@ -144,7 +145,7 @@ public class VideoFragment extends VideoPresenter {
     final void fetchFileList() {
         //获取文件列表
         disposables.add(
-                ((VideoModel) model).getFileList("http://192.168.1.1:8080/" + AppState.Paths.rearDir)
+                ((VideoModel) model).getFileList("http://" + CameraHosts.jl() + ":8080/" + AppState.Paths.rearDir)
                         .subscribe(response -> {
                                     onFileListLoaded(response);
                                 }, error -> {
@@ -189,7 +190,7 @@ public class VideoFragment extends VideoPresenter {
                     if (fileInfo.getType() == 2) {
                         JlCameraDevice jlCameraDevice = new JlCameraDevice();
                         jlCameraDevice.setStrFileName(localFileName(fileInfo));
-                        jlCameraDevice.setStrUrlPath("http://192.168.1.1:8080/" + fileInfo.getPath());
+                        jlCameraDevice.setStrUrlPath("http://" + CameraHosts.jl() + ":8080/" + fileInfo.getPath());
                         jlCameraDevice.setStrPath(fileInfo.getPath());
                         jlCameraDevice.setStrType(fileInfo.getType());
                         jlCameraDevice.setStrUrlImg(fileInfo.getName().replace(".MOV", ".jpg"));

@@ -6,6 +6,7 @@ import cn.com.jalnenor.calverel.viper70my.R;
 
 import app.cam.contract.CamListSource;
 import app.camera.api.CameraApi;
+import http.CameraHosts;
 import http.HttpClient;
 import http.RxSchedulers;
 
@@ -25,7 +26,7 @@ public class CamCommandSource implements CamListSource {
         // The client is set up again on every fetch. Requests go over HTTP to the camera's fixed
         // local address, with the shared schedulers applied.
         HttpClient.init();
-        return HttpClient.create("http://192.168.1.254", CameraApi.class).getCamListCmd(type, cmd, param).compose(RxSchedulers.applySchedulers());
+        return HttpClient.create(CameraHosts.novaHttp(), CameraApi.class).getCamListCmd(type, cmd, param).compose(RxSchedulers.applySchedulers());
     }
 
     public static CamCommandSource create() {

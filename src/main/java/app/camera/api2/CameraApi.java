@@ -22,6 +22,7 @@ import cn.com.jalnenor.azdome.model.bean.mstar.MstarCamMenu;
 
 import app.common.LogUtils;
 
+import http.CameraHosts;
 import http.HttpClient;
 
 import http.RxSchedulers;
@@ -66,7 +67,7 @@ public class CameraApi {
      */
     public void getRecordRemainTime(int action, int par, ResponseCallback<RemainTimeCmdBean> callback) {
         LogUtils.log("getRecordRemaintime()");
-        HttpClient.create("http://192.168.1.254", app.camera.api.CameraApi.class)
+        HttpClient.create(CameraHosts.novaHttp(), app.camera.api.CameraApi.class)
                 .getRemainTimeCmd(action, par)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -77,7 +78,7 @@ public class CameraApi {
         LogUtils.log("getRecordTime()");
         // Uses the createCgi factory with the hisnet base path; the reply is handed back as a raw
         // String.
-        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
+        HttpClient.createCgi(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .getRecordTimeCounter()
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -86,7 +87,7 @@ public class CameraApi {
 
     public void getResolution2(int action, int par, ResponseCallback<CamResolutionBean> callback) {
         LogUtils.log("getResolution()");
-        HttpClient.create("http://192.168.1.254", app.camera.api.CameraApi.class)
+        HttpClient.create(CameraHosts.novaHttp(), app.camera.api.CameraApi.class)
                 .getCamResolution(action, par)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -95,7 +96,7 @@ public class CameraApi {
 
     public void getRtsp2(int action, int par, ResponseCallback<CamRtspBean> callback) {
         LogUtils.log("getRtsp()");
-        HttpClient.create("http://192.168.1.254", app.camera.api.CameraApi.class)
+        HttpClient.create(CameraHosts.novaHttp(), app.camera.api.CameraApi.class)
                 .getCamRtsp(action, par)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -106,7 +107,7 @@ public class CameraApi {
         LogUtils.log("getRtsp3s()");
         // Uses the same host and endpoint as getRtsp2. The only difference is the client factory,
         // createNova2 instead of create.
-        HttpClient.createNova2("http://192.168.1.254", app.camera.api.CameraApi.class)
+        HttpClient.createNova2(CameraHosts.novaHttp(), app.camera.api.CameraApi.class)
                 .getCamRtsp(action, par)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -115,7 +116,7 @@ public class CameraApi {
 
     public void getSd(int action, int par, ResponseCallback<NovaCamSDBean> callback) {
         LogUtils.log("getSD()");
-        HttpClient.create("http://192.168.1.254", app.camera.api.CameraApi.class)
+        HttpClient.create(CameraHosts.novaHttp(), app.camera.api.CameraApi.class)
                 .getNovaCamSd(action, par)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -128,7 +129,7 @@ public class CameraApi {
      */
     public void getSdCommand2(ResponseCallback<String> callback) {
         LogUtils.log("getSdCommand()");
-        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
+        HttpClient.createCgi(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .formatSdCard()
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -141,7 +142,7 @@ public class CameraApi {
      */
     public void getSdStatus2(int action, int par, ResponseCallback<CamCmdBean> callback) {
         LogUtils.log("getSdStatus()");
-        HttpClient.create("http://192.168.1.254", app.camera.api.CameraApi.class)
+        HttpClient.create(CameraHosts.novaHttp(), app.camera.api.CameraApi.class)
                 .getCamCmd(action, par)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -150,7 +151,7 @@ public class CameraApi {
 
     public void getSdCardStatus(ResponseCallback<String> callback) {
         LogUtils.log("getSdstatus()");
-        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
+        HttpClient.createCgi(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .getSdStatus()
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -162,7 +163,7 @@ public class CameraApi {
      */
     public void getSettingByKey(int action, int par, String param, ResponseCallback<NovaCamBean> callback) {
         LogUtils.log("getSetting()");
-        HttpClient.create("http://192.168.1.254", app.camera.api.CameraApi.class)
+        HttpClient.create(CameraHosts.novaHttp(), app.camera.api.CameraApi.class)
                 .getNovaCam(action, par, param)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -171,7 +172,7 @@ public class CameraApi {
 
     public void getNovaCallaTia(int action, int par, ResponseCallback<NovaCamGetBean> callback) {
         LogUtils.log("getSetting()");
-        HttpClient.create("http://192.168.1.254", app.camera.api.CameraApi.class)
+        HttpClient.create(CameraHosts.novaHttp(), app.camera.api.CameraApi.class)
                 .getNovaCamGet(action, par)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -180,7 +181,7 @@ public class CameraApi {
 
     public void getSettingFromHisnet(String cmd1, String cmd2, ResponseCallback<String> callback) {
         LogUtils.log("getSetting()");
-        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
+        HttpClient.createCgi(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .getCamParam(cmd1, cmd2)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -189,7 +190,7 @@ public class CameraApi {
 
     public void getSettingByName(String cmd, ResponseCallback<String> callback) {
         LogUtils.log("getSetting()");
-        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
+        HttpClient.createCgi(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .getCommParam(cmd)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -201,7 +202,7 @@ public class CameraApi {
      */
     public void getSwitchByIndex(int index, ResponseCallback<String> callback) {
         LogUtils.log("getSwitch()");
-        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
+        HttpClient.createCgi(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .getCameraChannel(index)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -214,7 +215,7 @@ public class CameraApi {
      */
     public void getSwitchInfo(ResponseCallback<String> callback) {
         LogUtils.log("getSwitch()");
-        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
+        HttpClient.createCgi(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .switchVoice()
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -223,7 +224,7 @@ public class CameraApi {
 
     public void getSwitchStatus2(ResponseCallback<String> callback) {
         LogUtils.log("getSwitchStatus()");
-        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
+        HttpClient.createCgi(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .getPreviewCamId()
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -235,7 +236,7 @@ public class CameraApi {
      */
     public void getWifiList(int action, int par0, int par1, ResponseCallback<CamListCmdBean> callback) {
         LogUtils.log("getWIFI()");
-        HttpClient.create("http://192.168.1.254", app.camera.api.CameraApi.class)
+        HttpClient.create(CameraHosts.novaHttp(), app.camera.api.CameraApi.class)
                 .getCamListCmd(action, par0, par1)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -247,7 +248,7 @@ public class CameraApi {
      */
     public void getWifiCommand(int action, int par0, int par1, ResponseCallback<CamListCmdBean> callback) {
         LogUtils.log("getWiFi()");
-        HttpClient.create("http://192.168.1.254", app.camera.api.CameraApi.class)
+        HttpClient.create(CameraHosts.novaHttp(), app.camera.api.CameraApi.class)
                 .getCamListCmd(action, par0, par1)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -256,7 +257,7 @@ public class CameraApi {
 
     public void getWifiInfo(int action, int par, ResponseCallback<CamWiFiCmdBean> callback) {
         LogUtils.log("getWiFi()");
-        HttpClient.create("http://192.168.1.254", app.camera.api.CameraApi.class)
+        HttpClient.create(CameraHosts.novaHttp(), app.camera.api.CameraApi.class)
                 .getWifiCmd(action, par)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -265,7 +266,7 @@ public class CameraApi {
 
     public void getWorkState2(ResponseCallback<String> callback) {
         LogUtils.log("getWorkState()");
-        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
+        HttpClient.createCgi(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .getWorkState()
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -277,7 +278,7 @@ public class CameraApi {
      */
     public void getMstarCamMenu(ResponseCallback<MstarCamMenu> callback) {
         LogUtils.log("mstarGetCamMenu()");
-        HttpClient.create("http://192.72.1.1/cdv/", app.camera.api.CameraApi.class)
+        HttpClient.create(CameraHosts.mstarHttp() + "/cdv/", app.camera.api.CameraApi.class)
                 .getCamMenu()
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -289,7 +290,7 @@ public class CameraApi {
      */
     public void getSettingByKeys(String cmd1, String cmd2, String settings, ResponseCallback<String> callback) {
         LogUtils.log("getSetting()");
-        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
+        HttpClient.createCgi(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .setCamParam(cmd1, cmd2, settings)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -301,7 +302,7 @@ public class CameraApi {
      */
     public void getSettingByNameValue(String cmd1, String cmd2, ResponseCallback<String> callback) {
         LogUtils.log("getSetting()");
-        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
+        HttpClient.createCgi(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .setCommParam(cmd1, cmd2)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -312,7 +313,7 @@ public class CameraApi {
      * Calls setCommParamByType and writes no log line.
      */
     public void getHisnetValue(String cmd1, String cmd2, ResponseCallback<String> callback) {
-        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
+        HttpClient.createCgi(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .setCommParamByType(cmd1, cmd2)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -325,7 +326,7 @@ public class CameraApi {
      */
     public void setTime2(String cmd1, String cmd2, ResponseCallback<String> callback) {
         LogUtils.log("setTime()");
-        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
+        HttpClient.createCgi(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .setSystemTime(cmd1, cmd2)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
@@ -336,7 +337,7 @@ public class CameraApi {
      */
     public void setWifiAp(String cmd1, String cmd2, ResponseCallback<String> callback) {
         LogUtils.log("setWifiap()");
-        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
+        HttpClient.createCgi(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .setWifi(cmd1, cmd2)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -345,7 +346,7 @@ public class CameraApi {
 
     public void setWork2(String par, ResponseCallback<String> callback) {
         LogUtils.log("setWork()");
-        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
+        HttpClient.createCgi(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .setWorkModeCmd(par)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -354,7 +355,7 @@ public class CameraApi {
 
     public void setWorkMode2(String work, ResponseCallback<String> callback) {
         LogUtils.log("setWorkMode()");
-        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
+        HttpClient.createCgi(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .setWorkMode(work)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -362,7 +363,7 @@ public class CameraApi {
     }
 
     public void sendCgiCommand(String cmd1, String cmd2, String cmd3, ResponseCallback<String> callback) {
-        HttpClient.createCgi("http://192.168.1.1/cgi-bin/", app.camera.api.CameraApi.class)
+        HttpClient.createCgi(CameraHosts.jlHttp() + "/cgi-bin/", app.camera.api.CameraApi.class)
                 .writeConfig(cmd1, cmd2, cmd3)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -371,7 +372,7 @@ public class CameraApi {
 
     public void getAbout2(ResponseCallback<String> callback) {
         LogUtils.log("getAbout()");
-        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
+        HttpClient.createCgi(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .getDeviceAttr()
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -382,7 +383,7 @@ public class CameraApi {
         // This is the only log line that includes the arguments. For example, action 3 and par 1
         // log "getCableType();cmd--->3;value--->1".
         LogUtils.log("getCableType();cmd--->" + action + ";value--->" + par);
-        HttpClient.create("http://192.168.1.254", app.camera.api.CameraApi.class)
+        HttpClient.create(CameraHosts.novaHttp(), app.camera.api.CameraApi.class)
                 .getCableType(action, par)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -391,7 +392,7 @@ public class CameraApi {
 
     public void getCamVersion2(int action, int par, ResponseCallback<CamVersionBean> callback) {
         LogUtils.log("getCamVersion()");
-        HttpClient.create("http://192.168.1.254", app.camera.api.CameraApi.class)
+        HttpClient.create(CameraHosts.novaHttp(), app.camera.api.CameraApi.class)
                 .getCamVersion(action, par)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -404,7 +405,7 @@ public class CameraApi {
      */
     public void getCamVersion582(int action, int par, ResponseCallback<CamVersion58Bean> callback) {
         LogUtils.log("getCamVersion58()");
-        HttpClient.create("http://192.168.1.254", app.camera.api.CameraApi.class)
+        HttpClient.create(CameraHosts.novaHttp(), app.camera.api.CameraApi.class)
                 .getCamVersion58(action, par)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -416,7 +417,7 @@ public class CameraApi {
      */
     public void getCameraCapability(ResponseCallback<HiSettingListBean> callback) {
         LogUtils.log("getCameracapability()");
-        HttpClient.createGs("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
+        HttpClient.createGs(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .getCameraCapability()
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -429,7 +430,7 @@ public class CameraApi {
      */
     public void getCameraValues(ResponseCallback<HiGetSettingBean> callback) {
         LogUtils.log("getCameravalues()");
-        HttpClient.createGs("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
+        HttpClient.createGs(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .getCameraValues()
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -437,7 +438,7 @@ public class CameraApi {
     }
 
     public void getGsSetting(String cmd1, String cmd2, ResponseCallback<GsGetSettingBean> callback) {
-        HttpClient.createGs("http://192.168.1.1/cgi-bin/", app.camera.api.CameraApi.class)
+        HttpClient.createGs(CameraHosts.jlHttp() + "/cgi-bin/", app.camera.api.CameraApi.class)
                 .getGsSetting(cmd1, cmd2)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -446,7 +447,7 @@ public class CameraApi {
 
     public void getCamParam(String cmd1, String cmd2, ResponseCallback<String> callback) {
         LogUtils.log("getCamparam()");
-        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
+        HttpClient.createCgi(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .getCamParamCapability(cmd1, cmd2)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -458,7 +459,7 @@ public class CameraApi {
      */
     public void getCapturePhoto(int action, int par, ResponseCallback<NovaCamPhotoBean> callback) {
         LogUtils.log("getCapture()");
-        HttpClient.create("http://192.168.1.254", app.camera.api.CameraApi.class)
+        HttpClient.create(CameraHosts.novaHttp(), app.camera.api.CameraApi.class)
                 .getNovaCamPhoto(action, par)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -467,7 +468,7 @@ public class CameraApi {
 
     public void getChannel(ResponseCallback<String> callback) {
         LogUtils.log("getChnl()");
-        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
+        HttpClient.createCgi(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .getCameraChannels()
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -479,7 +480,7 @@ public class CameraApi {
      */
     public void getClientList(String cmd1, String cmd2, ResponseCallback<String> callback) {
         LogUtils.log("getClient()");
-        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
+        HttpClient.createCgi(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .sendClientCommand(cmd1, cmd2)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -491,7 +492,7 @@ public class CameraApi {
      */
     public void deleteFile(int action, int par, String names, ResponseCallback<CamListCmdBean> callback) {
         LogUtils.log("getDel()");
-        HttpClient.create("http://192.168.1.254", app.camera.api.CameraApi.class)
+        HttpClient.create(CameraHosts.novaHttp(), app.camera.api.CameraApi.class)
                 .getCamListCmdWithStr(action, par, names)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -500,7 +501,7 @@ public class CameraApi {
 
     public void getDirCapability(ResponseCallback<String> callback) {
         LogUtils.log("getDircapability()");
-        HttpClient.createCgi("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
+        HttpClient.createCgi(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .getDirCapability()
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -513,7 +514,7 @@ public class CameraApi {
      */
     public void getImageList(int action, int par, ResponseCallback<CamListCmdBean> callback) {
         LogUtils.log("getIMAGE()");
-        HttpClient.create("http://192.168.1.254", app.camera.api.CameraApi.class)
+        HttpClient.create(CameraHosts.novaHttp(), app.camera.api.CameraApi.class)
                 .getCamListCmdSimple(action, par)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -525,8 +526,8 @@ public class CameraApi {
      */
     public void getJlListData2(String cmd, ResponseCallback<JlSettingListBean> callback) {
         LogUtils.log("getJlListData()");
-        HttpClient.createGs("http://192.168.1.1:8080/", app.camera.api.CameraApi.class)
-                .getJlListData(HttpClient.cameraUrl(cmd))
+        HttpClient.createGs("http://" + CameraHosts.jl() + ":8080/", app.camera.api.CameraApi.class)
+                .getJlListData(cmd)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
@@ -537,7 +538,7 @@ public class CameraApi {
      * no log line.
      */
     public void getGsSettingList(String cmd1, String cmd2, ResponseCallback<GsSettingListBean> callback) {
-        HttpClient.createGs("http://192.168.1.1/cgi-bin/", app.camera.api.CameraApi.class)
+        HttpClient.createGs(CameraHosts.jlHttp() + "/cgi-bin/", app.camera.api.CameraApi.class)
                 .getGsSettingList(cmd1, cmd2)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -550,7 +551,7 @@ public class CameraApi {
      */
     public void getPropertyExtended(String action, String json, String cmd1, String cmd2, String cmd3, ResponseCallback<String> callback) {
         LogUtils.log("getProperty()");
-        HttpClient.createCgi("http://192.72.1.1/cgi-bin/", app.camera.api.CameraApi.class)
+        HttpClient.createCgi(CameraHosts.mstarHttp() + "/cgi-bin/", app.camera.api.CameraApi.class)
                 .setConfigPair(action, json, cmd1, cmd2, cmd3)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -559,7 +560,7 @@ public class CameraApi {
 
     public void getPropertyDeviceVersion2(String action, String json, String cmd, ResponseCallback<String> callback) {
         LogUtils.log("getProperty()");
-        HttpClient.createCgi("http://192.72.1.1/cgi-bin/", app.camera.api.CameraApi.class)
+        HttpClient.createCgi(CameraHosts.mstarHttp() + "/cgi-bin/", app.camera.api.CameraApi.class)
                 .saveConfig(action, json, cmd)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -568,7 +569,7 @@ public class CameraApi {
 
     public void getPropertyValue(String action, String json, ResponseCallback<String> callback) {
         LogUtils.log("getProperty()");
-        HttpClient.createCgi("http://192.72.1.1/cgi-bin/", app.camera.api.CameraApi.class)
+        HttpClient.createCgi(CameraHosts.mstarHttp() + "/cgi-bin/", app.camera.api.CameraApi.class)
                 .readConfig(action, json)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -581,7 +582,7 @@ public class CameraApi {
      */
     public void getProperty3s2(String action, String json, ResponseCallback<String> callback) {
         LogUtils.log("getProperty3s()");
-        HttpClient.createPropertyApi("http://192.72.1.1/cgi-bin/", app.camera.api.CameraApi.class)
+        HttpClient.createPropertyApi(CameraHosts.mstarHttp() + "/cgi-bin/", app.camera.api.CameraApi.class)
                 .readConfig(action, json)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -593,7 +594,7 @@ public class CameraApi {
      */
     public void getDeviceVersion(String action, String json, ResponseCallback<String> callback) {
         LogUtils.log("getPropertyDeviceVersion()");
-        HttpClient.createCgi("http://192.72.1.1/cgi-bin/", app.camera.api.CameraApi.class)
+        HttpClient.createCgi(CameraHosts.mstarHttp() + "/cgi-bin/", app.camera.api.CameraApi.class)
                 .queryConfig(action, json)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -601,7 +602,7 @@ public class CameraApi {
     }
 
     public void postCgiParams(String cmd, String param, String stream, ResponseCallback<String> callback) {
-        HttpClient.createCgi("http://192.168.1.1/cgi-bin/", app.camera.api.CameraApi.class)
+        HttpClient.createCgi(CameraHosts.jlHttp() + "/cgi-bin/", app.camera.api.CameraApi.class)
                 .setConfig(cmd, param, stream)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
@@ -609,7 +610,7 @@ public class CameraApi {
     }
 
     public void postCgiValue(String cmd, String content, ResponseCallback<String> callback) {
-        HttpClient.createCgi("http://192.168.1.1/cgi-bin/", app.camera.api.CameraApi.class)
+        HttpClient.createCgi(CameraHosts.jlHttp() + "/cgi-bin/", app.camera.api.CameraApi.class)
                 .fetchConfig(cmd, content)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())

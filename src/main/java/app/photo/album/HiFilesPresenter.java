@@ -13,6 +13,7 @@ import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.DataFile;
 import cn.com.jalnenor.azdome.model.bean.hi.HiCameraDevice;
 import cn.com.jalnenor.calverel.viper70my.R;
 
+import http.CameraHosts;
 import http.HttpClient;
 
 import adapter.DeviceAdapter;
@@ -171,7 +172,7 @@ public class HiFilesPresenter extends HiFilesBasePresenter {
     private static ObservableSource<String> requestHiPages(String count) {
         // fileCount is set by the doOnNext just before this flatMap; a count of 12 requests
         // indexes 0 to 11. A missing count makes parseInt throw, which reaches onHiError.
-        return HttpClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+        return HttpClient.create(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", CameraApi.class)
                 .getDirFileList(AppState.CurrentFolder.front, 0, Integer.parseInt(fileCount) - 1);
     }
 
@@ -189,9 +190,9 @@ public class HiFilesPresenter extends HiFilesBasePresenter {
                 HiCameraDevice hcd = new HiCameraDevice();
                 // Strips the folder prefix by length only, so each path must start with it.
                 hcd.setStrFileName(str.substring(scount.length()));
-                hcd.setStrUrlPath("http://192.168.0.1/" + str);
+                hcd.setStrUrlPath(CameraHosts.hiHttp() + "/" + str);
                 // Replaces the last four characters with ".THM"; "a.MP4" gives "a.THM".
-                hcd.setStrUrlImg("http://192.168.0.1/" + str.substring(0, str.length() - 4) + ".THM");
+                hcd.setStrUrlImg(CameraHosts.hiHttp() + "/" + str.substring(0, str.length() - 4) + ".THM");
                 hcd.setStrNamePath(str);
                 String mStrUrlName = hcd.getStrFileName();
                 String[] parts = mStrUrlName.split("_");
@@ -260,7 +261,7 @@ public class HiFilesPresenter extends HiFilesBasePresenter {
 
     //请求前位全部文件数据
     private static ObservableSource<String> requestPages(String count) {
-        return HttpClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+        return HttpClient.create(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", CameraApi.class)
                 .getDirFileList(AppState.CurrentFolder.front, 0, Integer.parseInt(fileCount) - 1);
     }
 
@@ -276,8 +277,8 @@ public class HiFilesPresenter extends HiFilesBasePresenter {
             for (String str : list) {
                 HiCameraDevice hcd = new HiCameraDevice();
                 hcd.setStrFileName(str.substring(scount.length()));
-                hcd.setStrUrlPath("http://192.168.0.1/" + str);
-                hcd.setStrUrlImg("http://192.168.0.1/" + str.substring(0, str.length() - 4) + ".THM");
+                hcd.setStrUrlPath(CameraHosts.hiHttp() + "/" + str);
+                hcd.setStrUrlImg(CameraHosts.hiHttp() + "/" + str.substring(0, str.length() - 4) + ".THM");
                 hcd.setStrNamePath(str);
 
                 // Names here are expected as "YYYY_MM_DD_hhmmss…": the first 10 characters are the
@@ -329,8 +330,8 @@ public class HiFilesPresenter extends HiFilesBasePresenter {
             for (String str : list) {
                 HiCameraDevice hcd = new HiCameraDevice();
                 hcd.setStrFileName(str.substring(scount.length()));
-                hcd.setStrUrlPath("http://192.168.0.1/" + str);
-                hcd.setStrUrlImg("http://192.168.0.1/" + str.substring(0, str.length() - 4) + ".THM");
+                hcd.setStrUrlPath(CameraHosts.hiHttp() + "/" + str);
+                hcd.setStrUrlImg(CameraHosts.hiHttp() + "/" + str.substring(0, str.length() - 4) + ".THM");
                 hcd.setStrNamePath(str);
 
                 hcd.setStrNameTime(hcd.getStrFileName().substring(0,10));
@@ -372,7 +373,7 @@ public class HiFilesPresenter extends HiFilesBasePresenter {
     //请求后位摄像头全部文件数据
     private static ObservableSource<String> requestIndexPages(String count) {
         // Same count rule as the front requests, applied to the back folder.
-        return HttpClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+        return HttpClient.create(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", CameraApi.class)
                 .getDirFileList(AppState.CurrentFolder.back, 0, Integer.parseInt(fileCount) - 1);
     }
 

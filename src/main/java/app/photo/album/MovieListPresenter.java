@@ -16,6 +16,7 @@ import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
 import cn.com.jalnenor.azdome.model.bean.hi.HiCameraDevice;
 import cn.com.jalnenor.calverel.viper70my.R;
 
+import http.CameraHosts;
 import http.HttpClient;
 import http.RxSchedulers;
 
@@ -72,7 +73,7 @@ public class MovieListPresenter extends MovieBasePresenter {
     @SuppressLint("CheckResult")
     @Override
     public void sendCommand(String cmd) {
-        HttpClient.createPost("http://192.168.1.254", CameraApi.class)
+        HttpClient.createPost(CameraHosts.novaHttp(), CameraApi.class)
                 .getCamListCmdWithStr(1, 4003, cmd)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(camListCmdBean -> logBean(camListCmdBean), throwable -> logError(throwable));
@@ -148,7 +149,7 @@ public class MovieListPresenter extends MovieBasePresenter {
 
     private static ObservableSource<String> requestMoviePage(String filesCounts) {
 
-        return HttpClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+        return HttpClient.create(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", CameraApi.class)
                 .getDirFileList(AppState.Folders.normalFolder, 0, Integer.parseInt(MovieListPresenter.movieCount) - 1);
     }
 
@@ -167,8 +168,8 @@ public class MovieListPresenter extends MovieBasePresenter {
             for (String data : dataList) {
                 HiCameraDevice file = new HiCameraDevice();
                 file.setStrFileName(data.substring(FolderName1.length()));
-                file.setStrUrlPath("http://192.168.0.1/" + data);
-                file.setStrUrlImg("http://192.168.0.1/" + data.substring(0, data.length() - 4) + ".THM");
+                file.setStrUrlPath(CameraHosts.hiHttp() + "/" + data);
+                file.setStrUrlImg(CameraHosts.hiHttp() + "/" + data.substring(0, data.length() - 4) + ".THM");
                 file.setStrNamePath(data);
 
                 String fileName = file.getStrFileName();
@@ -223,7 +224,7 @@ public class MovieListPresenter extends MovieBasePresenter {
 
     private static ObservableSource<String> requestAltPage(String filesCounts) {
 
-        return HttpClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+        return HttpClient.create(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", CameraApi.class)
                 .getDirFileList(AppState.Folders.normalFolder, 0, Integer.parseInt(MovieListPresenter.movieCount) - 1);
     }
 
@@ -242,8 +243,8 @@ public class MovieListPresenter extends MovieBasePresenter {
             for (String data : dataList) {
                 HiCameraDevice file = new HiCameraDevice();
                 file.setStrFileName(data.substring(FolderName1.length()));
-                file.setStrUrlPath("http://192.168.0.1/" + data);
-                file.setStrUrlImg("http://192.168.0.1/" + data.substring(0, data.length() - 4) + ".THM");
+                file.setStrUrlPath(CameraHosts.hiHttp() + "/" + data);
+                file.setStrUrlImg(CameraHosts.hiHttp() + "/" + data.substring(0, data.length() - 4) + ".THM");
                 file.setStrNamePath(data);
                 file.setStrNameTime(file.getStrFileName().substring(0, 10));
                 file.setStrhifr(0);
@@ -291,8 +292,8 @@ public class MovieListPresenter extends MovieBasePresenter {
             for (String data : dataList) {
                 HiCameraDevice file = new HiCameraDevice();
                 file.setStrFileName(data.substring(FolderName1.length()));
-                file.setStrUrlPath("http://192.168.0.1/" + data);
-                file.setStrUrlImg("http://192.168.0.1/" + data.substring(0, data.length() - 4) + ".THM");
+                file.setStrUrlPath(CameraHosts.hiHttp() + "/" + data);
+                file.setStrUrlImg(CameraHosts.hiHttp() + "/" + data.substring(0, data.length() - 4) + ".THM");
                 file.setStrNamePath(data);
                 file.setStrNameTime(file.getStrFileName().substring(0, 10));
                 file.setStrhifr(1);
@@ -328,7 +329,7 @@ public class MovieListPresenter extends MovieBasePresenter {
 
     private static ObservableSource<String> requestRearPage(String filesCounts) {
 
-        return HttpClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+        return HttpClient.create(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", CameraApi.class)
                 .getDirFileList(AppState.Folders.rearFolder, 0, Integer.parseInt(MovieListPresenter.movieCount) - 1);
     }
 

@@ -14,6 +14,7 @@ import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.DataFile;
 import cn.com.jalnenor.azdome.model.bean.hi.HiCameraDevice;
 import cn.com.jalnenor.calverel.viper70my.R;
 
+import http.CameraHosts;
 import http.HttpClient;
 
 import adapter.DeviceAdapter;
@@ -158,7 +159,7 @@ public class PhotoListPresenter extends Presenter {
 
         // Here the third argument is the count itself, while the front and rear requests pass the
         // count minus one.
-        return HttpClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+        return HttpClient.create(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", CameraApi.class)
                 .getDirFileList("photo", 0, Integer.parseInt(PhotoListPresenter.cameraCount));
     }
 
@@ -177,10 +178,10 @@ public class PhotoListPresenter extends Presenter {
             for (String data : dataList) {
                 HiCameraDevice file = new HiCameraDevice();
                 file.setStrFileName(data.substring(10));
-                file.setStrUrlPath("http://192.168.0.1/" + data);
+                file.setStrUrlPath(CameraHosts.hiHttp() + "/" + data);
                 // Swaps the last four characters, a dot and a three-letter extension, for the
                 // thumbnail suffix: "x.JPG" becomes "x.THM".
-                file.setStrUrlImg("http://192.168.0.1/" + data.substring(0, data.length() - 4) + ".THM");
+                file.setStrUrlImg(CameraHosts.hiHttp() + "/" + data.substring(0, data.length() - 4) + ".THM");
                 file.setStrNamePath(data);
                 file.setStrNameTime(file.getStrFileName().substring(0, 10));
                 file.setStrhifr(3);
@@ -215,7 +216,7 @@ public class PhotoListPresenter extends Presenter {
 
     private static ObservableSource<String> requestMoviePage(String filesCounts) {
 
-        return HttpClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+        return HttpClient.create(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", CameraApi.class)
                 .getDirFileList("photo", 0, Integer.parseInt(PhotoListPresenter.cameraCount));
     }
 
@@ -233,8 +234,8 @@ public class PhotoListPresenter extends Presenter {
             for (String data : dataList) {
                 HiCameraDevice file = new HiCameraDevice();
                 file.setStrFileName(data.substring(10));
-                file.setStrUrlPath("http://192.168.0.1/" + data);
-                file.setStrUrlImg("http://192.168.0.1/" + data.substring(0, data.length() - 4) + ".THM");
+                file.setStrUrlPath(CameraHosts.hiHttp() + "/" + data);
+                file.setStrUrlImg(CameraHosts.hiHttp() + "/" + data.substring(0, data.length() - 4) + ".THM");
                 file.setStrNamePath(data);
 
                 // file name is <prefix>_<yyyyMMddHHmm...>_<rest>
@@ -290,8 +291,8 @@ public class PhotoListPresenter extends Presenter {
             for (String data : dataList) {
                 HiCameraDevice file = new HiCameraDevice();
                 file.setStrFileName(data.substring(FolderName1.length()));
-                file.setStrUrlPath("http://192.168.0.1/" + data);
-                file.setStrUrlImg("http://192.168.0.1/" + data.substring(0, data.length() - 4) + ".THM");
+                file.setStrUrlPath(CameraHosts.hiHttp() + "/" + data);
+                file.setStrUrlImg(CameraHosts.hiHttp() + "/" + data.substring(0, data.length() - 4) + ".THM");
                 file.setStrNamePath(data);
                 file.setStrNameTime(file.getStrFileName().substring(0, 10));
                 file.setStrhifr(0);
@@ -331,7 +332,7 @@ public class PhotoListPresenter extends Presenter {
     private ObservableSource<String> requestFrontPage(String filesCounts) {
 
         // Count "12" requests entries 0 to 11.
-        return HttpClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+        return HttpClient.create(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", CameraApi.class)
                 .getDirFileList(photoFolder, 0, Integer.parseInt(PhotoListPresenter.cameraCount) - 1);
     }
 
@@ -343,7 +344,7 @@ public class PhotoListPresenter extends Presenter {
 
     private ObservableSource<String> requestBackPage(String filesCounts) {
 
-        return HttpClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+        return HttpClient.create(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", CameraApi.class)
                 .getDirFileList(backFolder, 0, Integer.parseInt(PhotoListPresenter.cameraCount) - 1);
     }
 
@@ -362,8 +363,8 @@ public class PhotoListPresenter extends Presenter {
             for (String data : dataList) {
                 HiCameraDevice file = new HiCameraDevice();
                 file.setStrFileName(data.substring(FolderName1.length()));
-                file.setStrUrlPath("http://192.168.0.1/" + data);
-                file.setStrUrlImg("http://192.168.0.1/" + data.substring(0, data.length() - 4) + ".THM");
+                file.setStrUrlPath(CameraHosts.hiHttp() + "/" + data);
+                file.setStrUrlImg(CameraHosts.hiHttp() + "/" + data.substring(0, data.length() - 4) + ".THM");
                 file.setStrNamePath(data);
                 file.setStrNameTime(file.getStrFileName().substring(0, 10));
                 file.setStrhifr(1);

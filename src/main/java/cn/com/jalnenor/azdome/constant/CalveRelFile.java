@@ -2,6 +2,7 @@ package cn.com.jalnenor.azdome.constant;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import http.CameraHosts;
 
 /**
  * Description : 仪表文件
@@ -69,7 +70,7 @@ public class CalveRelFile implements Parcelable{
         setRemoteDir(remoteFileName);
         // Turns the device path into a URL. Backslashes become slashes and every "A:" becomes the
         // camera's HTTP host, so A:\DCIM\a.MP4 becomes host/DCIM/a.MP4.
-        setRemoteRawUrl(remoteFileName.replace("\\", "/").replace("A:", "http://192.168.1.254"));
+        setRemoteRawUrl(remoteFileName.replace("\\", "/").replace("A:", CameraHosts.novaHttp()));
         setFileSize(fileSize);
         setTime(time);
         this.title = title;

@@ -8,6 +8,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import bus.EventBus;
+import http.CameraHosts;
 
 import app.common.LogUtils;
 
@@ -19,7 +20,7 @@ public class LeLianSmallMessageService extends Service implements LifecycleObser
     private Socket socket;
     private OutputStream outputStream;
 
-    private String host = "192.72.1.1";
+    private String host = CameraHosts.mstar();
 
     private volatile boolean stopped = false;
 

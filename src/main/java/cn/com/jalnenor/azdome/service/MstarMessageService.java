@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import bus.EventBus;
+import http.CameraHosts;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -18,7 +19,7 @@ public class MstarMessageService extends Service implements LifecycleObserver {
     private Socket socket;
     private OutputStream outputStream;
 
-    private String host = "192.72.1.1";
+    private String host = CameraHosts.mstar();
 
     private Handler handler = new Handler();
     private volatile boolean stopped = false;

@@ -20,6 +20,7 @@ import java.net.Socket;
 
 import app.camera.api2.ResponseCallback;
 import app.camera.api2.CameraApi;
+import http.CameraHosts;
 
 public class NovaMessageService extends Service implements LifecycleObserver {
     private Socket socket;
@@ -37,7 +38,7 @@ public class NovaMessageService extends Service implements LifecycleObserver {
                 try {
                     // A fresh connection is opened on every pass. A failed connect or read waits
                     // one second and tries again until stopped.
-                    socket = new Socket("192.168.1.254", 3333);
+                    socket = new Socket(CameraHosts.nova(), 3333);
 
                     byte[] buf = new byte[4096];
 

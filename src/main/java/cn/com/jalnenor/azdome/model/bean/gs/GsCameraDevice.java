@@ -1,11 +1,13 @@
 package cn.com.jalnenor.azdome.model.bean.gs;
 
+import http.CameraHosts;
+
 /**
  * A file of the GS camera's list (the DCIM reply of Config.cgi action=dir), or a date title row
  * of the grid when built with (title, true).
  */
 public class GsCameraDevice {
-    private static final String HOST = "http://192.168.1.1";
+    private static final String HOST = CameraHosts.jlHttp();
 
     private String strTitleTime;
     private boolean isTimeTitle;

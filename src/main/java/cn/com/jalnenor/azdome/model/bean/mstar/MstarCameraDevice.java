@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.common.FileUtils;
+import http.CameraHosts;
 
 import state.AppState;
 
@@ -69,49 +70,49 @@ public class MstarCameraDevice implements Parcelable {
             case "DCIM":
                 // Replacing every slash turns the device path into one flat name.
                 strNamePath = filePath.replace("/", "$");
-                strUrlPath = "http://192.72.1.1" + filePath;
+                strUrlPath = CameraHosts.mstarHttp() + filePath;
                 strFileSize = size;
                 strFileTime = time;
                 // AppState.model must be non-null here, because the first test calls equals on it.
                 if (AppState.model.equals("Z300") || "1854_Dynamic".equals(AppState.model)
                         || "1855_Dynamic".equals(AppState.model)) {
-                    strUrlImg = "http://192.72.1.1/thumb/" + filePath;
+                    strUrlImg = CameraHosts.mstarHttp() + "/thumb/" + filePath;
                     // The name runs from the first marker to the end, so folders before it are
                     // dropped.
                     strFileName = filePath.substring(filePath.indexOf("REC"));
                 } else {
                     // Drops the first four characters before adding the path to the thumbnail
                     // base. For example, "/ab/FILE1.MP4" gives "FILE1.MP4".
-                    strUrlImg = "http://192.72.1.1/thumb/" + filePath.substring(4);
+                    strUrlImg = CameraHosts.mstarHttp() + "/thumb/" + filePath.substring(4);
                     strFileName = filePath.substring(filePath.indexOf("FILE"));
                 }
                 strLocalPath = FileUtils.cacheDir + "/Video/" + strFileName;
                 break;
             case "Event":
                 strNamePath = filePath.replace("/", "$");
-                strUrlPath = "http://192.72.1.1" + filePath;
+                strUrlPath = CameraHosts.mstarHttp() + filePath;
                 strFileSize = size;
                 strFileTime = time;
                 if (AppState.model.equals("Z300") || "1854_Dynamic".equals(AppState.model)
                         || "1855_Dynamic".equals(AppState.model)) {
-                    strUrlImg = "http://192.72.1.1/thumb/" + filePath;
+                    strUrlImg = CameraHosts.mstarHttp() + "/thumb/" + filePath;
                     strFileName = filePath.substring(filePath.indexOf("SOS"));
                     // For these models the Event name path uses B instead of $, overriding the
                     // value set above.
                     strNamePath = filePath.replace("/", "B");
                 } else {
-                    strUrlImg = "http://192.72.1.1/thumb/" + filePath.substring(4);
+                    strUrlImg = CameraHosts.mstarHttp() + "/thumb/" + filePath.substring(4);
                     strFileName = filePath.substring(filePath.indexOf("EMER"));
                 }
                 strLocalPath = FileUtils.cacheDir + "/Event/" + strFileName;
                 break;
             case "Photo":
                 strNamePath = filePath.replace("/", "$");
-                strUrlPath = "http://192.72.1.1" + filePath;
+                strUrlPath = CameraHosts.mstarHttp() + filePath;
                 strFileSize = size;
                 strFileTime = time;
                 // Photos use the file itself as the image URL rather than a thumbnail path.
-                strUrlImg = "http://192.72.1.1" + filePath;
+                strUrlImg = CameraHosts.mstarHttp() + filePath;
                 strFileName = filePath.substring(filePath.indexOf("IMG"));
                 strLocalPath = FileUtils.cacheDir + "/Photo/" + strFileName;
                 if (AppState.model.equals("Z300")) {

@@ -13,6 +13,7 @@ import app.camera.api2.ResponseCallback;
 import app.common.LogUtils;
 import app.common.PrefsWrapper;
 import app.common.ToastUtils;
+import http.CameraHosts;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -432,7 +433,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                     Intent intent = new Intent();
                     // MStar streams from this fixed RTSP address rather than a value held in
                     // AppState.
-                    intent.putExtra("arg_key_file_browse_url", "rtsp://192.72.1.1/liveRTSP/v1");
+                    intent.putExtra("arg_key_file_browse_url", "rtsp://" + CameraHosts.mstar() + "/liveRTSP/v1");
                     // Chooses by build channel, not by the Domestic preference used for Hi and
                     // Nova. Only "My70" and "Domestic" get LiveMStarActivity.
                     switch (CalveRelApplication.getChannel(this)) {
@@ -483,7 +484,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                                 // Leaving novaReady false makes the next exit probe again.
                                 AppState.novaReady = false;
                                 Intent intent = new Intent();
-                                intent.putExtra("arg_key_file_browse_url", "http://192.168.1.254:8192");
+                                intent.putExtra("arg_key_file_browse_url", "http://" + CameraHosts.nova() + ":8192");
                                 int Domestic = prefs.getInt("Domestic", 0);
                                 switch (Domestic) {
                                     case 1:
@@ -504,7 +505,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                                 // branch.
                                 AppState.novaReady = true;
                                 Intent intent = new Intent();
-                                intent.putExtra("arg_key_file_browse_url", "http://192.168.1.254:8192");
+                                intent.putExtra("arg_key_file_browse_url", "http://" + CameraHosts.nova() + ":8192");
                                 int Domestic = prefs.getInt("Domestic", 0);
                                 switch (Domestic) {
                                     case 1:
@@ -595,7 +596,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                     break;
                 case 3:
                     Intent intent = new Intent();
-                    intent.putExtra("arg_key_file_browse_url", "rtsp://192.72.1.1/liveRTSP/v1");
+                    intent.putExtra("arg_key_file_browse_url", "rtsp://" + CameraHosts.mstar() + "/liveRTSP/v1");
                     switch (CalveRelApplication.getChannel(this)) {
                         case "My70":
                         case "Domestic":
@@ -636,7 +637,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                                 hideLoadingDialog();
                                 AppState.novaReady = false;
                                 Intent intent = new Intent();
-                                intent.putExtra("arg_key_file_browse_url", "http://192.168.1.254:8192");
+                                intent.putExtra("arg_key_file_browse_url", "http://" + CameraHosts.nova() + ":8192");
                                 int Domestic = prefs.getInt("Domestic", 0);
                                 switch (Domestic) {
                                     case 1:
@@ -655,7 +656,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                                 hideLoadingDialog();
                                 AppState.novaReady = true;
                                 Intent intent = new Intent();
-                                intent.putExtra("arg_key_file_browse_url", "http://192.168.1.254:8192");
+                                intent.putExtra("arg_key_file_browse_url", "http://" + CameraHosts.nova() + ":8192");
                                 int Domestic = prefs.getInt("Domestic", 0);
                                 switch (Domestic) {
                                     case 1:

@@ -32,6 +32,7 @@ import app.camera.api2.ResponseCallback;
 import app.common.LogUtils;
 import app.common.ToastUtils;
 
+import http.CameraHosts;
 import http.HttpClient;
 import http.RxSchedulers;
 
@@ -681,7 +682,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 AppState.CameraSettings.resolutionNames = supportedResolutions;
                 progressDialog.show(getResources().getString(R.string.main_loading));
                 if (CamTextUtils.isNewHiModel(AppState.modelName)) {
-                    CameraApi camApi = HttpClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class);
+                    CameraApi camApi = HttpClient.create(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", CameraApi.class);
                     Observable<String> o1 = camApi.getCamParam("NORM_REC", "LDC");
                     Observable<String> o2 = camApi.getCamParam("NORM_REC", "OSD");
                     Observable<String> o3 = camApi.getCamParam("NORM_REC", "MEDIAMODE");

@@ -55,6 +55,7 @@ import app.camera.api2.CameraApi;
 import app.camera.api2.ResponseCallback;
 import app.mvp.BasePresenter2;
 
+import http.CameraHosts;
 import http.HttpClient;
 import http.RxSchedulers;
 
@@ -1109,7 +1110,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                     recording = true;
                     showLoading(getResources().getString(R.string.main_loading));
                     if (CamTextUtils.isNewHiModel(AppState.model)) {
-                        app.camera.api.CameraApi hisnetApi = HttpClient.createService("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class);
+                        app.camera.api.CameraApi hisnetApi = HttpClient.createService(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", app.camera.api.CameraApi.class);
                         Observable ldc = hisnetApi.getCamParam("NORM_REC", "LDC");
                         Observable osd = hisnetApi.getCamParam("NORM_REC", "OSD");
                         Observable mode = hisnetApi.getCamParam("NORM_REC", "MEDIAMODE");

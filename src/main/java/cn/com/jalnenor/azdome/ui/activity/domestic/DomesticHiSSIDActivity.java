@@ -25,6 +25,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import app.common.LogUtils;
 import app.common.PrefsWrapper;
 import app.common.ToastUtils;
+import http.CameraHosts;
 
 import loading.LoadingDialog;
 
@@ -341,7 +342,7 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
     }
 
     private static void sendSetWifiCommand(StringBuilder sb) {
-        CgiClient.request(sb.toString(), "192.168.0.1");
+        CgiClient.request(sb.toString(), CameraHosts.hi());
     }
 
     private void onSsidSaved() {
@@ -350,7 +351,7 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
     }
 
     private static void sendSetWifiPasswordCommand(StringBuilder sb) {
-        CgiClient.request(sb.toString(), "192.168.0.1");
+        CgiClient.request(sb.toString(), CameraHosts.hi());
     }
 
     private void onPasswordSaved() {

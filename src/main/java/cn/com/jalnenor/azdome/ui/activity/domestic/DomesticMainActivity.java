@@ -51,6 +51,7 @@ import app.common.PrefsUtils;
 import app.common.ToastUtils;
 import dialog.ConnectCheckDialog;
 import app.dialog.XAlertDialog;
+import http.CameraHosts;
 
 import com.jalnenor.logmanager.guide.MobileDataPopup;
 import com.jalnenor.logmanager.guide.PowerGuidePopup;
@@ -387,7 +388,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
             jlReady = false;
             AppState.cameraType = 4;
             Intent intent = new Intent();
-            intent.putExtra("arg_key_file_browse_url", "rtsp://192.168.1.1:554/264_rt/XXX.sd");
+            intent.putExtra("arg_key_file_browse_url", "rtsp://" + CameraHosts.jl() + ":554/264_rt/XXX.sd");
             intent.setClass(getApplicationContext(), LiveJlActivity.class);
             startActivity(intent);
             if (null != guideHelper) {
@@ -413,7 +414,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                 context.stopService(new Intent(context, MessageService.class));
                 AppState.cameraType = 3;
                 Intent intent = new Intent();
-                intent.putExtra("arg_key_file_browse_url", "rtsp://192.72.1.1/liveRTSP/v1");
+                intent.putExtra("arg_key_file_browse_url", "rtsp://" + CameraHosts.mstar() + "/liveRTSP/v1");
                 openActivityWithIntent(LiveMStarActivity.class, intent);
 
                 startService(new Intent(DomesticMainActivity.this,MstarMessageService.class));

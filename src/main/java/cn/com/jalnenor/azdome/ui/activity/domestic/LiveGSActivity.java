@@ -56,6 +56,7 @@ import app.common.LogUtils;
 import app.common.PrefsWrapper;
 import app.common.ToastUtils;
 import app.dialog.XAlertDialog;
+import http.CameraHosts;
 import rxbus.Subscribe;
 import bus.EventBus;
 import loading.LoadingDialog;
@@ -336,13 +337,13 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
             protected void onSuccess(String data) {
                 ivCamId.setVisibility(View.VISIBLE);
                 if (data.contains("front")) {
-                    videoUrl = "rtsp://192.168.1.1/liveRTSP/av4";
+                    videoUrl = "rtsp://" + CameraHosts.jl() + "/liveRTSP/av4";
                     ivCamId.setImageResource(R.mipmap.ic_hifile_f);
                 } else if (data.contains("Middle")) {
-                    videoUrl = "rtsp://192.168.1.1/liveRTSP/av6";
+                    videoUrl = "rtsp://" + CameraHosts.jl() + "/liveRTSP/av6";
                     ivCamId.setImageResource(R.mipmap.ic_hifile_i);
                 } else {
-                    videoUrl = "rtsp://192.168.1.1/liveRTSP/av5";
+                    videoUrl = "rtsp://" + CameraHosts.jl() + "/liveRTSP/av5";
                     ivCamId.setImageResource(R.mipmap.ic_hifile_r);
                 }
                 playStream();
@@ -356,7 +357,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
             @Override
             protected void onFailure(Throwable t) {
                 ivCamId.setVisibility(View.GONE);
-                videoUrl = "rtsp://192.168.1.1/liveRTSP/av4";
+                videoUrl = "rtsp://" + CameraHosts.jl() + "/liveRTSP/av4";
                 if (emitter != null) {
                     emitter.onComplete();
                 }
@@ -906,13 +907,13 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                 // The option list is chosen by the stream currently playing. A null list or one
                 // with at most one entry shows a tip instead of the picker, since there is nothing
                 // to choose.
-                if (videoUrl.equals("rtsp://192.168.1.1/liveRTSP/av4")) {
+                if (videoUrl.equals("rtsp://" + CameraHosts.jl() + "/liveRTSP/av4")) {
                     if ((frontRes == null) || (frontRes.length <= 1)) {
                         ToastUtils.showShortRes(R.string.calverel_live_resolution_tips);
                     } else {
                         chooseResolution(frontRes);
                     }
-                } else if (videoUrl.equals("rtsp://192.168.1.1/liveRTSP/av6")) {
+                } else if (videoUrl.equals("rtsp://" + CameraHosts.jl() + "/liveRTSP/av6")) {
                     if ((midRes == null) || (midRes.length <= 1)) {
                         ToastUtils.showShortRes(R.string.calverel_live_resolution_tips);
                     } else {
@@ -932,15 +933,15 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
             case R.id.cv_live_s_camera:
                 if (middleCamExists) {
                     if (rearCamExists) {
-                        if (videoUrl.equals("rtsp://192.168.1.1/liveRTSP/av4")) {
+                        if (videoUrl.equals("rtsp://" + CameraHosts.jl() + "/liveRTSP/av4")) {
                             switchCamera("rear2");
-                        } else if (videoUrl.equals("rtsp://192.168.1.1/liveRTSP/av6")) {
+                        } else if (videoUrl.equals("rtsp://" + CameraHosts.jl() + "/liveRTSP/av6")) {
                             switchCamera("rear");
                         } else {
                             switchCamera("front");
                         }
                     } else {
-                        if (videoUrl.equals("rtsp://192.168.1.1/liveRTSP/av4")) {
+                        if (videoUrl.equals("rtsp://" + CameraHosts.jl() + "/liveRTSP/av4")) {
                             switchCamera("rear2");
                         } else {
                             switchCamera("front");
@@ -948,7 +949,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                     }
                 } else {
                     if (rearCamExists) {
-                        if (videoUrl.equals("rtsp://192.168.1.1/liveRTSP/av4")) {
+                        if (videoUrl.equals("rtsp://" + CameraHosts.jl() + "/liveRTSP/av4")) {
                             switchCamera("rear");
                         } else {
                             switchCamera("front");
@@ -1059,13 +1060,13 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                     // refetched for it and playback restarts on the new stream.
                     if (videoUrl != null) {
                         if ("rear".equals(camera)) {
-                            videoUrl = "rtsp://192.168.1.1/liveRTSP/av5";
+                            videoUrl = "rtsp://" + CameraHosts.jl() + "/liveRTSP/av5";
                             ivCamId.setImageResource(R.mipmap.ic_hifile_r);
                         } else if ("rear2".equals(camera)) {
-                            videoUrl = "rtsp://192.168.1.1/liveRTSP/av6";
+                            videoUrl = "rtsp://" + CameraHosts.jl() + "/liveRTSP/av6";
                             ivCamId.setImageResource(R.mipmap.ic_hifile_i);
                         } else {
-                            videoUrl = "rtsp://192.168.1.1/liveRTSP/av4";
+                            videoUrl = "rtsp://" + CameraHosts.jl() + "/liveRTSP/av4";
                             ivCamId.setImageResource(R.mipmap.ic_hifile_f);
                         }
                         fetchVideoRes(null);
@@ -1549,21 +1550,21 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                 case 4:
                     if (activityWeakReference.get().videoUrl != null) {
                         if (activityWeakReference.get().middleCamExists && activityWeakReference.get().rearCamExists) {
-                            if (activityWeakReference.get().videoUrl.equals("rtsp://192.168.1.1/liveRTSP/av4")) {
+                            if (activityWeakReference.get().videoUrl.equals("rtsp://" + CameraHosts.jl() + "/liveRTSP/av4")) {
                                 activityWeakReference.get().switchCamera("rear2");
-                            } else if (activityWeakReference.get().videoUrl.equals("rtsp://192.168.1.1/liveRTSP/av6")) {
+                            } else if (activityWeakReference.get().videoUrl.equals("rtsp://" + CameraHosts.jl() + "/liveRTSP/av6")) {
                                 activityWeakReference.get().switchCamera("rear");
                             } else {
                                 activityWeakReference.get().switchCamera("front");
                             }
                         } else if (!activityWeakReference.get().middleCamExists && activityWeakReference.get().rearCamExists) {
-                            if (activityWeakReference.get().videoUrl.equals("rtsp://192.168.1.1/liveRTSP/av4")) {
+                            if (activityWeakReference.get().videoUrl.equals("rtsp://" + CameraHosts.jl() + "/liveRTSP/av4")) {
                                 activityWeakReference.get().switchCamera("rear");
                             } else {
                                 activityWeakReference.get().switchCamera("front");
                             }
                         } else if (activityWeakReference.get().middleCamExists && !activityWeakReference.get().rearCamExists) {
-                            if (activityWeakReference.get().videoUrl.equals("rtsp://192.168.1.1/liveRTSP/av4")) {
+                            if (activityWeakReference.get().videoUrl.equals("rtsp://" + CameraHosts.jl() + "/liveRTSP/av4")) {
                                 activityWeakReference.get().switchCamera("rear2");
                             } else {
                                 activityWeakReference.get().switchCamera("front");

@@ -82,6 +82,7 @@ import listener.OnPopupDismissListener;
 
 import loading.LoadingDialog;
 
+import http.CameraHosts;
 import http.HttpClient;
 import http.RxSchedulers;
 
@@ -1151,7 +1152,7 @@ public class LiveHiActivity extends LiveActivity {
         // subscribes to the next query only after the previous one completes, so replies arrive in
         // argument order. Each apply method uses its call count as the index of the query.
         // Example: the second reply seen by applyBasicSettings is MEDIAMODE.
-        app.camera.api.CameraApi api = HttpClient.create("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class);
+        app.camera.api.CameraApi api = HttpClient.create(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", app.camera.api.CameraApi.class);
         Observable<String> observable1 = api.getWifi();
         Observable<String> observable2 = api.getCamParam("NORM_REC", "MEDIAMODE");
         Observable<String> observable3 = api.getCommParam("SCREEN_DORMANT");
@@ -1510,7 +1511,7 @@ public class LiveHiActivity extends LiveActivity {
                 showLoading(getResources().getString(R.string.main_loading));
                 Log.d("ltnq-----", String.valueOf(CamTextUtils.isNewHiModel(AppState.model)) + "----------" + AppState.model);
                 if (CamTextUtils.isNewHiModel(AppState.model)) {
-                    app.camera.api.CameraApi api = HttpClient.create("http://192.168.0.1/cgi-bin/hisnet/", app.camera.api.CameraApi.class);
+                    app.camera.api.CameraApi api = HttpClient.create(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", app.camera.api.CameraApi.class);
                     Observable<String> observable1 = api.getCamParam("NORM_REC", "LDC");
                     Observable<String> observable2 = api.getCamParam("NORM_REC", "MEDIAMODE");
                     Observable<String> observable3 = api.getCamParam("NORM_REC", "OSD");

@@ -61,6 +61,7 @@ import popup.PopupFactory;
 
 import app.camera.api2.CameraApi;
 import app.camera.api2.ResponseCallback;
+import http.CameraHosts;
 
 import state.AppState;
 
@@ -286,7 +287,7 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
 
         // Icons follow the URL rather than cameraIndex; only the exact rear.sd URL shows the rear
         // icons.
-        if(AppState.streamState.currentUrl != null && AppState.streamState.currentUrl.equals("rtsp://192.168.1.1:554/264_rt/rear.sd")) {
+        if(AppState.streamState.currentUrl != null && AppState.streamState.currentUrl.equals("rtsp://" + CameraHosts.jl() + ":554/264_rt/rear.sd")) {
             iv_live_cam_id.setImageResource(R.mipmap.ic_hifile_r);
             mTvLiveText.setDrawableTop(mTvLiveText ,R.mipmap.domestic_live_camera_r);
         }else{
@@ -746,7 +747,7 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
                 tvRes.rotateArrow(getApplicationContext(), tvRes, true);
                 if (resolutionNames == null) return;
 
-                if( AppState.streamState.currentUrl != null && AppState.streamState.currentUrl.equals("rtsp://192.168.1.1:554/264_rt/rear.sd")){
+                if( AppState.streamState.currentUrl != null && AppState.streamState.currentUrl.equals("rtsp://" + CameraHosts.jl() + ":554/264_rt/rear.sd")){
                     ToastUtils.showShortRes(R.string.note_not_support);
                     TipDialog.dismiss();
                     return;
@@ -840,14 +841,14 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
             video_view.release();
         }
         if (frontCamera) {
-            AppState.streamState.currentUrl = "rtsp://192.168.1.1:554/264_rt/rear.sd";
+            AppState.streamState.currentUrl = "rtsp://" + CameraHosts.jl() + ":554/264_rt/rear.sd";
             AppState.streamState.cameraIndex = 2;
             mTvLiveText.setDrawableTop(mTvLiveText ,R.mipmap.domestic_live_camera_r);
             startPlayback();
             frontCamera = !frontCamera;
             iv_live_cam_id.setImageResource(R.mipmap.ic_hifile_r);
         } else {
-            AppState.streamState.currentUrl = "rtsp://192.168.1.1:554/264_rt/XXX.sd";
+            AppState.streamState.currentUrl = "rtsp://" + CameraHosts.jl() + ":554/264_rt/XXX.sd";
             AppState.streamState.cameraIndex = 1;
             startPlayback();
             mTvLiveText.setDrawableTop(mTvLiveText ,R.mipmap.domestic_live_camera_f);
@@ -872,7 +873,7 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
     private void onSourceSwitched(Integer integer) {
         if (integer != 1) {
             Log.e("ltnq", "Send failed");
-            AppState.streamState.currentUrl = "rtsp://192.168.1.1:554/264_rt/rear.sd";
+            AppState.streamState.currentUrl = "rtsp://" + CameraHosts.jl() + ":554/264_rt/rear.sd";
             startPlayback();
         }
     }
@@ -977,8 +978,8 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
                     }else{
                         mPicInPic.setEnabled(false);
                         mTvLiveText.setTextColor(getResources().getColor(R.color.mask_color));
-                        if( AppState.streamState.currentUrl != null && AppState.streamState.currentUrl.equals("rtsp://192.168.1.1:554/264_rt/rear.sd")) {
-                            AppState.streamState.currentUrl = "rtsp://192.168.1.1:554/264_rt/XXX.sd";
+                        if( AppState.streamState.currentUrl != null && AppState.streamState.currentUrl.equals("rtsp://" + CameraHosts.jl() + ":554/264_rt/rear.sd")) {
+                            AppState.streamState.currentUrl = "rtsp://" + CameraHosts.jl() + ":554/264_rt/XXX.sd";
                             AppState.streamState.cameraIndex = 1;
                             startPlayback();
                             mTvLiveText.setDrawableTop(mTvLiveText ,R.mipmap.domestic_live_camera_f);

@@ -80,6 +80,7 @@ import pl.droidsonroids.gif.GifImageView;
 
 import popup.PopupFactory;
 
+import http.CameraHosts;
 import http.RxSchedulers;
 
 import app.common.AnimationHelper;
@@ -978,7 +979,7 @@ public class LiveMStarActivity extends LiveActivity {
                         liveUrl = frontUrl;
                         playUrl(liveUrl);
                     } else {
-                        liveUrl = "rtsp://192.72.1.1/liveRTSP/av4";
+                        liveUrl = "rtsp://" + CameraHosts.mstar() + "/liveRTSP/av4";
                         playUrl(liveUrl);
                     }
                 } else {
@@ -986,7 +987,7 @@ public class LiveMStarActivity extends LiveActivity {
                         liveUrl = rearUrl;
                         playUrl(liveUrl);
                     } else {
-                        liveUrl = "rtsp://192.72.1.1/liveRTSP/av4";
+                        liveUrl = "rtsp://" + CameraHosts.mstar() + "/liveRTSP/av4";
                         playUrl(liveUrl);
                     }
                 }
@@ -1311,7 +1312,7 @@ public class LiveMStarActivity extends LiveActivity {
             video_view.start();
             video_view.setScreenScale(3);
         } else {
-            video_view.setUrl("rtsp://192.72.1.1/liveRTSP/av4");
+            video_view.setUrl("rtsp://" + CameraHosts.mstar() + "/liveRTSP/av4");
             video_view.start();
             video_view.setScreenScale(3);
         }
@@ -1328,8 +1329,8 @@ public class LiveMStarActivity extends LiveActivity {
             video_view.setScreenScale(3);
         } else {
             // no url, use the default stream
-            liveUrl = "rtsp://192.72.1.1/liveRTSP/av4";
-            video_view.setUrl("rtsp://192.72.1.1/liveRTSP/av4");
+            liveUrl = "rtsp://" + CameraHosts.mstar() + "/liveRTSP/av4";
+            video_view.setUrl("rtsp://" + CameraHosts.mstar() + "/liveRTSP/av4");
             video_view.start();
             video_view.setScreenScale(3);
         }

@@ -69,6 +69,7 @@ import loading.LoadingDialog;
 
 import manager.DashCamManager;
 
+import http.CameraHosts;
 import http.HttpClient;
 import http.RxSchedulers;
 
@@ -545,12 +546,12 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         videoView.release();
         switch (AppState.cameraType) {
             case 1:
-                CameraApi api = HttpClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class);
+                CameraApi api = HttpClient.create(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", CameraApi.class);
                 api.deleteFile(localFile).compose(RxSchedulers.applySchedulers()).subscribe(this::onDeleteSuccessLocal,
                         this::onLocalDeleteError2);
                 break;
             case 2:
-                CameraApi camera = HttpClient.createNova2("http://192.168.1.254", CameraApi.class);
+                CameraApi camera = HttpClient.createNova2(CameraHosts.novaHttp(), CameraApi.class);
                 camera.getCamListCmdWithStr(1, 4003, localFile).compose(RxSchedulers.applySchedulers()).subscribe(this::onBeanDeleteSuccess,
                         this::onBeanDeleteError);
                 break;
@@ -558,10 +559,10 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                 // The last two tests match when cameraModel is any part of the literal, not only
                 // the whole name.
                 if ("1855_Dynamic".equals(AppState.model) || "1856_Dynamic".contains(AppState.model) || "M301_R_Dynamic".contains(AppState.model)) {
-                    HttpClient.create("http://192.72.1.1/cgi-bin/", CameraApi.class).readConfigEncoded("del", localFile).compose(RxSchedulers.applySchedulers()).subscribe(this::onDeleteSuccessNoLocal,this::onDeleteError);
+                    HttpClient.create(CameraHosts.mstarHttp() + "/cgi-bin/", CameraApi.class).readConfigEncoded("del", localFile).compose(RxSchedulers.applySchedulers()).subscribe(this::onDeleteSuccessNoLocal,this::onDeleteError);
 
                 } else {
-                    CameraApi api3 = HttpClient.create("http://192.72.1.1/cgi-bin/", CameraApi.class);
+                    CameraApi api3 = HttpClient.create(CameraHosts.mstarHttp() + "/cgi-bin/", CameraApi.class);
                         api3.readConfig("del", localFile).compose(RxSchedulers.applySchedulers()).subscribe(v -> onDeleteSuccessWithLocal(v),v -> onDeleteErrorWithLocal(v));
 
                 }
@@ -571,7 +572,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                 DashCamManager.getInstance().deleteFiles(arrays, v -> onDeleteResult(v));
                 break;
             case 5:
-                CameraApi api2 = HttpClient.create("http://192.168.1.1/cgi-bin/", CameraApi.class);
+                CameraApi api2 = HttpClient.create(CameraHosts.jlHttp() + "/cgi-bin/", CameraApi.class);
                 api2.readConfigEncoded("del",localFile).compose(RxSchedulers.applySchedulers()).subscribe(v -> onLocalDeleteSuccess(v),v -> onLocalDeleteError(v));
 
                 break;

@@ -19,6 +19,7 @@ import cn.com.privemex.base.activity.BaseCompatActivity;
 
 import com.gyf.barlibrary.ImmersionBar;
 
+import http.CameraHosts;
 import http.HttpClient;
 import http.RxSchedulers;
 
@@ -78,7 +79,7 @@ public class HiCameraImageBrowseActivity extends BaseCompatActivity {
      * success; on failure it shows a toast, logs the error and stays open.
      */
     private void deleteFile(){
-        HttpClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+        HttpClient.create(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", CameraApi.class)
                 .deleteFile(PhotoListPresenter.deviceList.get(position).getStrNamePath())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(s -> {

@@ -41,6 +41,7 @@ import b2.CalveRelManager;
 import download.VideoDownloadCallback;
 import download.VideoDownloader;
 
+import http.CameraHosts;
 import http.HttpClient;
 import http.RxSchedulers;
 
@@ -232,13 +233,13 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                             }
                             break;
                         case 1:
-                            HttpClient.createStringService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+                            HttpClient.createStringService(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", CameraApi.class)
                                     .deleteFile(filePath)
                                     .compose(RxSchedulers.applySchedulers())
                                     .subscribe(this::onDeleteSuccessByPath, this::onDeleteErrorByPath);
                             break;
                         case 2:
-                            HttpClient.createBeanService("http://192.168.1.254", CameraApi.class)
+                            HttpClient.createBeanService(CameraHosts.novaHttp(), CameraApi.class)
                                     .getCamListCmdWithStr(1, 4003, filePath)
                                     .compose(RxSchedulers.applySchedulers())
                                     .subscribe(this::onDeleteSuccessByBean, this::onDeleteErrorByBean);
@@ -247,12 +248,12 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                             // Listed dynamic models use dynamicFileAction and all others use
                             // fileAction, both with the "del" action.
                             if ("1855_Dynamic".equals(AppState.model) || "1856_Dynamic".contains(AppState.model) || "M301_R_Dynamic".contains(AppState.model)) {
-                                HttpClient.createStringService("http://203.0.113.1/cgi-bin/", CameraApi.class)
+                                HttpClient.createStringService(CameraHosts.mstarHttp() + "/cgi-bin/", CameraApi.class)
                                         .readConfigEncoded("del", namePath)
                                         .compose(RxSchedulers.applySchedulers())
                                         .subscribe(this::onDeleteSuccessByName, this::onDeleteErrorByName);
                             } else {
-                                HttpClient.createStringService("http://203.0.113.1/cgi-bin/", CameraApi.class)
+                                HttpClient.createStringService(CameraHosts.mstarHttp() + "/cgi-bin/", CameraApi.class)
                                         .readConfig("del", namePath)
                                         .compose(RxSchedulers.applySchedulers())
                                         .subscribe(this::onDeleteSuccessByStream, this::onDeleteErrorByStream);

@@ -31,6 +31,7 @@ import cn.com.privemex.base.activity.BaseCompatActivity;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.gyf.barlibrary.ImmersionBar;
 
+import http.CameraHosts;
 import http.HttpClient;
 import http.RxSchedulers;
 
@@ -103,7 +104,7 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
         this.currentValue = this.input_edit.getText().toString().trim();
         new PrefsWrapper(this, true);
         NewHiLicensePlateActivity activity = this;
-        HttpClient.create("http://192.168.1.254", CameraApi.class).getNovaCam(1, 6810, this.currentValue).compose(RxSchedulers.applySchedulers()).subscribe(bean -> activity.onSettingSaved(bean), e -> onSaveError(e));
+        HttpClient.create(CameraHosts.novaHttp(), CameraApi.class).getNovaCam(1, 6810, this.currentValue).compose(RxSchedulers.applySchedulers()).subscribe(bean -> activity.onSettingSaved(bean), e -> onSaveError(e));
     }
 
     @Override // cn.com.privemex.base.activity.BaseCompatActivity

@@ -32,6 +32,7 @@ import cn.com.privemex.base.activity.BaseCompatActivity;
 
 import com.gyf.barlibrary.ImmersionBar;
 
+import http.CameraHosts;
 import http.HttpClient;
 import http.RxSchedulers;
 
@@ -117,7 +118,7 @@ public class MstarCameraImageBrowseActivity extends BaseCompatActivity {
     private void confirmDelete(DialogInterface dialog, int which) {
         // Deletes whichever photo currentIndex points to when the user confirms, which tracks the
         // page being shown.
-        HttpClient.create("http://203.0.113.1/cgi-bin/"
+        HttpClient.create(CameraHosts.mstarHttp() + "/cgi-bin/"
                 , CameraApi.class)
                 .readConfig("del"
                         , PhotoAlbumPresenter.photos.get(currentIndex).getStrNamePath())

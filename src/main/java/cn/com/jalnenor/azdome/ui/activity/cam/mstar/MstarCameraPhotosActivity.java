@@ -22,6 +22,7 @@ import app.camera.api2.CameraApi;
 import app.camera.api2.ResponseCallback;
 import app.common.ToastUtils;
 import app.mvp.BasePresenter2;
+import http.CameraHosts;
 
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
 import cn.com.jalnenor.azdome.ui.activity.cam.MstarVideoActivity;
@@ -131,7 +132,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<CamSyncPres
         if (isNormalMode) {
             TaskExecutor.getInstance().cancelAll();
             Intent liveIntent = new Intent();
-            liveIntent.putExtra("arg_key_file_browse_url", "rtsp://203.0.113.1/liveRTSP/v1");
+            liveIntent.putExtra("arg_key_file_browse_url", "rtsp://" + CameraHosts.mstar() + "/liveRTSP/v1");
             String currentChannel = CalveRelApplication.getChannel(this);
             switch (currentChannel) {
                 case "My70":

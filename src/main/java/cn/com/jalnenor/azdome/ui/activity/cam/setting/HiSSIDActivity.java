@@ -23,6 +23,7 @@ import com.gyf.barlibrary.ImmersionBar;
 
 import app.common.LogUtils;
 import app.common.ToastUtils;
+import http.CameraHosts;
 
 import loading.LoadingDialog;
 
@@ -192,11 +193,11 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
      * Static, so the posted task captures only the finished builder and not the activity.
      */
     private static void sendPasswordCommand(StringBuilder builder) {
-        CgiClient.request(builder.toString(),"192.168.0.1");
+        CgiClient.request(builder.toString(),CameraHosts.hi());
     }
 
     private static void sendSsidCommand(StringBuilder builder){
-        CgiClient.request(builder.toString(),"192.168.0.1");
+        CgiClient.request(builder.toString(),CameraHosts.hi());
     }
 
     private void onSsidSetSuccess() {

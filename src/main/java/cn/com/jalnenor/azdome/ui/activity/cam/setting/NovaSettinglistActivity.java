@@ -25,6 +25,7 @@ import cn.com.privemex.base.activity.BaseCompatActivity;
 import com.gyf.barlibrary.ImmersionBar;
 import com.kongzue.dialog.v3.TipDialog;
 
+import http.CameraHosts;
 import http.HttpClient;
 import http.RxSchedulers;
 
@@ -210,7 +211,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
 
         Log.d("yiyi", "sendWifi-->" + i);
 
-        app.camera.api.CameraApi service = HttpClient.createService("http://192.168.1.254", app.camera.api.CameraApi.class);
+        app.camera.api.CameraApi service = HttpClient.createService(CameraHosts.novaHttp(), app.camera.api.CameraApi.class);
         service.getCamListCmd(1, cmd, i)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(it -> sendWifiCommand(item_key, it), t -> showErrorToast(t));

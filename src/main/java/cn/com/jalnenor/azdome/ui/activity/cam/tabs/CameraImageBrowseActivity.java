@@ -27,6 +27,7 @@ import cn.com.privemex.base.activity.BaseCompatActivity;
 
 import com.gyf.barlibrary.ImmersionBar;
 
+import http.CameraHosts;
 import http.HttpClient;
 import http.RxSchedulers;
 
@@ -146,7 +147,7 @@ public class CameraImageBrowseActivity extends BaseCompatActivity {
     private void deleteCurrentFile(DialogInterface dialog, int which) {
         // Sends command 4003 with the current file's path. The list is not changed here; the
         // result is handled in onDeleteSuccess or onDeleteError.
-        HttpClient.createService("http://192.168.1.254", CameraApi.class)
+        HttpClient.createService(CameraHosts.novaHttp(), CameraApi.class)
                 .getCamListCmdWithStr(1, 4003, CalveRelApplication.calveRelFiles.get(currentPos).getRemoteDir())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::onDeleteSuccess, this::onDeleteError);

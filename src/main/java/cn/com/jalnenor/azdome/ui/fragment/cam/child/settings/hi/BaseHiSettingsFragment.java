@@ -37,6 +37,7 @@ import loading.LoadingDialog;
 import app.common.LogUtils;
 import app.common.PrefsWrapper;
 import app.common.ToastUtils;
+import http.CameraHosts;
 
 import loading.LoadingDialog;
 
@@ -506,7 +507,7 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
      * The request is sent without a callback, so its outcome is ignored.
      */
     private static void sendResetRequest() {
-        CgiClient.request("/reset.cgi?", "192.168.0.1");
+        CgiClient.request("/reset.cgi?", CameraHosts.hi());
     }
 
     /**

@@ -35,6 +35,7 @@ import dialog.AlertDialogHelper;
 import app.common.LogUtils;
 import app.common.PrefsWrapper;
 import app.common.ToastUtils;
+import http.CameraHosts;
 
 import loading.LoadingDialog;
 
@@ -414,7 +415,7 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
 
     // 恢复出厂设置
     private static void resetDevice() {
-        CgiClient.request("/reset.cgi?", "192.168.0.1");
+        CgiClient.request("/reset.cgi?", CameraHosts.hi());
     }
 
     /**

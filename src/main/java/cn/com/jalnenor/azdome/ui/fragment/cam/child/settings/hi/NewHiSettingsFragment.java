@@ -41,6 +41,7 @@ import app.cam.settings.CallaTiaSender;
 import app.common.LogUtils;
 import app.common.PrefsWrapper;
 import app.common.ToastUtils;
+import http.CameraHosts;
 
 import dialog.AlertDialogHelper;
 
@@ -524,7 +525,7 @@ public class NewHiSettingsFragment extends BaseFragment {
     }
 
     private static void sendResetRequest() {
-        CgiClient.request("/reset.cgi?", "192.168.0.1");
+        CgiClient.request("/reset.cgi?", CameraHosts.hi());
     }
 
     /**
