@@ -44,6 +44,14 @@ public final class CameraHosts {
         return http("192.168.1.1");
     }
 
+    /**
+     * A push-socket port (the app's 9002/9003, the camera's 3333/2020/7878): the port itself unless
+     * the setting "camera.port.<port>" moves it, as the stand-in's --sock does on its side.
+     */
+    public static int port(int port) {
+        return Integer.getInteger("camera.port." + port, port);
+    }
+
     private static String host(String address) {
         String setting = System.getProperty("camera.host");
         return setting == null ? address : setting.split(":")[0];

@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -61,7 +62,13 @@ public final class Main {
         server.createContext("/", ex -> serve(cam, ex));
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
-        cam.start();
+        try {
+            cam.start();
+        } catch (IOException e) {
+            // a push port is taken (another stand-in?): stop rather than serve without it
+            System.out.println("cannot open the push sockets: " + e);
+            System.exit(1);
+        }
         System.out.println("dashcam stand-in: family " + family + ", model " + cam.model + ", HTTP 127.0.0.1:" + port
                 + ", SD card " + card.root);
         System.out.flush();

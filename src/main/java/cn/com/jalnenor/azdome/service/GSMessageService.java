@@ -42,7 +42,7 @@ public class GSMessageService extends Service implements LifecycleObserver {
                     if (serverSocket != null && !serverSocket.isClosed()) {
                         serverSocket.close();
                     }
-                    serverSocket = new ServerSocket(9003);
+                    serverSocket = new ServerSocket(http.CameraHosts.port(9003));
                     serverSocket.setReuseAddress(true);
                     socket = serverSocket.accept();
                     // With a 10000 ms timeout, ten seconds without data makes read throw. The
@@ -54,6 +54,7 @@ public class GSMessageService extends Service implements LifecycleObserver {
                     while (!stopped) {
                         int bytesReceived = socket.getInputStream().read(buf);
                         LogUtils.info(String.format("Socket received %d bytes", bytesReceived));
+                        if (bytesReceived < 0) socket.close();
                         if (bytesReceived > 0) {
                             String received = new String(buf, 0, bytesReceived);
                             EventBus.getDefault().post(9003, received);
@@ -78,9 +79,6 @@ public class GSMessageService extends Service implements LifecycleObserver {
                         }
                         if (socket != null && !socket.isClosed()) {
                             socket.close();
-                        }
-                        if (serverThread.isAlive()) {
-                            serverThread.interrupt();
                         }
                         Thread.sleep(1000);
                     } catch (InterruptedException | IOException ex) {
@@ -113,6 +111,7 @@ public class GSMessageService extends Service implements LifecycleObserver {
             if (socket != null && !socket.isClosed()) {
                 socket.close();
             }
+            if (serverSocket != null) serverSocket.close();
 
             if (serverThread.isAlive()) {
                 serverThread.interrupt();

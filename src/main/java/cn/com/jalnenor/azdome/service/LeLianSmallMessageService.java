@@ -35,7 +35,7 @@ public class LeLianSmallMessageService extends Service implements LifecycleObser
                     if (socket == null) {
                         // A connection is made only when no socket exists yet; an existing socket
                         // is reused on later passes.
-                        socket = new Socket(host, 7878);
+                        socket = new Socket(host, CameraHosts.port(7878));
                     }
 
                     byte[] buf = new byte[4096];
@@ -44,6 +44,7 @@ public class LeLianSmallMessageService extends Service implements LifecycleObser
                     // closes the socket.
                     while (!stopped) {
                         int bytesReceived = socket.getInputStream().read(buf);
+                        if (bytesReceived < 0) socket.close();
                         LogUtils.info(String.format("Socket received %d bytes", bytesReceived));
                         if (bytesReceived > 0) {
                             String received = new String(buf, 0, bytesReceived);
@@ -69,9 +70,7 @@ public class LeLianSmallMessageService extends Service implements LifecycleObser
                         if (socket != null && !socket.isClosed()) {
                             socket.close();
                         }
-                        if (serverThread.isAlive()) {
-                            serverThread.interrupt();
-                        }
+                        socket = null;
                         Thread.sleep(1000);
                     } catch (InterruptedException | IOException ex) {
                         ex.printStackTrace();

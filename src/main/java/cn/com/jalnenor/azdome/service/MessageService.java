@@ -57,7 +57,7 @@ public class MessageService extends Service {
                     // Reads into the rest of the 512-byte buffer until the peer closes. A silent
                     // peer hits the 3000 ms timeout set on accept, and nothing is posted.
                     int thisBytesRead = inputStream.read(buffer, totalBytesRead, buffer.length - totalBytesRead);
-                    if (thisBytesRead < 0) {
+                    if (thisBytesRead <= 0) {
                         break;
                     }
                     totalBytesRead += thisBytesRead;
@@ -96,7 +96,7 @@ public class MessageService extends Service {
                             serverSocket = new ServerSocket(9000);
                             break;
                         case DRIVING_RECORD:
-                            serverSocket = new ServerSocket(9002);
+                            serverSocket = new ServerSocket(http.CameraHosts.port(9002));
                             break;
                         default:
                             serverSocket = new ServerSocket(9000);

@@ -35,7 +35,7 @@ public class MstarMessageService extends Service implements LifecycleObserver {
                     if (socket == null) {
                         // A connection is made only when no socket exists yet; an existing socket
                         // is reused on later passes.
-                        socket = new Socket(host, 2020);
+                        socket = new Socket(host, CameraHosts.port(2020));
                     }
 
                     byte[] buf = new byte[4096];
@@ -44,6 +44,7 @@ public class MstarMessageService extends Service implements LifecycleObserver {
                     // closes the socket.
                     while (!stopped) {
                         int bytesReceived = socket.getInputStream().read(buf);
+                        if (bytesReceived < 0) socket.close();
                         if (bytesReceived > 0) {
                             String received = new String(buf, 0, bytesReceived);
                             // Rear camera state is reduced to the bare token, so subscribers can
@@ -68,9 +69,7 @@ public class MstarMessageService extends Service implements LifecycleObserver {
                         if (socket != null && !socket.isClosed()) {
                             socket.close();
                         }
-                        if (serverThread.isAlive()) {
-                            serverThread.interrupt();
-                        }
+                        socket = null;
                         Thread.sleep(1000);
                     } catch (InterruptedException | IOException ex) {
                         ex.printStackTrace();

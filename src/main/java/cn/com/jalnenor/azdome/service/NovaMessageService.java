@@ -38,13 +38,14 @@ public class NovaMessageService extends Service implements LifecycleObserver {
                 try {
                     // A fresh connection is opened on every pass. A failed connect or read waits
                     // one second and tries again until stopped.
-                    socket = new Socket(CameraHosts.nova(), 3333);
+                    socket = new Socket(CameraHosts.nova(), CameraHosts.port(3333));
 
                     byte[] buf = new byte[4096];
 
                     while (!stopped) {
                         int bytesReceived = socket.getInputStream().read(buf);
                         LogUtils.info(String.format("Socket received %d bytes", bytesReceived));
+                        if (bytesReceived < 0) socket.close();
                         if (bytesReceived > 0) {
                             String received = new String(buf, 0, bytesReceived);
                             LogUtils.info(received);

@@ -1,0 +1,125 @@
+package cn.com.jalnenor.azdome.ui.activity.domestic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.widget.PopupWindow;
+
+import com.jalnenor.logmanager.guide.PowerGuideAty;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
+
+import cn.com.jalnenor.calverel.viper70my.R;
+import state.AppState;
+import testsupport.DashcamStandIn;
+
+/** C1: the connect button runs the checks and the five probes; the camera that answers gets its live screen, none the guide. */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectTest {
+    private static final String URL = "arg_key_file_browse_url";
+
+    @Before
+    public void phoneOnTheCameraWifi() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("\"DASHCAM_01\"");
+        shadowOf(info).setInetAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 1}));
+        wifi.setWifiEnabled(true);
+        shadowOf(wifi).setConnectionInfo(info);
+    }
+
+    /** Clicks connect on a fresh home screen and waits (real time) for the first screen it opens. */
+    private static Intent connect() throws InterruptedException {
+        DomesticMainActivity home = Robolectric.buildActivity(DomesticMainActivity.class).setup().get();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+        }
+        home.findViewById(R.id.cv_domestic_wifi).performClick();
+        for (int i = 0; i < 200; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent next = shadowOf(home).getNextStartedActivity();
+            if (next != null) return next;
+        }
+        return null;
+    }
+
+    private static Intent connectTo(String family, String... options) throws Exception {
+        try (DashcamStandIn cam = new DashcamStandIn(family, options)) {
+            Intent live = connect();
+            assertNotNull(family + ": no live screen opened", live);
+            return live;
+        }
+    }
+
+    @Test
+    public void eachFamilyOpensItsLiveScreenWithWhatTheProbeRead() throws Exception {
+        Intent live = connectTo("nova");
+        assertEquals(LiveNovaActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("rtsp://127.0.0.1/xxx.mov", live.getStringExtra(URL));
+
+        live = connectTo("mstar", "--model", "KM300");
+        assertEquals(LiveMStarActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("KM300", AppState.model);
+
+        live = connectTo("hi");
+        assertEquals(LiveHiActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("HI-DC", AppState.modelName);
+        assertTrue(live.getStringExtra(URL).endsWith("/livestream/12"));
+
+        live = connectTo("gs");
+        assertEquals(LiveGSActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals(5, AppState.cameraType);
+
+        AppState.sdCardInserted = false;
+        live = connectTo("jl");
+        assertEquals(LiveJlActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("rtsp://127.0.0.1:554/264_rt/XXX.sd", live.getStringExtra(URL));
+        assertTrue(AppState.sdCardInserted);
+    }
+
+    @Test
+    public void withNoCameraTheGuideShows() throws Exception {
+        int closed;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
+        System.setProperty("camera.host", "127.0.0.1:" + closed);
+        try {
+            DomesticMainActivity home = Robolectric.buildActivity(DomesticMainActivity.class).setup().get();
+            home.findViewById(R.id.cv_domestic_wifi).performClick();
+            PopupWindow guide = null;
+            for (int i = 0; i < 200 && (guide == null || !guide.isShowing()); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                guide = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            }
+            assertTrue("no guide popup", guide != null && guide.isShowing());
+            while (shadowOf(home).getNextStartedActivity() != null) {
+            }
+            guide.getContentView().findViewById(R.id.tv_connect_error_next).performClick();
+            assertEquals(PowerGuideAty.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            System.clearProperty("camera.host");
+        }
+    }
+}
