@@ -24,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 import app.common.PrefsWrapper;
 import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticMainActivity;
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
 /** S1-S3 and the guide: the splash, its countdown and where it goes. */
@@ -36,6 +37,7 @@ public class FlashActivityTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
     @After
