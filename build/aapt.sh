@@ -10,6 +10,8 @@ for dir in "$unpacked"/*/; do
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
     [ -n "$pkg" ] && [ -d "$dir/res" ] && pkgs+=("$pkg")
 done
+# The app's bundled assets (src/main/assets) go into the APK too.
+[ -d "$(dirname "$appres")/assets" ] && args+=(-A "$(dirname "$appres")/assets")
 mkdir -p "$gen" "$(dirname "$apk")"
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$manifest" -S "$appres" "${args[@]}" \

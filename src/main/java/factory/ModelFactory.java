@@ -26,7 +26,7 @@ public class ModelFactory {
      * The text at a JL camera folder URL (e.g. http://192.168.1.1:8080/DCIM/1/), on the main thread.
      */
     public static Observable<String> fileList(String url) {
-        return HttpClient.createCgi("http://" + CameraHosts.jl() + ":8080/", CameraApi.class)
+        return HttpClient.createCgi(CameraHosts.jlFiles() + "/", CameraApi.class)
                 .fetchUrl(url)
                 .compose(RxSchedulers.applySchedulers());
     }

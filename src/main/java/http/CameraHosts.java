@@ -44,6 +44,12 @@ public final class CameraHosts {
         return http("192.168.1.1");
     }
 
+    /** The JL camera's file server (port 8080), or the camera.host setting as it is. */
+    public static String jlFiles() {
+        String setting = System.getProperty("camera.host");
+        return "http://" + (setting == null ? "192.168.1.1:8080" : setting);
+    }
+
     /**
      * A push-socket port (the app's 9002/9003, the camera's 3333/2020/7878): the port itself unless
      * the setting "camera.port.<port>" moves it, as the stand-in's --sock does on its side.

@@ -196,7 +196,7 @@ public class DashCamManager {
         String host = getDeviceIp();
         Socket s = new Socket();
         try {
-            s.connect(new InetSocketAddress(host, CTP_PORT), 3000);
+            s.connect(new InetSocketAddress(host, CameraHosts.port(CTP_PORT)), 3000);
         } catch (IOException e) {
             s.close();
             throw e;

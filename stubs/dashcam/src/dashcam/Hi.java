@@ -255,7 +255,9 @@ final class Hi extends Camera {
                     case "trigger" -> capture() != null;
                     default -> false;
                 };
-                return done(ok);
+                // the app reads the quoted value after the 14th character: "...ready" = card not ready
+                String st = ok ? (recording ? "recording" : "idle") : !card.inserted ? "sd not ready" : card.full ? "sd space is not enough" : "error";
+                return done(ok) + kv("status", st);
             }
             case "getworkstate" -> {
                 return kv("workmode", workmode, "brecing", recording, "emrrecord", emergency);

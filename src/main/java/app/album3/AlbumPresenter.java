@@ -95,7 +95,7 @@ public class AlbumPresenter extends AlbumBasePresenter {
      * combined list. Errors go to onFetchError.
      */
     final void fetchFileList() {
-        disposables.add(model.requestFileList("http://" + CameraHosts.jl() + ":8080/" + AppState.Paths.rearDir)
+        disposables.add(model.requestFileList(CameraHosts.jlFiles() + "/" + AppState.Paths.rearDir)
                 .subscribe(this::queryFilesAndShow, this::onFetchError)
         );
     }
@@ -106,7 +106,7 @@ public class AlbumPresenter extends AlbumBasePresenter {
         // Cleared before the first listing so a new load doesn't add to the previous results. If
         // the first listing fails, retryFetch still runs the second one.
         cameraDevices.clear();
-        disposables.add(model.requestFileList("http://" + CameraHosts.jl() + ":8080/" + AppState.Paths.frontDir)
+        disposables.add(model.requestFileList(CameraHosts.jlFiles() + "/" + AppState.Paths.frontDir)
                 .subscribe(this::queryFiles, this::retryFetch));
     }
 

@@ -28,7 +28,7 @@ class FileListLoadCallback implements ValueCallback<Boolean> {
                     // Only an exact ".MOV" is replaced; any other name passes through unchanged.
                     String strUrlImg = fileInfo.getName().replace(".MOV", ".jpg");
                     jlCameraDevice.setStrFileName(strFilename);
-                    jlCameraDevice.setStrUrlPath("http://" + CameraHosts.jl() + ":8080/"+fileInfo.getPath());
+                    jlCameraDevice.setStrUrlPath(CameraHosts.jlFiles() + "/"+fileInfo.getPath());
                     jlCameraDevice.setStrPath(fileInfo.getPath());
                     jlCameraDevice.setStrType(fileInfo.getType());
                     jlCameraDevice.setStrUrlImg(strUrlImg);

@@ -25,7 +25,7 @@ class FileListRefreshCallback implements ValueCallback<Boolean> {
                     String strFilename = fileInfo.getCreateTime() + "_"  + fileInfo.getName();
                     String strUrlImg = fileInfo.getName().replace(".MOV", ".jpg");
                     jlCameraDevice.setStrFileName(strFilename);
-                    jlCameraDevice.setStrUrlPath("http://" + CameraHosts.jl() + ":8080/"+fileInfo.getPath());
+                    jlCameraDevice.setStrUrlPath(CameraHosts.jlFiles() + "/"+fileInfo.getPath());
                     jlCameraDevice.setStrPath(fileInfo.getPath());
                     jlCameraDevice.setStrType(fileInfo.getType());
                     jlCameraDevice.setStrUrlImg(strUrlImg);

@@ -65,7 +65,7 @@ public class PhotoFragment extends PhotoPresenter {
         devices.clear();
         //获取文件列表
         disposables.add(
-                ((PhotoModel) model).getFileList("http://" + CameraHosts.jl() + ":8080/" + AppState.Paths.frontDir)
+                ((PhotoModel) model).getFileList(CameraHosts.jlFiles() + "/" + AppState.Paths.frontDir)
                         .subscribe(response -> {
                                     onPhotoListLoaded(response);
                                 }, error -> {
@@ -107,7 +107,7 @@ public class PhotoFragment extends PhotoPresenter {
                     if (fileInfo.getType() == 0) {
                         JlCameraDevice jlCameraDevice = new JlCameraDevice();
                         jlCameraDevice.setStrFileName(localFileName(fileInfo));
-                        jlCameraDevice.setStrUrlPath("http://" + CameraHosts.jl() + ":8080/" + fileInfo.getPath());
+                        jlCameraDevice.setStrUrlPath(CameraHosts.jlFiles() + "/" + fileInfo.getPath());
                         jlCameraDevice.setStrPath(fileInfo.getPath());
                         jlCameraDevice.setStrType(fileInfo.getType());
                         //yyyymmdd
@@ -144,7 +144,7 @@ public class PhotoFragment extends PhotoPresenter {
     final void fetchFileList() {
         //获取文件列表
         disposables.add(
-                ((PhotoModel) model).getFileList("http://" + CameraHosts.jl() + ":8080/" + AppState.Paths.rearDir)
+                ((PhotoModel) model).getFileList(CameraHosts.jlFiles() + "/" + AppState.Paths.rearDir)
                         .subscribe(response -> {
                                     onFileListLoaded(response);
                                 }, error -> {
@@ -190,7 +190,7 @@ public class PhotoFragment extends PhotoPresenter {
                     if (fileInfo.getType() == 0) {
                         JlCameraDevice jlCameraDevice = new JlCameraDevice();
                         jlCameraDevice.setStrFileName(localFileName(fileInfo));
-                        jlCameraDevice.setStrUrlPath("http://" + CameraHosts.jl() + ":8080/" + fileInfo.getPath());
+                        jlCameraDevice.setStrUrlPath(CameraHosts.jlFiles() + "/" + fileInfo.getPath());
                         jlCameraDevice.setStrPath(fileInfo.getPath());
                         jlCameraDevice.setStrType(fileInfo.getType());
                         //yyyymmdd

@@ -58,7 +58,7 @@ public class VideoFragment extends VideoPresenter {
         videoDevices.clear();
         //获取文件列表
         disposables.add(
-                ((VideoModel) model).getFileList("http://" + CameraHosts.jl() + ":8080/" + AppState.Paths.frontDir)
+                ((VideoModel) model).getFileList(CameraHosts.jlFiles() + "/" + AppState.Paths.frontDir)
                         .subscribe(response -> {
                                     onVideoListLoaded(response);
                                 }, error -> {
@@ -106,7 +106,7 @@ public class VideoFragment extends VideoPresenter {
                     if (fileInfo.getType() == 2) {
                         JlCameraDevice jlCameraDevice = new JlCameraDevice();
                         jlCameraDevice.setStrFileName(localFileName(fileInfo));
-                        jlCameraDevice.setStrUrlPath("http://" + CameraHosts.jl() + ":8080/" + fileInfo.getPath());
+                        jlCameraDevice.setStrUrlPath(CameraHosts.jlFiles() + "/" + fileInfo.getPath());
                         jlCameraDevice.setStrPath(fileInfo.getPath());
                         jlCameraDevice.setStrType(fileInfo.getType());
                         // The thumbnail name swaps every ".MOV" in the name for ".jpg": "clip.MOV"
@@ -145,7 +145,7 @@ public class VideoFragment extends VideoPresenter {
     final void fetchFileList() {
         //获取文件列表
         disposables.add(
-                ((VideoModel) model).getFileList("http://" + CameraHosts.jl() + ":8080/" + AppState.Paths.rearDir)
+                ((VideoModel) model).getFileList(CameraHosts.jlFiles() + "/" + AppState.Paths.rearDir)
                         .subscribe(response -> {
                                     onFileListLoaded(response);
                                 }, error -> {
@@ -190,7 +190,7 @@ public class VideoFragment extends VideoPresenter {
                     if (fileInfo.getType() == 2) {
                         JlCameraDevice jlCameraDevice = new JlCameraDevice();
                         jlCameraDevice.setStrFileName(localFileName(fileInfo));
-                        jlCameraDevice.setStrUrlPath("http://" + CameraHosts.jl() + ":8080/" + fileInfo.getPath());
+                        jlCameraDevice.setStrUrlPath(CameraHosts.jlFiles() + "/" + fileInfo.getPath());
                         jlCameraDevice.setStrPath(fileInfo.getPath());
                         jlCameraDevice.setStrType(fileInfo.getType());
                         jlCameraDevice.setStrUrlImg(fileInfo.getName().replace(".MOV", ".jpg"));

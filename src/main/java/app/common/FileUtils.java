@@ -21,7 +21,7 @@ public class FileUtils {
      * Must be set before getCacheDir or getOutputDir. With null, new File(parent, null) throws
      * NullPointerException.
      */
-    public static String subFolder;
+    public static String subFolder = "";
     public static String cacheDir = rootDir + "/Lingdu/" + ".cache";
 
     /**

@@ -83,7 +83,6 @@ public class WifiConnector {
                     .build();
 
             connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            connectivityManager.registerNetworkCallback(request, networkCallback);
             connectivityManager.requestNetwork(request, networkCallback);
         }
     }

@@ -526,7 +526,7 @@ public class CameraApi {
      */
     public void getJlListData2(String cmd, ResponseCallback<JlSettingListBean> callback) {
         LogUtils.log("getJlListData()");
-        HttpClient.createGs("http://" + CameraHosts.jl() + ":8080/", app.camera.api.CameraApi.class)
+        HttpClient.createGs(CameraHosts.jlFiles() + "/", app.camera.api.CameraApi.class)
                 .getJlListData(cmd)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())

@@ -268,7 +268,7 @@ class LogActivity: BaseMVActivity<FeedbackBinding>(FeedbackBinding::inflate) {
                     // Download/logger folder.
                     val logPath = if (this.logPath.isNullOrEmpty()) File("/storage/emulated/0/Android/data/${packageName}/files/Download/logger") else File(this.logPath!!)
                     //Copy the log files into the logcache folder and attach the last one
-                    val copyLog=File("/storage/emulated/0/Android/data/${packageName}/files/Download/logcache")
+                    val copyLog=File(getExternalFilesDir("Download"), "logcache")
                     if (logPath.exists()){
                         if (!copyLog.exists()){
                             copyLog.mkdirs()
@@ -335,7 +335,7 @@ class LogActivity: BaseMVActivity<FeedbackBinding>(FeedbackBinding::inflate) {
      * the folder is missing, which is skipped.
      */
     private fun clearLogCache() {
-        val copyLog=File("/storage/emulated/0/Android/data/${packageName}/files/Download/logcache")
+        val copyLog=File(getExternalFilesDir("Download"), "logcache")
         val files = copyLog.listFiles()
         if (files != null) {
             for (i in files){

@@ -29,7 +29,7 @@ public class ClearEditText extends EditText
     private OnTouchListener touchListener;
 
     public ClearEditText(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public ClearEditText(Context context, AttributeSet attrs) {

@@ -80,7 +80,7 @@ public class LoginActivity extends BaseCompatActivity implements OnTitleBarListe
                     ToastUtils.showShort("输入手机号不正确");
                     return;
                 }
-                HttpClient.createService("http://test.api-server.example:8181/api/", CameraApi.class).loginByPhone(mPhoneView.getText().toString(), mPassword.getText().toString())
+                HttpClient.createService(System.getProperty("account.url", "http://test.api-server.example:8181/api/"), CameraApi.class).loginByPhone(mPhoneView.getText().toString(), mPassword.getText().toString())
                         .compose(RxSchedulers.applySchedulers())
                         .subscribe(new Consumer<ApiModel>() {
                             @Override

@@ -95,7 +95,7 @@ public class PasswordForgetActivity extends BaseCompatActivity implements OnTitl
                     ToastUtils.showShort("手机号输入不正确");
                     return;
                 }
-                HttpClient.createService("http://test.api-server.example:8181/api/", CameraApi.class)
+                HttpClient.createService(System.getProperty("account.url", "http://test.api-server.example:8181/api/"), CameraApi.class)
                         .getSmsCaptcha(mPhoneView.getText().toString())
                         .compose(RxSchedulers.applySchedulers())
                         .subscribe(PasswordForgetActivity::onCodeSent,

@@ -88,7 +88,7 @@ public class PasswordResetActivity extends BaseCompatActivity implements OnTitle
                 ToastUtils.showShort("两次密码输入不一致，请重新输入");
                 return;
             }
-            HttpClient.createService("http://test.api-server.example:8181/api/", CameraApi.class)
+            HttpClient.createService(System.getProperty("account.url", "http://test.api-server.example:8181/api/"), CameraApi.class)
                     .resetPassword(phone, resetCode, mPasswordView1.getText().toString(), mPasswordView2.getText().toString())
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(new Consumer<ApiPhoneModel>() {

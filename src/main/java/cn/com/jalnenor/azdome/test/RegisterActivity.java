@@ -56,7 +56,7 @@ public class RegisterActivity extends BaseCompatActivity implements OnTitleBarLi
                     mCountdownView.cancelCountdown();
                     ToastUtils.showShort("手机号输入不正确");
                 } else {
-                    HttpClient.create("http://test.server.example:8181/api/", CameraApi.class)
+                    HttpClient.create(System.getProperty("account.url", "http://test.server.example:8181/api/"), CameraApi.class)
                     .getSmsCaptcha(mPhoneView.getText().toString())
                             .compose(RxSchedulers.applySchedulers())
                             .subscribe(RegisterActivity::onSendCodeSuccess,
@@ -74,7 +74,7 @@ public class RegisterActivity extends BaseCompatActivity implements OnTitleBarLi
                         .toString()))) {
                     ToastUtils.showShort("两次密码输入不一致，请重新输入");
                 } else {
-                    HttpClient.create("http://test.server.example:8181/api/", CameraApi.class)
+                    HttpClient.create(System.getProperty("account.url", "http://test.server.example:8181/api/"), CameraApi.class)
                             .registerByPhone(mPhoneView.getText().toString(),
                                     mPasswordView1.getText().toString(),
                                     mRegister.getText().toString())
@@ -130,8 +130,6 @@ public class RegisterActivity extends BaseCompatActivity implements OnTitleBarLi
 
     private void onRegisterSuccess(ApiPhoneModel result) {
         result.getData();
-        // the registration result is not handled; this always fails with a NullPointerException
-        throw null;
     }
 
     private static void onRegisterError(Throwable throwable) {

@@ -155,7 +155,7 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
                 bottomBar.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                AnimationHelper.getInstance().slideOutToTop(line_heading, 300);
+                AnimationHelper.getInstance().slideInFromTop(line_heading, 300);
                 bottomBar.setVisibility(View.GONE);
                 break;
         }

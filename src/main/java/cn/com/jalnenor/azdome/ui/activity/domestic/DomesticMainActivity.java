@@ -545,6 +545,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                 // Clearing wifiPending keeps failures that arrive later in this round from popping
                 // up the fallback guide.
                 AppState.cameraType = 2;
+                AppState.photoMode = true;
                 com.kongzue.dialog.v3.TipDialog.dismiss();
                 novaReady = false;
                 wifiPending = false;

@@ -1290,7 +1290,7 @@ public class LiveHiActivity extends LiveActivity {
                     hideLoading();
                     if (response.contains("Success")) {
                         ijk_record.setSelected(true);
-                        AppState.CameraSettings.audioOn = true;
+                        AppState.CameraSettings.audioOn = false;
                         micOn = !micOn;
                     } else {
                         micOn = true;
@@ -1315,7 +1315,7 @@ public class LiveHiActivity extends LiveActivity {
                     hideLoading();
                     if (response.contains("Success")) {
                         ijk_record.setSelected(false);
-                        AppState.CameraSettings.audioOn = false;
+                        AppState.CameraSettings.audioOn = true;
                         micOn = true;
                     } else {
                         micOn = false;

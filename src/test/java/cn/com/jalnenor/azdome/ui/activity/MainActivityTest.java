@@ -1,0 +1,95 @@
+package cn.com.jalnenor.azdome.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.personal.PersonalContainerFragment;
+import bus.EventBus;
+import cn.com.jalnenor.azdome.ui.fragment.album.child.AlbumFragment;
+import cn.com.jalnenor.calverel.viper70my.R;
+import rxbus.Subscribe;
+import v3.CamFragment;
+
+/** P1: the three-tab shell the crash screen's restart and the non-domestic splash open. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    public final List<Integer> posted = new ArrayList<>();
+
+    @Subscribe(code = 10008)
+    public void onAction(Integer code) {
+        posted.add(code);
+    }
+
+    @Test
+    public void tabsHeadingActionsAndDoubleBack() throws Exception {
+        // One saved file in each album tab's download folder, so the tabs have lists to edit.
+        File lingdu = new File(RuntimeEnvironment.getApplication()
+                .getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Lingdu");
+        for (String folder : new String[]{"Photo", "Movie", "Ro"}) {
+            File dir = new File(lingdu, folder);
+            dir.mkdirs();
+            Files.write(new File(dir, "2026_0101_120000_" + folder + ".jpg").toPath(), new byte[]{1, 2, 3});
+        }
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup bar = activity.findViewById(R.id.bottomBar);
+        assertEquals(3, bar.getChildCount());
+        assertFalse(activity.findFragment(CamFragment.class).isHidden());
+        assertTrue(activity.findFragment(PersonalContainerFragment.class).isHidden());
+
+        bar.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.findFragment(PersonalContainerFragment.class).isHidden());
+        assertTrue(activity.findFragment(CamFragment.class).isHidden());
+        bar.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.findFragment(AlbumFragment.class).isHidden());
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(activity.findFragment(PersonalContainerFragment.class).isHidden());
+
+        // The album's edit mode (10008,1) shows the heading in place of the bottom bar.
+        View heading = activity.findViewById(R.id.main_heading);
+        EventBus.getDefault().post(10008, 1);
+        assertEquals(View.VISIBLE, heading.getVisibility());
+        assertEquals(View.GONE, bar.getVisibility());
+        EventBus.getDefault().register(this);
+        try {
+            activity.findViewById(R.id.lien_share).performClick();
+            activity.findViewById(R.id.lien_bf).performClick();
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals(List.of(3, 5), posted);
+        EventBus.getDefault().post(10008, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(View.VISIBLE, bar.getVisibility());
+
+        activity.onBackPressedSupport();
+        assertEquals(activity.getString(R.string.press_again), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressedSupport();
+        assertTrue(activity.isFinishing());
+    }
+}

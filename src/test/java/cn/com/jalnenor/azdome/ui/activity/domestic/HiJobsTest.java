@@ -1,0 +1,226 @@
+package cn.com.jalnenor.azdome.ui.activity.domestic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+
+import com.dueeeke.videoplayer.player.IjkVideoView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import android.app.Dialog;
+import android.widget.Chronometer;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.net.InetAddress;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import cn.com.jalnenor.calverel.viper70my.R;
+import state.AppState;
+import testsupport.DashcamStandIn;
+
+/** Hi jobs L1-L6, each from the live screen the connect flow opens against the stand-in run as --family hi. */
+@RunWith(RobolectricTestRunner.class)
+public class HiJobsTest {
+    private DashcamStandIn cam;
+    private ActivityController<LiveHiActivity> controller;
+
+    @Before
+    public void connect() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("\"DASHCAM_01\"");
+        shadowOf(info).setInetAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 1}));
+        wifi.setWifiEnabled(true);
+        shadowOf(wifi).setConnectionInfo(info);
+        cam = new DashcamStandIn("hi");
+        DomesticMainActivity home = Robolectric.buildActivity(DomesticMainActivity.class).setup().get();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+        }
+        home.findViewById(R.id.cv_domestic_wifi).performClick();
+        Intent live = null;
+        for (int i = 0; i < 200 && live == null; i++) {
+            idle();
+            live = shadowOf(home).getNextStartedActivity();
+        }
+        assertNotNull("connect opened no screen", live);
+        assertEquals(LiveHiActivity.class.getName(), live.getComponent().getClassName());
+        controller = Robolectric.buildActivity(LiveHiActivity.class, live).setup();
+    }
+
+    @After
+    public void stop() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        if (cam != null) {
+            cam.close();
+        }
+    }
+
+    private static void idle() throws InterruptedException {
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            if (done.getAsBoolean()) return true;
+            idle();
+        }
+        return done.getAsBoolean();
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    /** What the stand-in camera answers to a hisnet cgi request. */
+    private String ask(String cgi) throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:" + cam.port + "/cgi-bin/hisnet/" + cgi).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private int photos() {
+        String[] f = new File(cam.sdCard, "hi/front_photo").list((d, n) -> n.endsWith(".JPG"));
+        return f == null ? 0 : f.length;
+    }
+
+    private static int resId(android.graphics.drawable.Drawable d) {
+        return shadowOf(d).getCreatedFromResId();
+    }
+
+    private static void click(LiveHiActivity live, int id) throws InterruptedException {
+        Thread.sleep(1600); // the screen ignores a second click within 1.5 s
+        idle(); // and butterknife's debouncer until the main looper runs
+        live.findViewById(id).performClick();
+    }
+
+    @Test
+    public void l2PhotoRecordMicCameraAndResolutionReachTheCamera() throws Exception {
+        LiveHiActivity live = controller.get();
+        View gif = live.findViewById(R.id.giv_domestic);
+        assertTrue(waitFor(() -> gif.getVisibility() == View.VISIBLE));
+        assertTrue(waitFor(() -> ((Chronometer) live.findViewById(R.id.live_tv_video_time)).getText().toString().matches("00:0[1-9]")));
+        int before = photos();
+        click(live, R.id.tv_live_snap);
+        assertTrue("photo taken", waitFor(() -> photos() == before + 1));
+        click(live, R.id.cv_live_record);
+        assertTrue("record stopped", waitFor(() -> gif.getVisibility() == View.GONE));
+        assertTrue(ask("getworkstate.cgi").contains("brecing=\"false\""));
+        ImageView mic = live.findViewById(R.id.iv_live_mic);
+        click(live, R.id.cv_live_mic_v);
+        assertTrue("mic off", waitFor(() -> resId(mic.getDrawable()) == R.mipmap.domestic_live_mic_off_w));
+        assertTrue(waitFor(() -> {
+            try { return ask("getcommparam.cgi?-type=AUDIO").contains("value=\"0\""); } catch (Exception e) { return false; }
+        }));
+        assertTrue(waitFor(() -> !AppState.CameraSettings.audioOn)); // what the settings screens show
+        click(live, R.id.cv_live_resolution);
+        ListView list = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            View v = ((android.view.ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
+            if (d.isShowing() && v instanceof ListView) list = (ListView) v;
+        }
+        assertEquals("2160P30", list.getAdapter().getItem(0));
+        shadowOf(list).performItemClick(0);
+        TextView res = live.findViewById(R.id.live_resolution_text);
+        assertTrue("resolution shown", waitFor(() -> "2160P30".equals(res.getText().toString())));
+        assertTrue(ask("getcamparam.cgi?-workmode=NORM_REC&-type=MEDIAMODE").contains("2160P30"));
+        ImageView camId = live.findViewById(R.id.iv_live_cam_id);
+        click(live, R.id.cv_live_s_camera);
+        assertTrue("rear camera shown", waitFor(() -> resId(camId.getDrawable()) == R.mipmap.ic_hifile_r));
+        assertTrue(ask("getpreviewcamid.cgi").contains("previewcamid=\"1\""));
+        click(live, R.id.cv_live_record);
+        assertTrue("record started", waitFor(() -> gif.getVisibility() == View.VISIBLE));
+        assertTrue(ask("getworkstate.cgi").contains("brecing=\"true\""));
+    }
+
+    /** Hears the live screen's exit event. */
+    public static class Exits {
+        final java.util.List<Object> heard = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        @rxbus.Subscribe(code = 10008)
+        public void exit(Integer what) {
+            heard.add(what);
+        }
+    }
+
+    @Test
+    public void l6LeavingUnregistersAndReturnsHome() throws Exception {
+        LiveHiActivity live = controller.get();
+        Exits exits = new Exits();
+        bus.EventBus.getDefault().register(exits);
+        try {
+            assertTrue(waitFor(() -> live.findViewById(R.id.live_iv_sd_card).getVisibility() == View.VISIBLE));
+            live.findViewById(R.id.ijk_back).performClick();
+            assertTrue("screen closed", waitFor(live::isFinishing));
+            assertEquals(java.util.List.of(6), exits.heard);
+            assertEquals(cn.com.jalnenor.azdome.service.WiFiMonitorService.class.getName(),
+                    shadowOf(live).getNextStoppedService().getComponent().getClassName());
+        } finally {
+            bus.EventBus.getDefault().unregister(exits);
+        }
+    }
+
+    @Test
+    public void l3GalleryOpensTheAlbumWithItsKindTabs() throws Exception {
+        LiveHiActivity live = controller.get();
+        View gif = live.findViewById(R.id.giv_domestic);
+        assertTrue(waitFor(() -> gif.getVisibility() == View.VISIBLE));
+        click(live, R.id.cv_live_record);
+        assertTrue("record stopped", waitFor(() -> gif.getVisibility() == View.GONE));
+        click(live, R.id.cv_live_galley);
+        Intent[] album = new Intent[1];
+        assertTrue("album opened", waitFor(() -> (album[0] = shadowOf(live).getNextStartedActivity()) != null));
+        assertEquals(cn.com.jalnenor.azdome.ui.activity.cam.hi.HiCameraPhotosActivity.class.getName(), album[0].getComponent().getClassName());
+        assertTrue(ask("getworkstate.cgi").contains("PLAYBACK"));
+        cn.com.jalnenor.azdome.ui.activity.cam.hi.HiCameraPhotosActivity photos =
+                Robolectric.buildActivity(cn.com.jalnenor.azdome.ui.activity.cam.hi.HiCameraPhotosActivity.class, album[0]).setup().get();
+        androidx.viewpager.widget.ViewPager pager = photos.findViewById(R.id.vp_fragment);
+        assertTrue("tabs", waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3));
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void l1LiveViewPlaysTheProbedStreamAndShowsState() throws Exception {
+        LiveHiActivity live = controller.get();
+        IjkVideoView video = live.findViewById(R.id.live_video);
+        assertTrue("SD card shown", waitFor(() -> live.findViewById(R.id.live_iv_sd_card).getVisibility() == View.VISIBLE));
+        assertTrue(((String) field(video, "url")).endsWith("/livestream/12"));
+        assertTrue(waitFor(video::isPlaying));
+        assertEquals("1", AppState.sdStatus);
+        assertTrue(waitFor(() -> live.findViewById(R.id.linear_gif_rec).getVisibility() == View.VISIBLE));
+    }
+}

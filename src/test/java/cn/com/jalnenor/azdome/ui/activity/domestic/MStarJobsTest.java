@@ -1,0 +1,217 @@
+package cn.com.jalnenor.azdome.ui.activity.domestic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import cn.com.jalnenor.azdome.service.WiFiMonitorService;
+import cn.com.jalnenor.azdome.ui.activity.cam.mstar.MstarCameraPhotosActivity;
+import cn.com.jalnenor.calverel.viper70my.R;
+import testsupport.DashcamStandIn;
+import testsupport.ShadowGifInfoHandle;
+
+/** MStar jobs L1-L6, each from the live screen the connect flow opens against the stand-in (--family mstar). */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifInfoHandle.class)
+public class MStarJobsTest {
+    private DashcamStandIn cam;
+    private ActivityController<LiveMStarActivity> controller;
+    private LiveMStarActivity live;
+    private Intent intent;
+
+    @Before
+    public void connectToTheMStarStandIn() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("\"DASHCAM_01\"");
+        shadowOf(info).setInetAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 1}));
+        wifi.setWifiEnabled(true);
+        shadowOf(wifi).setConnectionInfo(info);
+        String[] args = {"--model", "KM300", "--sock", "", "--sock", ""};
+        for (int i = 0; i < 2; i++) {
+            int push = i == 0 ? 2020 : 7878;
+            try (ServerSocket free = new ServerSocket(0)) {
+                System.setProperty("camera.port." + push, String.valueOf(free.getLocalPort()));
+                args[3 + 2 * i] = push + "=" + free.getLocalPort();
+            }
+        }
+        cam = new DashcamStandIn("mstar", args);
+        DomesticMainActivity home = Robolectric.buildActivity(DomesticMainActivity.class).setup().get();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+        }
+        home.findViewById(R.id.cv_domestic_wifi).performClick();
+        for (int i = 0; i < 200 && intent == null; i++) {
+            pause();
+            intent = shadowOf(home).getNextStartedActivity();
+        }
+        assertNotNull("no live screen opened", intent);
+        assertEquals(LiveMStarActivity.class.getName(), intent.getComponent().getClassName());
+        controller = Robolectric.buildActivity(LiveMStarActivity.class, intent).setup();
+        live = controller.get();
+    }
+
+    @After
+    public void stop() {
+        if (cam != null) cam.close();
+        System.clearProperty("camera.port.2020");
+        System.clearProperty("camera.port.7878");
+    }
+
+    private static void pause() throws InterruptedException {
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    private static void await(String what, BooleanSupplier done) throws InterruptedException {
+        boolean ok = done.getAsBoolean();
+        for (int i = 0; i < 100 && !ok; i++) {
+            pause();
+            ok = done.getAsBoolean();
+        }
+        assertTrue(what, ok);
+    }
+
+    private String state(String key) {
+        try (InputStream in = new URL("http://127.0.0.1:" + cam.port + "/standin/state").openStream()) {
+            for (String line : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\n")) {
+                if (line.startsWith(key + "=")) return line.substring(key.length() + 1);
+            }
+            return null;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private <T> T field(String name) {
+        return ReflectionHelpers.getField(live, name);
+    }
+
+    @Test
+    public void l1LiveViewShowsStreamSdAndRecording() throws Exception {
+        assertEquals(intent.getStringExtra("arg_key_file_browse_url"), ReflectionHelpers.getField(field("video_view"), "url"));
+        assertTrue(String.valueOf(intent.getStringExtra("arg_key_file_browse_url")).contains("127.0.0.1"));
+        // 1.5 s after opening the screen checks the camera and starts recording when idle.
+        await("camera not recording", () -> "true".equals(state("recording")));
+        await("screen does not show recording", () -> live.getString(R.string.live_video_stop).equals(this.<TextView>field("mTvLiveRecordData").getText().toString()));
+        assertEquals(View.VISIBLE, this.<View>field("gifImageView").getVisibility());
+    }
+
+    private void click(int id) throws InterruptedException {
+        Thread.sleep(1600); // the screen ignores a second tap within 1.5 s
+        // ButterKnife re-enables taps through a static main-thread Handler that a Robolectric looper reset can strand.
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        live.findViewById(id).performClick();
+    }
+
+    @Test
+    public void l2PhotoRecordMicCameraAndResolutionReachTheCamera() throws Exception {
+        await("screen does not show recording", () -> live.getString(R.string.live_video_stop).equals(this.<TextView>field("mTvLiveRecordData").getText().toString()));
+        int files = Integer.parseInt(state("sdFiles"));
+        click(R.id.tv_live_snap);
+        await("no photo taken", () -> Integer.parseInt(state("sdFiles")) == files + 1);
+
+        click(R.id.cv_live_record);
+        await("recording not stopped", () -> "false".equals(state("recording")));
+        await("screen still shows recording", () -> live.getString(R.string.live_video_start).equals(this.<TextView>field("mTvLiveRecordData").getText().toString()));
+
+        assertEquals("ON", state("setting.addMIC"));
+        click(R.id.cv_live_mic_v);
+        await("mic not switched off", () -> "OFF".equals(state("setting.addMIC")));
+        await("mic icon not off", () -> shadowOf(this.<ImageView>field("ivMicH").getDrawable()).getCreatedFromResId() == R.mipmap.domestic_live_mic_off_w);
+
+        cam.event("rear-in");
+        click(R.id.cv_live_s_camera);
+        await("camera not switched to rear", () -> "rear".equals(state("camId")));
+        await("badge not rear", () -> shadowOf(this.<ImageView>field("ivCamId").getDrawable()).getCreatedFromResId() == R.mipmap.ic_hifile_r);
+
+        click(R.id.cv_live_resolution);
+        Dialog popup = ReflectionHelpers.getField(this.<Object>field("popupView"), "dialog");
+        ListView list = find(popup.getWindow().getDecorView());
+        list.performItemClick(null, 1, 1);
+        await("resolution not set", () -> "720P30".equals(state("setting.VideoRes")));
+        await("resolution not shown", () -> "720P30".equals(this.<TextView>field("mRes").getText().toString()));
+
+        click(R.id.cv_live_record);
+        await("recording not restarted", () -> "true".equals(state("recording")));
+    }
+
+    @Test
+    public void l3FileListsByKindInTabs() throws Exception {
+        await("screen does not show recording", () -> live.getString(R.string.live_video_stop).equals(this.<TextView>field("mTvLiveRecordData").getText().toString()));
+        click(R.id.cv_live_record);
+        await("recording not stopped", () -> "false".equals(state("recording")));
+        click(R.id.cv_live_galley);
+        Intent[] next = new Intent[1];
+        await("gallery not opened", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        MstarCameraPhotosActivity photos = Robolectric.buildActivity(MstarCameraPhotosActivity.class, next[0]).setup().get();
+        // Tab 0 photos, tab 2 emergency videos, each a date row plus the stand-in's files of that kind.
+        java.util.List<androidx.fragment.app.Fragment> tabs = photos.getSupportFragmentManager().getFragments();
+        await("photo tab not filled", () -> size(tabs.get(0), "deviceList") == 3);
+        await("emergency tab not filled", () -> size(tabs.get(2), "deviceList") == 2);
+    }
+
+    @Test
+    public void l6LeavingTheLiveScreenStopsItsServiceAndReturnsHome() throws Exception {
+        while (shadowOf(live).getNextStoppedService() != null) {
+        }
+        click(R.id.live_back);
+        pause();
+        boolean stopped = false;
+        for (Intent s; (s = shadowOf(live).getNextStoppedService()) != null; ) {
+            stopped |= WiFiMonitorService.class.getName().equals(s.getComponent().getClassName());
+        }
+        assertTrue("Wi-Fi monitor not stopped", stopped);
+        assertTrue("live screen still open", live.isFinishing());
+    }
+
+    private static int size(Object fragment, String list) {
+        return ReflectionHelpers.<java.util.List<?>>getField(fragment, list).size();
+    }
+
+    private static ListView find(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView l = find(((ViewGroup) v).getChildAt(i));
+                if (l != null) return l;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,213 @@
+package cn.com.jalnenor.azdome.ui.activity.domestic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import cn.com.jalnenor.calverel.viper70my.R;
+import cn.com.jalnenor.azdome.service.NovaMessageService;
+import cn.com.jalnenor.azdome.service.WiFiMonitorService;
+import state.AppState;
+import testsupport.DashcamStandIn;
+import testsupport.ShadowGifInfoHandle;
+
+/** Nova jobs L1-L6, from the live screen the connect flow opens (same intent as the Nova probe). */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifInfoHandle.class)
+public class NovaJobsTest {
+    private static final String STREAM = "rtsp://127.0.0.1/xxx.mov";
+    private static final Pattern FILES = Pattern.compile("sdFiles=(\\d+)");
+    private DashcamStandIn cam;
+    private ActivityController<LiveNovaActivity> controller;
+    private LiveNovaActivity live;
+
+    @Before
+    public void openLiveScreen() throws Exception {
+        int push;
+        try (ServerSocket free = new ServerSocket(0)) {
+            push = free.getLocalPort();
+        }
+        System.setProperty("camera.port.3333", String.valueOf(push));
+        cam = new DashcamStandIn("nova", "--sock", "3333=" + push);
+        AppState.sdCardInserted = false;
+        AppState.photoMode = false;
+        controller = Robolectric.buildActivity(LiveNovaActivity.class, connect()).setup();
+        live = controller.get();
+    }
+
+    /** The connect flow as ConnectTest drives it: phone on the camera Wi-Fi, connect, the intent it opens. */
+    private static Intent connect() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("\"DASHCAM_01\"");
+        shadowOf(info).setInetAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 1}));
+        wifi.setWifiEnabled(true);
+        shadowOf(wifi).setConnectionInfo(info);
+        DomesticMainActivity home = Robolectric.buildActivity(DomesticMainActivity.class).setup().get();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+        }
+        home.findViewById(R.id.cv_domestic_wifi).performClick();
+        for (int i = 0; i < 200; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent next = shadowOf(home).getNextStartedActivity();
+            if (next != null) {
+                assertEquals(LiveNovaActivity.class.getName(), next.getComponent().getClassName());
+                return next;
+            }
+        }
+        throw new AssertionError("connect opened no screen");
+    }
+
+    @After
+    public void stop() {
+        com.kongzue.dialog.v3.WaitDialog.dismiss(); // its static "current" would outlive this test's windows
+        cam.close();
+        System.clearProperty("camera.port.3333");
+    }
+
+    private String state() throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:" + cam.port + "/standin/state").openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private boolean await(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        return done.getAsBoolean();
+    }
+
+    private boolean standIn(String line) throws Exception {
+        return await(() -> {
+            try {
+                return state().contains(line + "\n");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    private String text(int id) {
+        return ((TextView) live.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void l1LiveViewShowsStreamSdRecordingAndTimer() throws Exception {
+        assertEquals(STREAM, ReflectionHelpers.getField(live.findViewById(R.id.live_video), "url"));
+        assertTrue(state(), standIn("recording=true"));
+        assertTrue(await(() -> "1920x1080 30P".equals(text(R.id.live_resolution_text))));
+        assertEquals(View.VISIBLE, live.findViewById(R.id.live_iv_sd_card).getVisibility());
+        assertEquals(View.VISIBLE, live.findViewById(R.id.linear_gif_rec).getVisibility());
+        assertEquals(live.getString(R.string.live_video_stop), text(R.id.tv_live_record_data));
+        assertTrue(await(() -> ReflectionHelpers.<Boolean>getField(live.findViewById(R.id.live_tv_video_time), "mStarted")));
+    }
+
+    /** Clicks a view after the screen's 1.5 s double-click guard (real time: System.currentTimeMillis). */
+    private void click(int id) throws InterruptedException {
+        Thread.sleep(1600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        live.findViewById(id).performClick();
+    }
+
+    /** Picks an item in the list popup (PopupFactory) that the last click opened. */
+    private void pick(int position) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            View content = d.isShowing() ? ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0) : null;
+            if (content instanceof ListView) {
+                ((ListView) content).performItemClick(null, position, position);
+                return;
+            }
+        }
+        throw new AssertionError("no list popup");
+    }
+
+    private int files() throws Exception {
+        Matcher m = FILES.matcher(state());
+        m.find();
+        return Integer.parseInt(m.group(1));
+    }
+
+    @Test
+    public void l2RecordMicResolutionCameraModeAndPhotoReachTheCamera() throws Exception {
+        assertTrue(standIn("recording=true"));
+        assertTrue(await(() -> "1920x1080 30P".equals(text(R.id.live_resolution_text))));
+        click(R.id.cv_live_record);
+        assertTrue(state(), standIn("recording=false"));
+        assertTrue(await(() -> live.getString(R.string.live_video_start).equals(text(R.id.tv_live_record_data))));
+        click(R.id.cv_live_mic_v);
+        assertTrue(state(), standIn("setting.MOVIE_AUDIO=OFF"));
+        click(R.id.cv_live_resolution);
+        pick(2);
+        assertTrue(state(), standIn("setting.MOVIE_SIZE=720P30"));
+        assertTrue(await(() -> "1280x720 30P".equals(text(R.id.live_resolution_text))));
+        click(R.id.cv_live_s_camera);
+        pick(1);
+        assertTrue(state(), standIn("setting.PIP_STYLE=2T2F"));
+        click(R.id.cv_live_s_mode);
+        assertTrue(state(), standIn("mode=0"));
+        int before = files();
+        click(R.id.tv_live_snap);
+        assertTrue(state(), await(() -> {
+            try {
+                return files() == before + 1;
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+    }
+
+    @Test
+    public void l6LeavingStopsTheServicesRestartsRecordingAndReturnsHome() throws Exception {
+        assertTrue(standIn("recording=true"));
+        click(R.id.cv_live_record);
+        assertTrue(state(), standIn("recording=false"));
+        assertTrue(await(() -> !ReflectionHelpers.<Boolean>getField(live, "recording")));
+        while (shadowOf(live.getApplication()).getNextStoppedService() != null) {
+        }
+        click(R.id.ijk_back);
+        assertEquals(WiFiMonitorService.class.getName(), shadowOf(live.getApplication()).getNextStoppedService().getComponent().getClassName());
+        assertEquals(NovaMessageService.class.getName(), shadowOf(live.getApplication()).getNextStoppedService().getComponent().getClassName());
+        assertTrue(state(), standIn("recording=true"));
+        assertTrue(await(live::isFinishing));
+    }
+}

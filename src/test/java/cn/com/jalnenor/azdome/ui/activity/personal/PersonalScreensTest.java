@@ -1,0 +1,87 @@
+package cn.com.jalnenor.azdome.ui.activity.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Locale;
+
+import cn.com.jalnenor.azdome.ui.activity.FlashActivity;
+import cn.com.jalnenor.azdome.ui.activity.MainActivity;
+import cn.com.jalnenor.azdome.ui.activity.personal.tabs.PersonalSettingLanguageActivity;
+import cn.com.jalnenor.calverel.viper70my.R;
+
+/** P4: the personal screens, opened from the personal tab's menu in MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalScreensTest {
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void languageAboutProtocolAndHelp() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Settings → language: three entries; each choice is saved and relaunches the app in it.
+        main.findViewById(R.id.personal_item_setting).performClick();
+        PersonalSettingActivity settings = next(main, PersonalSettingActivity.class);
+        settings.findViewById(R.id.settings_language).performClick();
+        PersonalSettingLanguageActivity language = next(settings, PersonalSettingLanguageActivity.class);
+        RecyclerView list = language.findViewById(R.id.language_recycler);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("English", ((TextView) list.getChildAt(0).findViewById(android.R.id.text1)).getText());
+        for (int index : new int[]{0, 2}) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the list's next frame
+            list.getChildAt(index).performClick();
+            assertEquals(index, language.getSharedPreferences("zMeRecord", Context.MODE_PRIVATE).getInt("Language", 1));
+            assertEquals(index == 0 ? Locale.ENGLISH : Locale.TRADITIONAL_CHINESE,
+                    language.getResources().getConfiguration().locale);
+            Intent relaunch = shadowOf(language).getNextStartedActivity();
+            assertEquals(FlashActivity.class.getName(), relaunch.getComponent().getClassName());
+            assertTrue((relaunch.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        }
+
+        // About: versions and cache size, then the agreement page.
+        main.findViewById(R.id.personal_item_about).performClick();
+        PersonalAboutActivity about = next(main, PersonalAboutActivity.class);
+        assertEquals("v1.0", ((TextView) about.findViewById(R.id.progress_cam_version)).getText().toString());
+        assertEquals(about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName,
+                ((TextView) about.findViewById(R.id.progress_version)).getText().toString());
+        assertFalse(((TextView) about.findViewById(R.id.about_clear_size)).getText().toString().isEmpty());
+        about.findViewById(R.id.about_protocol).performClick();
+        AboutProtocolActivity protocol = next(about, AboutProtocolActivity.class);
+        assertEquals("用户服务协议", ((TextView) protocol.findViewById(R.id.tv_title_protocol)).getText().toString());
+        assertEquals("file:///android_asset/sample.html",
+                shadowOf((WebView) protocol.findViewById(R.id.webview)).getLastLoadedUrl());
+        protocol.getAssets().open("sample.html").close(); // the page is bundled
+
+        // Help: the location card opens the location settings.
+        main.findViewById(R.id.personal_item_help).performClick();
+        HelpActivity help = next(main, HelpActivity.class);
+        help.findViewById(R.id.cv_domestic_tip_2).performClick();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(help).getNextStartedActivity().getAction());
+        shadowOf(Looper.getMainLooper()).idle(); // lets the click debouncer re-enable clicks
+    }
+}
