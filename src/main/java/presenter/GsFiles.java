@@ -92,6 +92,7 @@ final class GsFiles {
         }
         DownloadVideoFragment dialog = new DownloadVideoFragment();
         dialog.setDownloadItems(files, folder);
+        dialog.setListener(adapter);
         dialog.setCallback(new DownloadVideoFragment.DownloadCallback() {
             @Override
             public void onFinished() {
