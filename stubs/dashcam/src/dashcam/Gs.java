@@ -7,6 +7,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -144,8 +145,43 @@ final class Gs extends ConfigCgi {
         if (!"get".equals(r.get("action")) || !p.equals("CameraCapability") && !p.equals("getcameravalues")) {
             return null;
         }
-        r.json(p.equals("CameraCapability") ? Hi.capability(settings, false) : values());
+        r.json(p.equals("CameraCapability") ? capability() : values());
         return "json";
+    }
+
+    /** A second emergency clip, so each kind of file has two. */
+    @Override
+    Map<String, LocalDateTime> samples() {
+        Map<String, LocalDateTime> m = super.samples();
+        m.put("SD/Event/F/EMER240101-120800F.MP4", LocalDateTime.of(2024, 1, 1, 12, 8));
+        return m;
+    }
+
+    /** GS menus: every choice (ON/OFF too) as an option list; info and action items have none. */
+    private Map<String, Object> capability() {
+        Map<String, List<Object>> topics = new LinkedHashMap<>();
+        for (Setting s : settings) {
+            if (s.cmd == 0) {
+                continue;
+            }
+            Map<String, Object> item = Json.obj("cmd", s.cmd, "name", s.name);
+            if (!s.options.isEmpty()) {
+                List<Object> opts = new ArrayList<>();
+                s.options.forEach(o -> opts.add(Json.obj("id", o)));
+                item.put("option", opts);
+            }
+            topics.computeIfAbsent(s.group, g -> new ArrayList<>()).add(item);
+        }
+        List<Object> system = topics.computeIfAbsent("System", g -> new ArrayList<>());
+        system.add(Json.obj("cmd", 1026, "name", "GPS info"));
+        system.add(Json.obj("cmd", 1028, "name", "SD card info"));
+        system.add(Json.obj("cmd", 1029, "name", "Format SD card"));
+        system.add(Json.obj("cmd", 1030, "name", "Factory reset"));
+        system.add(Json.obj("cmd", 1031, "name", "Wi-Fi password"));
+        system.add(Json.obj("cmd", 1032, "name", "About"));
+        List<Object> main = new ArrayList<>();
+        topics.forEach((g, items) -> main.add(Json.obj("subTopic", g, "item", items)));
+        return Json.obj("mainTopic", main);
     }
 
     private Map<String, Object> values() {
@@ -159,6 +195,8 @@ final class Gs extends ConfigCgi {
         long used = card.inserted ? card.used() : 0;
         list.add(Json.obj("cmd", "1028", "id", card.inserted ? "1" : "0", "totalSpace", String.valueOf(card.inserted ? Card.TOTAL : 0),
                 "used", String.valueOf(used), "available", String.valueOf(card.free())));
+        list.add(Json.obj("cmd", "1031", "id", pass));
+        list.add(Json.obj("cmd", "1032", "id", model + "_V1.0"));
         return Json.obj("currentValues", list);
     }
 

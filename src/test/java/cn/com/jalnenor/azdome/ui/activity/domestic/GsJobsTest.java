@@ -11,7 +11,13 @@ import android.location.LocationManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.dueeeke.videoplayer.player.IjkVideoView;
 
@@ -23,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -31,9 +40,29 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import cn.com.jalnenor.azdome.model.bean.gs.GsCameraDevice;
+import cn.com.jalnenor.azdome.ui.activity.cam.CameraSettingsActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.gs.GsCameraPhotosActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.gs.GsLicensePlateActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.gs.GsPersonalAboutActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.gs.GsSSIDActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.gs.GsSettinglistActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.gs.NewGsSGActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewCameraImageActivity;
+import cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity;
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.GsSettingsFragment;
+import app.gallery.GsCameraPhotoAdapter;
+import loading.LoadingDialog;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.URL;
@@ -76,6 +105,7 @@ public class GsJobsTest {
 
     @After
     public void tearDown() {
+        LoadingDialog.dismiss();
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -112,18 +142,129 @@ public class GsJobsTest {
         return ((TextView) live.findViewById(id)).getText().toString();
     }
 
+
+    /** Connects from the domestic home screen as the user does; the live screen it opens is shown. */
+    private void openFromHome() throws InterruptedException {
+        DomesticMainActivity home = Robolectric.buildActivity(DomesticMainActivity.class).setup().get();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+        }
+        home.findViewById(R.id.cv_domestic_wifi).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(LiveGSActivity.class.getName(), next[0].getComponent().getClassName());
+        open(next[0]);
+    }
+
+    /** Waits for the recording the live screen starts by itself, then stops it (gallery, resolution and settings need that). */
+    private void stopAutoRecording() throws InterruptedException {
+        waitFor(() -> text(R.id.tv_live_record_data).equals(live.getString(R.string.live_video_stop)));
+        click(R.id.cv_live_record);
+        waitFor(() -> text(R.id.tv_live_record_data).equals(live.getString(R.string.live_video_start)));
+    }
+
+    private boolean cameraHas(String property, String line) {
+        try {
+            return camera(property).contains(line);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Lays a list out tall enough to hold every row, so each row has its view. */
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 40000);
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        layOut(list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row of a settings list whose name is shown in the view with that id. */
+    private static View row(RecyclerView list, int nameId, String name) {
+        layOut(list);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            TextView label = holder == null ? null : holder.itemView.findViewById(nameId);
+            if (label != null && name.contentEquals(label.getText())) {
+                return holder.itemView;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** Positions of the file (not date title) entries of a tab's list. */
+    private static List<Integer> files(RecyclerView list) {
+        List<GsCameraDevice> devices = ((GsCameraPhotoAdapter) list.getAdapter()).getDevices();
+        List<Integer> positions = new java.util.ArrayList<>();
+        for (int i = 0; i < devices.size(); i++) {
+            if (!devices.get(i).isTimeTitle()) {
+                positions.add(i);
+            }
+        }
+        return positions;
+    }
+
+    private static void clickView(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The gallery the live screen opens, with its three tabs. */
+    private GsCameraPhotosActivity gallery() throws InterruptedException {
+        stopAutoRecording();
+        click(R.id.cv_live_galley);
+        Intent intent = shadowOf(live).getNextStartedActivity();
+        assertEquals(GsCameraPhotosActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(GsCameraPhotosActivity.class, intent).setup().get();
+    }
+
+    /** Shows the tab by tapping its title, and returns its list once it holds files. */
+    private RecyclerView tab(GsCameraPhotosActivity photos, int index, int atLeast) throws InterruptedException {
+        ViewGroup titles = (ViewGroup) ((ViewGroup) photos.findViewById(R.id.tl_tabs)).getChildAt(0);
+        clickView(titles.getChildAt(index));
+        RecyclerView list = page(photos, index).findViewById(R.id.rv_ijk_camera);
+        waitFor(() -> list.getAdapter() != null && files(list).size() >= atLeast);
+        return list;
+    }
+
+    /** The view of the tab page: 0 photos, 1 videos, 2 emergency videos. */
+    private static View page(GsCameraPhotosActivity photos, int index) {
+        Class<?> type = index == 0 ? cn.com.jalnenor.azdome.ui.fragment.cam.child.gstabs.GsDashCameraFragment.class
+                : index == 1 ? cn.com.jalnenor.azdome.ui.fragment.cam.child.gstabs.GsDashVideoFragment.class
+                : cn.com.jalnenor.azdome.ui.fragment.cam.child.gstabs.GsDashEmerFragment.class;
+        for (Fragment f : photos.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + index);
+    }
+
+    private static void swipeUp(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 50, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 50, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity started from the screen (for a result or not), built and shown. */
+    private static <T extends Activity> T started(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).peekNextStartedActivity();
+        assertNotNull("nothing started from " + from, intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
     @Test
     public void l1LiveViewShowsTheStreamAndTheCameraState() throws Exception {
-        {
-            DomesticMainActivity home = Robolectric.buildActivity(DomesticMainActivity.class).setup().get();
-            while (shadowOf(home).getNextStartedActivity() != null) {
-            }
-            home.findViewById(R.id.cv_domestic_wifi).performClick();
-            Intent[] next = new Intent[1];
-            waitFor(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
-            assertEquals(LiveGSActivity.class.getName(), next[0].getComponent().getClassName());
-            open(next[0]);
-        }
+        openFromHome();
         String front = "rtsp://127.0.0.1/liveRTSP/av4";
         waitFor(() -> front.equals(streamUrl()) && live.findViewById(R.id.live_iv_sd_card).getVisibility() == View.VISIBLE);
         assertEquals(front, streamUrl());
@@ -157,20 +298,105 @@ public class GsJobsTest {
         assertTrue(camera("SoundRecord").contains("SoundRecord=OFF"));
     }
 
+
     @Test
-    public void l3GalleryListsTheCamerasPhotosInTheFirstTab() throws Exception {
+    public void l2ResolutionAndCameraSwitchChangeTheCameraAndTheScreen() throws Exception {
         open(new Intent(RuntimeEnvironment.getApplication(), LiveGSActivity.class));
-        waitFor(() -> text(R.id.tv_live_record_data).equals(live.getString(R.string.live_video_stop)));
-        click(R.id.cv_live_record);
-        waitFor(() -> text(R.id.tv_live_record_data).equals(live.getString(R.string.live_video_start)));
-        click(R.id.cv_live_galley);
-        Intent gallery = shadowOf(live).getNextStartedActivity();
-        assertEquals(GsCameraPhotosActivity.class.getName(), gallery.getComponent().getClassName());
-        GsCameraPhotosActivity photos = Robolectric.buildActivity(GsCameraPhotosActivity.class, gallery).setup().get();
-        RecyclerView list = photos.findViewById(R.id.rv_ijk_camera);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
-        int items = list.getAdapter().getItemCount();
-        assertTrue("photo rows: " + items, items >= 2);
+        stopAutoRecording();
+        click(R.id.cv_live_resolution);
+        ViewGroup popup = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ListView choices = (ListView) popup.getChildAt(0);
+        assertEquals("1440P30", choices.getItemAtPosition(0));
+        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        waitFor(() -> cameraHas("Camera.Menu.VideoRes", "=1440P30") && text(R.id.live_resolution_text).equals("1440P30"));
+        assertTrue(camera("Camera.Menu.VideoRes").contains("=1440P30"));
+        assertEquals("1440P30", text(R.id.live_resolution_text));
+        click(R.id.cv_live_s_camera);
+        String rear = "rtsp://127.0.0.1/liveRTSP/av5";
+        waitFor(() -> rear.equals(streamUrl()));
+        assertTrue(camera("Camera.Preview.Source.1.Camid").contains("=rear"));
+        assertEquals(rear, streamUrl());
+    }
+
+    @Test
+    public void l3GalleryTabsListPageAndSelectTheCamerasFiles() throws Exception {
+        File photoDir = new File(cam.sdCard, "gs/SD/Photo/F");
+        File sample = photoDir.listFiles()[0];
+        for (int i = 0; i < 21; i++) { // more photos than one page of 20
+            Files.copy(sample.toPath(), new File(photoDir, String.format("IMG240102-1000%02dF.JPG", i)).toPath());
+        }
+        open(new Intent(RuntimeEnvironment.getApplication(), LiveGSActivity.class));
+        GsCameraPhotosActivity photos = gallery();
+        RecyclerView photoList = tab(photos, 0, 20);
+        assertEquals(20, files(photoList).size());
+        layOut(photoList);
+        swipeUp(page(photos, 0).findViewById(R.id.rv_ijk_swipere));
+        waitFor(() -> files(photoList).size() == 23);
+        assertEquals(23, files(photoList).size());
+        assertTrue(files(tab(photos, 1, 2)).size() >= 2);
+        RecyclerView emergency = tab(photos, 2, 2);
+        assertEquals(2, files(emergency).size());
+        clickView(photos.findViewById(R.id.re_select));
+        tap(emergency, files(emergency).get(0));
+        tap(emergency, files(emergency).get(1));
+        assertEquals("2", ((TextView) photos.findViewById(R.id.text_digital)).getText().toString());
+        assertTrue(((GsCameraPhotoAdapter) emergency.getAdapter()).getDevices().get(files(emergency).get(1)).getSelect());
+        clickView(photos.findViewById(R.id.re_select));
+        assertEquals("0", ((TextView) photos.findViewById(R.id.text_digital)).getText().toString());
+    }
+
+    @Test
+    @Config(shadows = {LocalAlbumJobsTest.ShadowConnectivity.class, LocalAlbumJobsTest.ShadowPlainMapView.class})
+    public void l4DownloadDeleteAndOpenTheCamerasFiles() throws Exception {
+        open(new Intent(RuntimeEnvironment.getApplication(), LiveGSActivity.class));
+        GsCameraPhotosActivity photos = gallery();
+        RecyclerView photoList = tab(photos, 0, 2);
+        clickView(photos.findViewById(R.id.re_select));
+        List<Integer> shown = files(photoList);
+        tap(photoList, shown.get(0));
+        tap(photoList, shown.get(1));
+        List<GsCameraDevice> devices = ((GsCameraPhotoAdapter) photoList.getAdapter()).getDevices();
+        File folder = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Lingdu/Photo");
+        File first = new File(folder, devices.get(shown.get(0)).getStrFileName());
+        File second = new File(folder, devices.get(shown.get(1)).getStrFileName());
+        clickView(page(photos, 0).findViewById(R.id.lien_down));
+        waitFor(() -> second.length() > 0 && first.length() > 0 && "0".contentEquals(((TextView) photos.findViewById(R.id.text_digital)).getText()));
+        assertTrue(first.length() > 0);
+        assertTrue(second.length() > 0);
+        assertEquals(live.getString(R.string.success_saved), ShadowToast.getTextOfLatestToast());
+
+        RecyclerView videos = tab(photos, 1, 2);
+        int before = files(videos).size();
+        clickView(photos.findViewById(R.id.re_select));
+        GsCameraDevice doomed = ((GsCameraPhotoAdapter) videos.getAdapter()).getDevices().get(files(videos).get(0));
+        File onCard = new File(cam.sdCard, "gs" + doomed.getStrNamePath().replace('$', '/'));
+        assertTrue(onCard.exists());
+        tap(videos, files(videos).get(0));
+        clickView(page(photos, 1).findViewById(R.id.lien_del));
+        clickView(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> !onCard.exists() && files(videos).size() == before - 1);
+        assertTrue(!onCard.exists());
+        assertEquals(before - 1, files(videos).size());
+
+        tap(videos, files(videos).get(0));
+        NewIjkPlayerActivity player = started(photos, NewIjkPlayerActivity.class);
+        GsCameraDevice video = ((GsCameraPhotoAdapter) videos.getAdapter()).getDevices().get(files(videos).get(0));
+        String videoUrl = ReflectionHelpers.getField(player.findViewById(R.id.video_view), "url");
+        assertEquals("http://127.0.0.1:" + cam.port + video.getStrNamePath().replace('$', '/'), videoUrl);
+
+        tab(photos, 0, 2);
+        tap(photoList, files(photoList).get(0));
+        NewCameraImageActivity viewer = started(photos, NewCameraImageActivity.class);
+        String name = ((GsCameraPhotoAdapter) photoList.getAdapter()).getDevices().get(files(photoList).get(0)).getStrFileName();
+        assertEquals(name, ((TextView) viewer.findViewById(R.id.ijk_path_name)).getText().toString());
+    }
+
+    private static int count(File dir) {
+        try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(dir.toPath())) {
+            return (int) files.filter(Files::isRegularFile).count();
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     @Test
