@@ -391,6 +391,87 @@ public class GsJobsTest {
         assertEquals(name, ((TextView) viewer.findViewById(R.id.ijk_path_name)).getText().toString());
     }
 
+    @Test
+    public void l5SettingsReadAndChangeTheCamerasValues() throws Exception {
+        openFromHome();
+        stopAutoRecording();
+        click(R.id.ijk_settings);
+        waitFor(() -> shadowOf(live).peekNextStartedActivity() != null);
+        CameraSettingsActivity settings = started(live, CameraSettingsActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = settings.findViewById(R.id.hi_recycler);
+
+        clickView(row(list, R.id.item_name_text, "LoopRecord"));
+        GsSettinglistActivity options = started(settings, GsSettinglistActivity.class);
+        RecyclerView choices = options.findViewById(R.id.rv);
+        layOut(choices);
+        clickView(choices.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_relat));
+        waitFor(() -> cameraHas("LoopingVideo", "=5MIN"));
+        assertTrue(cameraHas("LoopingVideo", "=5MIN"));
+
+        SwitchCompat audio = row(list, R.id.item_name_text, "Audio").findViewById(R.id.item_value_switch);
+        assertTrue(audio.isChecked());
+        clickView(audio);
+        waitFor(() -> cameraHas("SoundRecord", "=OFF"));
+        assertTrue(cameraHas("SoundRecord", "=OFF"));
+
+        clickView(row(list, R.id.item_name_text, "Wi-Fi password"));
+        GsSSIDActivity wifi = started(settings, GsSSIDActivity.class);
+        EditText password = wifi.findViewById(R.id.ssid_edit_renew);
+        assertEquals("12345678", password.getText().toString());
+        password.setText("short");
+        clickView(wifi.findViewById(R.id.ssid_settings));
+        assertNotNull(password.getError());
+        password.setText("newpass99");
+        clickView(wifi.findViewById(R.id.ssid_settings));
+        clickView(ShadowDialog.getLatestDialog().findViewById(R.id.btn_x_dialog_confirm));
+        waitFor(wifi::isFinishing);
+        assertTrue(cameraHas("Net.WIFI_AP.CryptoKey", "=newpass99"));
+
+        clickView(row(list, R.id.item_name_text, "PlateNumber"));
+        GsLicensePlateActivity plate = started(settings, GsLicensePlateActivity.class);
+        EditText number = plate.findViewById(R.id.input_edit);
+        assertEquals("AB1234", number.getText().toString());
+        number.setText("ABCD12345");
+        clickView(plate.findViewById(R.id.ijk_settings));
+        assertNotNull(number.getError());
+        number.setText("CD5678");
+        clickView(plate.findViewById(R.id.ijk_settings));
+        waitFor(plate::isFinishing);
+        assertTrue(cameraHas("CAR_NUM", "=CD5678"));
+
+        clickView(row(list, R.id.item_name_text, "GPS info"));
+        NewGsSGActivity gps = started(settings, NewGsSGActivity.class);
+        waitFor(() -> cameraHas("GPSDisplay", "=ON"));
+        assertEquals("8", ((TextView) gps.findViewById(R.id.gps_number)).getText().toString());
+        clickView(gps.findViewById(R.id.ijk_back));
+        waitFor(gps::isFinishing);
+        assertTrue(cameraHas("GPSDisplay", "=OFF"));
+
+        clickView(row(list, R.id.item_name_text, "SD card info"));
+        NewGsSGActivity sd = started(settings, NewGsSGActivity.class);
+        assertEquals(View.VISIBLE, sd.findViewById(R.id.sd_line).getVisibility());
+        assertTrue(((TextView) sd.findViewById(R.id.sd_space)).getText().toString().startsWith("32"));
+
+        clickView(row(list, R.id.item_name_text, "About"));
+        GsPersonalAboutActivity about = started(settings, GsPersonalAboutActivity.class);
+        assertTrue(((TextView) about.findViewById(R.id.hi_about_softversion_)).getText().toString().contains("GS-DC_V1.0"));
+
+        File card = new File(cam.sdCard, "gs/SD");
+        clickView(row(list, R.id.item_name_text, "Format SD card"));
+        clickView(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> count(card) == 0);
+        assertEquals(0, count(card));
+
+        clickView(row(list, R.id.item_name_text, "Factory reset"));
+        clickView(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> cameraHas("LoopingVideo", "=3MIN"));
+        assertTrue(cameraHas("Net.WIFI_AP.CryptoKey", "=12345678"));
+        assertTrue(cameraHas("CAR_NUM", "=AB1234"));
+        waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        assertEquals(DomesticMainActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private static int count(File dir) {
         try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(dir.toPath())) {
             return (int) files.filter(Files::isRegularFile).count();

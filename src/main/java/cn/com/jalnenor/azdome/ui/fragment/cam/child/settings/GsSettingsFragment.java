@@ -293,7 +293,7 @@ public class GsSettingsFragment extends BaseFragment {
             }
             holder.name.setText(row.name);
             String value = values.get(row.item.getCmd());
-            if (holder.switchView != null) {
+            if (row.isSwitch()) {
                 holder.switchView.setOnCheckedChangeListener(null);
                 holder.switchView.setChecked("ON".equalsIgnoreCase(value));
                 holder.switchView.setOnCheckedChangeListener((button, checked) -> {
@@ -301,6 +301,9 @@ public class GsSettingsFragment extends BaseFragment {
                     settingPresenter.applySetting(row.item.getCmd(), row.indexOf(checked ? "ON" : "OFF"), null, checked);
                 });
                 return;
+            }
+            if (holder.switchView != null) {
+                holder.switchView.setVisibility(View.GONE);
             }
             holder.value.setText(value == null ? "" : new GsResolutionBean(activity, value, true).getResolutionText());
             holder.itemView.setOnClickListener(v -> onRowClick(row));
