@@ -1,25 +1,31 @@
 package cn.com.jalnenor.azdome.ui.activity.domestic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
-import com.dueeeke.videoplayer.player.IjkVideoView;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,17 +42,24 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-import android.widget.TextView;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.Fragment;
-
-import android.app.Activity;
-import android.content.DialogInterface;
-
+import app.gallery.GsCameraPhotoAdapter;
 import cn.com.jalnenor.azdome.model.bean.gs.GsCameraDevice;
+import cn.com.jalnenor.azdome.service.GSMessageService;
 import cn.com.jalnenor.azdome.ui.activity.cam.CameraSettingsActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.gs.GsCameraPhotosActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.gs.GsLicensePlateActivity;
@@ -56,22 +69,11 @@ import cn.com.jalnenor.azdome.ui.activity.cam.gs.GsSettinglistActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.gs.NewGsSGActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewCameraImageActivity;
 import cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity;
-import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.GsSettingsFragment;
-import app.gallery.GsCameraPhotoAdapter;
-import loading.LoadingDialog;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.util.List;
-import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import cn.com.jalnenor.azdome.service.GSMessageService;
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.gstabs.GsDashCameraFragment;
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.gstabs.GsDashEmerFragment;
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.gstabs.GsDashVideoFragment;
 import cn.com.jalnenor.calverel.viper70my.R;
+import loading.LoadingDialog;
 import testsupport.DashcamStandIn;
 
 /** GS jobs L1-L6 from the live screen the connect flow opens, against the stand-in as --family gs. */
@@ -199,7 +201,7 @@ public class GsJobsTest {
     /** Positions of the file (not date title) entries of a tab's list. */
     private static List<Integer> files(RecyclerView list) {
         List<GsCameraDevice> devices = ((GsCameraPhotoAdapter) list.getAdapter()).getDevices();
-        List<Integer> positions = new java.util.ArrayList<>();
+        List<Integer> positions = new ArrayList<>();
         for (int i = 0; i < devices.size(); i++) {
             if (!devices.get(i).isTimeTitle()) {
                 positions.add(i);
@@ -233,9 +235,9 @@ public class GsJobsTest {
 
     /** The view of the tab page: 0 photos, 1 videos, 2 emergency videos. */
     private static View page(GsCameraPhotosActivity photos, int index) {
-        Class<?> type = index == 0 ? cn.com.jalnenor.azdome.ui.fragment.cam.child.gstabs.GsDashCameraFragment.class
-                : index == 1 ? cn.com.jalnenor.azdome.ui.fragment.cam.child.gstabs.GsDashVideoFragment.class
-                : cn.com.jalnenor.azdome.ui.fragment.cam.child.gstabs.GsDashEmerFragment.class;
+        Class<?> type = index == 0 ? GsDashCameraFragment.class
+                : index == 1 ? GsDashVideoFragment.class
+                : GsDashEmerFragment.class;
         for (Fragment f : photos.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return f.getView();
@@ -273,7 +275,7 @@ public class GsJobsTest {
     }
 
     @Test
-    public void l2RecordAndMicRequestsChangeTheCameraAndTheScreen() throws Exception {
+    public void l2RecordPhotoMicResolutionAndCameraSwitchChangeTheCameraAndTheScreen() throws Exception {
         open(new Intent(RuntimeEnvironment.getApplication(), LiveGSActivity.class));
         // the screen starts recording by itself when the camera stands by
         waitFor(() -> text(R.id.tv_live_record_data).equals(live.getString(R.string.live_video_stop)));
@@ -288,21 +290,8 @@ public class GsJobsTest {
         assertTrue(camera("Camera.Preview.MJPEG.status.*").contains("=Standby"));
         assertEquals(live.getString(R.string.live_video_start), text(R.id.tv_live_record_data));
         click(R.id.cv_live_mic_v);
-        waitFor(() -> {
-            try {
-                return camera("SoundRecord").contains("SoundRecord=OFF");
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        waitFor(() -> cameraHas("SoundRecord", "SoundRecord=OFF"));
         assertTrue(camera("SoundRecord").contains("SoundRecord=OFF"));
-    }
-
-
-    @Test
-    public void l2ResolutionAndCameraSwitchChangeTheCameraAndTheScreen() throws Exception {
-        open(new Intent(RuntimeEnvironment.getApplication(), LiveGSActivity.class));
-        stopAutoRecording();
         click(R.id.cv_live_resolution);
         ViewGroup popup = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         ListView choices = (ListView) popup.getChildAt(0);
@@ -375,7 +364,7 @@ public class GsJobsTest {
         clickView(page(photos, 1).findViewById(R.id.lien_del));
         clickView(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> !onCard.exists() && files(videos).size() == before - 1);
-        assertTrue(!onCard.exists());
+        assertFalse(onCard.exists());
         assertEquals(before - 1, files(videos).size());
 
         tap(videos, files(videos).get(0));
@@ -473,10 +462,10 @@ public class GsJobsTest {
     }
 
     private static int count(File dir) {
-        try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(dir.toPath())) {
+        try (Stream<Path> files = Files.walk(dir.toPath())) {
             return (int) files.filter(Files::isRegularFile).count();
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
