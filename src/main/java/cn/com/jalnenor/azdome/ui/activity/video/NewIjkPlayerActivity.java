@@ -336,10 +336,10 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         super.initFields();
 
         EventBus.getDefault().register(this);
+        readIntent(); // sets localDir and localName, which the downloaded-marker check reads
         if (FileUtils.fileExists(localDir + localName)) {
             videoViewdown.setTextColor(getResources().getColor(R.color.mask_color));
         }
-        readIntent();
     }
 
     /**

@@ -160,6 +160,28 @@ public class LocalAlbumJobsTest {
     }
 
     @Test
+    public void m1_selectModeReachesEmptyTabsAndTheirDeleteSaysNothingIsSelected() throws Exception {
+        Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
+        saved("Photo", "2024010100001.JPG", 1_700_000_000_000L); // no videos, no emergency clips
+        LocalVideoActivity album = openAlbum();
+        ViewPager pages = album.findViewById(R.id.vp_fragment);
+        pages.setCurrentItem(1); // all three pages are up
+        shadowOf(Looper.getMainLooper()).idle();
+        View videos = ((FragmentAdapter) pages.getAdapter()).getItem(1).getView();
+        assertEquals(View.VISIBLE, videos.findViewById(R.id.rv_ijk_preview).getVisibility());
+
+        album.findViewById(R.id.re_select).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, album.findViewById(R.id.line_display).getVisibility());
+        videos.findViewById(R.id.lien_del).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(album.getString(R.string.album_del_null), ShadowToast.getTextOfLatestToast());
+        album.findViewById(R.id.re_select).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, album.findViewById(R.id.line_display).getVisibility());
+    }
+
+    @Test
     public void m2_tappedPhotoOpensTheViewerOverTheAlbumAndDeletes() throws Exception {
         Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
         saved("Photo", "2024010100001.JPG", 1_700_000_000_000L);
@@ -232,7 +254,6 @@ public class LocalAlbumJobsTest {
         saved("Photo", "2024010100001.JPG", 1_700_000_000_000L);
         File clip = saved("Movie", "2024060100003.MP4", 1_717_000_000_000L);
         saved("Movie", "2024050100005.MP4", 1_714_000_000_000L);
-        saved("Ro", "2024050100006.MP4", 1_714_000_000_000L); // an empty page's select handlers throw (no adapter)
         LocalVideoActivity album = openAlbum();
         ViewPager pages = album.findViewById(R.id.vp_fragment);
         pages.setCurrentItem(1);

@@ -336,6 +336,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
      */
     @Subscribe(code = 10008)
     public void rxBusEvent(Integer index) {
+        if (adapter == null) return; // an empty page has no grid to switch
         switch (index) {
             case 0:
                 clearSelection();
