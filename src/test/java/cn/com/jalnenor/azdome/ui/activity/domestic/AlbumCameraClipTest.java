@@ -39,14 +39,20 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dialog.DownloadVideoFragment;
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
+import cn.com.jalnenor.azdome.ui.activity.FlashActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.gs.GsCameraPhotosActivity;
+import org.robolectric.android.controller.ActivityController;
 import cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity;
 import cn.com.jalnenor.calverel.viper70my.R;
 import http.CameraHosts;
 import state.AppState;
 import testsupport.DashcamStandIn;
 
-/** Issue 10 with a camera: a camera clip in the player (M4). */
+/** Issue 10 with a camera: a camera clip in the player (M4), the download dialog (M5). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {LocalAlbumJobsTest.ShadowConnectivity.class, LocalAlbumJobsTest.ShadowPlainMapView.class})
 public class AlbumCameraClipTest {
@@ -145,5 +151,77 @@ public class AlbumCameraClipTest {
         assertEquals(-8, shadowOf(again).getResultCode());
         assertEquals(2, shadowOf(again).getResultIntent().getIntExtra("index", -1));
         assertFalse(onCard.exists());
+    }
+
+    private static final String PENDING = "arg_key_calverel_setting_video_down";
+
+    private static String pending() {
+        return CalveRelApplication.client.getString(PENDING, "1");
+    }
+
+    /** Waits for the download thread alone, running nothing on the screen's thread meanwhile. */
+    private static File fileBeingWritten() throws InterruptedException {
+        for (int i = 0; i < 200 && "1".equals(pending()); i++) Thread.sleep(20);
+        File file = new File(pending());
+        for (int i = 0; i < 200 && file.length() == 0; i++) Thread.sleep(5);
+        return file;
+    }
+
+    private static void selectRow(GsCameraPhotosActivity photos, RecyclerView list, int row) {
+        String cancel = photos.getString(R.string.album_cancel); // the label in select mode
+        while (!cancel.contentEquals(((TextView) photos.findViewById(R.id.txt_select)).getText())) {
+            click(photos.findViewById(R.id.re_select));
+        }
+        click(LocalAlbumJobsTest.row(list, row));
+    }
+
+    /** Taps download and shows its dialog, running nothing else on the screen's thread. */
+    private static DownloadVideoFragment download(GsCameraPhotosActivity photos) {
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
+        photos.findViewById(R.id.lien_down).performClick();
+        photos.getSupportFragmentManager().executePendingTransactions();
+        return (DownloadVideoFragment) photos.getSupportFragmentManager().findFragmentByTag("dialog");
+    }
+
+    @Test
+    public void m5_downloadDialogCancelsCompletesWithProgressAndLeavesAHalfFileTheSplashDeletes() throws Exception {
+        cam = new DashcamStandIn("gs");
+        Context app = RuntimeEnvironment.getApplication();
+        File photoDir = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Lingdu/Photo");
+        // The camera's photo tab, as the GS live screen's gallery button opens it.
+        ActivityController<GsCameraPhotosActivity> album = Robolectric.buildActivity(GsCameraPhotosActivity.class).setup();
+        GsCameraPhotosActivity photos = album.get();
+        RecyclerView list = photos.findViewById(R.id.rv_ijk_camera);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3); // a day header, two photos
+
+        selectRow(photos, list, 1);
+        DownloadVideoFragment first = download(photos);
+        File half = fileBeingWritten();
+        assertEquals(photoDir, half.getParentFile());
+        first.getView().findViewById(R.id.certain).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(half.exists());
+        assertEquals("1", pending());
+        assertFalse(first.isAdded());
+
+        DownloadVideoFragment second = download(photos); // the photo is still selected
+        TextView count = second.getView().findViewById(R.id.tv_progress);
+        View ring = second.getView().findViewById(R.id.progress_bar);
+        waitFor(() -> !second.isAdded());
+        assertEquals("1/1", count.getText().toString());
+        assertEquals(100, field(ring, "progress"));
+        assertTrue(half.exists() && half.length() > 0);
+        assertEquals("1", pending());
+        assertEquals(app.getString(R.string.success_saved), ShadowToast.getTextOfLatestToast());
+
+        selectRow(photos, list, 2); // the other photo; leaving the screen stops its download
+        download(photos);
+        File left = fileBeingWritten();
+        album.pause().stop().destroy();
+        assertEquals(left.getPath(), pending());
+        assertTrue(left.exists());
+        Robolectric.buildActivity(FlashActivity.class).setup();
+        assertFalse(left.exists());
+        assertTrue(half.exists());
     }
 }
