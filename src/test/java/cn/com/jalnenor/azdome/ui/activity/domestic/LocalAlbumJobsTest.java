@@ -31,6 +31,9 @@ import com.dueeeke.videoplayer.player.IjkVideoView;
 import adapter.FragmentAdapter;
 import cn.com.jalnenor.azdome.ui.activity.album.LocalImageBrowseActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import android.media.MediaMetadataRetriever;
+import cn.com.jalnenor.azdome.ui.activity.video.VideoShareActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -279,5 +282,40 @@ public class LocalAlbumJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(clip.exists());
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = {ShadowConnectivity.class, ShadowPlainMapView.class})
+    public void m4_aLongLocalClipSharesAFifteenSecondPieceChosenOnItsFrames() throws Exception {
+        Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
+        File clip = saved("Movie", "2024060100003.MP4", 1_717_000_000_000L);
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "40000");
+        LocalVideoActivity album = openAlbum();
+        ViewPager pages = album.findViewById(R.id.vp_fragment);
+        pages.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = ((FragmentAdapter) pages.getAdapter()).getItem(1).getView().findViewById(R.id.rv_local);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        row(grid, 1).performClick();
+        NewIjkPlayerActivity player = Robolectric.buildActivity(NewIjkPlayerActivity.class,
+                shadowOf(album).getNextStartedActivity()).setup().get();
+        player.findViewById(R.id.ijk_share).performClick();
+        Intent share = shadowOf(player).getNextStartedActivity();
+        assertEquals(VideoShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(clip.getPath(), share.getStringExtra("arg_key_file_browse_url"));
+
+        VideoShareActivity piece = Robolectric.buildActivity(VideoShareActivity.class, share).setup().get();
+        TextView range = piece.findViewById(R.id.video_shoot_tip);
+        assertEquals("00:00:00 - 00:00:15", range.getText().toString());
+        RecyclerView frames = piece.findViewById(R.id.video_frames_recyclerView);
+        waitFor(() -> frames.getAdapter() != null && frames.getAdapter().getItemCount() == 10);
+        row(frames, 6).performClick(); // 24 s in: the piece starts at 24 s
+        assertEquals("00:00:24 - 00:00:39", range.getText().toString());
+        row(frames, 9).performClick(); // 36 s in: the piece keeps 15 s, so it starts at 25 s
+        assertEquals("00:00:25 - 00:00:40", range.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        piece.findViewById(R.id.ijk_complete).performClick(); // the cut runs in FFmpeg, absent here
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("FFmpeg is not available", ShadowToast.getTextOfLatestToast());
     }
 }
