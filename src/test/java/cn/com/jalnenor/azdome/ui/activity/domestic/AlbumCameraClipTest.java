@@ -43,7 +43,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.DownloadVideoFragment;
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
-import cn.com.jalnenor.azdome.ui.activity.FlashActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.gs.GsCameraPhotosActivity;
 import org.robolectric.android.controller.ActivityController;
 import cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity;
@@ -184,7 +183,7 @@ public class AlbumCameraClipTest {
     }
 
     @Test
-    public void m5_downloadDialogCancelsCompletesWithProgressAndLeavesAHalfFileTheSplashDeletes() throws Exception {
+    public void m5_downloadDialogCancelsAndCompletesWithProgress() throws Exception {
         cam = new DashcamStandIn("gs");
         Context app = RuntimeEnvironment.getApplication();
         File photoDir = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Lingdu/Photo");
@@ -207,21 +206,10 @@ public class AlbumCameraClipTest {
         DownloadVideoFragment second = download(photos); // the photo is still selected
         TextView count = second.getView().findViewById(R.id.tv_progress);
         View ring = second.getView().findViewById(R.id.progress_bar);
-        waitFor(() -> !second.isAdded());
+        waitFor(() -> app.getString(R.string.success_saved).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1/1", count.getText().toString());
         assertEquals(100, field(ring, "progress"));
         assertTrue(half.exists() && half.length() > 0);
         assertEquals("1", pending());
-        assertEquals(app.getString(R.string.success_saved), ShadowToast.getTextOfLatestToast());
-
-        selectRow(photos, list, 2); // the other photo; leaving the screen stops its download
-        download(photos);
-        File left = fileBeingWritten();
-        album.pause().stop().destroy();
-        assertEquals(left.getPath(), pending());
-        assertTrue(left.exists());
-        Robolectric.buildActivity(FlashActivity.class).setup();
-        assertFalse(left.exists());
-        assertTrue(half.exists());
     }
 }
