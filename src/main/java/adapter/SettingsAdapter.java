@@ -92,7 +92,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
             return;
         }
         holder.nameText.setText(item.getName());
-        if (holder.switchView != null) {
+        if (holder.getItemViewType() == 1) {
             holder.switchView.setOnCheckedChangeListener(null);
             holder.switchView.setChecked(item.isChecked());
             holder.switchView.setOnCheckedChangeListener((button, checked) -> {

@@ -28,6 +28,8 @@ final class Jl extends Camera {
     private final Map<String, String> video = new LinkedHashMap<>();
     private final Map<String, Map<String, String>> other = new LinkedHashMap<>();
     private Net.Listener ctp;
+    /** The camera the app last asked to view (1 front, 2 rear), by its media list request. */
+    private int viewCamera = 1;
 
     Jl(Card card, Net net, String model) {
         super(card, net, model == null ? "JL-DC" : model, "JL_DASHCAM", "12345678", new ArrayList<>());
@@ -102,6 +104,7 @@ final class Jl extends Camera {
         Map<String, String> m = super.state();
         video.forEach((k, v) -> m.put("VIDEO_PARAM." + k, v));
         other.forEach((t, p) -> m.put(t, p.toString()));
+        m.put("viewCamera", String.valueOf(viewCamera));
         m.put("ctpClients", String.valueOf(ctp == null ? 0 : ctp.clients.size()));
         return m;
     }
@@ -230,7 +233,8 @@ final class Jl extends Camera {
                     defaults();
                 }
             }
-            case "SD_STATUS", "TF_CAP", "FORWARD_MEDIA_FILES_LIST", "BEHIND_MEDIA_FILES_LIST", "PULL_VIDEO_STATUS", "VIDEO_ACC", "CTP_KEEP_ALIVE" -> {
+            case "FORWARD_MEDIA_FILES_LIST", "BEHIND_MEDIA_FILES_LIST" -> viewCamera = topic.startsWith("B") ? 2 : 1;
+            case "SD_STATUS", "TF_CAP", "PULL_VIDEO_STATUS", "VIDEO_ACC", "CTP_KEEP_ALIVE" -> {
             }
             default -> {
                 if (s != null && put) {

@@ -28,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -42,7 +44,22 @@ import java.util.function.BooleanSupplier;
 
 import cn.com.jalnenor.azdome.jieli.service.CommunicationService;
 import cn.com.jalnenor.azdome.ui.activity.cam.JlCameraPhotosActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.CameraSettingsActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.jl.JlSettinglistActivity;
 import cn.com.jalnenor.calverel.viper70my.R;
+import com.kongzue.dialog.v3.TipDialog;
+import com.kongzue.dialog.v3.WaitDialog;
+import android.app.Dialog;
+import android.widget.ImageView;
+import android.widget.ListView;
+import androidx.appcompat.widget.SwitchCompat;
+import state.AppState;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import org.robolectric.shadows.ShadowAlertDialog;
+import cn.com.jalnenor.azdome.ui.activity.cam.setting.JlSSIDActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.setting.NewJlWifiActivity;
+import manager.DashCamManager;
 import testsupport.DashcamStandIn;
 import testsupport.ShadowGifInfoHandle;
 
@@ -51,6 +68,7 @@ import testsupport.ShadowGifInfoHandle;
 @Config(shadows = ShadowGifInfoHandle.class)
 public class JlJobsTest {
     private DashcamStandIn cam;
+    private ServiceController<CommunicationService> service;
 
     @Before
     public void connectToTheJlStandIn() throws Exception {
@@ -72,6 +90,11 @@ public class JlJobsTest {
 
     @After
     public void stop() {
+        if (service != null) service.destroy();
+        DashCamManager.getInstance().disconnect(); // the next test's app connects afresh, as after a restart
+        AppState.streamState.cameraIndex = 1;
+        TipDialog.dismiss();
+        WaitDialog.dismiss();
         System.clearProperty("camera.port.3333");
         if (cam != null) cam.close();
     }
@@ -92,10 +115,22 @@ public class JlJobsTest {
         }
         home.findViewById(R.id.cv_domestic_wifi).performClick();
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
+        waitFor(() -> {
+            startCommunicationService(home);
+            return (next[0] = shadowOf(home).getNextStartedActivity()) != null;
+        });
         assertNotNull("no live screen opened", next[0]);
         assertEquals(LiveJlActivity.class.getName(), next[0].getComponent().getClassName());
         return Robolectric.buildActivity(LiveJlActivity.class, next[0]).setup();
+    }
+
+    /** Runs the JL service the home screen starts, as the phone would. */
+    private void startCommunicationService(DomesticMainActivity home) {
+        for (Intent i; service == null && (i = shadowOf(home).getNextStartedService()) != null; ) {
+            if (CommunicationService.class.getName().equals(i.getComponent().getClassName())) {
+                service = Robolectric.buildService(CommunicationService.class, i).create().startCommand(0, 1);
+            }
+        }
     }
 
     private String state(String key) throws Exception {
@@ -157,6 +192,171 @@ public class JlJobsTest {
         assertEquals(JlCameraPhotosActivity.class.getName(), next[0].getComponent().getClassName());
         JlCameraPhotosActivity photos = Robolectric.buildActivity(JlCameraPhotosActivity.class, next[0]).setup().get();
         assertTrue("no files listed", waitFor(() -> rows(photos.getWindow().getDecorView()) >= 2));
+    }
+
+    private static int resId(ImageView v) {
+        return shadowOf(v.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void l2MicTurnsOffOnTheCamera() throws Exception {
+        LiveJlActivity a = live().get();
+        assertEquals(R.mipmap.domestic_live_mic_on_w, resId(a.findViewById(R.id.iv_live_mic)));
+        a.findViewById(R.id.cv_live_mic_v).performClick();
+        assertTrue("camera mic still on", waitFor(() -> stateIs("setting.VIDEO_MIC", "0")));
+        assertTrue(waitFor(() -> resId(a.findViewById(R.id.iv_live_mic)) == R.mipmap.domestic_live_mic_off_w));
+    }
+
+    @Test
+    public void l2SwitchShowsTheRearCamera() throws Exception {
+        LiveJlActivity a = live().get();
+        assertTrue(waitFor(() -> stateIs("viewCamera", "1")));
+        a.findViewById(R.id.cv_live_s_camera).performClick();
+        assertTrue("camera not told of the rear view", waitFor(() -> stateIs("viewCamera", "2")));
+        IjkVideoView player = a.findViewById(R.id.live_video);
+        assertEquals("rtsp://127.0.0.1:554/264_rt/rear.sd", ReflectionHelpers.getField(player, "url"));
+        assertEquals(R.mipmap.ic_hifile_r, resId(a.findViewById(R.id.iv_live_cam_id)));
+    }
+
+    /** The live screen once it has read the camera's menus (the resolution label shows their name). */
+    private LiveJlActivity liveWithMenus() throws Exception {
+        LiveJlActivity a = live().get();
+        TextView res = a.findViewById(R.id.tv_live_resolution_h);
+        assertTrue("menus not read", waitFor(() -> "1080P".equals(res.getText().toString())));
+        return a;
+    }
+
+    @Test
+    public void l2ResolutionChangesOnTheCamera() throws Exception {
+        LiveJlActivity a = liveWithMenus();
+        a.findViewById(R.id.cv_live_resolution).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ListView list = (ListView) find(picker.getWindow().getDecorView(), ListView.class);
+        list.performItemClick(null, 1, 1);
+        assertTrue("camera resolution unchanged", waitFor(() -> stateIs("VIDEO_PARAM.h", "720")));
+        TextView res = a.findViewById(R.id.tv_live_resolution_h);
+        assertTrue(waitFor(() -> "720P".equals(res.getText().toString())));
+    }
+
+    private static View find(View v, Class<?> type) {
+        if (type.isInstance(v)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), type);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** The camera settings screen opened from the live screen's settings button. */
+    private CameraSettingsActivity settings() throws Exception {
+        LiveJlActivity a = liveWithMenus();
+        a.findViewById(R.id.ijk_settings).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(CameraSettingsActivity.class.getName(), next.getComponent().getClassName());
+        CameraSettingsActivity s = Robolectric.buildActivity(CameraSettingsActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return s;
+    }
+
+    /** The list's row at position, laid out. */
+    private static View item(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The settings row named topic, laid out. */
+    private static View row(RecyclerView rv, String topic) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 100000);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView name = rv.getChildAt(i).findViewById(R.id.item_name_text);
+            if (name != null && topic.equals(name.getText().toString())) return rv.getChildAt(i);
+        }
+        throw new AssertionError("no row " + topic);
+    }
+
+    @Test
+    public void l5SettingsShowTheCameraValuesAndChangeAnOption() throws Exception {
+        cam.event("mic-off");
+        CameraSettingsActivity s = settings();
+        RecyclerView rv = s.findViewById(R.id.hi_recycler);
+        assertTrue("mic shown on", waitFor(() -> !((SwitchCompat) row(rv, "VIDEO_MIC").findViewById(R.id.item_value_switch)).isChecked()));
+        row(rv, "VIDEO_LOOP").performClick();
+        Intent next = shadowOf(s).getNextStartedActivity();
+        assertEquals(JlSettinglistActivity.class.getName(), next.getComponent().getClassName());
+        JlSettinglistActivity list = Robolectric.buildActivity(JlSettinglistActivity.class, next).setup().get();
+        RecyclerView options = list.findViewById(R.id.rv);
+        assertEquals(3, options.getAdapter().getItemCount());
+        assertTrue("camera value not selected", item(options, 1).findViewById(R.id.iv_Select).isSelected());
+        item(options, 2).findViewById(R.id.item_relat).performClick();
+        assertTrue("camera loop length unchanged", waitFor(() -> stateIs("setting.VIDEO_LOOP", "2")));
+        assertTrue(item(options, 2).findViewById(R.id.iv_Select).isSelected());
+    }
+
+    @Test
+    public void l5SwitchChangesTheCamera() throws Exception {
+        CameraSettingsActivity s = settings();
+        RecyclerView rv = s.findViewById(R.id.hi_recycler);
+        SwitchCompat rear = row(rv, "VIDEO_REAR_MIRROR").findViewById(R.id.item_value_switch);
+        assertTrue(!rear.isChecked());
+        rear.performClick();
+        assertTrue("rear mirror not set on the camera", waitFor(() -> stateIs("setting.VIDEO_REAR_MIRROR", "1")));
+    }
+
+    /** The screen that the settings row opens. */
+    private static <T extends android.app.Activity> T open(CameraSettingsActivity s, String topic, Class<T> type) {
+        row(s.findViewById(R.id.hi_recycler), topic).performClick();
+        Intent next = shadowOf(s).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    private static void okOnTheDialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void l5WifiNameAndPasswordChangeOnTheCamera() throws Exception {
+        NewJlWifiActivity wifi = open(settings(), "AP_SSID_INFO", NewJlWifiActivity.class);
+        assertEquals("JL_DASHCAM", ((TextView) wifi.findViewById(R.id.hi_ssid_get)).getText().toString());
+        wifi.findViewById(R.id.hi_password_set).performClick();
+        JlSSIDActivity pwd = Robolectric.buildActivity(JlSSIDActivity.class, shadowOf(wifi).getNextStartedActivity()).setup().get();
+        ((EditText) pwd.findViewById(R.id.ssid_edit_pass)).setText("secret123");
+        ((EditText) pwd.findViewById(R.id.ssid_edit_renew)).setText("secret124");
+        pwd.findViewById(R.id.ssid_settings).performClick();
+        assertNotNull("mismatch not shown", ((EditText) pwd.findViewById(R.id.ssid_edit_renew)).getError());
+        ((EditText) pwd.findViewById(R.id.ssid_edit_renew)).setText("secret123");
+        pwd.findViewById(R.id.ssid_settings).performClick();
+        assertTrue("camera password unchanged", waitFor(() -> stateIs("password", "secret123")));
+        assertEquals("JL_DASHCAM", state("ssid"));
+        shadowOf(Looper.getMainLooper()).idle();
+        wifi.findViewById(R.id.hi_ssid_set).performClick();
+        JlSSIDActivity name = Robolectric.buildActivity(JlSSIDActivity.class, shadowOf(wifi).getNextStartedActivity()).setup().get();
+        ((EditText) name.findViewById(R.id.ssid_edit)).setText("MY_CAR");
+        name.findViewById(R.id.ssid_settings).performClick();
+        assertTrue("camera name unchanged", waitFor(() -> stateIs("ssid", "MY_CAR")));
+        assertEquals("secret123", state("password"));
+    }
+
+    @Test
+    public void l5FormatAndResetOnTheCamera() throws Exception {
+        cam.event("mic-off");
+        CameraSettingsActivity s = settings();
+        row(s.findViewById(R.id.hi_recycler), "FORMAT").performClick();
+        okOnTheDialog();
+        assertTrue("card not formatted", waitFor(() -> stateIs("sdFiles", "0")));
+        Thread.sleep(1600); // the settings list ignores a second tap within 1.5 s
+        row(s.findViewById(R.id.hi_recycler), "SYSTEM_DEFAULT").performClick();
+        okOnTheDialog();
+        assertTrue("camera not reset", waitFor(() -> stateIs("setting.VIDEO_MIC", "1")));
+        Intent[] next = new Intent[1];
+        assertTrue(waitFor(() -> (next[0] = shadowOf(s).getNextStartedActivity()) != null));
+        assertEquals(DomesticMainActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
     @Test
