@@ -2,6 +2,8 @@
 package me.yokeyword.fragmentation;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
@@ -14,6 +16,13 @@ public class SupportFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         savedState = savedInstanceState;
+    }
+
+    /** As Fragmentation does, a created page visible to the user gets its first showing on the next main-loop turn, resumed or not (pager pages kept at STARTED too). */
+    @Override
+    public void onStart() {
+        super.onStart();
+        new Handler(Looper.getMainLooper()).post(this::lazyInitIfVisible);
     }
 
     @Override
@@ -47,7 +56,7 @@ public class SupportFragment extends Fragment {
 
     @SuppressWarnings("deprecation")
     private void lazyInitIfVisible() {
-        if (!lazyInitDone && isResumed() && !isHidden() && getUserVisibleHint()) {
+        if (!lazyInitDone && isAdded() && getView() != null && !isHidden() && getUserVisibleHint()) {
             lazyInitDone = true;
             onLazyInitView(savedState);
         }

@@ -54,9 +54,25 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import androidx.appcompat.widget.SwitchCompat;
 import state.AppState;
+import android.os.Environment;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+import adapter.GalleryAdapter;
+import cn.com.jalnenor.azdome.model.bean.jl.JlCameraDevice;
+import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewCameraImageActivity;
+import cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity;
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.jltabs.JlDashCameraFragment;
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.jltabs.JlDashEmerFragment;
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.jltabs.JlDashVideoFragment;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import com.flyco.tablayout.CommonTabLayout;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.JlSSIDActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.NewJlWifiActivity;
 import manager.DashCamManager;
@@ -74,6 +90,7 @@ public class JlJobsTest {
     public void connectToTheJlStandIn() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone's storage, as on a phone
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID("\"DASHCAM_01\"");
@@ -172,26 +189,6 @@ public class JlJobsTest {
         a.findViewById(R.id.cv_live_record).performClick();
         assertTrue("camera still recording", waitFor(() -> stateIs("recording", "false")));
         assertTrue(waitFor(() -> a.getString(R.string.live_video_start).equals(record.getText().toString())));
-    }
-
-    private static int rows(View v) {
-        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) return ((RecyclerView) v).getAdapter().getItemCount();
-        int n = 0;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) n = Math.max(n, rows(((ViewGroup) v).getChildAt(i)));
-        }
-        return n;
-    }
-
-    @Test
-    public void l3GalleryListsTheCameraFiles() throws Exception {
-        LiveJlActivity a = live().get();
-        a.findViewById(R.id.cv_live_galley).performClick();
-        Intent[] next = new Intent[1];
-        assertTrue("gallery not opened", waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null));
-        assertEquals(JlCameraPhotosActivity.class.getName(), next[0].getComponent().getClassName());
-        JlCameraPhotosActivity photos = Robolectric.buildActivity(JlCameraPhotosActivity.class, next[0]).setup().get();
-        assertTrue("no files listed", waitFor(() -> rows(photos.getWindow().getDecorView()) >= 2));
     }
 
     private static int resId(ImageView v) {
@@ -357,6 +354,118 @@ public class JlJobsTest {
         Intent[] next = new Intent[1];
         assertTrue(waitFor(() -> (next[0] = shadowOf(s).getNextStartedActivity()) != null));
         assertEquals(DomesticMainActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    /** The gallery opened from the live screen, its three tabs listed. */
+    private JlCameraPhotosActivity gallery() throws Exception {
+        LiveJlActivity a = live().get();
+        a.findViewById(R.id.cv_live_galley).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue("gallery not opened", waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null));
+        JlCameraPhotosActivity photos = Robolectric.buildActivity(JlCameraPhotosActivity.class, next[0]).setup().get();
+        for (Class<? extends Fragment> tab : TABS) {
+            assertTrue(tab.getSimpleName() + " not listed", waitFor(() -> files(photos, tab) != null));
+        }
+        return photos;
+    }
+
+    private static final List<Class<? extends Fragment>> TABS = List.of(JlDashCameraFragment.class, JlDashVideoFragment.class, JlDashEmerFragment.class);
+
+    private static RecyclerView list(JlCameraPhotosActivity photos, Class<? extends Fragment> tab) {
+        for (Fragment f : photos.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f) && f.getView() != null) return f.getView().findViewById(R.id.rv_ijk_camera);
+        }
+        return null;
+    }
+
+    /** The camera paths the tab lists, or null before it has a list. */
+    private static List<String> files(JlCameraPhotosActivity photos, Class<? extends Fragment> tab) {
+        RecyclerView rv = list(photos, tab);
+        if (rv == null || !(rv.getAdapter() instanceof GalleryAdapter)) return null;
+        List<String> paths = new ArrayList<>();
+        for (JlCameraDevice d : ((GalleryAdapter) rv.getAdapter()).getItems()) {
+            if (!d.isTime()) paths.add(d.getStrPath());
+        }
+        Collections.sort(paths);
+        return paths;
+    }
+
+    /** Position of the camera file in the tab's grid (date headers count). */
+    private static int position(JlCameraPhotosActivity photos, Class<? extends Fragment> tab, String path) {
+        List<JlCameraDevice> items = ((GalleryAdapter) list(photos, tab).getAdapter()).getItems();
+        for (int i = 0; i < items.size(); i++) {
+            if (path.equals(items.get(i).getStrPath())) return i;
+        }
+        throw new AssertionError("not listed: " + path);
+    }
+
+    private static final String PHOTO = "mnt/sdcard/DCIM/1/PIC_20240101_121000.JPG";
+
+    @Test
+    public void l3TabsListTheCameraFilesByKindAndSelect() throws Exception {
+        JlCameraPhotosActivity photos = gallery();
+        for (int i = 2; i >= 0; i--) {
+            ((ViewPager) photos.findViewById(R.id.vp_fragment)).setCurrentItem(i);
+            assertEquals(i, ((CommonTabLayout) photos.findViewById(R.id.tl_tabs)).getCurrentTab());
+        }
+        assertEquals(List.of(PHOTO, "mnt/sdcard/DCIM/1/PIC_20240101_121100.JPG"), files(photos, JlDashCameraFragment.class));
+        assertEquals(List.of("mnt/sdcard/DCIM/1/VID_20240101_120000.MOV", "mnt/sdcard/DCIM/1/VID_20240101_120300.MOV"), files(photos, JlDashVideoFragment.class));
+        assertEquals(List.of("mnt/sdcard/DCIM/1/SOS/VID_20240101_120500.MOV"), files(photos, JlDashEmerFragment.class));
+        photos.findViewById(R.id.re_select).performClick();
+        assertEquals(View.VISIBLE, photos.findViewById(R.id.line_display).getVisibility());
+        RecyclerView rv = list(photos, JlDashCameraFragment.class);
+        item(rv, position(photos, JlDashCameraFragment.class, PHOTO)).performClick();
+        assertEquals("1", ((TextView) photos.findViewById(R.id.text_digital)).getText().toString());
+    }
+
+    /** Selects the photo in select mode and presses the bar button. */
+    private static void selectPhotoAnd(JlCameraPhotosActivity photos, int button) {
+        photos.findViewById(R.id.re_select).performClick();
+        RecyclerView rv = list(photos, JlDashCameraFragment.class);
+        item(rv, position(photos, JlDashCameraFragment.class, PHOTO)).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife lets the next bound click through once the main loop has turned
+        for (Fragment f : photos.getSupportFragmentManager().getFragments()) {
+            if (f instanceof JlDashCameraFragment) f.getView().findViewById(button).performClick();
+        }
+    }
+
+    @Test
+    public void l4DownloadSavesTheSelectedPhoto() throws Exception {
+        JlCameraPhotosActivity photos = gallery();
+        selectPhotoAnd(photos, R.id.lien_down);
+        File saved = new File(photos.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Lingdu/photo/20240101121000_PIC_20240101_121000.JPG");
+        long size = new File(cam.sdCard, "jl/DCIM/1/PIC_20240101_121000.JPG").length();
+        assertTrue(size > 0);
+        assertTrue("photo not downloaded", waitFor(() -> saved.length() == size));
+    }
+
+    @Test
+    public void l4DeleteRemovesThePhotoFromTheCamera() throws Exception {
+        JlCameraPhotosActivity photos = gallery();
+        selectPhotoAnd(photos, R.id.lien_del);
+        okOnTheDialog();
+        assertTrue("photo still on the camera", waitFor(() -> !new File(cam.sdCard, "jl/DCIM/1/PIC_20240101_121000.JPG").exists()));
+        waitFor(() -> List.of("mnt/sdcard/DCIM/1/PIC_20240101_121100.JPG").equals(files(photos, JlDashCameraFragment.class)));
+        assertEquals(List.of("mnt/sdcard/DCIM/1/PIC_20240101_121100.JPG"), files(photos, JlDashCameraFragment.class));
+    }
+
+    @Test
+    @Config(shadows = {ShadowGifInfoHandle.class, LocalAlbumJobsTest.ShadowConnectivity.class, LocalAlbumJobsTest.ShadowPlainMapView.class})
+    public void l4OpensAPhotoInTheViewerAndAVideoInThePlayer() throws Exception {
+        JlCameraPhotosActivity photos = gallery();
+        item(list(photos, JlDashCameraFragment.class), position(photos, JlDashCameraFragment.class, PHOTO)).performClick();
+        Intent viewer = shadowOf(photos).getNextStartedActivity();
+        assertEquals(NewCameraImageActivity.class.getName(), viewer.getComponent().getClassName());
+        NewCameraImageActivity image = Robolectric.buildActivity(NewCameraImageActivity.class, viewer).setup().get();
+        assertEquals("20240101121000_PIC_20240101_121000.JPG", ((TextView) image.findViewById(R.id.ijk_path_name)).getText().toString());
+        ((ViewPager) photos.findViewById(R.id.vp_fragment)).setCurrentItem(1);
+        String video = "mnt/sdcard/DCIM/1/VID_20240101_120000.MOV";
+        item(list(photos, JlDashVideoFragment.class), position(photos, JlDashVideoFragment.class, video)).performClick();
+        Intent play = shadowOf(photos).getNextStartedActivity();
+        assertEquals(NewIjkPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(0, play.getIntExtra("arg_key_device", -1));
+        NewIjkPlayerActivity player = Robolectric.buildActivity(NewIjkPlayerActivity.class, play).setup().get();
+        assertEquals("http://127.0.0.1:" + cam.port + "/" + video, ReflectionHelpers.getField(player.findViewById(R.id.video_view), "url"));
     }
 
     @Test
