@@ -5,20 +5,31 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-
+import androidx.viewpager.widget.ViewPager;
 
 import com.dueeeke.videoplayer.player.IjkVideoView;
+import com.flyco.tablayout.CommonTabLayout;
+import com.kongzue.dialog.v3.TipDialog;
+import com.kongzue.dialog.v3.WaitDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,53 +40,42 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import cn.com.jalnenor.azdome.jieli.service.CommunicationService;
-import cn.com.jalnenor.azdome.ui.activity.cam.JlCameraPhotosActivity;
-import cn.com.jalnenor.azdome.ui.activity.cam.CameraSettingsActivity;
-import cn.com.jalnenor.azdome.ui.activity.cam.jl.JlSettinglistActivity;
-import cn.com.jalnenor.calverel.viper70my.R;
-import com.kongzue.dialog.v3.TipDialog;
-import com.kongzue.dialog.v3.WaitDialog;
-import android.app.Dialog;
-import android.widget.ImageView;
-import android.widget.ListView;
-import androidx.appcompat.widget.SwitchCompat;
-import state.AppState;
-import android.os.Environment;
-import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 import adapter.GalleryAdapter;
+import app.dialog.DownloadVideoFragment;
+import cn.com.jalnenor.azdome.jieli.service.CommunicationService;
 import cn.com.jalnenor.azdome.model.bean.jl.JlCameraDevice;
+import cn.com.jalnenor.azdome.ui.activity.cam.CameraSettingsActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.JlCameraPhotosActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewCameraImageActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.jl.JlSettinglistActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.setting.JlSSIDActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.setting.NewJlWifiActivity;
 import cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity;
 import cn.com.jalnenor.azdome.ui.fragment.cam.child.jltabs.JlDashCameraFragment;
 import cn.com.jalnenor.azdome.ui.fragment.cam.child.jltabs.JlDashEmerFragment;
 import cn.com.jalnenor.azdome.ui.fragment.cam.child.jltabs.JlDashVideoFragment;
-import java.io.File;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import android.content.DialogInterface;
-import android.widget.EditText;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import com.flyco.tablayout.CommonTabLayout;
-import cn.com.jalnenor.azdome.ui.activity.cam.setting.JlSSIDActivity;
-import cn.com.jalnenor.azdome.ui.activity.cam.setting.NewJlWifiActivity;
+import cn.com.jalnenor.calverel.viper70my.R;
 import manager.DashCamManager;
+import state.AppState;
 import testsupport.DashcamStandIn;
 import testsupport.ShadowGifInfoHandle;
 
@@ -433,10 +433,12 @@ public class JlJobsTest {
     public void l4DownloadSavesTheSelectedPhoto() throws Exception {
         JlCameraPhotosActivity photos = gallery();
         selectPhotoAnd(photos, R.id.lien_down);
+        photos.getSupportFragmentManager().executePendingTransactions();
+        assertTrue("no progress dialog", photos.getSupportFragmentManager().findFragmentByTag("dialog") instanceof DownloadVideoFragment);
         File saved = new File(photos.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Lingdu/photo/20240101121000_PIC_20240101_121000.JPG");
         long size = new File(cam.sdCard, "jl/DCIM/1/PIC_20240101_121000.JPG").length();
         assertTrue(size > 0);
-        assertTrue("photo not downloaded", waitFor(() -> saved.length() == size));
+        assertTrue("photo not downloaded", waitFor(() -> saved.length() == size && photos.getSupportFragmentManager().findFragmentByTag("dialog") == null));
     }
 
     @Test
