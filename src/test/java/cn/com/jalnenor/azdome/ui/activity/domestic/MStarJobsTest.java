@@ -40,6 +40,9 @@ import java.util.function.BooleanSupplier;
 
 import cn.com.jalnenor.azdome.service.WiFiMonitorService;
 import cn.com.jalnenor.azdome.ui.activity.cam.mstar.MstarCameraPhotosActivity;
+import cn.com.jalnenor.azdome.model.bean.mstar.MstarCameraDevice;
+import cn.com.jalnenor.azdome.ui.widgets.view.BanViewPager;
+import androidx.recyclerview.widget.RecyclerView;
 import cn.com.jalnenor.calverel.viper70my.R;
 import testsupport.DashcamStandIn;
 import testsupport.ShadowGifInfoHandle;
@@ -173,17 +176,68 @@ public class MStarJobsTest {
 
     @Test
     public void l3FileListsByKindInTabs() throws Exception {
+        MstarCameraPhotosActivity photos = openGallery();
+        // Tab 0 photos, tab 2 emergency videos, each a date row plus the stand-in's files of that kind.
+        java.util.List<androidx.fragment.app.Fragment> tabs = photos.getSupportFragmentManager().getFragments();
+        await("photo tab not filled", () -> size(tabs.get(0), "deviceList") == 3);
+        await("emergency tab not filled", () -> size(tabs.get(2), "deviceList") == 2);
+    }
+
+    private MstarCameraPhotosActivity openGallery() throws Exception {
         await("screen does not show recording", () -> live.getString(R.string.live_video_stop).equals(this.<TextView>field("mTvLiveRecordData").getText().toString()));
         click(R.id.cv_live_record);
         await("recording not stopped", () -> "false".equals(state("recording")));
         click(R.id.cv_live_galley);
         Intent[] next = new Intent[1];
         await("gallery not opened", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        MstarCameraPhotosActivity photos = Robolectric.buildActivity(MstarCameraPhotosActivity.class, next[0]).setup().get();
-        // Tab 0 photos, tab 2 emergency videos, each a date row plus the stand-in's files of that kind.
+        return Robolectric.buildActivity(MstarCameraPhotosActivity.class, next[0]).setup().get();
+    }
+
+    private static long files(Object fragment, String list) {
+        return ReflectionHelpers.<java.util.List<MstarCameraDevice>>getField(fragment, list).stream().filter(d -> !d.isTimeTitle()).count();
+    }
+
+    private static View item(Object fragment, int position) {
+        RecyclerView rv = ReflectionHelpers.getField(fragment, "rv_ijk_camera");
+        rv.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A finger drag on the refresh layout: down to pull for a refresh, up for the next page. */
+    private static void pull(View layout, float dy) {
+        long t = android.os.SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 500, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, 100, 500 + dy * i / 10, 0));
+        }
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, 100, 500 + dy, 0));
+    }
+
+    @Test
+    public void l3VideoTabPagesAndSelects() throws Exception {
+        // 21 more normal videos on the card: more than one page of 20.
+        for (int i = 0; i < 21; i++) {
+            java.nio.file.Path f = cam.sdCard.toPath().resolve(String.format("mstar/SD/Normal/F/FILE240102-1300%02dF.MP4", i));
+            java.nio.file.Files.write(f, new byte[100]);
+        }
+        MstarCameraPhotosActivity photos = openGallery();
         java.util.List<androidx.fragment.app.Fragment> tabs = photos.getSupportFragmentManager().getFragments();
         await("photo tab not filled", () -> size(tabs.get(0), "deviceList") == 3);
         await("emergency tab not filled", () -> size(tabs.get(2), "deviceList") == 2);
+        BanViewPager pager = ReflectionHelpers.getField(photos, "vpFragment");
+        pager.setCurrentItem(1);
+        await("video tab not filled", () -> files(tabs.get(1), "devices") == 20);
+        item(tabs.get(1), size(tabs.get(1), "devices") - 1);
+        pull(ReflectionHelpers.<com.scwang.smartrefresh.layout.api.RefreshLayout>getField(tabs.get(1), "mRefreshLayout").getLayout(), -400);
+        // The card also holds the two sample videos and the one recorded while the live screen was open.
+        long onCard = java.nio.file.Files.list(cam.sdCard.toPath().resolve("mstar/SD/Normal/F")).count();
+        await("next page not loaded", () -> files(tabs.get(1), "devices") == onCard);
+
+        photos.findViewById(R.id.re_select).performClick();
+        item(tabs.get(1), 1).performClick();
+        item(tabs.get(1), 2).performClick();
+        assertEquals("2", photos.<TextView>findViewById(R.id.text_digital).getText().toString());
     }
 
     @Test

@@ -422,8 +422,8 @@ public class MstarDashVideoFragment extends BaseFragment2<BaseAlbumPresenter> im
   }
 
   @Override
-  public void onLazyInitView(Bundle savedInstanceState) {
-    super.onLazyInitView(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     // 在这边加载数据
     presenter.refresh();
   }
