@@ -40,6 +40,8 @@ import java.util.function.BooleanSupplier;
 
 import cn.com.jalnenor.azdome.service.WiFiMonitorService;
 import cn.com.jalnenor.azdome.ui.activity.cam.mstar.MstarCameraPhotosActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewCameraImageActivity;
+import cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity;
 import cn.com.jalnenor.azdome.model.bean.mstar.MstarCameraDevice;
 import cn.com.jalnenor.azdome.ui.widgets.view.BanViewPager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,7 +51,7 @@ import testsupport.ShadowGifInfoHandle;
 
 /** MStar jobs L1-L6, each from the live screen the connect flow opens against the stand-in (--family mstar). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGifInfoHandle.class)
+@Config(shadows = {ShadowGifInfoHandle.class, LocalAlbumJobsTest.ShadowConnectivity.class, LocalAlbumJobsTest.ShadowPlainMapView.class})
 public class MStarJobsTest {
     private DashcamStandIn cam;
     private ActivityController<LiveMStarActivity> controller;
@@ -238,6 +240,74 @@ public class MStarJobsTest {
         item(tabs.get(1), 1).performClick();
         item(tabs.get(1), 2).performClick();
         assertEquals("2", photos.<TextView>findViewById(R.id.text_digital).getText().toString());
+    }
+
+    private static void tap(View v) throws InterruptedException {
+        Thread.sleep(1600);
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        v.performClick();
+    }
+
+    private static TextView withText(View v, String text) {
+        if (v instanceof TextView && text.equalsIgnoreCase(((TextView) v).getText().toString())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = withText(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void l4DownloadDeleteAndOpenCameraFiles() throws Exception {
+        MstarCameraPhotosActivity photos = openGallery();
+        java.util.List<androidx.fragment.app.Fragment> tabs = photos.getSupportFragmentManager().getFragments();
+        await("photo tab not filled", () -> size(tabs.get(0), "deviceList") == 3);
+        await("emergency tab not filled", () -> size(tabs.get(2), "deviceList") == 2);
+        BanViewPager pager = ReflectionHelpers.getField(photos, "vpFragment");
+        pager.setCurrentItem(1);
+        androidx.fragment.app.Fragment videos = tabs.get(1);
+        java.nio.file.Path normal = cam.sdCard.toPath().resolve("mstar/SD/Normal/F");
+        long onCard = java.nio.file.Files.list(normal).count();
+        await("video tab not filled", () -> files(videos, "devices") == onCard);
+
+        // A tap on a video plays it from the camera.
+        MstarCameraDevice video = ReflectionHelpers.<java.util.List<MstarCameraDevice>>getField(videos, "devices").get(1);
+        item(videos, 1).performClick();
+        Intent play = shadowOf(photos).getNextStartedActivity();
+        assertEquals(NewIjkPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(0, play.getIntExtra("arg_key_device", -1));
+        assertEquals(video.getStrUrlPath(), play.getStringExtra("arg_key_file_browse_url"));
+        NewIjkPlayerActivity player = Robolectric.buildActivity(NewIjkPlayerActivity.class, play).setup().get();
+        assertEquals(video.getStrUrlPath(), ReflectionHelpers.getField(player.findViewById(R.id.video_view), "url"));
+
+        // Select it and download it, with the progress dialog, into the app's download folder.
+        tap(photos.findViewById(R.id.re_select));
+        item(videos, 1).performClick();
+        tap(videos.getView().findViewById(R.id.lien_down));
+        pause();
+        Object dialog = photos.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertNotNull("no download dialog", dialog);
+        java.io.File saved = new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "Lingdu/Movie/" + video.getStrFileName());
+        java.nio.file.Path source = normal.resolve(video.getStrFileName());
+        await("not downloaded", () -> photos.getSupportFragmentManager().findFragmentByTag("dialog") == null && saved.length() == source.toFile().length());
+        assertEquals("1/1", ReflectionHelpers.<TextView>getField(dialog, "progressText").getText().toString());
+
+        // Delete it on the camera: confirm on the note, then it is gone from the card and the list.
+        tap(videos.getView().findViewById(R.id.lien_del));
+        pause();
+        withText(photos.getWindow().getDecorView(), photos.getString(R.string.cam_album_confirm)).performClick();
+        await("not deleted on the card", () -> !source.toFile().exists());
+        await("still listed", () -> files(videos, "devices") == onCard - 1);
+
+        // A tap on a photo opens the camera photo viewer.
+        pager.setCurrentItem(0);
+        item(tabs.get(0), 1).performClick();
+        Intent view = shadowOf(photos).getNextStartedActivity();
+        assertEquals(NewCameraImageActivity.class.getName(), view.getComponent().getClassName());
+        assertEquals(0, view.getIntExtra("arg_key_device", -1));
+        Robolectric.buildActivity(NewCameraImageActivity.class, view).setup();
     }
 
     @Test
