@@ -40,6 +40,10 @@ import java.util.function.BooleanSupplier;
 
 import cn.com.jalnenor.azdome.service.WiFiMonitorService;
 import cn.com.jalnenor.azdome.ui.activity.cam.mstar.MstarCameraPhotosActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.CameraSettingsActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.setting.MstarSSIDActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.setting.MstarSettinglistActivity;
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.mstar.MStarKM300SettingsFragment;
 import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewCameraImageActivity;
 import cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity;
 import cn.com.jalnenor.azdome.model.bean.mstar.MstarCameraDevice;
@@ -200,10 +204,7 @@ public class MStarJobsTest {
     }
 
     private static View item(Object fragment, int position) {
-        RecyclerView rv = ReflectionHelpers.getField(fragment, "rv_ijk_camera");
-        rv.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return item(fragment, "rv_ijk_camera", position);
     }
 
     /** A finger drag on the refresh layout: down to pull for a refresh, up for the next page. */
@@ -286,7 +287,7 @@ public class MStarJobsTest {
         tap(photos.findViewById(R.id.re_select));
         item(videos, 1).performClick();
         tap(videos.getView().findViewById(R.id.lien_down));
-        pause();
+        photos.getSupportFragmentManager().executePendingTransactions();
         Object dialog = photos.getSupportFragmentManager().findFragmentByTag("dialog");
         assertNotNull("no download dialog", dialog);
         java.io.File saved = new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "Lingdu/Movie/" + video.getStrFileName());
@@ -308,6 +309,78 @@ public class MStarJobsTest {
         assertEquals(NewCameraImageActivity.class.getName(), view.getComponent().getClassName());
         assertEquals(0, view.getIntExtra("arg_key_device", -1));
         Robolectric.buildActivity(NewCameraImageActivity.class, view).setup();
+    }
+
+    private CameraSettingsActivity openSettings() throws Exception {
+        await("screen does not show recording", () -> live.getString(R.string.live_video_stop).equals(this.<TextView>field("mTvLiveRecordData").getText().toString()));
+        click(R.id.cv_live_record);
+        await("recording not stopped", () -> "false".equals(state("recording")));
+        click(R.id.ijk_settings);
+        return Robolectric.buildActivity(CameraSettingsActivity.class, next("settings")).setup().get();
+    }
+
+    private static Intent next(String what) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await(what + " not opened", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Taps the confirm button of the app's XAlertDialog shown last. */
+    private static void confirm() throws InterruptedException {
+        pause();
+        Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.btn_x_dialog_confirm).performClick();
+    }
+
+    @Test
+    public void l5Km300SettingsReadAndChangeTheCamera() throws Exception {
+        CameraSettingsActivity settings = openSettings();
+        androidx.fragment.app.Fragment f = settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+        assertTrue(String.valueOf(f), f instanceof MStarKM300SettingsFragment);
+        await("loop length not read", () -> settings.getString(R.string.settings_minute_3).equals(ReflectionHelpers.<TextView>getField(f, "tivLoop").getText().toString()));
+        await("date stamp not read", () -> ReflectionHelpers.<android.widget.CompoundButton>getField(f, "scTimeStamp").isChecked());
+
+        // An option list: loop recording, first row.
+        tap(f.getView().findViewById(R.id.cl_loop));
+        Intent listIntent = next("option list");
+        assertEquals(MstarSettinglistActivity.class.getName(), listIntent.getComponent().getClassName());
+        MstarSettinglistActivity list = Robolectric.buildActivity(MstarSettinglistActivity.class, listIntent).setup().get();
+        item(list, "rv", 0).findViewById(R.id.item_relat).performClick();
+        await("loop length not set", () -> "1MIN".equals(state("setting.LoopingVideo")));
+
+        // A switch: the date stamp.
+        tap(f.getView().findViewById(R.id.sc_time));
+        await("date stamp not switched off", () -> "OFF".equals(state("setting.addDatestamp")));
+
+        // The Wi-Fi password: too short is refused on the phone, a good one reaches the camera.
+        tap(f.getView().findViewById(R.id.tiv_wifi_star));
+        MstarSSIDActivity wifi = Robolectric.buildActivity(MstarSSIDActivity.class, next("Wi-Fi screen")).setup().get();
+        android.widget.EditText key = wifi.findViewById(R.id.ssid_edit_renew);
+        key.setText("short");
+        tap(wifi.findViewById(R.id.ssid_settings));
+        assertNotNull("short key not flagged", key.getError());
+        assertEquals("12345678", state("password"));
+        key.setText("NewKey2024");
+        tap(wifi.findViewById(R.id.ssid_settings));
+        confirm();
+        await("password not changed", () -> "NewKey2024".equals(state("password")));
+        assertEquals(DomesticMainActivity.class.getName(), next("home after the Wi-Fi reset").getComponent().getClassName());
+
+        // Format the card, then reset the camera.
+        tap(f.getView().findViewById(R.id.tiv_format_star));
+        confirm();
+        await("card not formatted", () -> "0".equals(state("sdFiles")));
+        tap(f.getView().findViewById(R.id.tiv_reset_star));
+        confirm();
+        await("camera not reset", () -> "3MIN".equals(state("setting.LoopingVideo")) && "12345678".equals(state("password")));
+        assertEquals(DomesticMainActivity.class.getName(), next("home after the reset").getComponent().getClassName());
+    }
+
+    private static View item(Object owner, String field, int position) {
+        RecyclerView rv = ReflectionHelpers.getField(owner, field);
+        rv.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
