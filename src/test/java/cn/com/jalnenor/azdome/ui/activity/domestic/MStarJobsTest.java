@@ -44,6 +44,10 @@ import cn.com.jalnenor.azdome.ui.activity.cam.CameraSettingsActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.MstarSSIDActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.MstarSettinglistActivity;
 import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.mstar.MStarKM300SettingsFragment;
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.mstar.MstarDynamicSettingFragment;
+import cn.com.jalnenor.azdome.ui.activity.cam.setting.MstarSettingItemActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.mstar.MstarLicensePlateActivity;
+import cn.com.jalnenor.azdome.model.bean.mstar.MstarMenu;
 import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewCameraImageActivity;
 import cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity;
 import cn.com.jalnenor.azdome.model.bean.mstar.MstarCameraDevice;
@@ -57,6 +61,8 @@ import testsupport.ShadowGifInfoHandle;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowGifInfoHandle.class, LocalAlbumJobsTest.ShadowConnectivity.class, LocalAlbumJobsTest.ShadowPlainMapView.class})
 public class MStarJobsTest {
+    @org.junit.Rule
+    public org.junit.rules.TestName test = new org.junit.rules.TestName();
     private DashcamStandIn cam;
     private ActivityController<LiveMStarActivity> controller;
     private LiveMStarActivity live;
@@ -72,15 +78,23 @@ public class MStarJobsTest {
         shadowOf(info).setInetAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 1}));
         wifi.setWifiEnabled(true);
         shadowOf(wifi).setConnectionInfo(info);
-        String[] args = {"--model", "KM300", "--sock", "", "--sock", ""};
-        for (int i = 0; i < 2; i++) {
-            int push = i == 0 ? 2020 : 7878;
-            try (ServerSocket free = new ServerSocket(0)) {
-                System.setProperty("camera.port." + push, String.valueOf(free.getLocalPort()));
-                args[3 + 2 * i] = push + "=" + free.getLocalPort();
+        // The model picks the settings screen variant: KM300's own fragment, or the menu-driven one.
+        String[] args = {"--model", test.getMethodName().contains("Dynamic") ? "M300_Dynamic" : "KM300", "--sock", "", "--sock", ""};
+        // A free port can be taken by another process before the stand-in binds it: then pick again.
+        for (int attempt = 0; cam == null; attempt++) {
+            for (int i = 0; i < 2; i++) {
+                int push = i == 0 ? 2020 : 7878;
+                try (ServerSocket free = new ServerSocket(0)) {
+                    System.setProperty("camera.port." + push, String.valueOf(free.getLocalPort()));
+                    args[3 + 2 * i] = push + "=" + free.getLocalPort();
+                }
+            }
+            try {
+                cam = new DashcamStandIn("mstar", args);
+            } catch (java.io.IOException e) {
+                if (attempt == 2) throw e;
             }
         }
-        cam = new DashcamStandIn("mstar", args);
         DomesticMainActivity home = Robolectric.buildActivity(DomesticMainActivity.class).setup().get();
         while (shadowOf(home).getNextStartedActivity() != null) {
         }
@@ -374,6 +388,54 @@ public class MStarJobsTest {
         confirm();
         await("camera not reset", () -> "3MIN".equals(state("setting.LoopingVideo")) && "12345678".equals(state("password")));
         assertEquals(DomesticMainActivity.class.getName(), next("home after the reset").getComponent().getClassName());
+    }
+
+    /** The row of the menu entry with this id in the menu-driven settings list (after its header). */
+    private static View row(Object fragment, String id) {
+        java.util.List<MstarMenu> menus = ReflectionHelpers.getField(fragment, "menus");
+        for (int i = 0; i < menus.size(); i++) {
+            if (id.equals(menus.get(i).getId())) return item(fragment, "mRecyclerView", i + 1);
+        }
+        throw new AssertionError("no menu entry " + id);
+    }
+
+    private static String menuValue(Object fragment, String id) {
+        for (MstarMenu m : ReflectionHelpers.<java.util.List<MstarMenu>>getField(fragment, "menus")) {
+            if (id.equals(m.getId())) return m.getItemText();
+        }
+        return null;
+    }
+
+    @Test
+    public void l5DynamicSettingsFromTheCameraMenu() throws Exception {
+        CameraSettingsActivity settings = openSettings();
+        androidx.fragment.app.Fragment f = settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+        assertTrue(String.valueOf(f), f instanceof MstarDynamicSettingFragment);
+        await("menu values not read", () -> "3MIN".equals(menuValue(f, "LoopingVideo")) && "AB1234".equals(menuValue(f, "LicensePlate")));
+
+        // An option list from the camera's menu: loop recording, first option.
+        tap(row(f, "LoopingVideo").findViewById(R.id.setting_layout));
+        Intent itemIntent = next("menu options");
+        assertEquals(MstarSettingItemActivity.class.getName(), itemIntent.getComponent().getClassName());
+        MstarSettingItemActivity options = Robolectric.buildActivity(MstarSettingItemActivity.class, itemIntent).setup().get();
+        item(options, "mRecyclerView", 0).performClick();
+        await("loop length not set", () -> "1MIN".equals(state("setting.LoopingVideo")));
+
+        // A two-option ON/OFF entry is a switch.
+        tap(row(f, "addKeysound").findViewById(R.id.item_value_switch));
+        await("key sound not switched off", () -> "OFF".equals(state("setting.addKeysound")));
+
+        // The licence plate: over 50 characters is refused on the phone, a short one reaches the camera.
+        tap(row(f, "LicensePlate").findViewById(R.id.setting_layout));
+        MstarLicensePlateActivity plate = Robolectric.buildActivity(MstarLicensePlateActivity.class, next("plate screen")).setup().get();
+        android.widget.EditText text = plate.findViewById(R.id.input_edit);
+        text.setText("AB12345678901234567890123456789012345678901234567890");
+        tap(plate.findViewById(R.id.ijk_settings));
+        assertNotNull("long plate not flagged", text.getError());
+        assertEquals("AB1234", state("setting.LicensePlate"));
+        text.setText("XY9876");
+        tap(plate.findViewById(R.id.ijk_settings));
+        await("plate not set", () -> "XY9876".equals(state("setting.LicensePlate")));
     }
 
     private static View item(Object owner, String field, int position) {
