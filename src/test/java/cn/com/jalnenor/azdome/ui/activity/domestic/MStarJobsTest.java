@@ -40,14 +40,29 @@ import java.util.function.BooleanSupplier;
 
 import cn.com.jalnenor.azdome.service.WiFiMonitorService;
 import cn.com.jalnenor.azdome.ui.activity.cam.mstar.MstarCameraPhotosActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.CameraSettingsActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.setting.MstarSSIDActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.setting.MstarSettinglistActivity;
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.mstar.MStarKM300SettingsFragment;
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.mstar.MstarDynamicSettingFragment;
+import cn.com.jalnenor.azdome.ui.activity.cam.setting.MstarSettingItemActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.mstar.MstarLicensePlateActivity;
+import cn.com.jalnenor.azdome.model.bean.mstar.MstarMenu;
+import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewCameraImageActivity;
+import cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity;
+import cn.com.jalnenor.azdome.model.bean.mstar.MstarCameraDevice;
+import cn.com.jalnenor.azdome.ui.widgets.view.BanViewPager;
+import androidx.recyclerview.widget.RecyclerView;
 import cn.com.jalnenor.calverel.viper70my.R;
 import testsupport.DashcamStandIn;
 import testsupport.ShadowGifInfoHandle;
 
 /** MStar jobs L1-L6, each from the live screen the connect flow opens against the stand-in (--family mstar). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGifInfoHandle.class)
+@Config(shadows = {ShadowGifInfoHandle.class, LocalAlbumJobsTest.ShadowConnectivity.class, LocalAlbumJobsTest.ShadowPlainMapView.class})
 public class MStarJobsTest {
+    @org.junit.Rule
+    public org.junit.rules.TestName test = new org.junit.rules.TestName();
     private DashcamStandIn cam;
     private ActivityController<LiveMStarActivity> controller;
     private LiveMStarActivity live;
@@ -63,15 +78,23 @@ public class MStarJobsTest {
         shadowOf(info).setInetAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 1}));
         wifi.setWifiEnabled(true);
         shadowOf(wifi).setConnectionInfo(info);
-        String[] args = {"--model", "KM300", "--sock", "", "--sock", ""};
-        for (int i = 0; i < 2; i++) {
-            int push = i == 0 ? 2020 : 7878;
-            try (ServerSocket free = new ServerSocket(0)) {
-                System.setProperty("camera.port." + push, String.valueOf(free.getLocalPort()));
-                args[3 + 2 * i] = push + "=" + free.getLocalPort();
+        // The model picks the settings screen variant: KM300's own fragment, or the menu-driven one.
+        String[] args = {"--model", test.getMethodName().contains("Dynamic") ? "M300_Dynamic" : "KM300", "--sock", "", "--sock", ""};
+        // A free port can be taken by another process before the stand-in binds it: then pick again.
+        for (int attempt = 0; cam == null; attempt++) {
+            for (int i = 0; i < 2; i++) {
+                int push = i == 0 ? 2020 : 7878;
+                try (ServerSocket free = new ServerSocket(0)) {
+                    System.setProperty("camera.port." + push, String.valueOf(free.getLocalPort()));
+                    args[3 + 2 * i] = push + "=" + free.getLocalPort();
+                }
+            }
+            try {
+                cam = new DashcamStandIn("mstar", args);
+            } catch (java.io.IOException e) {
+                if (attempt == 2) throw e;
             }
         }
-        cam = new DashcamStandIn("mstar", args);
         DomesticMainActivity home = Robolectric.buildActivity(DomesticMainActivity.class).setup().get();
         while (shadowOf(home).getNextStartedActivity() != null) {
         }
@@ -173,17 +196,253 @@ public class MStarJobsTest {
 
     @Test
     public void l3FileListsByKindInTabs() throws Exception {
+        MstarCameraPhotosActivity photos = openGallery();
+        // Tab 0 photos, tab 2 emergency videos, each a date row plus the stand-in's files of that kind.
+        java.util.List<androidx.fragment.app.Fragment> tabs = photos.getSupportFragmentManager().getFragments();
+        await("photo tab not filled", () -> size(tabs.get(0), "deviceList") == 3);
+        await("emergency tab not filled", () -> size(tabs.get(2), "deviceList") == 2);
+    }
+
+    private MstarCameraPhotosActivity openGallery() throws Exception {
         await("screen does not show recording", () -> live.getString(R.string.live_video_stop).equals(this.<TextView>field("mTvLiveRecordData").getText().toString()));
         click(R.id.cv_live_record);
         await("recording not stopped", () -> "false".equals(state("recording")));
         click(R.id.cv_live_galley);
         Intent[] next = new Intent[1];
         await("gallery not opened", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        MstarCameraPhotosActivity photos = Robolectric.buildActivity(MstarCameraPhotosActivity.class, next[0]).setup().get();
-        // Tab 0 photos, tab 2 emergency videos, each a date row plus the stand-in's files of that kind.
+        return Robolectric.buildActivity(MstarCameraPhotosActivity.class, next[0]).setup().get();
+    }
+
+    private static long files(Object fragment, String list) {
+        return ReflectionHelpers.<java.util.List<MstarCameraDevice>>getField(fragment, list).stream().filter(d -> !d.isTimeTitle()).count();
+    }
+
+    private static View item(Object fragment, int position) {
+        return item(fragment, "rv_ijk_camera", position);
+    }
+
+    /** A finger drag on the refresh layout: down to pull for a refresh, up for the next page. */
+    private static void pull(View layout, float dy) {
+        long t = android.os.SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 500, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, 100, 500 + dy * i / 10, 0));
+        }
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, 100, 500 + dy, 0));
+    }
+
+    @Test
+    public void l3VideoTabPagesAndSelects() throws Exception {
+        // 21 more normal videos on the card: more than one page of 20.
+        for (int i = 0; i < 21; i++) {
+            java.nio.file.Path f = cam.sdCard.toPath().resolve(String.format("mstar/SD/Normal/F/FILE240102-1300%02dF.MP4", i));
+            java.nio.file.Files.write(f, new byte[100]);
+        }
+        MstarCameraPhotosActivity photos = openGallery();
         java.util.List<androidx.fragment.app.Fragment> tabs = photos.getSupportFragmentManager().getFragments();
         await("photo tab not filled", () -> size(tabs.get(0), "deviceList") == 3);
         await("emergency tab not filled", () -> size(tabs.get(2), "deviceList") == 2);
+        BanViewPager pager = ReflectionHelpers.getField(photos, "vpFragment");
+        pager.setCurrentItem(1);
+        await("video tab not filled", () -> files(tabs.get(1), "devices") == 20);
+        item(tabs.get(1), size(tabs.get(1), "devices") - 1);
+        pull(ReflectionHelpers.<com.scwang.smartrefresh.layout.api.RefreshLayout>getField(tabs.get(1), "mRefreshLayout").getLayout(), -400);
+        // The card also holds the two sample videos and the one recorded while the live screen was open.
+        long onCard = java.nio.file.Files.list(cam.sdCard.toPath().resolve("mstar/SD/Normal/F")).count();
+        await("next page not loaded", () -> files(tabs.get(1), "devices") == onCard);
+
+        photos.findViewById(R.id.re_select).performClick();
+        item(tabs.get(1), 1).performClick();
+        item(tabs.get(1), 2).performClick();
+        assertEquals("2", photos.<TextView>findViewById(R.id.text_digital).getText().toString());
+    }
+
+    private static void tap(View v) throws InterruptedException {
+        Thread.sleep(1600);
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        v.performClick();
+    }
+
+    private static TextView withText(View v, String text) {
+        if (v instanceof TextView && text.equalsIgnoreCase(((TextView) v).getText().toString())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = withText(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void l4DownloadDeleteAndOpenCameraFiles() throws Exception {
+        MstarCameraPhotosActivity photos = openGallery();
+        java.util.List<androidx.fragment.app.Fragment> tabs = photos.getSupportFragmentManager().getFragments();
+        await("photo tab not filled", () -> size(tabs.get(0), "deviceList") == 3);
+        await("emergency tab not filled", () -> size(tabs.get(2), "deviceList") == 2);
+        BanViewPager pager = ReflectionHelpers.getField(photos, "vpFragment");
+        pager.setCurrentItem(1);
+        androidx.fragment.app.Fragment videos = tabs.get(1);
+        java.nio.file.Path normal = cam.sdCard.toPath().resolve("mstar/SD/Normal/F");
+        long onCard = java.nio.file.Files.list(normal).count();
+        await("video tab not filled", () -> files(videos, "devices") == onCard);
+
+        // A tap on a video plays it from the camera.
+        MstarCameraDevice video = ReflectionHelpers.<java.util.List<MstarCameraDevice>>getField(videos, "devices").get(1);
+        item(videos, 1).performClick();
+        Intent play = shadowOf(photos).getNextStartedActivity();
+        assertEquals(NewIjkPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(0, play.getIntExtra("arg_key_device", -1));
+        assertEquals(video.getStrUrlPath(), play.getStringExtra("arg_key_file_browse_url"));
+        NewIjkPlayerActivity player = Robolectric.buildActivity(NewIjkPlayerActivity.class, play).setup().get();
+        assertEquals(video.getStrUrlPath(), ReflectionHelpers.getField(player.findViewById(R.id.video_view), "url"));
+
+        // Select it and download it, with the progress dialog, into the app's download folder.
+        tap(photos.findViewById(R.id.re_select));
+        item(videos, 1).performClick();
+        tap(videos.getView().findViewById(R.id.lien_down));
+        photos.getSupportFragmentManager().executePendingTransactions();
+        Object dialog = photos.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertNotNull("no download dialog", dialog);
+        java.io.File saved = new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "Lingdu/Movie/" + video.getStrFileName());
+        java.nio.file.Path source = normal.resolve(video.getStrFileName());
+        await("not downloaded", () -> photos.getSupportFragmentManager().findFragmentByTag("dialog") == null && saved.length() == source.toFile().length());
+        assertEquals("1/1", ReflectionHelpers.<TextView>getField(dialog, "progressText").getText().toString());
+
+        // Delete it on the camera: confirm on the note, then it is gone from the card and the list.
+        tap(videos.getView().findViewById(R.id.lien_del));
+        pause();
+        withText(photos.getWindow().getDecorView(), photos.getString(R.string.cam_album_confirm)).performClick();
+        await("not deleted on the card", () -> !source.toFile().exists());
+        await("still listed", () -> files(videos, "devices") == onCard - 1);
+
+        // A tap on a photo opens the camera photo viewer.
+        pager.setCurrentItem(0);
+        item(tabs.get(0), 1).performClick();
+        Intent view = shadowOf(photos).getNextStartedActivity();
+        assertEquals(NewCameraImageActivity.class.getName(), view.getComponent().getClassName());
+        assertEquals(0, view.getIntExtra("arg_key_device", -1));
+        Robolectric.buildActivity(NewCameraImageActivity.class, view).setup();
+    }
+
+    private CameraSettingsActivity openSettings() throws Exception {
+        await("screen does not show recording", () -> live.getString(R.string.live_video_stop).equals(this.<TextView>field("mTvLiveRecordData").getText().toString()));
+        click(R.id.cv_live_record);
+        await("recording not stopped", () -> "false".equals(state("recording")));
+        click(R.id.ijk_settings);
+        return Robolectric.buildActivity(CameraSettingsActivity.class, next("settings")).setup().get();
+    }
+
+    private static Intent next(String what) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await(what + " not opened", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Taps the confirm button of the app's XAlertDialog shown last. */
+    private static void confirm() throws InterruptedException {
+        pause();
+        Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.btn_x_dialog_confirm).performClick();
+    }
+
+    @Test
+    public void l5Km300SettingsReadAndChangeTheCamera() throws Exception {
+        CameraSettingsActivity settings = openSettings();
+        androidx.fragment.app.Fragment f = settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+        assertTrue(String.valueOf(f), f instanceof MStarKM300SettingsFragment);
+        await("loop length not read", () -> settings.getString(R.string.settings_minute_3).equals(ReflectionHelpers.<TextView>getField(f, "tivLoop").getText().toString()));
+        await("date stamp not read", () -> ReflectionHelpers.<android.widget.CompoundButton>getField(f, "scTimeStamp").isChecked());
+
+        // An option list: loop recording, first row.
+        tap(f.getView().findViewById(R.id.cl_loop));
+        Intent listIntent = next("option list");
+        assertEquals(MstarSettinglistActivity.class.getName(), listIntent.getComponent().getClassName());
+        MstarSettinglistActivity list = Robolectric.buildActivity(MstarSettinglistActivity.class, listIntent).setup().get();
+        item(list, "rv", 0).findViewById(R.id.item_relat).performClick();
+        await("loop length not set", () -> "1MIN".equals(state("setting.LoopingVideo")));
+
+        // A switch: the date stamp.
+        tap(f.getView().findViewById(R.id.sc_time));
+        await("date stamp not switched off", () -> "OFF".equals(state("setting.addDatestamp")));
+
+        // The Wi-Fi password: too short is refused on the phone, a good one reaches the camera.
+        tap(f.getView().findViewById(R.id.tiv_wifi_star));
+        MstarSSIDActivity wifi = Robolectric.buildActivity(MstarSSIDActivity.class, next("Wi-Fi screen")).setup().get();
+        android.widget.EditText key = wifi.findViewById(R.id.ssid_edit_renew);
+        key.setText("short");
+        tap(wifi.findViewById(R.id.ssid_settings));
+        assertNotNull("short key not flagged", key.getError());
+        assertEquals("12345678", state("password"));
+        key.setText("NewKey2024");
+        tap(wifi.findViewById(R.id.ssid_settings));
+        confirm();
+        await("password not changed", () -> "NewKey2024".equals(state("password")));
+        assertEquals(DomesticMainActivity.class.getName(), next("home after the Wi-Fi reset").getComponent().getClassName());
+
+        // Format the card, then reset the camera.
+        tap(f.getView().findViewById(R.id.tiv_format_star));
+        confirm();
+        await("card not formatted", () -> "0".equals(state("sdFiles")));
+        tap(f.getView().findViewById(R.id.tiv_reset_star));
+        confirm();
+        await("camera not reset", () -> "3MIN".equals(state("setting.LoopingVideo")) && "12345678".equals(state("password")));
+        assertEquals(DomesticMainActivity.class.getName(), next("home after the reset").getComponent().getClassName());
+    }
+
+    /** The row of the menu entry with this id in the menu-driven settings list (after its header). */
+    private static View row(Object fragment, String id) {
+        java.util.List<MstarMenu> menus = ReflectionHelpers.getField(fragment, "menus");
+        for (int i = 0; i < menus.size(); i++) {
+            if (id.equals(menus.get(i).getId())) return item(fragment, "mRecyclerView", i + 1);
+        }
+        throw new AssertionError("no menu entry " + id);
+    }
+
+    private static String menuValue(Object fragment, String id) {
+        for (MstarMenu m : ReflectionHelpers.<java.util.List<MstarMenu>>getField(fragment, "menus")) {
+            if (id.equals(m.getId())) return m.getItemText();
+        }
+        return null;
+    }
+
+    @Test
+    public void l5DynamicSettingsFromTheCameraMenu() throws Exception {
+        CameraSettingsActivity settings = openSettings();
+        androidx.fragment.app.Fragment f = settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+        assertTrue(String.valueOf(f), f instanceof MstarDynamicSettingFragment);
+        await("menu values not read", () -> "3MIN".equals(menuValue(f, "LoopingVideo")) && "AB1234".equals(menuValue(f, "LicensePlate")));
+
+        // An option list from the camera's menu: loop recording, first option.
+        tap(row(f, "LoopingVideo").findViewById(R.id.setting_layout));
+        Intent itemIntent = next("menu options");
+        assertEquals(MstarSettingItemActivity.class.getName(), itemIntent.getComponent().getClassName());
+        MstarSettingItemActivity options = Robolectric.buildActivity(MstarSettingItemActivity.class, itemIntent).setup().get();
+        item(options, "mRecyclerView", 0).performClick();
+        await("loop length not set", () -> "1MIN".equals(state("setting.LoopingVideo")));
+
+        // A two-option ON/OFF entry is a switch.
+        tap(row(f, "addKeysound").findViewById(R.id.item_value_switch));
+        await("key sound not switched off", () -> "OFF".equals(state("setting.addKeysound")));
+
+        // The licence plate: over 50 characters is refused on the phone, a short one reaches the camera.
+        tap(row(f, "LicensePlate").findViewById(R.id.setting_layout));
+        MstarLicensePlateActivity plate = Robolectric.buildActivity(MstarLicensePlateActivity.class, next("plate screen")).setup().get();
+        android.widget.EditText text = plate.findViewById(R.id.input_edit);
+        text.setText("AB12345678901234567890123456789012345678901234567890");
+        tap(plate.findViewById(R.id.ijk_settings));
+        assertNotNull("long plate not flagged", text.getError());
+        assertEquals("AB1234", state("setting.LicensePlate"));
+        text.setText("XY9876");
+        tap(plate.findViewById(R.id.ijk_settings));
+        await("plate not set", () -> "XY9876".equals(state("setting.LicensePlate")));
+    }
+
+    private static View item(Object owner, String field, int position) {
+        RecyclerView rv = ReflectionHelpers.getField(owner, field);
+        rv.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
