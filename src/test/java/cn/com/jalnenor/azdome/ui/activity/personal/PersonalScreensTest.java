@@ -2,6 +2,7 @@ package cn.com.jalnenor.azdome.ui.activity.personal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,22 +11,33 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.text.format.Formatter;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.kongzue.dialog.v3.WaitDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Locale;
 
 import cn.com.jalnenor.azdome.ui.activity.FlashActivity;
 import cn.com.jalnenor.azdome.ui.activity.MainActivity;
+import cn.com.jalnenor.azdome.test.RegisterActivity;
+import cn.com.jalnenor.azdome.ui.activity.personal.tabs.PersonalAboutDeviceActivity;
 import cn.com.jalnenor.azdome.ui.activity.personal.tabs.PersonalSettingLanguageActivity;
 import cn.com.jalnenor.calverel.viper70my.R;
 
@@ -83,5 +95,68 @@ public class PersonalScreensTest {
         help.findViewById(R.id.cv_domestic_tip_2).performClick();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(help).getNextStartedActivity().getAction());
         shadowOf(Looper.getMainLooper()).idle(); // lets the click debouncer re-enable clicks
+    }
+
+    /** MainActivity with its personal tab (the menu of PersonalFragment) showing. */
+    private static MainActivity personalTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    @Test
+    public void aboutClearsTheCacheAndChecksForUpdates() throws Exception {
+        MainActivity main = personalTab();
+        File cached = new File(main.getCacheDir(), "thumbs/frame.jpg");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[4096]);
+        main.findViewById(R.id.personal_item_about).performClick();
+        PersonalAboutActivity about = next(main, PersonalAboutActivity.class);
+        TextView size = about.findViewById(R.id.about_clear_size);
+        String empty = Formatter.formatFileSize(about, 0);
+        assertNotEquals(empty, size.getText().toString());
+
+        // Clear cache: the confirm dialog, then the cache is gone, the label shows 0 and a tip.
+        about.findViewById(R.id.about_clear).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_x_dialog_confirm).performClick();
+        assertFalse(cached.exists());
+        assertEquals(empty, size.getText().toString());
+        TextView tip = (TextView) ((ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getChildAt(1);
+        assertEquals(about.getString(R.string.about_cache_done), tip.getText().toString());
+        WaitDialog.dismiss();
+
+        // Update: this phone has no Play Store, so the check fails and the tip toast shows.
+        about.findViewById(R.id.about_upgrade).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(about.getString(R.string.settings_update_app_tips), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The about screen hides its device row, so nothing a user can reach opens this page: started directly. */
+    @Test
+    public void aboutDevicePageGoesBack() {
+        PersonalAboutDeviceActivity device = Robolectric.buildActivity(PersonalAboutDeviceActivity.class).setup().get();
+        device.findViewById(R.id.ijk_back).performClick();
+        assertTrue(device.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void loginRegisterPagerSwitchesPages() {
+        MainActivity main = personalTab();
+        main.findViewById(R.id.personal_item_login).performClick();
+        PersonalLogActivity log = next(main, PersonalLogActivity.class);
+        ViewPager pager = log.findViewById(R.id.personal_viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
+        log.findViewById(R.id.personal_registered).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
+        log.findViewById(R.id.personal_register_enter).performClick();
+        assertEquals(RegisterActivity.class.getName(), shadowOf(log).getNextStartedActivity().getComponent().getClassName());
+        log.findViewById(R.id.personal_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, pager.getCurrentItem());
     }
 }
