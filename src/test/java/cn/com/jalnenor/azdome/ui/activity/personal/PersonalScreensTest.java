@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.text.format.Formatter;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +39,7 @@ import java.util.Locale;
 import cn.com.jalnenor.azdome.ui.activity.FlashActivity;
 import cn.com.jalnenor.azdome.ui.activity.MainActivity;
 import cn.com.jalnenor.azdome.test.RegisterActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.gs.GsPersonalAboutActivity;
 import cn.com.jalnenor.azdome.ui.activity.personal.tabs.PersonalAboutDeviceActivity;
 import cn.com.jalnenor.azdome.ui.activity.personal.tabs.PersonalSettingLanguageActivity;
 import cn.com.jalnenor.calverel.viper70my.R;
@@ -158,5 +161,22 @@ public class PersonalScreensTest {
         log.findViewById(R.id.personal_login).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    /**
+     * GS about, with the extras the GS settings' "About" row (command 1032) passes: the camera's
+     * model and firmware. That row is left to the GS settings job: started directly here.
+     */
+    @Test
+    public void gsAboutShowsTheModelAndFirmware() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GsPersonalAboutActivity.class)
+                .putExtra("model", "GS63H").putExtra("softWare", "V1.2.3");
+        GsPersonalAboutActivity about = Robolectric.buildActivity(GsPersonalAboutActivity.class, intent).setup().get();
+        assertEquals(about.getString(R.string.setting_firmware_version), ((TextView) about.findViewById(R.id.base_text)).getText().toString());
+        assertEquals(View.INVISIBLE, about.findViewById(R.id.re_select).getVisibility());
+        assertEquals(" ：GS63H", ((TextView) about.findViewById(R.id.hi_about_model)).getText().toString());
+        assertEquals(" ：V1.2.3", ((TextView) about.findViewById(R.id.hi_about_softversion_)).getText().toString());
+        about.findViewById(R.id.img_back).performClick();
+        assertTrue(about.isFinishing());
     }
 }
