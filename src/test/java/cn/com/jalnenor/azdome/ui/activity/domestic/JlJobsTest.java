@@ -44,6 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -438,7 +439,7 @@ public class JlJobsTest {
         File saved = new File(photos.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Lingdu/photo/20240101121000_PIC_20240101_121000.JPG");
         long size = new File(cam.sdCard, "jl/DCIM/1/PIC_20240101_121000.JPG").length();
         assertTrue(size > 0);
-        assertTrue("photo not downloaded", waitFor(() -> saved.length() == size && photos.getSupportFragmentManager().findFragmentByTag("dialog") == null));
+        assertTrue("photo not downloaded", waitFor(() -> saved.length() == size && photos.getString(R.string.success_saved).equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test

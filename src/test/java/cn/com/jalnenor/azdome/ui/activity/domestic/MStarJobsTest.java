@@ -242,6 +242,7 @@ public class MStarJobsTest {
         java.util.List<androidx.fragment.app.Fragment> tabs = photos.getSupportFragmentManager().getFragments();
         await("photo tab not filled", () -> size(tabs.get(0), "deviceList") == 3);
         await("emergency tab not filled", () -> size(tabs.get(2), "deviceList") == 2);
+        await("video tab not loaded", () -> ReflectionHelpers.getField(tabs.get(1), "adapter") != null); // a page change reaches its adapter
         BanViewPager pager = ReflectionHelpers.getField(photos, "vpFragment");
         pager.setCurrentItem(1);
         await("video tab not filled", () -> files(tabs.get(1), "devices") == 20);
@@ -280,6 +281,7 @@ public class MStarJobsTest {
         java.util.List<androidx.fragment.app.Fragment> tabs = photos.getSupportFragmentManager().getFragments();
         await("photo tab not filled", () -> size(tabs.get(0), "deviceList") == 3);
         await("emergency tab not filled", () -> size(tabs.get(2), "deviceList") == 2);
+        await("video tab not loaded", () -> ReflectionHelpers.getField(tabs.get(1), "adapter") != null); // a page change reaches its adapter
         BanViewPager pager = ReflectionHelpers.getField(photos, "vpFragment");
         pager.setCurrentItem(1);
         androidx.fragment.app.Fragment videos = tabs.get(1);
