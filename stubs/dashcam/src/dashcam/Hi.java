@@ -69,7 +69,7 @@ final class Hi extends Camera {
     Map<String, LocalDateTime> samples() {
         Map<String, LocalDateTime> m = new LinkedHashMap<>();
         String[][] files = {{"front_norm/2024_01_01_120000_00", "MP4"}, {"front_norm/2024_01_01_120300_00", "MP4"},
-                {"front_emr/2024_01_01_120500_00", "MP4"}, {"front_photo/2024_01_01_121000_00", "JPG"},
+                {"front_emr/2024_01_01_120500_00", "MP4"}, {"front_emr/2024_01_01_120700_00", "MP4"}, {"front_photo/2024_01_01_121000_00", "JPG"},
                 {"front_photo/2024_01_01_121100_00", "JPG"}};
         for (String[] f : files) {
             LocalDateTime t = LocalDateTime.parse(f[0].substring(f[0].indexOf('/') + 1, f[0].length() - 3),

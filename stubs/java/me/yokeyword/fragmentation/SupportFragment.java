@@ -2,6 +2,8 @@
 package me.yokeyword.fragmentation;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
@@ -19,7 +21,7 @@ public class SupportFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        lazyInitIfVisible();
+        new Handler(Looper.getMainLooper()).post(this::lazyInitIfVisible);
     }
 
     @Override
@@ -32,7 +34,7 @@ public class SupportFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        lazyInitIfVisible();
+        new Handler(Looper.getMainLooper()).post(this::lazyInitIfVisible);
     }
 
     @Override
@@ -41,7 +43,10 @@ public class SupportFragment extends Fragment {
         lazyInitDone = false;
     }
 
-    /** Called once per view, the first time the fragment is resumed, not hidden and visible to the user. */
+    /**
+     * Called once per view, the first time the fragment is resumed, not hidden and visible to the user;
+     * posted, as Fragmentation does, so a page that its pager shows starts after the pager's own callbacks.
+     */
     public void onLazyInitView(Bundle savedInstanceState) {
     }
 

@@ -43,6 +43,11 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import cn.com.jalnenor.calverel.viper70my.R;
+import cn.com.jalnenor.azdome.model.bean.hi.HiCameraDevice;
+import cn.com.jalnenor.azdome.ui.activity.cam.hi.HiCameraPhotosActivity;
+import adapter.DeviceAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import state.AppState;
 import testsupport.DashcamStandIn;
 
@@ -194,8 +199,8 @@ public class HiJobsTest {
         }
     }
 
-    @Test
-    public void l3GalleryOpensTheAlbumWithItsKindTabs() throws Exception {
+    /** From the live screen's gallery button: the album with its three kind tabs, each listing. */
+    private HiCameraPhotosActivity openAlbum() throws Exception {
         LiveHiActivity live = controller.get();
         View gif = live.findViewById(R.id.giv_domestic);
         assertTrue(waitFor(() -> gif.getVisibility() == View.VISIBLE));
@@ -204,13 +209,66 @@ public class HiJobsTest {
         click(live, R.id.cv_live_galley);
         Intent[] album = new Intent[1];
         assertTrue("album opened", waitFor(() -> (album[0] = shadowOf(live).getNextStartedActivity()) != null));
-        assertEquals(cn.com.jalnenor.azdome.ui.activity.cam.hi.HiCameraPhotosActivity.class.getName(), album[0].getComponent().getClassName());
+        assertEquals(HiCameraPhotosActivity.class.getName(), album[0].getComponent().getClassName());
         assertTrue(ask("getworkstate.cgi").contains("PLAYBACK"));
-        cn.com.jalnenor.azdome.ui.activity.cam.hi.HiCameraPhotosActivity photos =
-                Robolectric.buildActivity(cn.com.jalnenor.azdome.ui.activity.cam.hi.HiCameraPhotosActivity.class, album[0]).setup().get();
+        HiCameraPhotosActivity photos = Robolectric.buildActivity(HiCameraPhotosActivity.class, album[0]).setup().get();
         androidx.viewpager.widget.ViewPager pager = photos.findViewById(R.id.vp_fragment);
         assertTrue("tabs", waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3));
-        assertEquals(0, pager.getCurrentItem());
+        for (int i = 0; i < 3; i++) {
+            int tab = i;
+            pager.setCurrentItem(i); // each page lists when first shown
+            assertTrue("tab " + i + " lists", waitFor(() -> files(photos, tab).size() >= 2));
+        }
+        pager.setCurrentItem(0);
+        idle();
+        return photos;
+    }
+
+    private static RecyclerView list(HiCameraPhotosActivity photos, int tab) throws Exception {
+        return ((java.util.List<Fragment>) field(photos, "fragments")).get(tab).getView().findViewById(R.id.rv_ijk_camera);
+    }
+
+    /** The files (not the date headers) a tab shows. */
+    private static java.util.List<HiCameraDevice> files(HiCameraPhotosActivity photos, int tab) {
+        try {
+            RecyclerView rv = list(photos, tab);
+            return rv.getAdapter() == null ? java.util.List.of()
+                    : ((DeviceAdapter) rv.getAdapter()).getData().stream().filter(d -> !d.isTime()).toList();
+        } catch (Exception e) {
+            return java.util.List.of();
+        }
+    }
+
+    /** Taps the row of a tab's list that shows the file. */
+    private static void tap(HiCameraPhotosActivity photos, int tab, HiCameraDevice file) throws Exception {
+        RecyclerView rv = list(photos, tab);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        rv.findViewHolderForAdapterPosition(((DeviceAdapter) rv.getAdapter()).getData().indexOf(file)).itemView.performClick();
+        idle();
+    }
+
+    @Test
+    public void l3AlbumListsEachKindInTabsAndSelects() throws Exception {
+        HiCameraPhotosActivity photos = openAlbum();
+        assertTrue(files(photos, 0).stream().allMatch(f -> f.getStrNamePath().startsWith("sd//front_photo/") && f.getStrFileName().endsWith(".JPG")));
+        assertTrue(files(photos, 1).stream().allMatch(f -> f.getStrNamePath().startsWith("sd//front_norm/")));
+        assertTrue(files(photos, 2).stream().allMatch(f -> f.getStrNamePath().startsWith("sd//front_emr/")));
+        assertEquals("2024_01_01_121100_00.JPG", files(photos, 0).get(0).getStrFileName()); // newest first
+        Thread.sleep(1600);
+        photos.findViewById(R.id.re_select).performClick();
+        idle();
+        TextView count = photos.findViewById(R.id.text_digital);
+        tap(photos, 0, files(photos, 0).get(1));
+        assertEquals("1", count.getText().toString());
+        assertTrue(files(photos, 0).get(1).getSelect());
+        bus.EventBus.getDefault().post(10007, 2); // select all
+        idle();
+        assertTrue(files(photos, 0).stream().allMatch(HiCameraDevice::getSelect));
+        bus.EventBus.getDefault().post(10007, 2);
+        idle();
+        assertTrue(files(photos, 0).stream().noneMatch(HiCameraDevice::getSelect));
+        assertEquals("0", count.getText().toString());
     }
 
     @Test

@@ -451,7 +451,7 @@ public class HiDashCameraFragment extends BaseFragment2<Presenter>  implements F
     @Override
     public void onLazyInitView(Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        presenter.loadList();
+        presenter.refreshList();
     }
 
     private boolean onDeleteConfirmed(BaseDialog baseDialog, View v) {
