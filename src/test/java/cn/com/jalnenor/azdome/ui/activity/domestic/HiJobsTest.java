@@ -53,6 +53,7 @@ import testsupport.DashcamStandIn;
 
 /** Hi jobs L1-L6, each from the live screen the connect flow opens against the stand-in run as --family hi. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = {LocalAlbumJobsTest.ShadowConnectivity.class, LocalAlbumJobsTest.ShadowPlainMapView.class})
 public class HiJobsTest {
     private DashcamStandIn cam;
     private ActivityController<LiveHiActivity> controller;
@@ -269,6 +270,53 @@ public class HiJobsTest {
         idle();
         assertTrue(files(photos, 0).stream().noneMatch(HiCameraDevice::getSelect));
         assertEquals("0", count.getText().toString());
+    }
+
+    @Test
+    public void l4DownloadDeleteAndOpenCameraFiles() throws Exception {
+        HiCameraPhotosActivity photos = openAlbum();
+        Fragment photoTab = ((java.util.List<Fragment>) field(photos, "fragments")).get(0);
+        HiCameraDevice first = files(photos, 0).get(0), second = files(photos, 0).get(1);
+        Thread.sleep(1600);
+        photos.findViewById(R.id.re_select).performClick();
+        idle();
+        tap(photos, 0, first);
+        photoTab.getView().findViewById(R.id.lien_down).performClick();
+        File saved = new File(photos.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "Lingdu/photo/" + first.getStrFileName());
+        File onCard = new File(cam.sdCard, "hi/front_photo/" + first.getStrFileName());
+        assertTrue("downloaded", waitFor(() -> saved.length() == onCard.length() && onCard.length() > 0
+                && photoTab.getParentFragmentManager().findFragmentByTag("dialog") == null));
+        assertEquals(photos.getString(R.string.success_saved), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(photos.getString(R.string.album_select), ((TextView) photos.findViewById(R.id.txt_select)).getText().toString());
+        Thread.sleep(1600);
+        photos.findViewById(R.id.re_select).performClick();
+        idle();
+        tap(photos, 0, second);
+        photoTab.getView().findViewById(R.id.lien_del).performClick();
+        idle();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        File gone = new File(cam.sdCard, "hi/front_photo/" + second.getStrFileName());
+        assertTrue("deleted on the camera", waitFor(() -> !gone.exists()));
+        assertTrue("relisted", waitFor(() -> files(photos, 0).size() == 1));
+        assertEquals(first.getStrFileName(), files(photos, 0).get(0).getStrFileName());
+        // the delete left select mode: a tap opens the photo, then a clip of the video tab
+        assertEquals(photos.getString(R.string.album_select), ((TextView) photos.findViewById(R.id.txt_select)).getText().toString());
+        tap(photos, 0, files(photos, 0).get(0));
+        Intent viewer = shadowOf(photos).getNextStartedActivity();
+        assertEquals(cn.com.jalnenor.azdome.ui.activity.cam.hi.NewCameraImageActivity.class.getName(), viewer.getComponent().getClassName());
+        android.app.Activity image = Robolectric.buildActivity(cn.com.jalnenor.azdome.ui.activity.cam.hi.NewCameraImageActivity.class, viewer).setup().get();
+        assertEquals(first.getStrFileName(), ((TextView) image.findViewById(R.id.ijk_path_name)).getText().toString());
+        ((androidx.viewpager.widget.ViewPager) photos.findViewById(R.id.vp_fragment)).setCurrentItem(1);
+        idle();
+        HiCameraDevice clip = files(photos, 1).get(0);
+        tap(photos, 1, clip);
+        Intent player = shadowOf(photos).getNextStartedActivity();
+        assertEquals(cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(0, player.getIntExtra("arg_key_device", -1));
+        android.app.Activity play = Robolectric.buildActivity(cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity.class, player).setup().get();
+        IjkVideoView video = play.findViewById(R.id.video_view);
+        assertEquals(clip.getStrUrlPath(), field(video, "url"));
+        assertTrue(waitFor(video::isPlaying));
     }
 
     @Test
