@@ -74,12 +74,12 @@ public class HiSettingsAdapter extends RecyclerView.Adapter<HiSettingsAdapter.Ho
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         HiSettingBean item = items.get(position);
-        if (holder.topicText != null) {
+        if (getItemViewType(position) == TYPE_TOPIC) {
             holder.topicText.setText(item.getSubTopic());
             return;
         }
         holder.titleText.setText(item.getName());
-        if (holder.switchView != null) {
+        if (getItemViewType(position) == TYPE_SWITCH) {
             holder.switchView.setOnCheckedChangeListener(null);
             holder.switchView.setChecked("1".equals(item.getItem_title()));
             holder.switchView.setOnCheckedChangeListener((buttonView, isChecked) ->

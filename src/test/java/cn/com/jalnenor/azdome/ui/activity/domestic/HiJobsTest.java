@@ -45,6 +45,7 @@ import java.util.function.BooleanSupplier;
 import cn.com.jalnenor.calverel.viper70my.R;
 import cn.com.jalnenor.azdome.model.bean.hi.HiCameraDevice;
 import cn.com.jalnenor.azdome.ui.activity.cam.hi.HiCameraPhotosActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.setting.HiSSIDActivity;
 import adapter.DeviceAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -317,6 +318,138 @@ public class HiJobsTest {
         IjkVideoView video = play.findViewById(R.id.video_view);
         assertEquals(clip.getStrUrlPath(), field(video, "url"));
         assertTrue(waitFor(video::isPlaying));
+    }
+
+    /** From the live screen's settings button (recording stopped): the settings screen. */
+    private cn.com.jalnenor.azdome.ui.activity.cam.CameraSettingsActivity openSettings() throws Exception {
+        LiveHiActivity live = controller.get();
+        View gif = live.findViewById(R.id.giv_domestic);
+        assertTrue(waitFor(() -> gif.getVisibility() == View.VISIBLE));
+        click(live, R.id.cv_live_record);
+        assertTrue("record stopped", waitFor(() -> gif.getVisibility() == View.GONE));
+        click(live, R.id.ijk_settings);
+        Intent[] next = new Intent[1];
+        assertTrue("settings opened", waitFor(() -> (next[0] = shadowOf(live).getNextStartedActivity()) != null));
+        cn.com.jalnenor.azdome.ui.activity.cam.CameraSettingsActivity settings = (cn.com.jalnenor.azdome.ui.activity.cam.CameraSettingsActivity) open(next[0]);
+        idle();
+        return settings;
+    }
+
+    /** Builds and starts the screen an intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    private static android.app.Activity open(Intent intent) throws Exception {
+        assertNotNull("no screen opened", intent);
+        Class<? extends android.app.Activity> type = (Class<? extends android.app.Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static Intent next(android.app.Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The laid-out row of a list at a position. */
+    private static View row(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Whether the stand-in's answer to a cgi request holds a text. */
+    private boolean has(String cgi, String text) {
+        try {
+            return ask(cgi).contains(text);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** The new-firmware list: taps the row of a camera command. */
+    private static void tapSetting(Fragment settings, int cmd) throws Exception {
+        RecyclerView rv = settings.getView().findViewById(R.id.hi_recycler);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        java.util.List<cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiSettingBean> rows = (java.util.List) field(settings, "settingItems");
+        int at = -1;
+        for (int i = 0; i < rows.size(); i++) if (rows.get(i).getName() != null && rows.get(i).getCmd() == cmd) at = i;
+        View row = rv.findViewHolderForAdapterPosition(at).itemView;
+        if ("ON".equals(rows.get(at).getSwitch())) row.findViewById(R.id.tv_nova_set).performClick(); else row.performClick();
+        idle();
+    }
+
+    private static String rowValue(Fragment settings, int cmd) throws Exception {
+        for (cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiSettingBean b : (java.util.List<cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiSettingBean>) field(settings, "settingItems")) {
+            if (b.getName() != null && b.getCmd() == cmd) return b.getItem_title();
+        }
+        return null;
+    }
+
+    @Test
+    public void l5NewFirmwareSettingsReadAndChangeTheCamera() throws Exception {
+        cn.com.jalnenor.azdome.ui.activity.cam.CameraSettingsActivity settings = openSettings();
+        Fragment list = settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+        assertEquals(cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.hi.NewHiSettingsFragment.class, list.getClass());
+        assertEquals("1080P30", rowValue(list, 1002));
+        // an option list
+        tapSetting(list, 1010);
+        android.app.Activity options = open(next(settings));
+        View high = row(options.findViewById(R.id.rv), 3);
+        high.findViewById(R.id.item_relat).performClick();
+        assertTrue("volume set", waitFor(() -> has("getcommparam.cgi?-type=VOLUME", "HIGH")));
+        options.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
+        shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivityForResult().intent, shadowOf(options).getResultCode(), shadowOf(options).getResultIntent());
+        assertEquals(((TextView) high.findViewById(R.id.tv_Resolution)).getText().toString(), rowValue(list, 1010));
+        // a switch
+        tapSetting(list, 1004);
+        assertTrue("LDC off", waitFor(() -> has("getcamparam.cgi?-workmode=NORM_REC&-type=LDC", "OFF")));
+        // SSID, once empty, then the password
+        tapSetting(list, 1031);
+        android.app.Activity wifi = open(next(settings));
+        wifi.findViewById(R.id.hi_ssid_set).performClick();
+        android.app.Activity ssid = open(next(wifi));
+        ((TextView) ssid.findViewById(R.id.ssid_edit)).setText("");
+        ssid.findViewById(R.id.ssid_settings).performClick();
+        assertNotNull(((android.widget.EditText) ssid.findViewById(R.id.ssid_edit)).getError());
+        ((TextView) ssid.findViewById(R.id.ssid_edit)).setText("ROAD");
+        ssid.findViewById(R.id.ssid_settings).performClick();
+        assertEquals(HiSSIDActivity.class, ssid.getClass());
+        assertTrue("ssid set", waitFor(() -> has("getwifi.cgi", "wifissid=\"ROAD\"")));
+        wifi.findViewById(R.id.hi_password_set).performClick();
+        android.app.Activity pass = open(next(wifi));
+        ((TextView) pass.findViewById(R.id.ssid_edit_pass)).setText("newpass99");
+        ((TextView) pass.findViewById(R.id.ssid_edit_renew)).setText("newpass99");
+        pass.findViewById(R.id.ssid_settings).performClick();
+        assertTrue("password set", waitFor(() -> has("getwifi.cgi", "wifikey=\"newpass99\"")));
+        // licence plate, once over-long
+        tapSetting(list, 1027);
+        android.app.Activity plate = open(next(settings));
+        android.widget.EditText number = plate.findViewById(R.id.input_edit);
+        number.setText("AB123456789");
+        plate.findViewById(R.id.ijk_settings).performClick();
+        assertNotNull(number.getError());
+        number.setText("XY9876");
+        idle(); // butterknife's debouncer lets the next click through once the main looper runs
+        plate.findViewById(R.id.ijk_settings).performClick();
+        assertTrue("plate set", waitFor(() -> has("getcommparam.cgi?-type=CAR_NUM", "XY9876")));
+        // GPS and SD info, about
+        tapSetting(list, 1026);
+        android.app.Activity gps = open(next(settings));
+        assertEquals("22.5431", ((TextView) gps.findViewById(R.id.gps_latitude)).getText().toString());
+        tapSetting(list, 1028);
+        android.app.Activity sd = open(next(settings));
+        assertTrue(waitFor(() -> ((TextView) sd.findViewById(R.id.sd_space)).getText().length() > 0));
+        tapSetting(list, 1032);
+        android.app.Activity about = open(next(settings));
+        assertTrue(waitFor(() -> "HI-DC_V1.0".equals(((TextView) about.findViewById(R.id.hi_about_softversion)).getText().toString())));
+        // format, then reset
+        tapSetting(list, 1029);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("formatted", waitFor(() -> photos() == 0));
+        tapSetting(list, 1030);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("reset", waitFor(() -> has("getcommparam.cgi?-type=VOLUME", "MIDDLE") && has("getcommparam.cgi?-type=CAR_NUM", "AB1234")));
+        assertEquals(cn.com.jalnenor.azdome.ui.activity.MainActivity.class.getName(), next(settings).getComponent().getClassName()); // "Domestic" unset
+        assertTrue(settings.isFinishing());
     }
 
     @Test
