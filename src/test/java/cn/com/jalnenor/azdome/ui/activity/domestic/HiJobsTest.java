@@ -56,6 +56,8 @@ import testsupport.DashcamStandIn;
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(shadows = {LocalAlbumJobsTest.ShadowConnectivity.class, LocalAlbumJobsTest.ShadowPlainMapView.class})
 public class HiJobsTest {
+    @org.junit.Rule
+    public org.junit.rules.TestName test = new org.junit.rules.TestName();
     private DashcamStandIn cam;
     private ActivityController<LiveHiActivity> controller;
 
@@ -69,7 +71,8 @@ public class HiJobsTest {
         shadowOf(info).setInetAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 1}));
         wifi.setWifiEnabled(true);
         shadowOf(wifi).setConnectionInfo(info);
-        cam = new DashcamStandIn("hi");
+        // a model of the old firmware (its version names the model) for the old settings screens
+        cam = test.getMethodName().contains("OldFirmware") ? new DashcamStandIn("hi", "--model", "GS63T-ZX") : new DashcamStandIn("hi");
         DomesticMainActivity home = Robolectric.buildActivity(DomesticMainActivity.class).setup().get();
         while (shadowOf(home).getNextStartedActivity() != null) {
         }
@@ -449,6 +452,53 @@ public class HiJobsTest {
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue("reset", waitFor(() -> has("getcommparam.cgi?-type=VOLUME", "MIDDLE") && has("getcommparam.cgi?-type=CAR_NUM", "AB1234")));
         assertEquals(cn.com.jalnenor.azdome.ui.activity.MainActivity.class.getName(), next(settings).getComponent().getClassName()); // "Domestic" unset
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void l5OldFirmwareSettingsReadAndChangeTheCamera() throws Exception {
+        cn.com.jalnenor.azdome.ui.activity.cam.CameraSettingsActivity settings = openSettings();
+        Fragment page = settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+        assertEquals(cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.hi.HiCameraSettingsFragment.class, page.getClass());
+        View screen = page.getView();
+        assertEquals("HI_DASHCAM", ((TextView) screen.findViewById(R.id.hi_ssid_get)).getText().toString());
+        // an option list
+        screen.findViewById(R.id.hi_duration_set).performClick();
+        android.app.Activity options = open(next(settings));
+        View five = row(options.findViewById(R.id.rv), 2);
+        five.findViewById(R.id.item_relat).performClick();
+        assertTrue("loop length set", waitFor(() -> has("getcommparam.cgi?-type=REC_SPLIT_TIME", "5MIN")));
+        assertTrue("accepted", waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast(settings.getString(R.string.dash_setting_toast))));
+        options.findViewById(R.id.ijk_back).performClick();
+        shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivityForResult().intent, shadowOf(options).getResultCode(), shadowOf(options).getResultIntent());
+        assertEquals(((TextView) five.findViewById(R.id.tv_Resolution)).getText().toString(), ((TextView) screen.findViewById(R.id.hi_duration_get)).getText().toString());
+        // a switch
+        android.widget.CompoundButton ldc = screen.findViewById(R.id.hi_ldc_set);
+        ldc.performClick();
+        String want = ldc.isChecked() ? "ON" : "OFF";
+        assertTrue("LDC set", waitFor(() -> has("getcamparam.cgi?-workmode=NORM_REC&-type=LDC", want)));
+        // about, SD info
+        Thread.sleep(1600);
+        idle();
+        screen.findViewById(R.id.hi_about).performClick();
+        android.app.Activity about = open(next(settings));
+        assertTrue(waitFor(() -> "GS63T-ZX_V1.0".equals(((TextView) about.findViewById(R.id.hi_about_softversion)).getText().toString())));
+        Thread.sleep(1600);
+        idle();
+        screen.findViewById(R.id.hi_sd_set).performClick();
+        android.app.Activity sd = open(next(settings));
+        assertTrue(waitFor(() -> ((TextView) sd.findViewById(R.id.sd_space)).getText().length() > 0));
+        // format, then reset
+        Thread.sleep(1600);
+        idle();
+        screen.findViewById(R.id.hi_format_set).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("formatted", waitFor(() -> photos() == 0));
+        Thread.sleep(1600);
+        idle();
+        screen.findViewById(R.id.hi_reset_set).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("reset", waitFor(() -> has("getcommparam.cgi?-type=REC_SPLIT_TIME", "3MIN")));
         assertTrue(settings.isFinishing());
     }
 
