@@ -247,9 +247,7 @@ public class HiJobsTest {
     /** Taps the row of a tab's list that shows the file. */
     private static void tap(HiCameraPhotosActivity photos, int tab, HiCameraDevice file) throws Exception {
         RecyclerView rv = list(photos, tab);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        rv.findViewHolderForAdapterPosition(((DeviceAdapter) rv.getAdapter()).getData().indexOf(file)).itemView.performClick();
+        row(rv, ((DeviceAdapter) rv.getAdapter()).getData().indexOf(file)).performClick();
         idle();
     }
 
@@ -369,13 +367,10 @@ public class HiJobsTest {
 
     /** The new-firmware list: taps the row of a camera command. */
     private static void tapSetting(Fragment settings, int cmd) throws Exception {
-        RecyclerView rv = settings.getView().findViewById(R.id.hi_recycler);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
         java.util.List<cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiSettingBean> rows = (java.util.List) field(settings, "settingItems");
         int at = -1;
         for (int i = 0; i < rows.size(); i++) if (rows.get(i).getName() != null && rows.get(i).getCmd() == cmd) at = i;
-        View row = rv.findViewHolderForAdapterPosition(at).itemView;
+        View row = row(settings.getView().findViewById(R.id.hi_recycler), at);
         if ("ON".equals(rows.get(at).getSwitch())) row.findViewById(R.id.tv_nova_set).performClick(); else row.performClick();
         idle();
     }
