@@ -28,7 +28,7 @@ public class SupportFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        lazyInitIfVisible();
+        new Handler(Looper.getMainLooper()).post(this::lazyInitIfVisible);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class SupportFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        lazyInitIfVisible();
+        new Handler(Looper.getMainLooper()).post(this::lazyInitIfVisible);
     }
 
     @Override
@@ -50,7 +50,10 @@ public class SupportFragment extends Fragment {
         lazyInitDone = false;
     }
 
-    /** Called once per view, the first time the fragment is resumed, not hidden and visible to the user. */
+    /**
+     * Called once per view, the first time the fragment is resumed, not hidden and visible to the user;
+     * posted, as Fragmentation does, so a page that its pager shows starts after the pager's own callbacks.
+     */
     public void onLazyInitView(Bundle savedInstanceState) {
     }
 

@@ -43,12 +43,21 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import cn.com.jalnenor.calverel.viper70my.R;
+import cn.com.jalnenor.azdome.model.bean.hi.HiCameraDevice;
+import cn.com.jalnenor.azdome.ui.activity.cam.hi.HiCameraPhotosActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.setting.HiSSIDActivity;
+import adapter.DeviceAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import state.AppState;
 import testsupport.DashcamStandIn;
 
 /** Hi jobs L1-L6, each from the live screen the connect flow opens against the stand-in run as --family hi. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = {LocalAlbumJobsTest.ShadowConnectivity.class, LocalAlbumJobsTest.ShadowPlainMapView.class})
 public class HiJobsTest {
+    @org.junit.Rule
+    public org.junit.rules.TestName test = new org.junit.rules.TestName();
     private DashcamStandIn cam;
     private ActivityController<LiveHiActivity> controller;
 
@@ -62,7 +71,8 @@ public class HiJobsTest {
         shadowOf(info).setInetAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 1}));
         wifi.setWifiEnabled(true);
         shadowOf(wifi).setConnectionInfo(info);
-        cam = new DashcamStandIn("hi");
+        // a model of the old firmware (its version names the model) for the old settings screens
+        cam = test.getMethodName().contains("OldFirmware") ? new DashcamStandIn("hi", "--model", "GS63T-ZX") : new DashcamStandIn("hi");
         DomesticMainActivity home = Robolectric.buildActivity(DomesticMainActivity.class).setup().get();
         while (shadowOf(home).getNextStartedActivity() != null) {
         }
@@ -194,8 +204,8 @@ public class HiJobsTest {
         }
     }
 
-    @Test
-    public void l3GalleryOpensTheAlbumWithItsKindTabs() throws Exception {
+    /** From the live screen's gallery button: the album with its three kind tabs, each listing. */
+    private HiCameraPhotosActivity openAlbum() throws Exception {
         LiveHiActivity live = controller.get();
         View gif = live.findViewById(R.id.giv_domestic);
         assertTrue(waitFor(() -> gif.getVisibility() == View.VISIBLE));
@@ -204,13 +214,287 @@ public class HiJobsTest {
         click(live, R.id.cv_live_galley);
         Intent[] album = new Intent[1];
         assertTrue("album opened", waitFor(() -> (album[0] = shadowOf(live).getNextStartedActivity()) != null));
-        assertEquals(cn.com.jalnenor.azdome.ui.activity.cam.hi.HiCameraPhotosActivity.class.getName(), album[0].getComponent().getClassName());
+        assertEquals(HiCameraPhotosActivity.class.getName(), album[0].getComponent().getClassName());
         assertTrue(ask("getworkstate.cgi").contains("PLAYBACK"));
-        cn.com.jalnenor.azdome.ui.activity.cam.hi.HiCameraPhotosActivity photos =
-                Robolectric.buildActivity(cn.com.jalnenor.azdome.ui.activity.cam.hi.HiCameraPhotosActivity.class, album[0]).setup().get();
+        HiCameraPhotosActivity photos = Robolectric.buildActivity(HiCameraPhotosActivity.class, album[0]).setup().get();
         androidx.viewpager.widget.ViewPager pager = photos.findViewById(R.id.vp_fragment);
         assertTrue("tabs", waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3));
-        assertEquals(0, pager.getCurrentItem());
+        for (int i = 0; i < 3; i++) {
+            int tab = i;
+            pager.setCurrentItem(i); // each page lists when first shown
+            assertTrue("tab " + i + " lists", waitFor(() -> files(photos, tab).size() >= 2));
+        }
+        pager.setCurrentItem(0);
+        idle();
+        return photos;
+    }
+
+    private static RecyclerView list(HiCameraPhotosActivity photos, int tab) throws Exception {
+        return ((java.util.List<Fragment>) field(photos, "fragments")).get(tab).getView().findViewById(R.id.rv_ijk_camera);
+    }
+
+    /** The files (not the date headers) a tab shows. */
+    private static java.util.List<HiCameraDevice> files(HiCameraPhotosActivity photos, int tab) {
+        try {
+            RecyclerView rv = list(photos, tab);
+            return rv.getAdapter() == null ? java.util.List.of()
+                    : ((DeviceAdapter) rv.getAdapter()).getData().stream().filter(d -> !d.isTime()).toList();
+        } catch (Exception e) {
+            return java.util.List.of();
+        }
+    }
+
+    /** Taps the row of a tab's list that shows the file. */
+    private static void tap(HiCameraPhotosActivity photos, int tab, HiCameraDevice file) throws Exception {
+        RecyclerView rv = list(photos, tab);
+        row(rv, ((DeviceAdapter) rv.getAdapter()).getData().indexOf(file)).performClick();
+        idle();
+    }
+
+    @Test
+    public void l3AlbumListsEachKindInTabsAndSelects() throws Exception {
+        HiCameraPhotosActivity photos = openAlbum();
+        assertTrue(files(photos, 0).stream().allMatch(f -> f.getStrNamePath().startsWith("sd//front_photo/") && f.getStrFileName().endsWith(".JPG")));
+        assertTrue(files(photos, 1).stream().allMatch(f -> f.getStrNamePath().startsWith("sd//front_norm/")));
+        assertTrue(files(photos, 2).stream().allMatch(f -> f.getStrNamePath().startsWith("sd//front_emr/")));
+        assertEquals("2024_01_01_121100_00.JPG", files(photos, 0).get(0).getStrFileName()); // newest first
+        Thread.sleep(1600);
+        photos.findViewById(R.id.re_select).performClick();
+        idle();
+        TextView count = photos.findViewById(R.id.text_digital);
+        tap(photos, 0, files(photos, 0).get(1));
+        assertEquals("1", count.getText().toString());
+        assertTrue(files(photos, 0).get(1).getSelect());
+        bus.EventBus.getDefault().post(10007, 2); // select all
+        idle();
+        assertTrue(files(photos, 0).stream().allMatch(HiCameraDevice::getSelect));
+        bus.EventBus.getDefault().post(10007, 2);
+        idle();
+        assertTrue(files(photos, 0).stream().noneMatch(HiCameraDevice::getSelect));
+        assertEquals("0", count.getText().toString());
+    }
+
+    @Test
+    public void l4DownloadDeleteAndOpenCameraFiles() throws Exception {
+        HiCameraPhotosActivity photos = openAlbum();
+        Fragment photoTab = ((java.util.List<Fragment>) field(photos, "fragments")).get(0);
+        HiCameraDevice first = files(photos, 0).get(0), second = files(photos, 0).get(1);
+        Thread.sleep(1600);
+        photos.findViewById(R.id.re_select).performClick();
+        idle();
+        tap(photos, 0, first);
+        photoTab.getView().findViewById(R.id.lien_down).performClick();
+        File saved = new File(photos.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "Lingdu/photo/" + first.getStrFileName());
+        File onCard = new File(cam.sdCard, "hi/front_photo/" + first.getStrFileName());
+        assertTrue("downloaded", waitFor(() -> saved.length() == onCard.length() && onCard.length() > 0
+                && photoTab.getParentFragmentManager().findFragmentByTag("dialog") == null));
+        assertEquals(photos.getString(R.string.success_saved), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(photos.getString(R.string.album_select), ((TextView) photos.findViewById(R.id.txt_select)).getText().toString());
+        Thread.sleep(1600);
+        photos.findViewById(R.id.re_select).performClick();
+        idle();
+        tap(photos, 0, second);
+        photoTab.getView().findViewById(R.id.lien_del).performClick();
+        idle();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        File gone = new File(cam.sdCard, "hi/front_photo/" + second.getStrFileName());
+        assertTrue("deleted on the camera", waitFor(() -> !gone.exists()));
+        assertTrue("relisted", waitFor(() -> files(photos, 0).size() == 1));
+        assertEquals(first.getStrFileName(), files(photos, 0).get(0).getStrFileName());
+        // the delete left select mode: a tap opens the photo, then a clip of the video tab
+        assertEquals(photos.getString(R.string.album_select), ((TextView) photos.findViewById(R.id.txt_select)).getText().toString());
+        tap(photos, 0, files(photos, 0).get(0));
+        Intent viewer = shadowOf(photos).getNextStartedActivity();
+        assertEquals(cn.com.jalnenor.azdome.ui.activity.cam.hi.NewCameraImageActivity.class.getName(), viewer.getComponent().getClassName());
+        android.app.Activity image = Robolectric.buildActivity(cn.com.jalnenor.azdome.ui.activity.cam.hi.NewCameraImageActivity.class, viewer).setup().get();
+        assertEquals(first.getStrFileName(), ((TextView) image.findViewById(R.id.ijk_path_name)).getText().toString());
+        ((androidx.viewpager.widget.ViewPager) photos.findViewById(R.id.vp_fragment)).setCurrentItem(1);
+        idle();
+        HiCameraDevice clip = files(photos, 1).get(0);
+        tap(photos, 1, clip);
+        Intent player = shadowOf(photos).getNextStartedActivity();
+        assertEquals(cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(0, player.getIntExtra("arg_key_device", -1));
+        android.app.Activity play = Robolectric.buildActivity(cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity.class, player).setup().get();
+        IjkVideoView video = play.findViewById(R.id.video_view);
+        assertEquals(clip.getStrUrlPath(), field(video, "url"));
+        assertTrue(waitFor(video::isPlaying));
+    }
+
+    /** From the live screen's settings button (recording stopped): the settings screen. */
+    private cn.com.jalnenor.azdome.ui.activity.cam.CameraSettingsActivity openSettings() throws Exception {
+        LiveHiActivity live = controller.get();
+        View gif = live.findViewById(R.id.giv_domestic);
+        assertTrue(waitFor(() -> gif.getVisibility() == View.VISIBLE));
+        click(live, R.id.cv_live_record);
+        assertTrue("record stopped", waitFor(() -> gif.getVisibility() == View.GONE));
+        click(live, R.id.ijk_settings);
+        Intent[] next = new Intent[1];
+        assertTrue("settings opened", waitFor(() -> (next[0] = shadowOf(live).getNextStartedActivity()) != null));
+        cn.com.jalnenor.azdome.ui.activity.cam.CameraSettingsActivity settings = (cn.com.jalnenor.azdome.ui.activity.cam.CameraSettingsActivity) open(next[0]);
+        idle();
+        return settings;
+    }
+
+    /** Builds and starts the screen an intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    private static android.app.Activity open(Intent intent) throws Exception {
+        assertNotNull("no screen opened", intent);
+        Class<? extends android.app.Activity> type = (Class<? extends android.app.Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static Intent next(android.app.Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The laid-out row of a list at a position. */
+    private static View row(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Whether the stand-in's answer to a cgi request holds a text. */
+    private boolean has(String cgi, String text) {
+        try {
+            return ask(cgi).contains(text);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** The new-firmware list: taps the row of a camera command. */
+    private static void tapSetting(Fragment settings, int cmd) throws Exception {
+        java.util.List<cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiSettingBean> rows = (java.util.List) field(settings, "settingItems");
+        int at = -1;
+        for (int i = 0; i < rows.size(); i++) if (rows.get(i).getName() != null && rows.get(i).getCmd() == cmd) at = i;
+        View row = row(settings.getView().findViewById(R.id.hi_recycler), at);
+        if ("ON".equals(rows.get(at).getSwitch())) row.findViewById(R.id.tv_nova_set).performClick(); else row.performClick();
+        idle();
+    }
+
+    private static String rowValue(Fragment settings, int cmd) throws Exception {
+        for (cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiSettingBean b : (java.util.List<cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiSettingBean>) field(settings, "settingItems")) {
+            if (b.getName() != null && b.getCmd() == cmd) return b.getItem_title();
+        }
+        return null;
+    }
+
+    @Test
+    public void l5NewFirmwareSettingsReadAndChangeTheCamera() throws Exception {
+        cn.com.jalnenor.azdome.ui.activity.cam.CameraSettingsActivity settings = openSettings();
+        Fragment list = settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+        assertEquals(cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.hi.NewHiSettingsFragment.class, list.getClass());
+        assertEquals("1080P30", rowValue(list, 1002));
+        // an option list
+        tapSetting(list, 1010);
+        android.app.Activity options = open(next(settings));
+        View high = row(options.findViewById(R.id.rv), 3);
+        high.findViewById(R.id.item_relat).performClick();
+        assertTrue("volume set", waitFor(() -> has("getcommparam.cgi?-type=VOLUME", "HIGH")));
+        options.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
+        shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivityForResult().intent, shadowOf(options).getResultCode(), shadowOf(options).getResultIntent());
+        assertEquals(((TextView) high.findViewById(R.id.tv_Resolution)).getText().toString(), rowValue(list, 1010));
+        // a switch
+        tapSetting(list, 1004);
+        assertTrue("LDC off", waitFor(() -> has("getcamparam.cgi?-workmode=NORM_REC&-type=LDC", "OFF")));
+        // SSID, once empty, then the password
+        tapSetting(list, 1031);
+        android.app.Activity wifi = open(next(settings));
+        wifi.findViewById(R.id.hi_ssid_set).performClick();
+        android.app.Activity ssid = open(next(wifi));
+        ((TextView) ssid.findViewById(R.id.ssid_edit)).setText("");
+        ssid.findViewById(R.id.ssid_settings).performClick();
+        assertNotNull(((android.widget.EditText) ssid.findViewById(R.id.ssid_edit)).getError());
+        ((TextView) ssid.findViewById(R.id.ssid_edit)).setText("ROAD");
+        ssid.findViewById(R.id.ssid_settings).performClick();
+        assertEquals(HiSSIDActivity.class, ssid.getClass());
+        assertTrue("ssid set", waitFor(() -> has("getwifi.cgi", "wifissid=\"ROAD\"")));
+        wifi.findViewById(R.id.hi_password_set).performClick();
+        android.app.Activity pass = open(next(wifi));
+        ((TextView) pass.findViewById(R.id.ssid_edit_pass)).setText("newpass99");
+        ((TextView) pass.findViewById(R.id.ssid_edit_renew)).setText("newpass99");
+        pass.findViewById(R.id.ssid_settings).performClick();
+        assertTrue("password set", waitFor(() -> has("getwifi.cgi", "wifikey=\"newpass99\"")));
+        // licence plate, once over-long
+        tapSetting(list, 1027);
+        android.app.Activity plate = open(next(settings));
+        android.widget.EditText number = plate.findViewById(R.id.input_edit);
+        number.setText("AB123456789");
+        plate.findViewById(R.id.ijk_settings).performClick();
+        assertNotNull(number.getError());
+        number.setText("XY9876");
+        idle(); // butterknife's debouncer lets the next click through once the main looper runs
+        plate.findViewById(R.id.ijk_settings).performClick();
+        assertTrue("plate set", waitFor(() -> has("getcommparam.cgi?-type=CAR_NUM", "XY9876")));
+        // GPS and SD info, about
+        tapSetting(list, 1026);
+        android.app.Activity gps = open(next(settings));
+        assertEquals("22.5431", ((TextView) gps.findViewById(R.id.gps_latitude)).getText().toString());
+        tapSetting(list, 1028);
+        android.app.Activity sd = open(next(settings));
+        assertTrue(waitFor(() -> ((TextView) sd.findViewById(R.id.sd_space)).getText().length() > 0));
+        tapSetting(list, 1032);
+        android.app.Activity about = open(next(settings));
+        assertTrue(waitFor(() -> "HI-DC_V1.0".equals(((TextView) about.findViewById(R.id.hi_about_softversion)).getText().toString())));
+        // format, then reset
+        tapSetting(list, 1029);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("formatted", waitFor(() -> photos() == 0));
+        tapSetting(list, 1030);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("reset", waitFor(() -> has("getcommparam.cgi?-type=VOLUME", "MIDDLE") && has("getcommparam.cgi?-type=CAR_NUM", "AB1234")));
+        assertEquals(cn.com.jalnenor.azdome.ui.activity.MainActivity.class.getName(), next(settings).getComponent().getClassName()); // "Domestic" unset
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void l5OldFirmwareSettingsReadAndChangeTheCamera() throws Exception {
+        cn.com.jalnenor.azdome.ui.activity.cam.CameraSettingsActivity settings = openSettings();
+        Fragment page = settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+        assertEquals(cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.hi.HiCameraSettingsFragment.class, page.getClass());
+        View screen = page.getView();
+        assertEquals("HI_DASHCAM", ((TextView) screen.findViewById(R.id.hi_ssid_get)).getText().toString());
+        // an option list
+        screen.findViewById(R.id.hi_duration_set).performClick();
+        android.app.Activity options = open(next(settings));
+        View five = row(options.findViewById(R.id.rv), 2);
+        five.findViewById(R.id.item_relat).performClick();
+        assertTrue("loop length set", waitFor(() -> has("getcommparam.cgi?-type=REC_SPLIT_TIME", "5MIN")));
+        assertTrue("accepted", waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast(settings.getString(R.string.dash_setting_toast))));
+        options.findViewById(R.id.ijk_back).performClick();
+        shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivityForResult().intent, shadowOf(options).getResultCode(), shadowOf(options).getResultIntent());
+        assertEquals(((TextView) five.findViewById(R.id.tv_Resolution)).getText().toString(), ((TextView) screen.findViewById(R.id.hi_duration_get)).getText().toString());
+        // a switch
+        android.widget.CompoundButton ldc = screen.findViewById(R.id.hi_ldc_set);
+        ldc.performClick();
+        String want = ldc.isChecked() ? "ON" : "OFF";
+        assertTrue("LDC set", waitFor(() -> has("getcamparam.cgi?-workmode=NORM_REC&-type=LDC", want)));
+        // about, SD info
+        Thread.sleep(1600);
+        idle();
+        screen.findViewById(R.id.hi_about).performClick();
+        android.app.Activity about = open(next(settings));
+        assertTrue(waitFor(() -> "GS63T-ZX_V1.0".equals(((TextView) about.findViewById(R.id.hi_about_softversion)).getText().toString())));
+        Thread.sleep(1600);
+        idle();
+        screen.findViewById(R.id.hi_sd_set).performClick();
+        android.app.Activity sd = open(next(settings));
+        assertTrue(waitFor(() -> ((TextView) sd.findViewById(R.id.sd_space)).getText().length() > 0));
+        // format, then reset
+        Thread.sleep(1600);
+        idle();
+        screen.findViewById(R.id.hi_format_set).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("formatted", waitFor(() -> photos() == 0));
+        Thread.sleep(1600);
+        idle();
+        screen.findViewById(R.id.hi_reset_set).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("reset", waitFor(() -> has("getcommparam.cgi?-type=REC_SPLIT_TIME", "3MIN")));
+        assertTrue(settings.isFinishing());
     }
 
     @Test
