@@ -56,6 +56,7 @@ final class Nova extends Camera {
         m.put("CARDV/MOVIE/2024_0101_120000_001.MP4", LocalDateTime.of(2024, 1, 1, 12, 0));
         m.put("CARDV/MOVIE/2024_0101_120300_002.MP4", LocalDateTime.of(2024, 1, 1, 12, 3));
         m.put("CARDV/MOVIE/RO/2024_0101_120500_003.MP4", LocalDateTime.of(2024, 1, 1, 12, 5));
+        m.put("CARDV/MOVIE/RO/2024_0101_120600_006.MP4", LocalDateTime.of(2024, 1, 1, 12, 6));
         m.put("CARDV/PHOTO/2024_0101_121000_004.JPG", LocalDateTime.of(2024, 1, 1, 12, 10));
         m.put("CARDV/PHOTO/2024_0101_121100_005.JPG", LocalDateTime.of(2024, 1, 1, 12, 11));
         return m;

@@ -35,10 +35,17 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.com.jalnenor.azdome.constant.CalveRelFile;
+import cn.com.jalnenor.azdome.ui.activity.cam.CameraPhotosActivity;
 import cn.com.jalnenor.calverel.viper70my.R;
 import cn.com.jalnenor.azdome.service.NovaMessageService;
 import cn.com.jalnenor.azdome.service.WiFiMonitorService;
@@ -55,6 +62,7 @@ public class NovaJobsTest {
     private DashcamStandIn cam;
     private ActivityController<LiveNovaActivity> controller;
     private LiveNovaActivity live;
+    private ActivityController<CameraPhotosActivity> album;
 
     @Before
     public void openLiveScreen() throws Exception {
@@ -98,6 +106,8 @@ public class NovaJobsTest {
 
     @After
     public void stop() {
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's static debounce flag come back on for the next test
+        if (album != null) album.pause().stop().destroy();
         com.kongzue.dialog.v3.WaitDialog.dismiss(); // its static "current" would outlive this test's windows
         cam.close();
         System.clearProperty("camera.port.3333");
@@ -209,5 +219,70 @@ public class NovaJobsTest {
         assertEquals(NovaMessageService.class.getName(), shadowOf(live.getApplication()).getNextStoppedService().getComponent().getClassName());
         assertTrue(state(), standIn("recording=true"));
         assertTrue(await(live::isFinishing));
+    }
+
+    /** Stops recording (the album refuses while recording), then opens the album as the gallery button does. */
+    private CameraPhotosActivity openAlbum() throws Exception {
+        assertTrue(standIn("recording=true"));
+        click(R.id.cv_live_record);
+        assertTrue(state(), standIn("recording=false"));
+        assertTrue(await(() -> !ReflectionHelpers.<Boolean>getField(live, "recording")));
+        click(R.id.cv_live_galley);
+        assertTrue(state(), standIn("mode=2"));
+        Intent[] next = new Intent[1];
+        assertTrue(await(() -> next[0] != null || (next[0] = shadowOf(live).getNextStartedActivity()) != null));
+        assertEquals(CameraPhotosActivity.class.getName(), next[0].getComponent().getClassName());
+        album = Robolectric.buildActivity(CameraPhotosActivity.class, next[0]).setup();
+        return album.get();
+    }
+
+    /** The file names a tab lists (its date rows left out). */
+    private static List<String> names(Fragment tab) {
+        List<String> names = new ArrayList<>();
+        for (CalveRelFile f : ReflectionHelpers.<List<CalveRelFile>>getField(tab, "files")) {
+            if (!f.isTimeFlag()) names.add(f.getFileName());
+        }
+        return names;
+    }
+
+    /** The files in a folder of the stand-in's SD card. */
+    private List<String> onCard(String dir) {
+        List<String> names = new ArrayList<>();
+        for (java.io.File f : new java.io.File(cam.sdCard, "nova/CARDV/" + dir).listFiles()) {
+            if (f.isFile()) names.add(f.getName());
+        }
+        return names;
+    }
+
+    /** Taps the grid cell at a position of a tab's list. */
+    private static void tap(Fragment tab, int position) {
+        RecyclerView grid = tab.getView().findViewById(R.id.rv_ijk_camera);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void l3AlbumListsEachKindInItsTabAndSelects() throws Exception {
+        CameraPhotosActivity album = openAlbum();
+        List<Fragment> tabs = album.getSupportFragmentManager().getFragments();
+        assertEquals(3, tabs.size());
+        String[] kinds = {"PHOTO", "MOVIE", "MOVIE/RO"};
+        for (int i = 0; i < 3; i++) {
+            List<String> card = onCard(kinds[i]);
+            Fragment tab = tabs.get(i);
+            assertTrue(card.size() >= 2);
+            assertTrue(kinds[i] + " " + card, await(() -> new java.util.TreeSet<>(names(tab)).equals(new java.util.TreeSet<>(card))));
+        }
+        album.findViewById(R.id.re_select).performClick();
+        assertEquals(album.getString(R.string.album_cancel), ((TextView) album.findViewById(R.id.txt_select)).getText().toString());
+        tap(tabs.get(0), 1);
+        assertEquals("1", ((TextView) album.findViewById(R.id.text_digital)).getText().toString());
+        tap(tabs.get(0), 2);
+        assertEquals("2", ((TextView) album.findViewById(R.id.text_digital)).getText().toString());
+        assertTrue(((CalveRelFile) ReflectionHelpers.<List<?>>getField(tabs.get(0), "files").get(2)).isSelected());
+        album.findViewById(R.id.re_select).performClick();
+        assertEquals("0", ((TextView) album.findViewById(R.id.text_digital)).getText().toString());
     }
 }
