@@ -41,11 +41,17 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import android.content.DialogInterface;
+import android.os.Environment;
+
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.jalnenor.azdome.constant.CalveRelFile;
 import cn.com.jalnenor.azdome.ui.activity.cam.CameraPhotosActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewCameraImageActivity;
+import cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import cn.com.jalnenor.calverel.viper70my.R;
 import cn.com.jalnenor.azdome.service.NovaMessageService;
 import cn.com.jalnenor.azdome.service.WiFiMonitorService;
@@ -284,5 +290,60 @@ public class NovaJobsTest {
         assertTrue(((CalveRelFile) ReflectionHelpers.<List<?>>getField(tabs.get(0), "files").get(2)).isSelected());
         album.findViewById(R.id.re_select).performClick();
         assertEquals("0", ((TextView) album.findViewById(R.id.text_digital)).getText().toString());
+    }
+
+    /** A ButterKnife click: its debounce flag comes back on only when the main looper runs. */
+    private static void press(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    @Config(shadows = {LocalAlbumJobsTest.ShadowConnectivity.class, LocalAlbumJobsTest.ShadowPlainMapView.class})
+    public void l4DownloadsDeletesAndOpensCameraFiles() throws Exception {
+        CameraPhotosActivity album = openAlbum();
+        List<Fragment> tabs = album.getSupportFragmentManager().getFragments();
+        Fragment photos = tabs.get(0);
+        Fragment videos = tabs.get(1);
+        assertTrue(await(() -> names(photos).size() == 2 && names(videos).size() >= 2));
+        press(album.findViewById(R.id.re_select));
+        tap(photos, 1);
+        String photo = names(photos).get(0);
+        View[] progress = new View[1];
+        album.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(androidx.fragment.app.FragmentManager fm, Fragment f, View v, android.os.Bundle state) {
+                if (f instanceof app.dialog.DownloadVideoFragment) progress[0] = v;
+            }
+        }, false);
+        press(photos.getView().findViewById(R.id.lien_down));
+        java.io.File saved = new java.io.File(album.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Lingdu/Photo/" + photo);
+        long size = new java.io.File(cam.sdCard, "nova/CARDV/PHOTO/" + photo).length();
+        assertTrue(await(() -> saved.length() == size));
+        assertTrue(await(() -> "1/1".equals(((TextView) progress[0].findViewById(R.id.tv_progress)).getText().toString())));
+
+        ((androidx.viewpager.widget.ViewPager) album.findViewById(R.id.vp_fragment)).setCurrentItem(1);
+        press(album.findViewById(R.id.re_select));
+        tap(videos, 1);
+        String video = names(videos).get(0);
+        press(videos.getView().findViewById(R.id.lien_del));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(await(() -> !onCard("MOVIE").contains(video)));
+        TextView select = album.findViewById(R.id.txt_select);
+        assertTrue(await(() -> album.getString(R.string.album_select).equals(select.getText().toString())));
+        assertTrue(await(() -> new java.util.TreeSet<>(names(videos)).equals(new java.util.TreeSet<>(onCard("MOVIE")))));
+
+        tap(photos, 1);
+        Intent viewer = shadowOf(album).getNextStartedActivity();
+        assertEquals(NewCameraImageActivity.class.getName(), viewer.getComponent().getClassName());
+        NewCameraImageActivity image = Robolectric.buildActivity(NewCameraImageActivity.class, viewer).setup().get();
+        assertEquals(photo, ((TextView) image.findViewById(R.id.ijk_path_name)).getText().toString());
+        tap(videos, 1);
+        Intent play = shadowOf(album).getNextStartedActivity();
+        assertEquals(0, play.getIntExtra("arg_key_device", -1));
+        NewIjkPlayerActivity player = Robolectric.buildActivity(NewIjkPlayerActivity.class, play).setup().get();
+        assertEquals(names(videos).get(0), ((TextView) player.findViewById(R.id.ijk_path_name)).getText().toString());
+        assertTrue(((com.dueeeke.videoplayer.player.IjkVideoView) player.findViewById(R.id.video_view)).isPlaying());
     }
 }
