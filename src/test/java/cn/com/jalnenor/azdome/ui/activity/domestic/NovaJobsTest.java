@@ -49,6 +49,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.jalnenor.azdome.constant.CalveRelFile;
 import cn.com.jalnenor.azdome.ui.activity.cam.CameraPhotosActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.CameraSettingsActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.setting.NovaSettinglistActivity;
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.nova.NovaSettingsFragment;
 import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewCameraImageActivity;
 import cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -69,6 +72,7 @@ public class NovaJobsTest {
     private ActivityController<LiveNovaActivity> controller;
     private LiveNovaActivity live;
     private ActivityController<CameraPhotosActivity> album;
+    private ActivityController<CameraSettingsActivity> settings;
 
     @Before
     public void openLiveScreen() throws Exception {
@@ -114,6 +118,7 @@ public class NovaJobsTest {
     public void stop() {
         shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's static debounce flag come back on for the next test
         if (album != null) album.pause().stop().destroy();
+        if (settings != null) settings.pause().stop().destroy();
         com.kongzue.dialog.v3.WaitDialog.dismiss(); // its static "current" would outlive this test's windows
         cam.close();
         System.clearProperty("camera.port.3333");
@@ -229,17 +234,61 @@ public class NovaJobsTest {
 
     /** Stops recording (the album refuses while recording), then opens the album as the gallery button does. */
     private CameraPhotosActivity openAlbum() throws Exception {
+        album = Robolectric.buildActivity(CameraPhotosActivity.class, leaveBy(R.id.cv_live_galley, CameraPhotosActivity.class)).setup();
+        return album.get();
+    }
+
+    /** Stops recording (album and settings refuse while recording), taps a button, gives the screen it opens. */
+    private Intent leaveBy(int button, Class<?> screen) throws Exception {
         assertTrue(standIn("recording=true"));
         click(R.id.cv_live_record);
         assertTrue(state(), standIn("recording=false"));
         assertTrue(await(() -> !ReflectionHelpers.<Boolean>getField(live, "recording")));
-        click(R.id.cv_live_galley);
-        assertTrue(state(), standIn("mode=2"));
+        click(button);
         Intent[] next = new Intent[1];
         assertTrue(await(() -> next[0] != null || (next[0] = shadowOf(live).getNextStartedActivity()) != null));
-        assertEquals(CameraPhotosActivity.class.getName(), next[0].getComponent().getClassName());
-        album = Robolectric.buildActivity(CameraPhotosActivity.class, next[0]).setup();
-        return album.get();
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    /** The settings screen the live screen opens, and the fragment it picks for Nova. */
+    private NovaSettingsFragment openSettings() throws Exception {
+        settings = Robolectric.buildActivity(CameraSettingsActivity.class, leaveBy(R.id.ijk_settings, CameraSettingsActivity.class)).setup();
+        return (NovaSettingsFragment) settings.get().getSupportFragmentManager().findFragmentById(R.id.settings_container);
+    }
+
+    /** Lays a list out tall enough that every row of it exists. */
+    private static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+    }
+
+    /** The text view under root showing text, or null. */
+    private static TextView find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) root).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** The tappable view in the row of a list that shows a text. */
+    private static View row(View list, String text) {
+        layOut(list);
+        return tappable(((RecyclerView) list).findContainingItemView(find(list, text)), 0);
+    }
+
+    /** The first view under v (with the id, if not 0) that has a click listener. */
+    private static View tappable(View v, int id) {
+        if (v.hasOnClickListeners() && (id == 0 || v.getId() == id)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View t = tappable(((ViewGroup) v).getChildAt(i), id);
+            if (t != null) return t;
+        }
+        return null;
     }
 
     /** The file names a tab lists (its date rows left out). */
@@ -345,5 +394,41 @@ public class NovaJobsTest {
         NewIjkPlayerActivity player = Robolectric.buildActivity(NewIjkPlayerActivity.class, play).setup().get();
         assertEquals(names(videos).get(0), ((TextView) player.findViewById(R.id.ijk_path_name)).getText().toString());
         assertTrue(((com.dueeeke.videoplayer.player.IjkVideoView) player.findViewById(R.id.video_view)).isPlaying());
+    }
+
+    /** Asks the stand-in directly, as another phone on its Wi-Fi would. */
+    private void ask(String query) throws Exception {
+        new URL("http://127.0.0.1:" + cam.port + "/?custom=1&" + query).openStream().close();
+    }
+
+    @Test
+    public void l5SettingsReadTheCameraAndChangeOptionsSwitchesAndTime() throws Exception {
+        ask("cmd=3005&str=2020-01-01");
+        NovaSettingsFragment screen = openSettings();
+        View list = screen.getView().findViewById(R.id.rv_setting);
+        layOut(list);
+        android.widget.CompoundButton motion = (android.widget.CompoundButton) ((ViewGroup) find(list, "MOTION_DET").getParent()).findViewById(R.id.tv_nova_set);
+        assertEquals(false, motion.isChecked());
+        motion.performClick();
+        assertTrue(state(), standIn("setting.MOTION_DET=ON"));
+
+        row(list, "CYCLIC_REC").performClick();
+        Intent next = shadowOf(settings.get()).getNextStartedActivity();
+        NovaSettinglistActivity options = Robolectric.buildActivity(NovaSettinglistActivity.class, next).setup().get();
+        View choices = options.findViewById(R.id.rv);
+        layOut(choices);
+        assertTrue(ReflectionHelpers.<List<cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamRecyItemBean>>getField(options, "recyclerItems").get(1).isSelected());
+        row(choices, "1 min").performClick();
+        assertTrue(state(), standIn("setting.CYCLIC_REC=1MIN"));
+
+        layOut(list);
+        tappable(list, R.id.nova_setting_time).performClick();
+        assertTrue(state(), await(() -> {
+            try {
+                return state().contains("clock=" + java.time.LocalDate.now());
+            } catch (Exception e) {
+                return false;
+            }
+        }));
     }
 }
