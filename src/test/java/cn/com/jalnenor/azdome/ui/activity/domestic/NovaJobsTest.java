@@ -50,6 +50,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.com.jalnenor.azdome.constant.CalveRelFile;
 import cn.com.jalnenor.azdome.ui.activity.cam.CameraPhotosActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.CameraSettingsActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.nova.NovaSSIDActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.nova.NovaWifiActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.NovaSettinglistActivity;
 import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.nova.NovaSettingsFragment;
 import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewCameraImageActivity;
@@ -430,5 +432,56 @@ public class NovaJobsTest {
                 return false;
             }
         }));
+    }
+
+    /** Types into a field of the Wi-Fi name/password screen and taps its done button. */
+    private static void submit(NovaSSIDActivity screen, int field, String text, int field2) {
+        ((android.widget.EditText) screen.findViewById(field)).setText(text);
+        if (field2 != 0) ((android.widget.EditText) screen.findViewById(field2)).setText(text);
+        screen.findViewById(R.id.ssid_settings).performClick();
+    }
+
+    private NovaSSIDActivity openWifiEditor(NovaWifiActivity wifi, int button) {
+        press(wifi.findViewById(button));
+        return Robolectric.buildActivity(NovaSSIDActivity.class, shadowOf(wifi).getNextStartedActivity()).setup().get();
+    }
+
+    /** Taps the OK button of the dialog the last tap opened. */
+    private static void confirm() {
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void l5SettingsSetWifiNameAndPasswordFormatTheCardAndReset() throws Exception {
+        NovaSettingsFragment screen = openSettings();
+        View list = screen.getView().findViewById(R.id.rv_setting);
+        layOut(list);
+        tappable(list, R.id.nova_setting_wifi).performClick();
+        NovaWifiActivity wifi = Robolectric.buildActivity(NovaWifiActivity.class, shadowOf(settings.get()).getNextStartedActivity()).setup().get();
+        NovaSSIDActivity name = openWifiEditor(wifi, R.id.hi_ssid_set);
+        assertEquals("DASHCAM_", ((TextView) name.findViewById(R.id.tv_wifiPrefix)).getText().toString());
+        submit(name, R.id.ssid_edit, "AB", 0);
+        assertEquals(name.getString(R.string.nova_dash_setting_toast), ((TextView) name.findViewById(R.id.ssid_edit)).getError().toString());
+        submit(name, R.id.ssid_edit, "CAR7", 0);
+        assertTrue(state(), standIn("ssid=DASHCAM_CAR7"));
+        NovaSSIDActivity password = openWifiEditor(wifi, R.id.hi_password_set);
+        submit(password, R.id.ssid_edit_pass, "1234", R.id.ssid_edit_renew);
+        assertEquals(password.getString(R.string.hi_dash_setting_toast_), ((TextView) password.findViewById(R.id.ssid_edit_pass)).getError().toString());
+        submit(password, R.id.ssid_edit_pass, "abcd1234", R.id.ssid_edit_renew);
+        assertTrue(state(), standIn("password=abcd1234"));
+
+        tappable(list, R.id.nova_delsd_all).performClick();
+        confirm();
+        assertTrue(state(), standIn("sdFiles=0"));
+
+        ask("cmd=2003&par=0");
+        assertTrue(state(), standIn("setting.CYCLIC_REC=1MIN"));
+        tappable(list, R.id.nova_reset_device).performClick();
+        confirm();
+        assertTrue(state(), standIn("setting.CYCLIC_REC=3MIN"));
+        assertTrue(state(), standIn("ssid=NOVA_DASHCAM"));
+        Intent[] home = new Intent[1];
+        assertTrue(await(() -> home[0] != null || (home[0] = shadowOf(settings.get()).getNextStartedActivity()) != null));
+        assertEquals(DomesticMainActivity.class.getName(), home[0].getComponent().getClassName());
     }
 }
