@@ -39,9 +39,11 @@ final class Nova extends Camera {
                 new Setting(3028, "Movie", "PIP_STYLE", "PIP_STYLE", "1T1F,2T2F,1T1B2S,1T1S2B", "1T1F"),
                 new Setting(6802, "Parking", "PARKING_MONITOR", "PARKING_MONITOR", "OFF,ON", "OFF"),
                 new Setting(6805, "System", "SPEED_UNIT", "SPEED_UNIT", "KM/H,MPH", "KM/H"),
+                new Setting(6806, "System", "GPS_INFO", "GPS_INFO", "", "GPS"),
                 new Setting(6807, "System", "VOLUME", "VOLUME", "OFF,LOW,MED,HIGH", "MED"),
                 new Setting(6809, "System", "FREQUENCY", "FREQUENCY", "50HZ,60HZ", "50HZ"),
-                new Setting(6813, "System", "VOICE_CONTROL", "VOICE_CONTROL", "OFF,ON", "OFF"))));
+                new Setting(6813, "System", "VOICE_CONTROL", "VOICE_CONTROL", "OFF,ON", "OFF"),
+                new Setting(6814, "System", "VOICE_COMMANDS", "VOICE_COMMANDS", "Take photo,Video on,Video off,Mic on,Mic off", "Take photo"))));
         settings.add(plate);
     }
 

@@ -53,6 +53,10 @@ import cn.com.jalnenor.azdome.ui.activity.cam.CameraSettingsActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.nova.NovaSSIDActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.nova.NovaWifiActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.NovaSettinglistActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.setting.VersionDataActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.setting.VoiceControlDescribeActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewHiLicensePlateActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewHiSGActivity;
 import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.nova.NovaSettingsFragment;
 import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewCameraImageActivity;
 import cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity;
@@ -357,7 +361,7 @@ public class NovaJobsTest {
         List<Fragment> tabs = album.getSupportFragmentManager().getFragments();
         Fragment photos = tabs.get(0);
         Fragment videos = tabs.get(1);
-        assertTrue(await(() -> names(photos).size() == 2 && names(videos).size() >= 2));
+        assertTrue(await(() -> names(photos).size() == 2 && names(videos).size() >= 2 && names(tabs.get(2)).size() == 2)); // every tab's select handler needs its list
         press(album.findViewById(R.id.re_select));
         tap(photos, 1);
         String photo = names(photos).get(0);
@@ -483,5 +487,45 @@ public class NovaJobsTest {
         Intent[] home = new Intent[1];
         assertTrue(await(() -> home[0] != null || (home[0] = shadowOf(settings.get()).getNextStartedActivity()) != null));
         assertEquals(DomesticMainActivity.class.getName(), home[0].getComponent().getClassName());
+    }
+
+    /** Builds the screen that a tap on the settings screen started. */
+    private <T extends android.app.Activity> T opened(Class<T> screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(settings.get()).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    @Test
+    public void l5SettingsShowCardVersionVoiceCommandsGpsAndSetThePlate() throws Exception {
+        app.common.PrefsWrapper stored = new app.common.PrefsWrapper(live, true);
+        assertTrue(await(() -> !stored.getString("TF card total storage", "").isEmpty()));
+        NovaSettingsFragment screen = openSettings();
+        View list = screen.getView().findViewById(R.id.rv_setting);
+        layOut(list);
+        View foot = (View) tappable(list, R.id.nova_about_recorder).getParent();
+        String total = command.CamCommands.formatSize(32L << 30); // the stand-in's card size (6825)
+        assertTrue(((TextView) foot.findViewById(R.id.nova_sd_get)).getText().toString().endsWith("/" + total));
+
+        tappable(list, R.id.nova_about_recorder).performClick();
+        VersionDataActivity version = opened(VersionDataActivity.class);
+        assertTrue(await(() -> "NOVA-DC_V1.0".equals(((TextView) version.findViewById(R.id.tv_version_data)).getText().toString())));
+
+        row(list, "VOICE_COMMANDS").performClick();
+        VoiceControlDescribeActivity voice = opened(VoiceControlDescribeActivity.class);
+        assertEquals(5, ((RecyclerView) voice.findViewById(R.id.rv)).getAdapter().getItemCount());
+
+        row(list, "GPS_INFO").performClick();
+        NewHiSGActivity gps = opened(NewHiSGActivity.class);
+        assertEquals(live.getString(R.string.settings_gps_info), gps.getIntent().getStringExtra("NEW_HI_SG"));
+
+        row(list, "CAR_NUMBER").performClick();
+        NewHiLicensePlateActivity plate = opened(NewHiLicensePlateActivity.class);
+        android.widget.EditText number = plate.findViewById(R.id.input_edit);
+        assertEquals("AB1234", number.getText().toString());
+        number.setText("XY987");
+        press(plate.findViewById(R.id.ijk_settings));
+        assertTrue(state(), standIn("setting.CAR_NUMBER=XY987"));
     }
 }
