@@ -1,20 +1,33 @@
 package cn.com.jalnenor.azdome.ui.activity.domestic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,47 +36,49 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import android.content.DialogInterface;
-import android.os.Environment;
-
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-
+import app.common.PrefsWrapper;
+import app.dialog.DownloadVideoFragment;
 import cn.com.jalnenor.azdome.constant.CalveRelFile;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamRecyItemBean;
+import cn.com.jalnenor.azdome.service.NovaMessageService;
+import cn.com.jalnenor.azdome.service.WiFiMonitorService;
 import cn.com.jalnenor.azdome.ui.activity.cam.CameraPhotosActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.CameraSettingsActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewCameraImageActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewHiLicensePlateActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewHiSGActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.nova.NovaSSIDActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.nova.NovaWifiActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.NovaSettinglistActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.VersionDataActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.VoiceControlDescribeActivity;
-import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewHiLicensePlateActivity;
-import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewHiSGActivity;
-import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.nova.NovaSettingsFragment;
-import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewCameraImageActivity;
 import cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.nova.NovaSettingsFragment;
 import cn.com.jalnenor.calverel.viper70my.R;
-import cn.com.jalnenor.azdome.service.NovaMessageService;
-import cn.com.jalnenor.azdome.service.WiFiMonitorService;
+import com.dueeeke.videoplayer.player.IjkVideoView;
+import command.CamCommands;
 import state.AppState;
 import testsupport.DashcamStandIn;
 import testsupport.ShadowGifInfoHandle;
@@ -238,7 +253,7 @@ public class NovaJobsTest {
         assertTrue(await(live::isFinishing));
     }
 
-    /** Stops recording (the album refuses while recording), then opens the album as the gallery button does. */
+    /** The album, opened as the live screen's gallery button opens it. */
     private CameraPhotosActivity openAlbum() throws Exception {
         album = Robolectric.buildActivity(CameraPhotosActivity.class, leaveBy(R.id.cv_live_galley, CameraPhotosActivity.class)).setup();
         return album.get();
@@ -309,7 +324,7 @@ public class NovaJobsTest {
     /** The files in a folder of the stand-in's SD card. */
     private List<String> onCard(String dir) {
         List<String> names = new ArrayList<>();
-        for (java.io.File f : new java.io.File(cam.sdCard, "nova/CARDV/" + dir).listFiles()) {
+        for (File f : new File(cam.sdCard, "nova/CARDV/" + dir).listFiles()) {
             if (f.isFile()) names.add(f.getName());
         }
         return names;
@@ -318,8 +333,7 @@ public class NovaJobsTest {
     /** Taps the grid cell at a position of a tab's list. */
     private static void tap(Fragment tab, int position) {
         RecyclerView grid = tab.getView().findViewById(R.id.rv_ijk_camera);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
+        layOut(grid);
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -334,7 +348,7 @@ public class NovaJobsTest {
             List<String> card = onCard(kinds[i]);
             Fragment tab = tabs.get(i);
             assertTrue(card.size() >= 2);
-            assertTrue(kinds[i] + " " + card, await(() -> new java.util.TreeSet<>(names(tab)).equals(new java.util.TreeSet<>(card))));
+            assertTrue(kinds[i] + " " + card, await(() -> new TreeSet<>(names(tab)).equals(new TreeSet<>(card))));
         }
         album.findViewById(R.id.re_select).performClick();
         assertEquals(album.getString(R.string.album_cancel), ((TextView) album.findViewById(R.id.txt_select)).getText().toString());
@@ -366,19 +380,19 @@ public class NovaJobsTest {
         tap(photos, 1);
         String photo = names(photos).get(0);
         View[] progress = new View[1];
-        album.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
+        album.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
-            public void onFragmentViewCreated(androidx.fragment.app.FragmentManager fm, Fragment f, View v, android.os.Bundle state) {
-                if (f instanceof app.dialog.DownloadVideoFragment) progress[0] = v;
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
+                if (f instanceof DownloadVideoFragment) progress[0] = v;
             }
         }, false);
         press(photos.getView().findViewById(R.id.lien_down));
-        java.io.File saved = new java.io.File(album.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Lingdu/Photo/" + photo);
-        long size = new java.io.File(cam.sdCard, "nova/CARDV/PHOTO/" + photo).length();
+        File saved = new File(album.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Lingdu/Photo/" + photo);
+        long size = new File(cam.sdCard, "nova/CARDV/PHOTO/" + photo).length();
         assertTrue(await(() -> saved.length() == size));
         assertTrue(await(() -> "1/1".equals(((TextView) progress[0].findViewById(R.id.tv_progress)).getText().toString())));
 
-        ((androidx.viewpager.widget.ViewPager) album.findViewById(R.id.vp_fragment)).setCurrentItem(1);
+        ((ViewPager) album.findViewById(R.id.vp_fragment)).setCurrentItem(1);
         press(album.findViewById(R.id.re_select));
         tap(videos, 1);
         String video = names(videos).get(0);
@@ -387,7 +401,7 @@ public class NovaJobsTest {
         assertTrue(await(() -> !onCard("MOVIE").contains(video)));
         TextView select = album.findViewById(R.id.txt_select);
         assertTrue(await(() -> album.getString(R.string.album_select).equals(select.getText().toString())));
-        assertTrue(await(() -> new java.util.TreeSet<>(names(videos)).equals(new java.util.TreeSet<>(onCard("MOVIE")))));
+        assertTrue(await(() -> new TreeSet<>(names(videos)).equals(new TreeSet<>(onCard("MOVIE")))));
 
         tap(photos, 1);
         Intent viewer = shadowOf(album).getNextStartedActivity();
@@ -399,7 +413,7 @@ public class NovaJobsTest {
         assertEquals(0, play.getIntExtra("arg_key_device", -1));
         NewIjkPlayerActivity player = Robolectric.buildActivity(NewIjkPlayerActivity.class, play).setup().get();
         assertEquals(names(videos).get(0), ((TextView) player.findViewById(R.id.ijk_path_name)).getText().toString());
-        assertTrue(((com.dueeeke.videoplayer.player.IjkVideoView) player.findViewById(R.id.video_view)).isPlaying());
+        assertTrue(((IjkVideoView) player.findViewById(R.id.video_view)).isPlaying());
     }
 
     /** Asks the stand-in directly, as another phone on its Wi-Fi would. */
@@ -413,17 +427,16 @@ public class NovaJobsTest {
         NovaSettingsFragment screen = openSettings();
         View list = screen.getView().findViewById(R.id.rv_setting);
         layOut(list);
-        android.widget.CompoundButton motion = (android.widget.CompoundButton) ((ViewGroup) find(list, "MOTION_DET").getParent()).findViewById(R.id.tv_nova_set);
-        assertEquals(false, motion.isChecked());
+        CompoundButton motion = (CompoundButton) ((ViewGroup) find(list, "MOTION_DET").getParent()).findViewById(R.id.tv_nova_set);
+        assertFalse(motion.isChecked()); // the stand-in has it OFF
         motion.performClick();
         assertTrue(state(), standIn("setting.MOTION_DET=ON"));
 
         row(list, "CYCLIC_REC").performClick();
-        Intent next = shadowOf(settings.get()).getNextStartedActivity();
-        NovaSettinglistActivity options = Robolectric.buildActivity(NovaSettinglistActivity.class, next).setup().get();
+        NovaSettinglistActivity options = opened(NovaSettinglistActivity.class);
         View choices = options.findViewById(R.id.rv);
         layOut(choices);
-        assertTrue(ReflectionHelpers.<List<cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamRecyItemBean>>getField(options, "recyclerItems").get(1).isSelected());
+        assertTrue(ReflectionHelpers.<List<NovaCamRecyItemBean>>getField(options, "recyclerItems").get(1).isSelected());
         row(choices, "1 min").performClick();
         assertTrue(state(), standIn("setting.CYCLIC_REC=1MIN"));
 
@@ -431,7 +444,7 @@ public class NovaJobsTest {
         tappable(list, R.id.nova_setting_time).performClick();
         assertTrue(state(), await(() -> {
             try {
-                return state().contains("clock=" + java.time.LocalDate.now());
+                return state().contains("clock=" + LocalDate.now());
             } catch (Exception e) {
                 return false;
             }
@@ -440,8 +453,8 @@ public class NovaJobsTest {
 
     /** Types into a field of the Wi-Fi name/password screen and taps its done button. */
     private static void submit(NovaSSIDActivity screen, int field, String text, int field2) {
-        ((android.widget.EditText) screen.findViewById(field)).setText(text);
-        if (field2 != 0) ((android.widget.EditText) screen.findViewById(field2)).setText(text);
+        ((EditText) screen.findViewById(field)).setText(text);
+        if (field2 != 0) ((EditText) screen.findViewById(field2)).setText(text);
         screen.findViewById(R.id.ssid_settings).performClick();
     }
 
@@ -452,7 +465,7 @@ public class NovaJobsTest {
 
     /** Taps the OK button of the dialog the last tap opened. */
     private static void confirm() {
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test
@@ -461,7 +474,7 @@ public class NovaJobsTest {
         View list = screen.getView().findViewById(R.id.rv_setting);
         layOut(list);
         tappable(list, R.id.nova_setting_wifi).performClick();
-        NovaWifiActivity wifi = Robolectric.buildActivity(NovaWifiActivity.class, shadowOf(settings.get()).getNextStartedActivity()).setup().get();
+        NovaWifiActivity wifi = opened(NovaWifiActivity.class);
         NovaSSIDActivity name = openWifiEditor(wifi, R.id.hi_ssid_set);
         assertEquals("DASHCAM_", ((TextView) name.findViewById(R.id.tv_wifiPrefix)).getText().toString());
         submit(name, R.id.ssid_edit, "AB", 0);
@@ -490,7 +503,7 @@ public class NovaJobsTest {
     }
 
     /** Builds the screen that a tap on the settings screen started. */
-    private <T extends android.app.Activity> T opened(Class<T> screen) {
+    private <T extends Activity> T opened(Class<T> screen) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(settings.get()).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
@@ -499,13 +512,13 @@ public class NovaJobsTest {
 
     @Test
     public void l5SettingsShowCardVersionVoiceCommandsGpsAndSetThePlate() throws Exception {
-        app.common.PrefsWrapper stored = new app.common.PrefsWrapper(live, true);
+        PrefsWrapper stored = new PrefsWrapper(live, true);
         assertTrue(await(() -> !stored.getString("TF card total storage", "").isEmpty()));
         NovaSettingsFragment screen = openSettings();
         View list = screen.getView().findViewById(R.id.rv_setting);
         layOut(list);
         View foot = (View) tappable(list, R.id.nova_about_recorder).getParent();
-        String total = command.CamCommands.formatSize(32L << 30); // the stand-in's card size (6825)
+        String total = CamCommands.formatSize(32L << 30); // the stand-in's card size (6825)
         assertTrue(((TextView) foot.findViewById(R.id.nova_sd_get)).getText().toString().endsWith("/" + total));
 
         tappable(list, R.id.nova_about_recorder).performClick();
@@ -522,7 +535,7 @@ public class NovaJobsTest {
 
         row(list, "CAR_NUMBER").performClick();
         NewHiLicensePlateActivity plate = opened(NewHiLicensePlateActivity.class);
-        android.widget.EditText number = plate.findViewById(R.id.input_edit);
+        EditText number = plate.findViewById(R.id.input_edit);
         assertEquals("AB1234", number.getText().toString());
         number.setText("XY987");
         press(plate.findViewById(R.id.ijk_settings));
