@@ -396,12 +396,15 @@ public class NovaJobsTest {
         press(album.findViewById(R.id.re_select));
         tap(videos, 1);
         String video = names(videos).get(0);
+        RecyclerView videoGrid = videos.getView().findViewById(R.id.rv_ijk_camera);
+        RecyclerView.Adapter<?> before = videoGrid.getAdapter();
         press(videos.getView().findViewById(R.id.lien_del));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(await(() -> !onCard("MOVIE").contains(video)));
         TextView select = album.findViewById(R.id.txt_select);
         assertTrue(await(() -> album.getString(R.string.album_select).equals(select.getText().toString())));
-        assertTrue(await(() -> new TreeSet<>(names(videos)).equals(new TreeSet<>(onCard("MOVIE")))));
+        assertTrue(await(() -> videoGrid.getAdapter() != before)); // the list was read again from the camera
+        assertEquals(new TreeSet<>(onCard("MOVIE")), new TreeSet<>(names(videos)));
 
         tap(photos, 1);
         Intent viewer = shadowOf(album).getNextStartedActivity();
