@@ -1,20 +1,33 @@
 package cn.com.jalnenor.azdome.ui.activity.domestic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,25 +36,49 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import cn.com.jalnenor.calverel.viper70my.R;
+import app.common.PrefsWrapper;
+import app.dialog.DownloadVideoFragment;
+import cn.com.jalnenor.azdome.constant.CalveRelFile;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamRecyItemBean;
 import cn.com.jalnenor.azdome.service.NovaMessageService;
 import cn.com.jalnenor.azdome.service.WiFiMonitorService;
+import cn.com.jalnenor.azdome.ui.activity.cam.CameraPhotosActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.CameraSettingsActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewCameraImageActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewHiLicensePlateActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewHiSGActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.nova.NovaSSIDActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.nova.NovaWifiActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.setting.NovaSettinglistActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.setting.VersionDataActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.setting.VoiceControlDescribeActivity;
+import cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity;
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.nova.NovaSettingsFragment;
+import cn.com.jalnenor.calverel.viper70my.R;
+import com.dueeeke.videoplayer.player.IjkVideoView;
+import command.CamCommands;
 import state.AppState;
 import testsupport.DashcamStandIn;
 import testsupport.ShadowGifInfoHandle;
@@ -55,6 +92,8 @@ public class NovaJobsTest {
     private DashcamStandIn cam;
     private ActivityController<LiveNovaActivity> controller;
     private LiveNovaActivity live;
+    private ActivityController<CameraPhotosActivity> album;
+    private ActivityController<CameraSettingsActivity> settings;
 
     @Before
     public void openLiveScreen() throws Exception {
@@ -98,6 +137,9 @@ public class NovaJobsTest {
 
     @After
     public void stop() {
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's static debounce flag come back on for the next test
+        if (album != null) album.pause().stop().destroy();
+        if (settings != null) settings.pause().stop().destroy();
         com.kongzue.dialog.v3.WaitDialog.dismiss(); // its static "current" would outlive this test's windows
         cam.close();
         System.clearProperty("camera.port.3333");
@@ -209,5 +251,297 @@ public class NovaJobsTest {
         assertEquals(NovaMessageService.class.getName(), shadowOf(live.getApplication()).getNextStoppedService().getComponent().getClassName());
         assertTrue(state(), standIn("recording=true"));
         assertTrue(await(live::isFinishing));
+    }
+
+    /** The album, opened as the live screen's gallery button opens it. */
+    private CameraPhotosActivity openAlbum() throws Exception {
+        album = Robolectric.buildActivity(CameraPhotosActivity.class, leaveBy(R.id.cv_live_galley, CameraPhotosActivity.class)).setup();
+        return album.get();
+    }
+
+    /** Stops recording (album and settings refuse while recording), taps a button, gives the screen it opens. */
+    private Intent leaveBy(int button, Class<?> screen) throws Exception {
+        assertTrue(standIn("recording=true"));
+        click(R.id.cv_live_record);
+        assertTrue(state(), standIn("recording=false"));
+        assertTrue(await(() -> !ReflectionHelpers.<Boolean>getField(live, "recording")));
+        click(button);
+        Intent[] next = new Intent[1];
+        assertTrue(await(() -> next[0] != null || (next[0] = shadowOf(live).getNextStartedActivity()) != null));
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    /** The settings screen the live screen opens, and the fragment it picks for Nova. */
+    private NovaSettingsFragment openSettings() throws Exception {
+        settings = Robolectric.buildActivity(CameraSettingsActivity.class, leaveBy(R.id.ijk_settings, CameraSettingsActivity.class)).setup();
+        return (NovaSettingsFragment) settings.get().getSupportFragmentManager().findFragmentById(R.id.settings_container);
+    }
+
+    /** Lays a list out tall enough that every row of it exists. */
+    private static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+    }
+
+    /** The text view under root showing text, or null. */
+    private static TextView find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) root).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** The tappable view in the row of a list that shows a text. */
+    private static View row(View list, String text) {
+        layOut(list);
+        return tappable(((RecyclerView) list).findContainingItemView(find(list, text)), 0);
+    }
+
+    /** The first view under v (with the id, if not 0) that has a click listener. */
+    private static View tappable(View v, int id) {
+        if (v.hasOnClickListeners() && (id == 0 || v.getId() == id)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View t = tappable(((ViewGroup) v).getChildAt(i), id);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    /** The file names a tab lists (its date rows left out). */
+    private static List<String> names(Fragment tab) {
+        List<String> names = new ArrayList<>();
+        for (CalveRelFile f : ReflectionHelpers.<List<CalveRelFile>>getField(tab, "files")) {
+            if (!f.isTimeFlag()) names.add(f.getFileName());
+        }
+        return names;
+    }
+
+    /** The files in a folder of the stand-in's SD card. */
+    private List<String> onCard(String dir) {
+        List<String> names = new ArrayList<>();
+        for (File f : new File(cam.sdCard, "nova/CARDV/" + dir).listFiles()) {
+            if (f.isFile()) names.add(f.getName());
+        }
+        return names;
+    }
+
+    /** Taps the grid cell at a position of a tab's list. */
+    private static void tap(Fragment tab, int position) {
+        RecyclerView grid = tab.getView().findViewById(R.id.rv_ijk_camera);
+        layOut(grid);
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void l3AlbumListsEachKindInItsTabAndSelects() throws Exception {
+        CameraPhotosActivity album = openAlbum();
+        List<Fragment> tabs = album.getSupportFragmentManager().getFragments();
+        assertEquals(3, tabs.size());
+        String[] kinds = {"PHOTO", "MOVIE", "MOVIE/RO"};
+        for (int i = 0; i < 3; i++) {
+            List<String> card = onCard(kinds[i]);
+            Fragment tab = tabs.get(i);
+            assertTrue(card.size() >= 2);
+            assertTrue(kinds[i] + " " + card, await(() -> new TreeSet<>(names(tab)).equals(new TreeSet<>(card))));
+        }
+        album.findViewById(R.id.re_select).performClick();
+        assertEquals(album.getString(R.string.album_cancel), ((TextView) album.findViewById(R.id.txt_select)).getText().toString());
+        tap(tabs.get(0), 1);
+        assertEquals("1", ((TextView) album.findViewById(R.id.text_digital)).getText().toString());
+        tap(tabs.get(0), 2);
+        assertEquals("2", ((TextView) album.findViewById(R.id.text_digital)).getText().toString());
+        assertTrue(((CalveRelFile) ReflectionHelpers.<List<?>>getField(tabs.get(0), "files").get(2)).isSelected());
+        album.findViewById(R.id.re_select).performClick();
+        assertEquals("0", ((TextView) album.findViewById(R.id.text_digital)).getText().toString());
+    }
+
+    /** A ButterKnife click: its debounce flag comes back on only when the main looper runs. */
+    private static void press(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    @Config(shadows = {LocalAlbumJobsTest.ShadowConnectivity.class, LocalAlbumJobsTest.ShadowPlainMapView.class})
+    public void l4DownloadsDeletesAndOpensCameraFiles() throws Exception {
+        CameraPhotosActivity album = openAlbum();
+        List<Fragment> tabs = album.getSupportFragmentManager().getFragments();
+        Fragment photos = tabs.get(0);
+        Fragment videos = tabs.get(1);
+        assertTrue(await(() -> names(photos).size() == 2 && names(videos).size() >= 2 && names(tabs.get(2)).size() == 2)); // every tab's select handler needs its list
+        press(album.findViewById(R.id.re_select));
+        tap(photos, 1);
+        String photo = names(photos).get(0);
+        View[] progress = new View[1];
+        album.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
+                if (f instanceof DownloadVideoFragment) progress[0] = v;
+            }
+        }, false);
+        press(photos.getView().findViewById(R.id.lien_down));
+        File saved = new File(album.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Lingdu/Photo/" + photo);
+        long size = new File(cam.sdCard, "nova/CARDV/PHOTO/" + photo).length();
+        assertTrue(await(() -> saved.length() == size));
+        assertTrue(await(() -> "1/1".equals(((TextView) progress[0].findViewById(R.id.tv_progress)).getText().toString())));
+
+        ((ViewPager) album.findViewById(R.id.vp_fragment)).setCurrentItem(1);
+        press(album.findViewById(R.id.re_select));
+        tap(videos, 1);
+        String video = names(videos).get(0);
+        RecyclerView videoGrid = videos.getView().findViewById(R.id.rv_ijk_camera);
+        RecyclerView.Adapter<?> before = videoGrid.getAdapter();
+        press(videos.getView().findViewById(R.id.lien_del));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(await(() -> !onCard("MOVIE").contains(video)));
+        TextView select = album.findViewById(R.id.txt_select);
+        assertTrue(await(() -> album.getString(R.string.album_select).equals(select.getText().toString())));
+        assertTrue(await(() -> videoGrid.getAdapter() != before)); // the list was read again from the camera
+        assertEquals(new TreeSet<>(onCard("MOVIE")), new TreeSet<>(names(videos)));
+
+        tap(photos, 1);
+        Intent viewer = shadowOf(album).getNextStartedActivity();
+        assertEquals(NewCameraImageActivity.class.getName(), viewer.getComponent().getClassName());
+        NewCameraImageActivity image = Robolectric.buildActivity(NewCameraImageActivity.class, viewer).setup().get();
+        assertEquals(photo, ((TextView) image.findViewById(R.id.ijk_path_name)).getText().toString());
+        tap(videos, 1);
+        Intent play = shadowOf(album).getNextStartedActivity();
+        assertEquals(0, play.getIntExtra("arg_key_device", -1));
+        NewIjkPlayerActivity player = Robolectric.buildActivity(NewIjkPlayerActivity.class, play).setup().get();
+        assertEquals(names(videos).get(0), ((TextView) player.findViewById(R.id.ijk_path_name)).getText().toString());
+        assertTrue(((IjkVideoView) player.findViewById(R.id.video_view)).isPlaying());
+    }
+
+    /** Asks the stand-in directly, as another phone on its Wi-Fi would. */
+    private void ask(String query) throws Exception {
+        new URL("http://127.0.0.1:" + cam.port + "/?custom=1&" + query).openStream().close();
+    }
+
+    @Test
+    public void l5SettingsReadTheCameraAndChangeOptionsSwitchesAndTime() throws Exception {
+        ask("cmd=3005&str=2020-01-01");
+        NovaSettingsFragment screen = openSettings();
+        View list = screen.getView().findViewById(R.id.rv_setting);
+        layOut(list);
+        CompoundButton motion = (CompoundButton) ((ViewGroup) find(list, "MOTION_DET").getParent()).findViewById(R.id.tv_nova_set);
+        assertFalse(motion.isChecked()); // the stand-in has it OFF
+        motion.performClick();
+        assertTrue(state(), standIn("setting.MOTION_DET=ON"));
+
+        row(list, "CYCLIC_REC").performClick();
+        NovaSettinglistActivity options = opened(NovaSettinglistActivity.class);
+        View choices = options.findViewById(R.id.rv);
+        layOut(choices);
+        assertTrue(ReflectionHelpers.<List<NovaCamRecyItemBean>>getField(options, "recyclerItems").get(1).isSelected());
+        row(choices, "1 min").performClick();
+        assertTrue(state(), standIn("setting.CYCLIC_REC=1MIN"));
+
+        layOut(list);
+        tappable(list, R.id.nova_setting_time).performClick();
+        assertTrue(state(), await(() -> {
+            try {
+                return state().contains("clock=" + LocalDate.now());
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+    }
+
+    /** Types into a field of the Wi-Fi name/password screen and taps its done button. */
+    private static void submit(NovaSSIDActivity screen, int field, String text, int field2) {
+        ((EditText) screen.findViewById(field)).setText(text);
+        if (field2 != 0) ((EditText) screen.findViewById(field2)).setText(text);
+        screen.findViewById(R.id.ssid_settings).performClick();
+    }
+
+    private NovaSSIDActivity openWifiEditor(NovaWifiActivity wifi, int button) {
+        press(wifi.findViewById(button));
+        return Robolectric.buildActivity(NovaSSIDActivity.class, shadowOf(wifi).getNextStartedActivity()).setup().get();
+    }
+
+    /** Taps the OK button of the dialog the last tap opened. */
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void l5SettingsSetWifiNameAndPasswordFormatTheCardAndReset() throws Exception {
+        NovaSettingsFragment screen = openSettings();
+        View list = screen.getView().findViewById(R.id.rv_setting);
+        layOut(list);
+        tappable(list, R.id.nova_setting_wifi).performClick();
+        NovaWifiActivity wifi = opened(NovaWifiActivity.class);
+        NovaSSIDActivity name = openWifiEditor(wifi, R.id.hi_ssid_set);
+        assertEquals("DASHCAM_", ((TextView) name.findViewById(R.id.tv_wifiPrefix)).getText().toString());
+        submit(name, R.id.ssid_edit, "AB", 0);
+        assertEquals(name.getString(R.string.nova_dash_setting_toast), ((TextView) name.findViewById(R.id.ssid_edit)).getError().toString());
+        submit(name, R.id.ssid_edit, "CAR7", 0);
+        assertTrue(state(), standIn("ssid=DASHCAM_CAR7"));
+        NovaSSIDActivity password = openWifiEditor(wifi, R.id.hi_password_set);
+        submit(password, R.id.ssid_edit_pass, "1234", R.id.ssid_edit_renew);
+        assertEquals(password.getString(R.string.hi_dash_setting_toast_), ((TextView) password.findViewById(R.id.ssid_edit_pass)).getError().toString());
+        submit(password, R.id.ssid_edit_pass, "abcd1234", R.id.ssid_edit_renew);
+        assertTrue(state(), standIn("password=abcd1234"));
+
+        tappable(list, R.id.nova_delsd_all).performClick();
+        confirm();
+        assertTrue(state(), standIn("sdFiles=0"));
+
+        ask("cmd=2003&par=0");
+        assertTrue(state(), standIn("setting.CYCLIC_REC=1MIN"));
+        tappable(list, R.id.nova_reset_device).performClick();
+        confirm();
+        assertTrue(state(), standIn("setting.CYCLIC_REC=3MIN"));
+        assertTrue(state(), standIn("ssid=NOVA_DASHCAM"));
+        Intent[] home = new Intent[1];
+        assertTrue(await(() -> home[0] != null || (home[0] = shadowOf(settings.get()).getNextStartedActivity()) != null));
+        assertEquals(DomesticMainActivity.class.getName(), home[0].getComponent().getClassName());
+    }
+
+    /** Builds the screen that a tap on the settings screen started. */
+    private <T extends Activity> T opened(Class<T> screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(settings.get()).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    @Test
+    public void l5SettingsShowCardVersionVoiceCommandsGpsAndSetThePlate() throws Exception {
+        PrefsWrapper stored = new PrefsWrapper(live, true);
+        assertTrue(await(() -> !stored.getString("TF card total storage", "").isEmpty()));
+        NovaSettingsFragment screen = openSettings();
+        View list = screen.getView().findViewById(R.id.rv_setting);
+        layOut(list);
+        View foot = (View) tappable(list, R.id.nova_about_recorder).getParent();
+        String total = CamCommands.formatSize(32L << 30); // the stand-in's card size (6825)
+        assertTrue(((TextView) foot.findViewById(R.id.nova_sd_get)).getText().toString().endsWith("/" + total));
+
+        tappable(list, R.id.nova_about_recorder).performClick();
+        VersionDataActivity version = opened(VersionDataActivity.class);
+        assertTrue(await(() -> "NOVA-DC_V1.0".equals(((TextView) version.findViewById(R.id.tv_version_data)).getText().toString())));
+
+        row(list, "VOICE_COMMANDS").performClick();
+        VoiceControlDescribeActivity voice = opened(VoiceControlDescribeActivity.class);
+        assertEquals(5, ((RecyclerView) voice.findViewById(R.id.rv)).getAdapter().getItemCount());
+
+        row(list, "GPS_INFO").performClick();
+        NewHiSGActivity gps = opened(NewHiSGActivity.class);
+        assertEquals(live.getString(R.string.settings_gps_info), gps.getIntent().getStringExtra("NEW_HI_SG"));
+
+        row(list, "CAR_NUMBER").performClick();
+        NewHiLicensePlateActivity plate = opened(NewHiLicensePlateActivity.class);
+        EditText number = plate.findViewById(R.id.input_edit);
+        assertEquals("AB1234", number.getText().toString());
+        number.setText("XY987");
+        press(plate.findViewById(R.id.ijk_settings));
+        assertTrue(state(), standIn("setting.CAR_NUMBER=XY987"));
     }
 }
