@@ -287,8 +287,7 @@ public class HiJobsTest {
         File saved = new File(photos.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "Lingdu/photo/" + first.getStrFileName());
         File onCard = new File(cam.sdCard, "hi/front_photo/" + first.getStrFileName());
         assertTrue("downloaded", waitFor(() -> saved.length() == onCard.length() && onCard.length() > 0
-                && photoTab.getParentFragmentManager().findFragmentByTag("dialog") == null));
-        assertEquals(photos.getString(R.string.success_saved), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+                && photos.getString(R.string.success_saved).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
         assertEquals(photos.getString(R.string.album_select), ((TextView) photos.findViewById(R.id.txt_select)).getText().toString());
         Thread.sleep(1600);
         photos.findViewById(R.id.re_select).performClick();

@@ -98,6 +98,7 @@ public class MStarJobsTest {
         DomesticMainActivity home = Robolectric.buildActivity(DomesticMainActivity.class).setup().get();
         while (shadowOf(home).getNextStartedActivity() != null) {
         }
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true); // a click that ended the last test
         home.findViewById(R.id.cv_domestic_wifi).performClick();
         for (int i = 0; i < 200 && intent == null; i++) {
             pause();
