@@ -301,15 +301,18 @@ public class MStarJobsTest {
         assertEquals(video.getStrUrlPath(), ReflectionHelpers.getField(player.findViewById(R.id.video_view), "url"));
 
         // Select it and download it, with the progress dialog, into the app's download folder.
+        java.io.File saved = new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "Lingdu/Movie/" + video.getStrFileName());
+        // The clip's length as a phone's decoder reads it: the dialog deletes a clip without one.
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(saved.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "60000");
         tap(photos.findViewById(R.id.re_select));
         item(videos, 1).performClick();
         tap(videos.getView().findViewById(R.id.lien_down));
         photos.getSupportFragmentManager().executePendingTransactions();
         Object dialog = photos.getSupportFragmentManager().findFragmentByTag("dialog");
         assertNotNull("no download dialog", dialog);
-        java.io.File saved = new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "Lingdu/Movie/" + video.getStrFileName());
         java.nio.file.Path source = normal.resolve(video.getStrFileName());
-        await("not downloaded", () -> photos.getSupportFragmentManager().findFragmentByTag("dialog") == null && saved.length() == source.toFile().length());
+        await("not downloaded", () -> saved.length() == source.toFile().length()
+                && photos.getString(R.string.success_saved).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals("1/1", ReflectionHelpers.<TextView>getField(dialog, "progressText").getText().toString());
 
         // Delete it on the camera: confirm on the note, then it is gone from the card and the list.
