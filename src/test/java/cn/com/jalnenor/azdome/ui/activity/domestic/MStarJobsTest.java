@@ -447,7 +447,9 @@ public class MStarJobsTest {
     private static View item(Object owner, String field, int position) {
         RecyclerView rv = ReflectionHelpers.getField(owner, field);
         rv.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 30 && rv.findViewHolderForAdapterPosition(position) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // frames lay the rows out
+        }
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
