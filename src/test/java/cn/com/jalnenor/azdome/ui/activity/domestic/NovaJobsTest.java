@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -66,6 +67,7 @@ import cn.com.jalnenor.azdome.service.NovaMessageService;
 import cn.com.jalnenor.azdome.service.WiFiMonitorService;
 import cn.com.jalnenor.azdome.ui.activity.cam.CameraPhotosActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.CameraSettingsActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.NovaVideoActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewCameraImageActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewHiLicensePlateActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewHiSGActivity;
@@ -94,6 +96,8 @@ public class NovaJobsTest {
     private LiveNovaActivity live;
     private ActivityController<CameraPhotosActivity> album;
     private ActivityController<CameraSettingsActivity> settings;
+    private ActivityController<NovaVideoActivity> video;
+    private ServiceController<NovaMessageService> notices;
 
     @Before
     public void openLiveScreen() throws Exception {
@@ -140,6 +144,8 @@ public class NovaJobsTest {
         shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's static debounce flag come back on for the next test
         if (album != null) album.pause().stop().destroy();
         if (settings != null) settings.pause().stop().destroy();
+        if (video != null) video.pause().stop().destroy();
+        if (notices != null) notices.destroy();
         com.kongzue.dialog.v3.WaitDialog.dismiss(); // its static "current" would outlive this test's windows
         cam.close();
         System.clearProperty("camera.port.3333");
@@ -543,5 +549,97 @@ public class NovaJobsTest {
         number.setText("XY987");
         press(plate.findViewById(R.id.ijk_settings));
         assertTrue(state(), standIn("setting.CAR_NUMBER=XY987"));
+    }
+
+    /** Starts the camera-notice service that the live screen asked for, as the phone would. */
+    private void startNotices() {
+        Intent asked;
+        do {
+            asked = shadowOf(live.getApplication()).getNextStartedService();
+        } while (!NovaMessageService.class.getName().equals(asked.getComponent().getClassName()));
+        notices = Robolectric.buildService(NovaMessageService.class, asked).create().startCommand(0, 1);
+    }
+
+    /** Fires a camera-side event (again each half second, until the service has connected) until the screen shows it. */
+    private boolean event(String name, BooleanSupplier shown) throws Exception {
+        for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
+            if (i % 10 == 0) cam.event(name);
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        return shown.getAsBoolean();
+    }
+
+    @Test
+    public void c2CameraEventsOnPort3333ShowOnTheLiveScreen() throws Exception {
+        assertTrue(standIn("recording=true"));
+        assertTrue(await(() -> live.getString(R.string.live_video_stop).equals(text(R.id.tv_live_record_data))));
+        startNotices();
+        assertTrue(event("rec-off", () -> live.getString(R.string.live_video_start).equals(text(R.id.tv_live_record_data))));
+        assertEquals(View.GONE, live.findViewById(R.id.linear_gif_rec).getVisibility());
+        assertFalse(ReflectionHelpers.<Boolean>getField(live, "recording"));
+        assertTrue(event("rec-on", () -> live.findViewById(R.id.linear_gif_rec).getVisibility() == View.VISIBLE));
+        assertTrue(ReflectionHelpers.<Boolean>getField(live, "recording"));
+        assertTrue(state(), standIn("recording=true"));
+        assertTrue(event("sd-full", () -> !ReflectionHelpers.<Boolean>getField(live, "recording")));
+        assertEquals(live.getString(R.string.live_video_start), text(R.id.tv_live_record_data));
+    }
+
+    /** NovaVideoActivity: with "Domestic" 3 (FlashActivity's value for the three-tab build) the album's back opens it. */
+    private NovaVideoActivity openVideoScreen() throws Exception {
+        new PrefsWrapper(live, true).putInt2("Domestic", 3);
+        CameraPhotosActivity album = openAlbum();
+        press(album.findViewById(R.id.img_back));
+        Intent[] next = new Intent[1];
+        assertTrue(await(() -> next[0] != null || (next[0] = shadowOf(album).getNextStartedActivity()) != null));
+        assertEquals(NovaVideoActivity.class.getName(), next[0].getComponent().getClassName());
+        video = Robolectric.buildActivity(NovaVideoActivity.class, next[0]).setup();
+        return video.get();
+    }
+
+    @Test
+    public void novaVideoL1L2ShowsStreamSdAndRecordingAndItsControlsReachTheCamera() throws Exception {
+        NovaVideoActivity screen = openVideoScreen();
+        assertEquals(STREAM, ReflectionHelpers.getField(screen.findViewById(R.id.ijk_video), "url"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ijk_img_sd).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.timer_ijk_video).getVisibility()); // this screen hides its timer
+        // not recording (the album needed it stopped): the start icon; the snap button records in movie mode
+        assertTrue(await(() -> screen.findViewById(R.id.ijk_snap_img_start).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, screen.findViewById(R.id.ijk_snap_img_stop).getVisibility());
+        Thread.sleep(1600);
+        press(screen.findViewById(R.id.ijk_snap_shot));
+        assertTrue(state(), standIn("recording=true"));
+        assertTrue(await(() -> screen.findViewById(R.id.ijk_snap_img_stop).getVisibility() == View.VISIBLE));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_resolution).getVisibility());
+        press(screen.findViewById(R.id.ijk_rel_record));
+        assertTrue(state(), standIn("setting.MOVIE_AUDIO=OFF"));
+        assertFalse(screen.findViewById(R.id.ijk_record).isSelected());
+        Thread.sleep(1600);
+        press(screen.findViewById(R.id.ijk_snap_shot));
+        assertTrue(state(), standIn("recording=false"));
+        assertTrue(await(() -> screen.findViewById(R.id.ijk_snap_img_start).getVisibility() == View.VISIBLE));
+        press(screen.findViewById(R.id.rl_mode)); // to photo mode: the snap button takes a photo
+        assertTrue(state(), standIn("mode=0"));
+        int before = files();
+        Thread.sleep(1600);
+        press(screen.findViewById(R.id.ijk_snap_shot));
+        assertTrue(state(), await(() -> {
+            try {
+                return files() == before + 1;
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+    }
+
+    @Test
+    public void novaVideoL6BackStopsTheServicesAndLeaves() throws Exception {
+        NovaVideoActivity screen = openVideoScreen();
+        while (shadowOf(screen.getApplication()).getNextStoppedService() != null) {
+        }
+        press(screen.findViewById(R.id.ijk_back));
+        assertEquals(WiFiMonitorService.class.getName(), shadowOf(screen.getApplication()).getNextStoppedService().getComponent().getClassName());
+        assertEquals(NovaMessageService.class.getName(), shadowOf(screen.getApplication()).getNextStoppedService().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
     }
 }
