@@ -3,6 +3,7 @@ package adapter;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -280,21 +281,21 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ItemHold
                         // repText shows when a file of the same name already exists in the
                         // fragment's download folder (Movie, Ro or Photo). Other fragment names
                         // leave repText as it was.
-                        if (FileUtils.fileExists("/storage/emulated/0/Android/data/cn.com.calverel.viper70my/files/Download/Acme/Movie/" + item.getStrFileName())) {
+                        if (FileUtils.fileExists(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/Lingdu/Movie/" + item.getStrFileName())) {
                             holder.repText.setVisibility(View.VISIBLE);
                         } else {
                             holder.repText.setVisibility(View.GONE);
                         }
                         break;
                     case "EmergencyFragment":
-                        if (FileUtils.fileExists("/storage/emulated/0/Android/data/cn.com.calverel.viper70my/files/Download/Acme/Ro/" + item.getStrFileName())) {
+                        if (FileUtils.fileExists(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/Lingdu/Ro/" + item.getStrFileName())) {
                             holder.repText.setVisibility(View.VISIBLE);
                         } else {
                             holder.repText.setVisibility(View.GONE);
                         }
                         break;
                     case "CameraFragment":
-                        if (FileUtils.fileExists("/storage/emulated/0/Android/data/cn.com.calverel.viper70my/files/Download/Acme/Photo/" + item.getStrFileName())) {
+                        if (FileUtils.fileExists(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/Lingdu/photo/" + item.getStrFileName())) {
                             holder.repText.setVisibility(View.VISIBLE);
                         } else {
                             holder.repText.setVisibility(View.GONE);

@@ -25,6 +25,7 @@ final class Gs extends ConfigCgi {
     private final Setting gps = new Setting(0, "System", "GPS display", "GPSDisplay", "ON,OFF", "OFF");
     private String client;
     private volatile Socket app;
+    private volatile boolean heartbeatAnswered;
 
     Gs(Card card, Net net, String model) {
         super(card, net, model == null ? "GS-DC" : model, "GS_DASHCAM", "12345678", new ArrayList<>(List.of(
@@ -54,6 +55,7 @@ final class Gs extends ConfigCgi {
         Map<String, String> m = super.state();
         m.put("client", String.valueOf(client));
         m.put("appConnected", String.valueOf(app != null));
+        m.put("heartbeatAnswered", String.valueOf(heartbeatAnswered));
         return m;
     }
 
@@ -87,7 +89,9 @@ final class Gs extends ConfigCgi {
         byte[] buf = new byte[512];
         try (InputStream in = s.getInputStream()) {
             for (int n; (n = in.read(buf)) > 0; ) {
-                Net.log("app:" + net.port(9003) + " <- " + new String(buf, 0, n, StandardCharsets.UTF_8));
+                String got = new String(buf, 0, n, StandardCharsets.UTF_8);
+                Net.log("app:" + net.port(9003) + " <- " + got);
+                heartbeatAnswered |= got.contains("heartBeatResponse");
             }
         } catch (IOException ignored) {
             // closed

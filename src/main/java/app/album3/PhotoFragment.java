@@ -283,7 +283,7 @@ public class PhotoFragment extends PhotoPresenter {
                 // Photos already present locally under the same name are skipped, so repeat
                 // downloads fetch only new files.
                 String fileDownloadPath = "/storage/emulated/0/Android/data/cn.com" + ".calverel" +
-                        ".viper70my/files/Download/Acme/Photo/" +
+                        ".viper70my/files/Download/Lingdu/photo/" +
                         camera.getStrFileName();
                 if (!FileUtils.fileExists(fileDownloadPath)) {
                     DataFile v = new DataFile(camera.getStrFileName(), camera.getStrUrlPath());

@@ -243,7 +243,7 @@ public class VideoFragment extends VideoPresenter {
                 // Videos are checked in their own folder, separate from photos; files already
                 // present there are skipped.
                 String fileDownloadPath = "/storage/emulated/0/Android/data/cn.com" + ".calverel" +
-                        ".viper70my/files/Download/Acme/Ro/" +
+                        ".viper70my/files/Download/Lingdu/Ro/" +
                         camera.getStrFileName();
                 if (!FileUtils.fileExists(fileDownloadPath)) {
                     DataFile v = new DataFile(camera.getStrFileName(), camera.getStrUrlPath());

@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,6 +48,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -82,6 +84,7 @@ public class GsJobsTest {
     private DashcamStandIn cam;
     private ActivityController<LiveGSActivity> controller;
     private LiveGSActivity live;
+    private ServiceController<GSMessageService> service;
 
     @Before
     public void phoneOnTheCameraWifi() throws Exception {
@@ -93,7 +96,12 @@ public class GsJobsTest {
         shadowOf(info).setInetAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 1}));
         wifi.setWifiEnabled(true);
         shadowOf(wifi).setConnectionInfo(info);
-        cam = new DashcamStandIn("gs");
+        int push;
+        try (ServerSocket free = new ServerSocket(0)) {
+            push = free.getLocalPort();
+        }
+        System.setProperty("camera.port.9003", String.valueOf(push));
+        cam = new DashcamStandIn("gs", "--sock", "9003=" + push);
     }
 
     /** Opens the live screen with the intent the connect flow starts (no extras). */
@@ -111,6 +119,10 @@ public class GsJobsTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        if (service != null) {
+            service.destroy();
+        }
+        System.clearProperty("camera.port.9003");
         cam.close();
     }
 
@@ -466,6 +478,27 @@ public class GsJobsTest {
             return (int) files.filter(Files::isRegularFile).count();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        }
+    }
+
+    @Test
+    public void cameraEventOnThePushSocketChangesTheLiveScreen() throws Exception {
+        open(new Intent(RuntimeEnvironment.getApplication(), LiveGSActivity.class));
+        service = Robolectric.buildService(GSMessageService.class).create().startCommand(0, 1);
+        waitFor(() -> text(R.id.tv_live_record_data).equals(live.getString(R.string.live_video_stop)));
+        waitFor(() -> cameraState().contains("appConnected=true"));
+        cam.event("sd-out"); // the card is pulled out of the recording camera
+        waitFor(() -> live.findViewById(R.id.live_iv_sd_card_no).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, live.findViewById(R.id.live_iv_sd_card_no).getVisibility());
+        assertEquals(View.GONE, live.findViewById(R.id.live_iv_sd_card).getVisibility());
+        assertEquals(live.getString(R.string.live_video_start), text(R.id.tv_live_record_data));
+    }
+
+    private String cameraState() {
+        try (InputStream in = new URL("http://127.0.0.1:" + cam.port + "/standin/state").openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return "";
         }
     }
 

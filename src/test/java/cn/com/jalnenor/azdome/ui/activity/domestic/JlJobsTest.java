@@ -216,6 +216,18 @@ public class JlJobsTest {
         assertEquals(R.mipmap.ic_hifile_r, resId(a.findViewById(R.id.iv_live_cam_id)));
     }
 
+    @Test
+    public void cameraNoticeOfTheRearCameraGoneShowsTheFrontAgain() throws Exception {
+        LiveJlActivity a = live().get();
+        a.findViewById(R.id.cv_live_s_camera).performClick();
+        IjkVideoView player = a.findViewById(R.id.live_video);
+        assertTrue(waitFor(() -> "rtsp://127.0.0.1:554/264_rt/rear.sd".equals(ReflectionHelpers.getField(player, "url"))));
+        cam.event("rear-out"); // the rear camera is unplugged: the camera pushes PULL_VIDEO_STATUS 0
+        assertTrue("front not shown again", waitFor(() -> "rtsp://127.0.0.1:554/264_rt/XXX.sd".equals(ReflectionHelpers.getField(player, "url"))));
+        assertEquals(R.mipmap.ic_hifile_f, resId(a.findViewById(R.id.iv_live_cam_id)));
+        assertTrue(!a.findViewById(R.id.cv_live_s_camera).isEnabled());
+    }
+
     /** The live screen once it has read the camera's menus (the resolution label shows their name). */
     private LiveJlActivity liveWithMenus() throws Exception {
         LiveJlActivity a = live().get();
@@ -440,6 +452,8 @@ public class JlJobsTest {
         long size = new File(cam.sdCard, "jl/DCIM/1/PIC_20240101_121000.JPG").length();
         assertTrue(size > 0);
         assertTrue("photo not downloaded", waitFor(() -> saved.length() == size && photos.getString(R.string.success_saved).equals(ShadowToast.getTextOfLatestToast())));
+        photos.findViewById(R.id.re_select).performClick();
+        assertEquals(View.VISIBLE, item(list(photos, JlDashCameraFragment.class), position(photos, JlDashCameraFragment.class, PHOTO)).findViewById(R.id.gallery_rep).getVisibility());
     }
 
     @Test

@@ -152,6 +152,7 @@ public class MessageServicesTest {
         camera = new DashcamStandIn("gs", sock);
 
         eventUntilHeard("mic-on", heard.on9003, "SOUNDRECORD_ON", 1);
+        awaitStandIn("heartbeatAnswered=true");
     }
 
     @Test
