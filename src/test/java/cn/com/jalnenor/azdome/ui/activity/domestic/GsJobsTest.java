@@ -453,6 +453,8 @@ public class GsJobsTest {
         NewGsSGActivity sd = started(settings, NewGsSGActivity.class);
         assertEquals(View.VISIBLE, sd.findViewById(R.id.sd_line).getVisibility());
         assertTrue(((TextView) sd.findViewById(R.id.sd_space)).getText().toString().startsWith("32"));
+        clickView(sd.findViewById(R.id.ijk_back)); // leaving stops its camera events, as after the GPS screen
+        waitFor(sd::isFinishing);
 
         clickView(row(list, R.id.item_name_text, "About"));
         GsPersonalAboutActivity about = started(settings, GsPersonalAboutActivity.class);

@@ -86,6 +86,7 @@ import testsupport.ShadowGifInfoHandle;
 public class JlJobsTest {
     private DashcamStandIn cam;
     private ServiceController<CommunicationService> service;
+    private final List<ActivityController<LiveJlActivity>> screens = new ArrayList<>();
 
     @Before
     public void connectToTheJlStandIn() throws Exception {
@@ -108,6 +109,7 @@ public class JlJobsTest {
 
     @After
     public void stop() {
+        for (ActivityController<LiveJlActivity> screen : screens) screen.pause().stop().destroy(); // its camera listener goes with it
         if (service != null) service.destroy();
         DashCamManager.getInstance().disconnect(); // the next test's app connects afresh, as after a restart
         AppState.streamState.cameraIndex = 1;
@@ -139,7 +141,8 @@ public class JlJobsTest {
         });
         assertNotNull("no live screen opened", next[0]);
         assertEquals(LiveJlActivity.class.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(LiveJlActivity.class, next[0]).setup();
+        screens.add(Robolectric.buildActivity(LiveJlActivity.class, next[0]).setup());
+        return screens.get(screens.size() - 1);
     }
 
     /** Runs the JL service the home screen starts, as the phone would. */
