@@ -86,6 +86,7 @@ import testsupport.ShadowGifInfoHandle;
 public class JlJobsTest {
     private DashcamStandIn cam;
     private ServiceController<CommunicationService> service;
+    private final List<ActivityController<LiveJlActivity>> screens = new ArrayList<>();
 
     @Before
     public void connectToTheJlStandIn() throws Exception {
@@ -108,6 +109,7 @@ public class JlJobsTest {
 
     @After
     public void stop() {
+        for (ActivityController<LiveJlActivity> screen : screens) screen.pause().stop().destroy(); // its camera listener goes with it
         if (service != null) service.destroy();
         DashCamManager.getInstance().disconnect(); // the next test's app connects afresh, as after a restart
         AppState.streamState.cameraIndex = 1;
@@ -139,7 +141,8 @@ public class JlJobsTest {
         });
         assertNotNull("no live screen opened", next[0]);
         assertEquals(LiveJlActivity.class.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(LiveJlActivity.class, next[0]).setup();
+        screens.add(Robolectric.buildActivity(LiveJlActivity.class, next[0]).setup());
+        return screens.get(screens.size() - 1);
     }
 
     /** Runs the JL service the home screen starts, as the phone would. */
@@ -214,6 +217,18 @@ public class JlJobsTest {
         IjkVideoView player = a.findViewById(R.id.live_video);
         assertEquals("rtsp://127.0.0.1:554/264_rt/rear.sd", ReflectionHelpers.getField(player, "url"));
         assertEquals(R.mipmap.ic_hifile_r, resId(a.findViewById(R.id.iv_live_cam_id)));
+    }
+
+    @Test
+    public void cameraNoticeOfTheRearCameraGoneShowsTheFrontAgain() throws Exception {
+        LiveJlActivity a = live().get();
+        a.findViewById(R.id.cv_live_s_camera).performClick();
+        IjkVideoView player = a.findViewById(R.id.live_video);
+        assertTrue(waitFor(() -> "rtsp://127.0.0.1:554/264_rt/rear.sd".equals(ReflectionHelpers.getField(player, "url"))));
+        cam.event("rear-out"); // the rear camera is unplugged: the camera pushes PULL_VIDEO_STATUS 0
+        assertTrue("front not shown again", waitFor(() -> "rtsp://127.0.0.1:554/264_rt/XXX.sd".equals(ReflectionHelpers.getField(player, "url"))));
+        assertEquals(R.mipmap.ic_hifile_f, resId(a.findViewById(R.id.iv_live_cam_id)));
+        assertTrue(!a.findViewById(R.id.cv_live_s_camera).isEnabled());
     }
 
     /** The live screen once it has read the camera's menus (the resolution label shows their name). */
@@ -440,6 +455,8 @@ public class JlJobsTest {
         long size = new File(cam.sdCard, "jl/DCIM/1/PIC_20240101_121000.JPG").length();
         assertTrue(size > 0);
         assertTrue("photo not downloaded", waitFor(() -> saved.length() == size && photos.getString(R.string.success_saved).equals(ShadowToast.getTextOfLatestToast())));
+        photos.findViewById(R.id.re_select).performClick();
+        assertEquals(View.VISIBLE, item(list(photos, JlDashCameraFragment.class), position(photos, JlDashCameraFragment.class, PHOTO)).findViewById(R.id.gallery_rep).getVisibility());
     }
 
     @Test
