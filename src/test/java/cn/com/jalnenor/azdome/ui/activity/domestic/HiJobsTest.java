@@ -44,6 +44,7 @@ import java.util.function.BooleanSupplier;
 
 import cn.com.jalnenor.calverel.viper70my.R;
 import cn.com.jalnenor.azdome.model.bean.hi.HiCameraDevice;
+import cn.com.jalnenor.azdome.ui.activity.cam.HiVideoActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.hi.HiCameraPhotosActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.HiSSIDActivity;
 import adapter.DeviceAdapter;
@@ -60,6 +61,7 @@ public class HiJobsTest {
     public org.junit.rules.TestName test = new org.junit.rules.TestName();
     private DashcamStandIn cam;
     private ActivityController<LiveHiActivity> controller;
+    private ActivityController<HiVideoActivity> hiVideo;
 
     @Before
     public void connect() throws Exception {
@@ -89,6 +91,9 @@ public class HiJobsTest {
 
     @After
     public void stop() {
+        if (hiVideo != null) {
+            hiVideo.pause().stop().destroy();
+        }
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -123,6 +128,15 @@ public class HiJobsTest {
         }
     }
 
+    /** The stand-in's whole state, as key=value lines. */
+    private String standIn() {
+        try (InputStream in = new URL("http://127.0.0.1:" + cam.port + "/standin/state").openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
     private int photos() {
         String[] f = new File(cam.sdCard, "hi/front_photo").list((d, n) -> n.endsWith(".JPG"));
         return f == null ? 0 : f.length;
@@ -132,7 +146,7 @@ public class HiJobsTest {
         return shadowOf(d).getCreatedFromResId();
     }
 
-    private static void click(LiveHiActivity live, int id) throws InterruptedException {
+    private static void click(android.app.Activity live, int id) throws InterruptedException {
         Thread.sleep(1600); // the screen ignores a second click within 1.5 s
         idle(); // and butterknife's debouncer until the main looper runs
         live.findViewById(id).performClick();
@@ -206,17 +220,7 @@ public class HiJobsTest {
 
     /** From the live screen's gallery button: the album with its three kind tabs, each listing. */
     private HiCameraPhotosActivity openAlbum() throws Exception {
-        LiveHiActivity live = controller.get();
-        View gif = live.findViewById(R.id.giv_domestic);
-        assertTrue(waitFor(() -> gif.getVisibility() == View.VISIBLE));
-        click(live, R.id.cv_live_record);
-        assertTrue("record stopped", waitFor(() -> gif.getVisibility() == View.GONE));
-        click(live, R.id.cv_live_galley);
-        Intent[] album = new Intent[1];
-        assertTrue("album opened", waitFor(() -> (album[0] = shadowOf(live).getNextStartedActivity()) != null));
-        assertEquals(HiCameraPhotosActivity.class.getName(), album[0].getComponent().getClassName());
-        assertTrue(ask("getworkstate.cgi").contains("PLAYBACK"));
-        HiCameraPhotosActivity photos = Robolectric.buildActivity(HiCameraPhotosActivity.class, album[0]).setup().get();
+        HiCameraPhotosActivity photos = albumFromLive();
         androidx.viewpager.widget.ViewPager pager = photos.findViewById(R.id.vp_fragment);
         assertTrue("tabs", waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3));
         for (int i = 0; i < 3; i++) {
@@ -227,6 +231,21 @@ public class HiJobsTest {
         pager.setCurrentItem(0);
         idle();
         return photos;
+    }
+
+    /** The live screen's gallery button (recording stopped first) opens the album. */
+    private HiCameraPhotosActivity albumFromLive() throws Exception {
+        LiveHiActivity live = controller.get();
+        View gif = live.findViewById(R.id.giv_domestic);
+        assertTrue(waitFor(() -> gif.getVisibility() == View.VISIBLE));
+        click(live, R.id.cv_live_record);
+        assertTrue("record stopped", waitFor(() -> gif.getVisibility() == View.GONE));
+        click(live, R.id.cv_live_galley);
+        Intent[] album = new Intent[1];
+        assertTrue("album opened", waitFor(() -> (album[0] = shadowOf(live).getNextStartedActivity()) != null));
+        assertEquals(HiCameraPhotosActivity.class.getName(), album[0].getComponent().getClassName());
+        assertTrue(ask("getworkstate.cgi").contains("PLAYBACK"));
+        return Robolectric.buildActivity(HiCameraPhotosActivity.class, album[0]).setup().get();
     }
 
     private static RecyclerView list(HiCameraPhotosActivity photos, int tab) throws Exception {
@@ -505,5 +524,66 @@ public class HiJobsTest {
         assertTrue(waitFor(video::isPlaying));
         assertEquals("1", AppState.sdStatus);
         assertTrue(waitFor(() -> live.findViewById(R.id.linear_gif_rec).getVisibility() == View.VISIBLE));
+    }
+
+    /** The album's back opens the other Hi live screen while the "Domestic" preference is unset. */
+    private HiVideoActivity openHiVideo() throws Exception {
+        HiCameraPhotosActivity photos = albumFromLive();
+        idle();
+        photos.findViewById(R.id.img_back).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue("live screen opened", waitFor(() -> (next[0] = next(photos)) != null));
+        assertEquals(HiVideoActivity.class.getName(), next[0].getComponent().getClassName());
+        hiVideo = Robolectric.buildActivity(HiVideoActivity.class, next[0]).setup();
+        return hiVideo.get();
+    }
+
+    @Test
+    public void hiVideoL1L2ShowsTheStreamAndStateAndItsControlsReachTheCamera() throws Exception {
+        HiVideoActivity video = openHiVideo();
+        IjkVideoView player = video.findViewById(R.id.ijk_video);
+        View gif = video.findViewById(R.id.giv_demo);
+        assertTrue("SD card shown", waitFor(() -> video.findViewById(R.id.ijk_img_sd).getVisibility() == View.VISIBLE));
+        assertTrue(((String) field(player, "url")).endsWith("/livestream/12"));
+        assertTrue(waitFor(player::isPlaying));
+        assertTrue("recording shown", waitFor(() -> gif.getVisibility() == View.VISIBLE));
+        assertTrue(has("getworkstate.cgi", "brecing=\"true\""));
+        assertEquals(View.GONE, video.findViewById(R.id.timer_ijk_video).getVisibility()); // this screen keeps its timer hidden
+        int before = photos();
+        click(video, R.id.ijk_img_capture);
+        assertTrue("photo taken", waitFor(() -> photos() == before + 1
+                && org.robolectric.shadows.ShadowToast.showedToast(video.getString(R.string.live_captured))));
+        click(video, R.id.ijk_snap_shot);
+        assertTrue("record stopped", waitFor(() -> gif.getVisibility() == View.GONE && has("getworkstate.cgi", "brecing=\"false\"")));
+        View mic = video.findViewById(R.id.ijk_record);
+        assertTrue("mic shown on", waitFor(mic::isSelected));
+        click(video, R.id.ijk_rel_record);
+        assertTrue("mic off", waitFor(() -> !mic.isSelected() && has("getcommparam.cgi?-type=AUDIO", "value=\"0\"")));
+        click(video, R.id.rl_mode);
+        assertTrue("rear camera", waitFor(() -> has("getpreviewcamid.cgi", "previewcamid=\"1\"") && AppState.isRearCamera));
+        click(video, R.id.ijk_horizontal);
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, video.getRequestedOrientation());
+        video.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, video.getRequestedOrientation());
+        assertTrue(!video.isFinishing());
+    }
+
+    @Test
+    public void hiVideoL6LeavingUnregistersAndClosesTheScreen() throws Exception {
+        HiVideoActivity video = openHiVideo();
+        Exits exits = new Exits();
+        bus.EventBus.getDefault().register(exits);
+        try {
+            assertTrue(waitFor(() -> video.findViewById(R.id.ijk_img_sd).getVisibility() == View.VISIBLE));
+            assertTrue(standIn().contains("clients=" + AppState.clientIp + "\n"));
+            click(video, R.id.ijk_back);
+            assertTrue("screen closed", waitFor(video::isFinishing));
+            assertEquals(java.util.List.of(6), exits.heard);
+            assertTrue("unregistered", !standIn().contains("clients=" + AppState.clientIp));
+            assertEquals(cn.com.jalnenor.azdome.service.WiFiMonitorService.class.getName(),
+                    shadowOf(video).getNextStoppedService().getComponent().getClassName());
+        } finally {
+            bus.EventBus.getDefault().unregister(exits);
+        }
     }
 }
