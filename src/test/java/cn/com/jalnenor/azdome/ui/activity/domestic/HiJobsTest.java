@@ -45,6 +45,7 @@ import java.util.function.BooleanSupplier;
 import cn.com.jalnenor.calverel.viper70my.R;
 import cn.com.jalnenor.azdome.model.bean.hi.HiCameraDevice;
 import cn.com.jalnenor.azdome.ui.activity.cam.HiVideoActivity;
+import cn.com.jalnenor.azdome.service.MessageService;
 import cn.com.jalnenor.azdome.ui.activity.cam.hi.HiCameraPhotosActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.HiSSIDActivity;
 import adapter.DeviceAdapter;
@@ -62,6 +63,7 @@ public class HiJobsTest {
     private DashcamStandIn cam;
     private ActivityController<LiveHiActivity> controller;
     private ActivityController<HiVideoActivity> hiVideo;
+    private org.robolectric.android.controller.ServiceController<MessageService> messages;
 
     @Before
     public void connect() throws Exception {
@@ -74,7 +76,15 @@ public class HiJobsTest {
         wifi.setWifiEnabled(true);
         shadowOf(wifi).setConnectionInfo(info);
         // a model of the old firmware (its version names the model) for the old settings screens
-        cam = test.getMethodName().contains("OldFirmware") ? new DashcamStandIn("hi", "--model", "GS63T-ZX") : new DashcamStandIn("hi");
+        java.util.List<String> args = new java.util.ArrayList<>();
+        if (test.getMethodName().contains("OldFirmware")) args.addAll(java.util.List.of("--model", "GS63T-ZX"));
+        if (test.getMethodName().startsWith("event")) { // the app's push port 9002 moved to a free one on both sides
+            try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+                System.setProperty("camera.port.9002", String.valueOf(free.getLocalPort()));
+                args.addAll(java.util.List.of("--sock", "9002=" + free.getLocalPort()));
+            }
+        }
+        cam = new DashcamStandIn("hi", args.toArray(new String[0]));
         DomesticMainActivity home = Robolectric.buildActivity(DomesticMainActivity.class).setup().get();
         while (shadowOf(home).getNextStartedActivity() != null) {
         }
@@ -97,9 +107,13 @@ public class HiJobsTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        if (messages != null) {
+            messages.destroy();
+        }
         if (cam != null) {
             cam.close();
         }
+        System.clearProperty("camera.port.9002");
     }
 
     private static void idle() throws InterruptedException {
@@ -585,5 +599,27 @@ public class HiJobsTest {
         } finally {
             bus.EventBus.getDefault().unregister(exits);
         }
+    }
+
+    @Test
+    public void eventSdCardRemovedOnTheCameraShowsOnTheLiveScreen() throws Exception {
+        LiveHiActivity live = controller.get();
+        View gif = live.findViewById(R.id.giv_domestic);
+        assertTrue("recording shown", waitFor(() -> gif.getVisibility() == View.VISIBLE));
+        Intent started;
+        do {
+            started = shadowOf(live).getNextStartedService();
+        } while (!MessageService.class.getName().equals(started.getComponent().getClassName()));
+        messages = Robolectric.buildService(MessageService.class, started).create().startCommand(0, 1);
+        View noCard = live.findViewById(R.id.live_iv_sd_card_no);
+        for (int i = 0; i < 200 && noCard.getVisibility() != View.VISIBLE; i++) {
+            if (i % 10 == 0) cam.event("sd-out"); // again until the service listens
+            idle();
+        }
+        assertEquals(View.VISIBLE, noCard.getVisibility());
+        assertEquals(View.GONE, live.findViewById(R.id.live_iv_sd_card).getVisibility());
+        assertEquals(View.GONE, gif.getVisibility());
+        assertEquals(live.getString(R.string.live_video_start), ((TextView) live.findViewById(R.id.tv_live_record_data)).getText().toString());
+        assertTrue(!AppState.sdCardReady);
     }
 }
