@@ -432,6 +432,16 @@ public class HiJobsTest {
         // a switch
         tapSetting(list, 1004);
         assertTrue("LDC off", waitFor(() -> has("getcamparam.cgi?-workmode=NORM_REC&-type=LDC", "OFF")));
+        // time sync: the camera's clock, years off, takes the phone's
+        assertTrue(has("setsystime.cgi?-time=20200101000000", "Success"));
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        tapSetting(list, 1023);
+        assertTrue("clock synced", waitFor(() -> {
+            java.time.LocalDateTime clock = java.time.LocalDateTime.parse(standIn().replaceAll("(?s).*\\bclock=(\\S+).*", "$1"));
+            return Math.abs(java.time.Duration.between(clock, java.time.LocalDateTime.now()).toMinutes()) < 2;
+        }));
+        assertTrue(waitFor(() -> org.robolectric.shadows.ShadowToast.shownToastCount() > toasts));
+        assertEquals(settings.getString(R.string.dash_setting_toast), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         // SSID, once empty, then the password
         tapSetting(list, 1031);
         android.app.Activity wifi = open(next(settings));
@@ -540,9 +550,10 @@ public class HiJobsTest {
         assertTrue(waitFor(() -> live.findViewById(R.id.linear_gif_rec).getVisibility() == View.VISIBLE));
     }
 
-    /** The album's back opens the other Hi live screen while the "Domestic" preference is unset. */
+    /** The album's back opens the other Hi live screen where "Domestic" is 3 (a channel other than Domestic/My70). */
     private HiVideoActivity openHiVideo() throws Exception {
         HiCameraPhotosActivity photos = albumFromLive();
+        new app.common.PrefsWrapper(photos, true).putInt2("Domestic", 3); // as FlashActivity stores it for such a channel
         idle();
         photos.findViewById(R.id.img_back).performClick();
         Intent[] next = new Intent[1];
