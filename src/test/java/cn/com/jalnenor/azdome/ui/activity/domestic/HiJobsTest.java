@@ -633,4 +633,32 @@ public class HiJobsTest {
         assertEquals(live.getString(R.string.live_video_start), ((TextView) live.findViewById(R.id.tv_live_record_data)).getText().toString());
         assertTrue(!AppState.sdCardReady);
     }
+
+    @Test
+    public void l5DomesticWifiNameAndPasswordWhereTheChannelIsMy70() throws Exception {
+        cn.com.jalnenor.azdome.ui.activity.cam.CameraSettingsActivity settings = openSettings();
+        new app.common.PrefsWrapper(settings, true).putInt2("Domestic", 2); // as FlashActivity stores it for My70
+        tapSetting(settings.getSupportFragmentManager().findFragmentById(R.id.settings_container), 1031);
+        android.app.Activity wifi = open(next(settings));
+        wifi.findViewById(R.id.hi_ssid_set).performClick();
+        android.app.Activity ssid = open(next(wifi));
+        assertEquals(DomesticHiSSIDActivity.class, ssid.getClass());
+        String prefix = ((TextView) ssid.findViewById(R.id.ssid_default)).getText().toString();
+        ((TextView) ssid.findViewById(R.id.ssid_edit)).setText("ROAD");
+        ssid.findViewById(R.id.ssid_settings).performClick();
+        assertTrue("ssid set", waitFor(() -> has("getwifi.cgi", "wifissid=\"" + prefix + "ROAD\"")));
+        assertEquals(DomesticMainActivity.class.getName(), next(ssid).getComponent().getClassName());
+        wifi.findViewById(R.id.hi_password_set).performClick();
+        android.app.Activity pass = open(next(wifi));
+        android.widget.EditText key = pass.findViewById(R.id.ssid_edit_pass);
+        key.setText("short");
+        pass.findViewById(R.id.ssid_settings).performClick();
+        assertNotNull(key.getError());
+        key.setText("newpass99");
+        ((TextView) pass.findViewById(R.id.ssid_edit_renew)).setText("newpass99");
+        pass.findViewById(R.id.ssid_settings).performClick();
+        assertTrue("password set", waitFor(() -> has("getwifi.cgi", "wifikey=\"newpass99\"")));
+        assertTrue(has("getwifi.cgi", "wifissid=\"" + prefix + "ROAD\""));
+        assertEquals(DomesticMainActivity.class.getName(), next(pass).getComponent().getClassName());
+    }
 }
