@@ -88,6 +88,7 @@ public class HiJobsTest {
         DomesticMainActivity home = Robolectric.buildActivity(DomesticMainActivity.class).setup().get();
         while (shadowOf(home).getNextStartedActivity() != null) {
         }
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true); // a click that ended the last test
         home.findViewById(R.id.cv_domestic_wifi).performClick();
         Intent live = null;
         for (int i = 0; i < 200 && live == null; i++) {
@@ -108,6 +109,7 @@ public class HiJobsTest {
             controller.pause().stop().destroy();
         }
         if (messages != null) {
+            MessageService.errorNotified = true; // its closed socket is no camera message for the screens the tests left open
             messages.destroy();
         }
         if (cam != null) {
