@@ -63,6 +63,7 @@ public class HiJobsTest {
     private DashcamStandIn cam;
     private ActivityController<LiveHiActivity> controller;
     private ActivityController<HiVideoActivity> hiVideo;
+    private ActivityController<HiCameraPhotosActivity> album;
     private org.robolectric.android.controller.ServiceController<MessageService> messages;
 
     @Before
@@ -102,6 +103,9 @@ public class HiJobsTest {
 
     @After
     public void stop() {
+        if (album != null && !album.get().isDestroyed()) {
+            album.pause().stop().destroy(); // its tabs leave the bus
+        }
         if (hiVideo != null) {
             hiVideo.pause().stop().destroy();
         }
@@ -261,7 +265,8 @@ public class HiJobsTest {
         assertTrue("album opened", waitFor(() -> (album[0] = shadowOf(live).getNextStartedActivity()) != null));
         assertEquals(HiCameraPhotosActivity.class.getName(), album[0].getComponent().getClassName());
         assertTrue(ask("getworkstate.cgi").contains("PLAYBACK"));
-        return Robolectric.buildActivity(HiCameraPhotosActivity.class, album[0]).setup().get();
+        this.album = Robolectric.buildActivity(HiCameraPhotosActivity.class, album[0]).setup();
+        return this.album.get();
     }
 
     private static RecyclerView list(HiCameraPhotosActivity photos, int tab) throws Exception {
@@ -561,6 +566,7 @@ public class HiJobsTest {
         Intent[] next = new Intent[1];
         assertTrue("live screen opened", waitFor(() -> (next[0] = next(photos)) != null));
         assertEquals(HiVideoActivity.class.getName(), next[0].getComponent().getClassName());
+        album.pause().stop().destroy(); // finished, as the system would
         hiVideo = Robolectric.buildActivity(HiVideoActivity.class, next[0]).setup();
         return hiVideo.get();
     }
@@ -619,11 +625,7 @@ public class HiJobsTest {
         LiveHiActivity live = controller.get();
         View gif = live.findViewById(R.id.giv_domestic);
         assertTrue("recording shown", waitFor(() -> gif.getVisibility() == View.VISIBLE));
-        Intent started;
-        do {
-            started = shadowOf(live).getNextStartedService();
-        } while (!MessageService.class.getName().equals(started.getComponent().getClassName()));
-        messages = Robolectric.buildService(MessageService.class, started).create().startCommand(0, 1);
+        listen(live);
         View noCard = live.findViewById(R.id.live_iv_sd_card_no);
         for (int i = 0; i < 200 && noCard.getVisibility() != View.VISIBLE; i++) {
             if (i % 10 == 0) cam.event("sd-out"); // again until the service listens
@@ -662,5 +664,31 @@ public class HiJobsTest {
         assertTrue("password set", waitFor(() -> has("getwifi.cgi", "wifikey=\"newpass99\"")));
         assertTrue(has("getwifi.cgi", "wifissid=\"" + prefix + "ROAD\""));
         assertEquals(DomesticMainActivity.class.getName(), next(pass).getComponent().getClassName());
+    }
+
+    /** Runs the message service the screen started, as the system would. */
+    private void listen(android.app.Activity screen) {
+        Intent started;
+        do {
+            started = shadowOf(screen).getNextStartedService();
+        } while (!MessageService.class.getName().equals(started.getComponent().getClassName()));
+        messages = Robolectric.buildService(MessageService.class, started).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void eventRecordingStoppedAndStartedOnTheCameraShowsOnHiVideo() throws Exception {
+        HiVideoActivity video = openHiVideo();
+        View gif = video.findViewById(R.id.giv_demo);
+        assertTrue("recording shown", waitFor(() -> gif.getVisibility() == View.VISIBLE));
+        listen(video);
+        for (int i = 0; i < 200 && gif.getVisibility() == View.VISIBLE; i++) {
+            if (i % 10 == 0) cam.event("rec-off"); // again until the service listens
+            idle();
+        }
+        assertEquals(View.VISIBLE, video.findViewById(R.id.ijk_snap_img_start).getVisibility());
+        assertEquals(View.GONE, gif.getVisibility());
+        cam.event("rec-on");
+        assertTrue("recording shown again", waitFor(() -> gif.getVisibility() == View.VISIBLE));
+        assertEquals(View.VISIBLE, video.findViewById(R.id.ijk_snap_img_stop).getVisibility());
     }
 }
