@@ -44,6 +44,8 @@ import java.util.function.BooleanSupplier;
 
 import cn.com.jalnenor.calverel.viper70my.R;
 import cn.com.jalnenor.azdome.model.bean.hi.HiCameraDevice;
+import cn.com.jalnenor.azdome.ui.activity.cam.HiVideoActivity;
+import cn.com.jalnenor.azdome.service.MessageService;
 import cn.com.jalnenor.azdome.ui.activity.cam.hi.HiCameraPhotosActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.HiSSIDActivity;
 import adapter.DeviceAdapter;
@@ -60,6 +62,9 @@ public class HiJobsTest {
     public org.junit.rules.TestName test = new org.junit.rules.TestName();
     private DashcamStandIn cam;
     private ActivityController<LiveHiActivity> controller;
+    private ActivityController<HiVideoActivity> hiVideo;
+    private ActivityController<HiCameraPhotosActivity> album;
+    private org.robolectric.android.controller.ServiceController<MessageService> messages;
 
     @Before
     public void connect() throws Exception {
@@ -72,10 +77,19 @@ public class HiJobsTest {
         wifi.setWifiEnabled(true);
         shadowOf(wifi).setConnectionInfo(info);
         // a model of the old firmware (its version names the model) for the old settings screens
-        cam = test.getMethodName().contains("OldFirmware") ? new DashcamStandIn("hi", "--model", "GS63T-ZX") : new DashcamStandIn("hi");
+        java.util.List<String> args = new java.util.ArrayList<>();
+        if (test.getMethodName().contains("OldFirmware")) args.addAll(java.util.List.of("--model", "GS63T-ZX"));
+        if (test.getMethodName().startsWith("event")) { // the app's push port 9002 moved to a free one on both sides
+            try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+                System.setProperty("camera.port.9002", String.valueOf(free.getLocalPort()));
+                args.addAll(java.util.List.of("--sock", "9002=" + free.getLocalPort()));
+            }
+        }
+        cam = new DashcamStandIn("hi", args.toArray(new String[0]));
         DomesticMainActivity home = Robolectric.buildActivity(DomesticMainActivity.class).setup().get();
         while (shadowOf(home).getNextStartedActivity() != null) {
         }
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true); // a click that ended the last test
         home.findViewById(R.id.cv_domestic_wifi).performClick();
         Intent live = null;
         for (int i = 0; i < 200 && live == null; i++) {
@@ -89,12 +103,23 @@ public class HiJobsTest {
 
     @After
     public void stop() {
+        if (album != null && !album.get().isDestroyed()) {
+            album.pause().stop().destroy(); // its tabs leave the bus
+        }
+        if (hiVideo != null) {
+            hiVideo.pause().stop().destroy();
+        }
         if (controller != null) {
             controller.pause().stop().destroy();
+        }
+        if (messages != null) {
+            MessageService.errorNotified = true; // its closed socket is no camera message for the screens the tests left open
+            messages.destroy();
         }
         if (cam != null) {
             cam.close();
         }
+        System.clearProperty("camera.port.9002");
     }
 
     private static void idle() throws InterruptedException {
@@ -123,6 +148,15 @@ public class HiJobsTest {
         }
     }
 
+    /** The stand-in's whole state, as key=value lines. */
+    private String standIn() {
+        try (InputStream in = new URL("http://127.0.0.1:" + cam.port + "/standin/state").openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
     private int photos() {
         String[] f = new File(cam.sdCard, "hi/front_photo").list((d, n) -> n.endsWith(".JPG"));
         return f == null ? 0 : f.length;
@@ -132,7 +166,7 @@ public class HiJobsTest {
         return shadowOf(d).getCreatedFromResId();
     }
 
-    private static void click(LiveHiActivity live, int id) throws InterruptedException {
+    private static void click(android.app.Activity live, int id) throws InterruptedException {
         Thread.sleep(1600); // the screen ignores a second click within 1.5 s
         idle(); // and butterknife's debouncer until the main looper runs
         live.findViewById(id).performClick();
@@ -206,17 +240,7 @@ public class HiJobsTest {
 
     /** From the live screen's gallery button: the album with its three kind tabs, each listing. */
     private HiCameraPhotosActivity openAlbum() throws Exception {
-        LiveHiActivity live = controller.get();
-        View gif = live.findViewById(R.id.giv_domestic);
-        assertTrue(waitFor(() -> gif.getVisibility() == View.VISIBLE));
-        click(live, R.id.cv_live_record);
-        assertTrue("record stopped", waitFor(() -> gif.getVisibility() == View.GONE));
-        click(live, R.id.cv_live_galley);
-        Intent[] album = new Intent[1];
-        assertTrue("album opened", waitFor(() -> (album[0] = shadowOf(live).getNextStartedActivity()) != null));
-        assertEquals(HiCameraPhotosActivity.class.getName(), album[0].getComponent().getClassName());
-        assertTrue(ask("getworkstate.cgi").contains("PLAYBACK"));
-        HiCameraPhotosActivity photos = Robolectric.buildActivity(HiCameraPhotosActivity.class, album[0]).setup().get();
+        HiCameraPhotosActivity photos = albumFromLive();
         androidx.viewpager.widget.ViewPager pager = photos.findViewById(R.id.vp_fragment);
         assertTrue("tabs", waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3));
         for (int i = 0; i < 3; i++) {
@@ -227,6 +251,22 @@ public class HiJobsTest {
         pager.setCurrentItem(0);
         idle();
         return photos;
+    }
+
+    /** The live screen's gallery button (recording stopped first) opens the album. */
+    private HiCameraPhotosActivity albumFromLive() throws Exception {
+        LiveHiActivity live = controller.get();
+        View gif = live.findViewById(R.id.giv_domestic);
+        assertTrue(waitFor(() -> gif.getVisibility() == View.VISIBLE));
+        click(live, R.id.cv_live_record);
+        assertTrue("record stopped", waitFor(() -> gif.getVisibility() == View.GONE));
+        click(live, R.id.cv_live_galley);
+        Intent[] album = new Intent[1];
+        assertTrue("album opened", waitFor(() -> (album[0] = shadowOf(live).getNextStartedActivity()) != null));
+        assertEquals(HiCameraPhotosActivity.class.getName(), album[0].getComponent().getClassName());
+        assertTrue(ask("getworkstate.cgi").contains("PLAYBACK"));
+        this.album = Robolectric.buildActivity(HiCameraPhotosActivity.class, album[0]).setup();
+        return this.album.get();
     }
 
     private static RecyclerView list(HiCameraPhotosActivity photos, int tab) throws Exception {
@@ -399,6 +439,16 @@ public class HiJobsTest {
         // a switch
         tapSetting(list, 1004);
         assertTrue("LDC off", waitFor(() -> has("getcamparam.cgi?-workmode=NORM_REC&-type=LDC", "OFF")));
+        // time sync: the camera's clock, years off, takes the phone's
+        assertTrue(has("setsystime.cgi?-time=20200101000000", "Success"));
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        tapSetting(list, 1023);
+        assertTrue("clock synced", waitFor(() -> {
+            java.time.LocalDateTime clock = java.time.LocalDateTime.parse(standIn().replaceAll("(?s).*\\bclock=(\\S+).*", "$1"));
+            return Math.abs(java.time.Duration.between(clock, java.time.LocalDateTime.now()).toMinutes()) < 2;
+        }));
+        assertTrue(waitFor(() -> org.robolectric.shadows.ShadowToast.shownToastCount() > toasts));
+        assertEquals(settings.getString(R.string.dash_setting_toast), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         // SSID, once empty, then the password
         tapSetting(list, 1031);
         android.app.Activity wifi = open(next(settings));
@@ -505,5 +555,140 @@ public class HiJobsTest {
         assertTrue(waitFor(video::isPlaying));
         assertEquals("1", AppState.sdStatus);
         assertTrue(waitFor(() -> live.findViewById(R.id.linear_gif_rec).getVisibility() == View.VISIBLE));
+    }
+
+    /** The album's back opens the other Hi live screen where "Domestic" is 3 (a channel other than Domestic/My70). */
+    private HiVideoActivity openHiVideo() throws Exception {
+        HiCameraPhotosActivity photos = albumFromLive();
+        new app.common.PrefsWrapper(photos, true).putInt2("Domestic", 3); // as FlashActivity stores it for such a channel
+        idle();
+        photos.findViewById(R.id.img_back).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue("live screen opened", waitFor(() -> (next[0] = next(photos)) != null));
+        assertEquals(HiVideoActivity.class.getName(), next[0].getComponent().getClassName());
+        album.pause().stop().destroy(); // finished, as the system would
+        hiVideo = Robolectric.buildActivity(HiVideoActivity.class, next[0]).setup();
+        return hiVideo.get();
+    }
+
+    @Test
+    public void hiVideoL1L2ShowsTheStreamAndStateAndItsControlsReachTheCamera() throws Exception {
+        HiVideoActivity video = openHiVideo();
+        IjkVideoView player = video.findViewById(R.id.ijk_video);
+        View gif = video.findViewById(R.id.giv_demo);
+        assertTrue("SD card shown", waitFor(() -> video.findViewById(R.id.ijk_img_sd).getVisibility() == View.VISIBLE));
+        assertTrue(((String) field(player, "url")).endsWith("/livestream/12"));
+        assertTrue(waitFor(player::isPlaying));
+        assertTrue("recording shown", waitFor(() -> gif.getVisibility() == View.VISIBLE));
+        assertTrue(has("getworkstate.cgi", "brecing=\"true\""));
+        assertEquals(View.GONE, video.findViewById(R.id.timer_ijk_video).getVisibility()); // this screen keeps its timer hidden
+        int before = photos();
+        click(video, R.id.ijk_img_capture);
+        assertTrue("photo taken", waitFor(() -> photos() == before + 1
+                && org.robolectric.shadows.ShadowToast.showedToast(video.getString(R.string.live_captured))));
+        click(video, R.id.ijk_snap_shot);
+        assertTrue("record stopped", waitFor(() -> gif.getVisibility() == View.GONE && has("getworkstate.cgi", "brecing=\"false\"")));
+        View mic = video.findViewById(R.id.ijk_record);
+        assertTrue("mic shown on", waitFor(mic::isSelected));
+        click(video, R.id.ijk_rel_record);
+        assertTrue("mic off", waitFor(() -> !mic.isSelected() && has("getcommparam.cgi?-type=AUDIO", "value=\"0\"")));
+        click(video, R.id.rl_mode);
+        assertTrue("rear camera", waitFor(() -> has("getpreviewcamid.cgi", "previewcamid=\"1\"") && AppState.isRearCamera));
+        click(video, R.id.ijk_horizontal);
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, video.getRequestedOrientation());
+        video.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, video.getRequestedOrientation());
+        assertTrue(!video.isFinishing());
+    }
+
+    @Test
+    public void hiVideoL6LeavingUnregistersAndClosesTheScreen() throws Exception {
+        HiVideoActivity video = openHiVideo();
+        Exits exits = new Exits();
+        bus.EventBus.getDefault().register(exits);
+        try {
+            assertTrue(waitFor(() -> video.findViewById(R.id.ijk_img_sd).getVisibility() == View.VISIBLE));
+            assertTrue(standIn().contains("clients=" + AppState.clientIp + "\n"));
+            click(video, R.id.ijk_back);
+            assertTrue("screen closed", waitFor(video::isFinishing));
+            assertEquals(java.util.List.of(6), exits.heard);
+            assertTrue("unregistered", !standIn().contains("clients=" + AppState.clientIp));
+            assertEquals(cn.com.jalnenor.azdome.service.WiFiMonitorService.class.getName(),
+                    shadowOf(video).getNextStoppedService().getComponent().getClassName());
+        } finally {
+            bus.EventBus.getDefault().unregister(exits);
+        }
+    }
+
+    @Test
+    public void eventSdCardRemovedOnTheCameraShowsOnTheLiveScreen() throws Exception {
+        LiveHiActivity live = controller.get();
+        View gif = live.findViewById(R.id.giv_domestic);
+        assertTrue("recording shown", waitFor(() -> gif.getVisibility() == View.VISIBLE));
+        listen(live);
+        View noCard = live.findViewById(R.id.live_iv_sd_card_no);
+        for (int i = 0; i < 200 && noCard.getVisibility() != View.VISIBLE; i++) {
+            if (i % 10 == 0) cam.event("sd-out"); // again until the service listens
+            idle();
+        }
+        assertEquals(View.VISIBLE, noCard.getVisibility());
+        assertEquals(View.GONE, live.findViewById(R.id.live_iv_sd_card).getVisibility());
+        assertEquals(View.GONE, gif.getVisibility());
+        assertEquals(live.getString(R.string.live_video_start), ((TextView) live.findViewById(R.id.tv_live_record_data)).getText().toString());
+        assertTrue(!AppState.sdCardReady);
+    }
+
+    @Test
+    public void l5DomesticWifiNameAndPasswordWhereTheChannelIsMy70() throws Exception {
+        cn.com.jalnenor.azdome.ui.activity.cam.CameraSettingsActivity settings = openSettings();
+        new app.common.PrefsWrapper(settings, true).putInt2("Domestic", 2); // as FlashActivity stores it for My70
+        tapSetting(settings.getSupportFragmentManager().findFragmentById(R.id.settings_container), 1031);
+        android.app.Activity wifi = open(next(settings));
+        wifi.findViewById(R.id.hi_ssid_set).performClick();
+        android.app.Activity ssid = open(next(wifi));
+        assertEquals(DomesticHiSSIDActivity.class, ssid.getClass());
+        String prefix = ((TextView) ssid.findViewById(R.id.ssid_default)).getText().toString();
+        ((TextView) ssid.findViewById(R.id.ssid_edit)).setText("ROAD");
+        ssid.findViewById(R.id.ssid_settings).performClick();
+        assertTrue("ssid set", waitFor(() -> has("getwifi.cgi", "wifissid=\"" + prefix + "ROAD\"")));
+        assertEquals(DomesticMainActivity.class.getName(), next(ssid).getComponent().getClassName());
+        wifi.findViewById(R.id.hi_password_set).performClick();
+        android.app.Activity pass = open(next(wifi));
+        android.widget.EditText key = pass.findViewById(R.id.ssid_edit_pass);
+        key.setText("short");
+        pass.findViewById(R.id.ssid_settings).performClick();
+        assertNotNull(key.getError());
+        key.setText("newpass99");
+        ((TextView) pass.findViewById(R.id.ssid_edit_renew)).setText("newpass99");
+        pass.findViewById(R.id.ssid_settings).performClick();
+        assertTrue("password set", waitFor(() -> has("getwifi.cgi", "wifikey=\"newpass99\"")));
+        assertTrue(has("getwifi.cgi", "wifissid=\"" + prefix + "ROAD\""));
+        assertEquals(DomesticMainActivity.class.getName(), next(pass).getComponent().getClassName());
+    }
+
+    /** Runs the message service the screen started, as the system would. */
+    private void listen(android.app.Activity screen) {
+        Intent started;
+        do {
+            started = shadowOf(screen).getNextStartedService();
+        } while (!MessageService.class.getName().equals(started.getComponent().getClassName()));
+        messages = Robolectric.buildService(MessageService.class, started).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void eventRecordingStoppedAndStartedOnTheCameraShowsOnHiVideo() throws Exception {
+        HiVideoActivity video = openHiVideo();
+        View gif = video.findViewById(R.id.giv_demo);
+        assertTrue("recording shown", waitFor(() -> gif.getVisibility() == View.VISIBLE));
+        listen(video);
+        for (int i = 0; i < 200 && gif.getVisibility() == View.VISIBLE; i++) {
+            if (i % 10 == 0) cam.event("rec-off"); // again until the service listens
+            idle();
+        }
+        assertEquals(View.VISIBLE, video.findViewById(R.id.ijk_snap_img_start).getVisibility());
+        assertEquals(View.GONE, gif.getVisibility());
+        cam.event("rec-on");
+        assertTrue("recording shown again", waitFor(() -> gif.getVisibility() == View.VISIBLE));
+        assertEquals(View.VISIBLE, video.findViewById(R.id.ijk_snap_img_stop).getVisibility());
     }
 }
