@@ -49,7 +49,7 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<PhotoGalleryAdapte
     }
 
     /**
-     * Shows repText if a file named fileToken already exists in the local Recorder folder for the
+     * Shows repText if a file named fileToken already exists in the download folder (Download/Lingdu/<kind>) for the
      * fragment now shown. It acts on the holder bound most recently, not on one looked up by
      * fileToken. A fragment name not listed changes nothing. With isFull set, the whole list is
      * redrawn afterwards.
@@ -62,17 +62,17 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<PhotoGalleryAdapte
         String path;
         switch (ndtype) {
             case "CameraFragment":
-                path = "/storage/emulated/0/Android/data/cn.com.calverel.viper70my/files/Download/Recorder/Photo/" + fileToken;
+                path = AppUtils.getContext().getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS) + "/Lingdu/Photo/" + fileToken;
                 getCurrentHolder().repText.setVisibility(
                         FileUtils.fileExists(path) ? View.VISIBLE : View.GONE);
                 break;
             case "VideoFragment":
-                path = "/storage/emulated/0/Android/data/cn.com.calverel.viper70my/files/Download/Recorder/Movie/" + fileToken;
+                path = AppUtils.getContext().getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS) + "/Lingdu/Movie/" + fileToken;
                 getCurrentHolder().repText.setVisibility(
                         FileUtils.fileExists(path) ? View.VISIBLE : View.GONE);
                 break;
             case "EmergencyFragment":
-                path = "/storage/emulated/0/Android/data/cn.com.calverel.viper70my/files/Download/Recorder/Ro/" + fileToken;
+                path = AppUtils.getContext().getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS) + "/Lingdu/Ro/" + fileToken;
                 getCurrentHolder().repText.setVisibility(
                         FileUtils.fileExists(path) ? View.VISIBLE : View.GONE);
                 break;

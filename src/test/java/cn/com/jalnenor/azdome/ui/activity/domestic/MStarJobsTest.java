@@ -38,7 +38,10 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import cn.com.jalnenor.azdome.service.MstarMessageService;
+import cn.com.jalnenor.azdome.service.NovaMessageService;
 import cn.com.jalnenor.azdome.service.WiFiMonitorService;
+import cn.com.jalnenor.azdome.ui.activity.cam.MstarVideoActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.mstar.MstarCameraPhotosActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.CameraSettingsActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.MstarSSIDActivity;
@@ -67,6 +70,7 @@ public class MStarJobsTest {
     private ActivityController<LiveMStarActivity> controller;
     private LiveMStarActivity live;
     private Intent intent;
+    private org.robolectric.android.controller.ServiceController<MstarMessageService> pushes;
 
     @Before
     public void connectToTheMStarStandIn() throws Exception {
@@ -112,6 +116,8 @@ public class MStarJobsTest {
 
     @After
     public void stop() {
+        if (pushes != null) pushes.destroy();
+        com.kongzue.dialog.v3.WaitDialog.dismiss();
         if (cam != null) cam.close();
         System.clearProperty("camera.port.2020");
         System.clearProperty("camera.port.7878");
@@ -314,6 +320,10 @@ public class MStarJobsTest {
         await("not downloaded", () -> saved.length() == source.toFile().length()
                 && photos.getString(R.string.success_saved).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals("1/1", ReflectionHelpers.<TextView>getField(dialog, "progressText").getText().toString());
+        // Drawn again (a tap deselects it), the row carries the "already downloaded" marker; a second tap selects it again.
+        item(videos, 1).performClick();
+        assertEquals(View.VISIBLE, item(videos, 1).findViewById(R.id.gallery_rep).getVisibility());
+        item(videos, 1).performClick();
 
         // Delete it on the camera: confirm on the note, then it is gone from the card and the list.
         tap(videos.getView().findViewById(R.id.lien_del));
@@ -463,6 +473,71 @@ public class MStarJobsTest {
         }
         assertTrue("Wi-Fi monitor not stopped", stopped);
         assertTrue("live screen still open", live.isFinishing());
+    }
+
+    @Test
+    public void l1LiveScreenFollowsTheCardLeavingAndComingBack() throws Exception {
+        await("screen does not show recording", () -> live.getString(R.string.live_video_stop).equals(this.<TextView>field("mTvLiveRecordData").getText().toString()));
+        // The push service the connect flow started: it listens to the camera on 2020.
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!MstarMessageService.class.getName().equals(started.getComponent().getClassName()));
+        pushes = Robolectric.buildService(MstarMessageService.class, started).create().startCommand(0, 1);
+        // The card comes out (told again until the service has connected): recording stops and the screen says so.
+        for (int i = 0; i < 100 && !live.getString(R.string.live_video_start).equals(this.<TextView>field("mTvLiveRecordData").getText().toString()); i++) {
+            if (i % 10 == 0) cam.event("sd-out");
+            pause();
+        }
+        await("screen still shows recording", () -> live.getString(R.string.live_video_start).equals(this.<TextView>field("mTvLiveRecordData").getText().toString()));
+        assertEquals("false", state("recording"));
+        assertTrue("card still shown present", !state.AppState.sdCardInserted);
+        // The card goes back in: the screen reads the camera again and recording restarts.
+        cam.event("sd-in");
+        await("card not shown back", () -> state.AppState.sdCardInserted);
+        await("recording not restarted", () -> "true".equals(state("recording")));
+        await("screen does not show recording again", () -> live.getString(R.string.live_video_stop).equals(this.<TextView>field("mTvLiveRecordData").getText().toString()));
+    }
+
+    @Test
+    public void mstarVideoScreenFromSettingsInAnotherChannel() throws Exception {
+        CameraSettingsActivity settings = openSettings();
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putString("channel", "Global");
+        tap(settings.findViewById(R.id.ijk_back));
+        Intent open = next("video screen");
+        assertEquals(MstarVideoActivity.class.getName(), open.getComponent().getClassName());
+        MstarVideoActivity video = Robolectric.buildActivity(MstarVideoActivity.class, open).setup().get();
+
+        // L1: the stream from the camera; no SD icon or timer on this screen; idle camera → it starts recording.
+        assertEquals(open.getStringExtra("arg_key_file_browse_url"), ReflectionHelpers.getField(video.findViewById(R.id.ijk_video), "url"));
+        assertEquals(View.GONE, video.findViewById(R.id.ijk_img_sd).getVisibility());
+        assertEquals(View.GONE, video.findViewById(R.id.timer_ijk_video).getVisibility());
+        await("camera not recording", () -> "true".equals(state("recording")));
+        await("screen does not show recording", () -> video.findViewById(R.id.ijk_snap_img_stop).getVisibility() == View.VISIBLE
+                && video.findViewById(R.id.giv_demo).getVisibility() == View.VISIBLE);
+
+        // L2: photo, record off, front/rear.
+        int files = Integer.parseInt(state("sdFiles"));
+        tap(video.findViewById(R.id.ijk_img_capture));
+        await("no photo taken", () -> Integer.parseInt(state("sdFiles")) == files + 1);
+        tap(video.findViewById(R.id.ijk_snap_shot));
+        await("recording not stopped", () -> "false".equals(state("recording")));
+        await("screen still shows recording", () -> video.findViewById(R.id.ijk_snap_img_start).getVisibility() == View.VISIBLE);
+        cam.event("rear-in");
+        tap(video.findViewById(R.id.rl_mode));
+        await("camera not switched to rear", () -> "rear".equals(state("camId")));
+
+        // L6: back stops the Wi-Fi monitor and the message service and closes the screen.
+        while (shadowOf(video).getNextStoppedService() != null) {
+        }
+        tap(video.findViewById(R.id.ijk_back));
+        java.util.Set<String> stopped = new java.util.HashSet<>();
+        for (Intent s; (s = shadowOf(video).getNextStoppedService()) != null; ) {
+            stopped.add(s.getComponent().getClassName());
+        }
+        assertTrue(String.valueOf(stopped), stopped.contains(WiFiMonitorService.class.getName()) && stopped.contains(NovaMessageService.class.getName()));
+        assertTrue("video screen still open", video.isFinishing());
     }
 
     private static int size(Object fragment, String list) {
