@@ -48,6 +48,7 @@ import cn.com.jalnenor.azdome.ui.activity.cam.setting.MstarSSIDActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.MstarSettinglistActivity;
 import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.mstar.MStarKM300SettingsFragment;
 import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.mstar.MstarDynamicSettingFragment;
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.mstar.MstarSettingsFragment;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.MstarSettingItemActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.mstar.MstarLicensePlateActivity;
 import cn.com.jalnenor.azdome.model.bean.mstar.MstarMenu;
@@ -82,8 +83,8 @@ public class MStarJobsTest {
         shadowOf(info).setInetAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 1}));
         wifi.setWifiEnabled(true);
         shadowOf(wifi).setConnectionInfo(info);
-        // The model picks the settings screen variant: KM300's own fragment, or the menu-driven one.
-        String[] args = {"--model", test.getMethodName().contains("Dynamic") ? "M300_Dynamic" : "KM300", "--sock", "", "--sock", ""};
+        // The model picks the settings screen variant: KM300's own fragment, the menu-driven one, or the plain one.
+        String[] args = {"--model", test.getMethodName().contains("Dynamic") ? "M300_Dynamic" : test.getMethodName().contains("Plain") ? "MSTAR-DC" : "KM300", "--sock", "", "--sock", ""};
         // A free port can be taken by another process before the stand-in binds it: then pick again.
         for (int attempt = 0; cam == null; attempt++) {
             for (int i = 0; i < 2; i++) {
@@ -117,6 +118,8 @@ public class MStarJobsTest {
     @After
     public void stop() {
         if (pushes != null) pushes.destroy();
+        // A live screen left open would still hear the next test's camera events (the JVM is shared).
+        if (live != null) bus.EventBus.getDefault().unregister(live);
         com.kongzue.dialog.v3.WaitDialog.dismiss();
         if (cam != null) cam.close();
         System.clearProperty("camera.port.2020");
@@ -406,6 +409,21 @@ public class MStarJobsTest {
         assertEquals(DomesticMainActivity.class.getName(), next("home after the reset").getComponent().getClassName());
     }
 
+    @Test
+    public void l5PlainSettingsReadAndChangeTheResolution() throws Exception {
+        CameraSettingsActivity settings = openSettings();
+        androidx.fragment.app.Fragment f = settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+        assertTrue(String.valueOf(f), f instanceof MstarSettingsFragment);
+        await("resolution not read", () -> "1080P30".equals(ReflectionHelpers.getField(f, "resolution")));
+        tap(f.getView().findViewById(R.id.mstar_resolution_set));
+        Intent listIntent = next("resolution list");
+        assertEquals(MstarSettinglistActivity.class.getName(), listIntent.getComponent().getClassName());
+        assertEquals("1080P30", listIntent.getStringExtra("arg_key_mstar_setting_position"));
+        MstarSettinglistActivity list = Robolectric.buildActivity(MstarSettinglistActivity.class, listIntent).setup().get();
+        item(list, "rv", 1).findViewById(R.id.item_relat).performClick();
+        await("resolution not set", () -> "720P30".equals(state("setting.VideoRes")));
+    }
+
     /** The row of the menu entry with this id in the menu-driven settings list (after its header). */
     private static View row(Object fragment, String id) {
         java.util.List<MstarMenu> menus = ReflectionHelpers.getField(fragment, "menus");
@@ -458,7 +476,17 @@ public class MStarJobsTest {
         RecyclerView rv = ReflectionHelpers.getField(owner, field);
         rv.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        // A page just brought forward may not be laid out yet: scroll and lay it out again.
+        for (int i = 0; i < 40 && rv.findViewHolderForAdapterPosition(position) == null; i++) {
+            android.os.SystemClock.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            rv.scrollToPosition(position);
+            rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+            rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+        }
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
+        if (h == null) throw new AssertionError("row " + position + " not laid out (" + rv.getChildCount() + " rows shown)");
+        return h.itemView;
     }
 
     @Test
