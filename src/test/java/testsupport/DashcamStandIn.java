@@ -5,9 +5,18 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts stubs/dashcam (the dashcam stand-in) as one chip family on a free loopback port, with a
@@ -53,6 +62,16 @@ public final class DashcamStandIn implements AutoCloseable {
         drain.setDaemon(true);
         drain.start();
         System.setProperty("camera.host", "127.0.0.1:" + port);
+    }
+
+    /** Puts the phone on the camera's Wi-Fi as the app reads it: SSID DASHCAM_01, this machine's address. */
+    public static void joinCameraWifi(Context app) throws IOException {
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("\"DASHCAM_01\"");
+        shadowOf(info).setInetAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 1}));
+        wifi.setWifiEnabled(true);
+        shadowOf(wifi).setConnectionInfo(info);
     }
 
     /** A camera-side event (rec-on, rec-off, sd-out ...), as typed on the stand-in's console. */

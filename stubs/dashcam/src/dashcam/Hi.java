@@ -106,7 +106,7 @@ final class Hi extends Camera {
             case "emr-off" -> new String[]{"STATEMNG_EMR_END", "0"};
             case "sd-out" -> new String[]{"STORAGEMNG_DEV_UNPLUGED", "0"};
             case "sd-full" -> new String[]{"FILEMNG_SPACE_FULL", "0"};
-            case "mic-on", "mic-off" -> new String[]{"STATEMNG_AUDIO_STATE", mic().value};
+            case "mic-on", "mic-off" -> new String[]{"STATEMNG_AUDIO_STATE", "1".equals(mic().value) ? "On" : "Off"};
             case "rear-in", "rear-out" -> new String[]{"AHDMNG_PLUG_CHANGE", rear ? "1" : "0"};
             case "power-off" -> new String[]{"STATEMNG_SYSTEM_REBOOT", "0"};
             case "format" -> new String[]{"STATEMNG_SD_FORMAT", "0"};

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -23,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import android.app.Dialog;
 import android.widget.Chronometer;
@@ -38,7 +35,6 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.net.InetAddress;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -70,12 +66,7 @@ public class HiJobsTest {
     public void connect() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("\"DASHCAM_01\"");
-        shadowOf(info).setInetAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 1}));
-        wifi.setWifiEnabled(true);
-        shadowOf(wifi).setConnectionInfo(info);
+        DashcamStandIn.joinCameraWifi(app);
         // a model of the old firmware (its version names the model) for the old settings screens
         java.util.List<String> args = new java.util.ArrayList<>();
         if (test.getMethodName().contains("OldFirmware")) args.addAll(java.util.List.of("--model", "GS63T-ZX"));
@@ -621,11 +612,17 @@ public class HiJobsTest {
     }
 
     @Test
-    public void eventSdCardRemovedOnTheCameraShowsOnTheLiveScreen() throws Exception {
+    public void eventsMicOffAndSdCardRemovedOnTheCameraShowOnTheLiveScreen() throws Exception {
         LiveHiActivity live = controller.get();
         View gif = live.findViewById(R.id.giv_domestic);
         assertTrue("recording shown", waitFor(() -> gif.getVisibility() == View.VISIBLE));
+        assertTrue("mic shown on", waitFor(() -> org.robolectric.util.ReflectionHelpers.<Boolean>getField(live, "micOn")));
         listen(live);
+        for (int i = 0; i < 200 && org.robolectric.util.ReflectionHelpers.<Boolean>getField(live, "micOn"); i++) {
+            if (i % 10 == 0) cam.event("mic-off"); // again until the service listens
+            idle();
+        }
+        assertEquals(false, org.robolectric.util.ReflectionHelpers.getField(live, "micOn"));
         View noCard = live.findViewById(R.id.live_iv_sd_card_no);
         for (int i = 0; i < 200 && noCard.getVisibility() != View.VISIBLE; i++) {
             if (i % 10 == 0) cam.event("sd-out"); // again until the service listens
@@ -690,5 +687,22 @@ public class HiJobsTest {
         cam.event("rec-on");
         assertTrue("recording shown again", waitFor(() -> gif.getVisibility() == View.VISIBLE));
         assertEquals(View.VISIBLE, video.findViewById(R.id.ijk_snap_img_stop).getVisibility());
+    }
+
+    @Test
+    public void hiVideoApButtonSetsTheCamerasWifiAndGoesToTheMainScreen() throws Exception {
+        HiVideoActivity video = openHiVideo();
+        while (next(video) != null) {
+        }
+        click(video, R.id.ijk_switch);
+        android.app.Activity ap = open(next(video));
+        assertEquals(cn.com.jalnenor.azdome.ui.activity.cam.ApActivity.class, ap.getClass());
+        ((TextView) ap.findViewById(R.id.et_login_wifi)).setText("HOME_NET");
+        ((TextView) ap.findViewById(R.id.et_login_password)).setText("homepass1");
+        idle();
+        ap.findViewById(R.id.btn_login_commit).performClick();
+        assertTrue("wifi set", waitFor(() -> has("getwifi.cgi", "wifissid=\"HOME_NET\"") && has("getwifi.cgi", "wifikey=\"homepass1\"")));
+        assertTrue(waitFor(ap::isFinishing));
+        assertEquals(cn.com.jalnenor.azdome.ui.activity.MainActivity.class.getName(), next(ap).getComponent().getClassName());
     }
 }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.app.Dialog;
 import android.view.View;
@@ -27,11 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -77,12 +73,7 @@ public class MStarJobsTest {
     public void connectToTheMStarStandIn() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("\"DASHCAM_01\"");
-        shadowOf(info).setInetAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 1}));
-        wifi.setWifiEnabled(true);
-        shadowOf(wifi).setConnectionInfo(info);
+        DashcamStandIn.joinCameraWifi(app);
         // The model picks the settings screen variant: KM300's own fragment, the menu-driven one, or the plain one.
         String[] args = {"--model", test.getMethodName().contains("Dynamic") ? "M300_Dynamic" : test.getMethodName().contains("Plain") ? "MSTAR-DC" : "KM300", "--sock", "", "--sock", ""};
         // A free port can be taken by another process before the stand-in binds it: then pick again.
