@@ -256,7 +256,6 @@ public class JlSettingsFragment extends BaseFragment {
                 }
             }
             adapter = new SettingsAdapter(getActivity(), settingBeans);
-            initView(getView(), null);
         }
         // An existing DeviceManager is reused. The listener is added on every initData call and
         // removed in onDestroy.
@@ -288,11 +287,9 @@ public class JlSettingsFragment extends BaseFragment {
     }
 
     @Override
-    public void initView(View view, Bundle savedInstanceState) {
+    public void onLazyInitView(Bundle savedInstanceState) {
         // This requires the adapter built in initData, which exists only when jlMenus was
         // non-null.
-        // BaseFragment runs initView before initData, so initData runs it again once it has one.
-        if (adapter == null) return;
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this::onItemClick);
         adapter.setOnSwitchChangeListener(this::applySwitch);
