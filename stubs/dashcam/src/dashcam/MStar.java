@@ -84,13 +84,13 @@ final class MStar extends ConfigCgi {
         StringBuilder b = new StringBuilder();
         b.append("Camera.Menu.MachineType=").append(model).append('\n');
         b.append("Camera.Menu.FWversion=").append(model).append("_V1.0\n");
+        b.append("Camera.Menu.ACCStatus=Connect\n"); // before the parking mode, which the new settings screen checks against it
         for (Setting s : settings) {
             b.append("Camera.Menu.").append(s.key).append('=').append(s.value).append('\n');
         }
         long mb = 1L << 20;
         String sd = !card.inserted ? "0#0" : model.equals("DT380") ? card.free() / mb + "MB" : card.free() / mb + "#" + Card.TOTAL / mb;
         b.append("Camera.Menu.addSDinfo=").append(sd).append('\n');
-        b.append("Camera.Menu.ACCStatus=Connect\n");
         return b.toString();
     }
 

@@ -45,6 +45,7 @@ import cn.com.jalnenor.azdome.ui.activity.cam.setting.MstarSettinglistActivity;
 import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.mstar.MStarKM300SettingsFragment;
 import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.mstar.MstarDynamicSettingFragment;
 import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.mstar.MstarSettingsFragment;
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.mstar.MStarNewSettingsFragment;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.MstarSettingItemActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.mstar.MstarLicensePlateActivity;
 import cn.com.jalnenor.azdome.model.bean.mstar.MstarMenu;
@@ -75,7 +76,7 @@ public class MStarJobsTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         DashcamStandIn.joinCameraWifi(app);
         // The model picks the settings screen variant: KM300's own fragment, the menu-driven one, or the plain one.
-        String[] args = {"--model", test.getMethodName().contains("Dynamic") ? "M300_Dynamic" : test.getMethodName().contains("Plain") ? "MSTAR-DC" : "KM300", "--sock", "", "--sock", ""};
+        String[] args = {"--model", test.getMethodName().contains("Dynamic") ? "M300_Dynamic" : test.getMethodName().contains("Plain") ? "MSTAR-DC" : test.getMethodName().contains("Dt380") ? "DT380" : "KM300", "--sock", "", "--sock", ""};
         // A free port can be taken by another process before the stand-in binds it: then pick again.
         for (int attempt = 0; cam == null; attempt++) {
             for (int i = 0; i < 2; i++) {
@@ -413,6 +414,26 @@ public class MStarJobsTest {
         MstarSettinglistActivity list = Robolectric.buildActivity(MstarSettinglistActivity.class, listIntent).setup().get();
         item(list, "rv", 1).findViewById(R.id.item_relat).performClick();
         await("resolution not set", () -> "720P30".equals(state("setting.VideoRes")));
+    }
+
+    @Test
+    public void l5Dt380NewSettingsReadAndChangeTheCamera() throws Exception {
+        CameraSettingsActivity settings = openSettings();
+        androidx.fragment.app.Fragment f = settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+        assertTrue(String.valueOf(f), f instanceof MStarNewSettingsFragment);
+        await("loop length not read", () -> settings.getString(R.string.settings_minute_3).equals(ReflectionHelpers.<TextView>getField(f, "tivLoop").getText().toString()));
+        await("mic not read", () -> ReflectionHelpers.<android.widget.CompoundButton>getField(f, "scMic").isChecked());
+        await("volume not read", () -> settings.getString(R.string.settings_audio_mid).equals(ReflectionHelpers.<TextView>getField(f, "tivVolume").getText().toString()));
+        // An option list: loop recording, first row.
+        tap(f.getView().findViewById(R.id.cl_loop));
+        Intent listIntent = next("option list");
+        assertEquals(MstarSettinglistActivity.class.getName(), listIntent.getComponent().getClassName());
+        MstarSettinglistActivity list = Robolectric.buildActivity(MstarSettinglistActivity.class, listIntent).setup().get();
+        item(list, "rv", 0).findViewById(R.id.item_relat).performClick();
+        await("loop length not set", () -> "1MIN".equals(state("setting.LoopingVideo")));
+        // A switch: the microphone (this model shows it, not the date stamp).
+        tap(f.getView().findViewById(R.id.sc_mic));
+        await("mic not switched off", () -> "OFF".equals(state("setting.addMIC")));
     }
 
     /** The row of the menu entry with this id in the menu-driven settings list (after its header). */
