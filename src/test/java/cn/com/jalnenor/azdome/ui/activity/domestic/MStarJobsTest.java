@@ -249,10 +249,15 @@ public class MStarJobsTest {
         pager.setCurrentItem(1);
         await("video tab not filled", () -> files(tabs.get(1), "devices") == 20);
         item(tabs.get(1), size(tabs.get(1), "devices") - 1);
-        pull(ReflectionHelpers.<com.scwang.smartrefresh.layout.api.RefreshLayout>getField(tabs.get(1), "mRefreshLayout").getLayout(), -400);
         // The card also holds the two sample videos and the one recorded while the live screen was open.
         long onCard = java.nio.file.Files.list(cam.sdCard.toPath().resolve("mstar/SD/Normal/F")).count();
-        await("next page not loaded", () -> files(tabs.get(1), "devices") == onCard);
+        for (int i = 0; i < 3 && files(tabs.get(1), "devices") != onCard; i++) { // drag again if the list missed it
+            pull(ReflectionHelpers.<com.scwang.smartrefresh.layout.api.RefreshLayout>getField(tabs.get(1), "mRefreshLayout").getLayout(), -400);
+            for (int j = 0; j < 60 && files(tabs.get(1), "devices") != onCard; j++) {
+                pause();
+            }
+        }
+        assertEquals("next page not loaded", onCard, files(tabs.get(1), "devices"));
 
         photos.findViewById(R.id.re_select).performClick();
         item(tabs.get(1), 1).performClick();
