@@ -236,6 +236,9 @@ public class HiJobsTest {
         assertTrue("tabs", waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3));
         for (int i = 0; i < 3; i++) {
             int tab = i;
+            Fragment page = ((java.util.List<Fragment>) field(photos, "fragments")).get(i);
+            // a page the pager already started lists before the pager's page change reaches it
+            waitFor(() -> !Boolean.TRUE.equals(org.robolectric.util.ReflectionHelpers.getField(page, "lazyInitDone")) || files(photos, tab).size() >= 2);
             pager.setCurrentItem(i); // each page lists when first shown
             assertTrue("tab " + i + " lists", waitFor(() -> files(photos, tab).size() >= 2));
         }
