@@ -371,12 +371,7 @@ public class MStarJobsTest {
         await("date stamp not read", () -> ReflectionHelpers.<android.widget.CompoundButton>getField(f, "scTimeStamp").isChecked());
 
         // An option list: loop recording, first row.
-        tap(f.getView().findViewById(R.id.cl_loop));
-        Intent listIntent = next("option list");
-        assertEquals(MstarSettinglistActivity.class.getName(), listIntent.getComponent().getClassName());
-        MstarSettinglistActivity list = Robolectric.buildActivity(MstarSettinglistActivity.class, listIntent).setup().get();
-        item(list, "rv", 0).findViewById(R.id.item_relat).performClick();
-        await("loop length not set", () -> "1MIN".equals(state("setting.LoopingVideo")));
+        pickFirstLoopLength(f);
 
         // A switch: the date stamp.
         tap(f.getView().findViewById(R.id.sc_time));
@@ -430,12 +425,7 @@ public class MStarJobsTest {
         await("mic not read", () -> ReflectionHelpers.<android.widget.CompoundButton>getField(f, "scMic").isChecked());
         await("volume not read", () -> settings.getString(R.string.settings_audio_mid).equals(ReflectionHelpers.<TextView>getField(f, "tivVolume").getText().toString()));
         // An option list: loop recording, first row.
-        tap(f.getView().findViewById(R.id.cl_loop));
-        Intent listIntent = next("option list");
-        assertEquals(MstarSettinglistActivity.class.getName(), listIntent.getComponent().getClassName());
-        MstarSettinglistActivity list = Robolectric.buildActivity(MstarSettinglistActivity.class, listIntent).setup().get();
-        item(list, "rv", 0).findViewById(R.id.item_relat).performClick();
-        await("loop length not set", () -> "1MIN".equals(state("setting.LoopingVideo")));
+        pickFirstLoopLength(f);
         // A switch: the microphone (this model shows it, not the date stamp).
         tap(f.getView().findViewById(R.id.sc_mic));
         await("mic not switched off", () -> "OFF".equals(state("setting.addMIC")));
@@ -487,6 +477,16 @@ public class MStarJobsTest {
         text.setText("XY9876");
         tap(plate.findViewById(R.id.ijk_settings));
         await("plate not set", () -> "XY9876".equals(state("setting.LicensePlate")));
+    }
+
+    /** Opens the loop-length list from a settings screen and picks its first row (1MIN). */
+    private void pickFirstLoopLength(androidx.fragment.app.Fragment f) throws Exception {
+        tap(f.getView().findViewById(R.id.cl_loop));
+        Intent listIntent = next("option list");
+        assertEquals(MstarSettinglistActivity.class.getName(), listIntent.getComponent().getClassName());
+        MstarSettinglistActivity list = Robolectric.buildActivity(MstarSettinglistActivity.class, listIntent).setup().get();
+        item(list, "rv", 0).findViewById(R.id.item_relat).performClick();
+        await("loop length not set", () -> "1MIN".equals(state("setting.LoopingVideo")));
     }
 
     private static View item(Object owner, String field, int position) {

@@ -200,6 +200,17 @@ public class NovaJobsTest {
         throw new AssertionError("no list popup");
     }
 
+    /** Waits for the stand-in's card to hold one file more than before. */
+    private boolean photoTaken(int before) throws Exception {
+        return await(() -> {
+            try {
+                return files() == before + 1;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
     private int files() throws Exception {
         Matcher m = FILES.matcher(state());
         m.find();
@@ -226,13 +237,7 @@ public class NovaJobsTest {
         assertTrue(state(), standIn("mode=0"));
         int before = files();
         click(R.id.tv_live_snap);
-        assertTrue(state(), await(() -> {
-            try {
-                return files() == before + 1;
-            } catch (Exception e) {
-                return false;
-            }
-        }));
+        assertTrue(state(), photoTaken(before));
     }
 
     @Test
@@ -614,13 +619,7 @@ public class NovaJobsTest {
         int before = files();
         Thread.sleep(1600);
         press(screen.findViewById(R.id.ijk_snap_shot));
-        assertTrue(state(), await(() -> {
-            try {
-                return files() == before + 1;
-            } catch (Exception e) {
-                return false;
-            }
-        }));
+        assertTrue(state(), photoTaken(before));
     }
 
     @Test
