@@ -18,8 +18,7 @@ import cn.com.jalnenor.calverel.viper70my.R;
 
 /**
  * The JL camera settings list: menu title rows (view type 0), switch rows (1) and rows that open
- * their option list (2). Switches show the camera's state where DeviceSettingInfo holds it, else
- * the last state set here.
+ * their option list (2). Switches show the camera's last reported state, kept in DeviceSettingInfo.
  */
 public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.SettingHolder> {
     private final Activity activity;
@@ -59,6 +58,9 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
                     break;
                 case "VIDEO_REAR_MIRROR":
                     item.setChecked(info.isRear());
+                    break;
+                default:
+                    item.setChecked("1".equals(info.getValue(item.getTopic())));
                     break;
             }
         }

@@ -12,7 +12,7 @@ import manager.DashCamManager;
 
 /**
  * The JL camera's setting and storage commands, sent through DashCamManager's control channel.
- * A callback gets 1 once the command is sent; the camera answers with a notify of the same topic.
+ * A callback gets 1 when the camera's answer (a notify of the same topic) accepts the command.
  */
 public class CalveRelManager {
     private static final CalveRelManager instance = new CalveRelManager();

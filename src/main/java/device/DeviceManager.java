@@ -14,7 +14,7 @@ import wb.NotifyListener;
 /**
  * A settings screen's handle on the JL camera's control connection: its get and set commands go
  * out on the one connection DashCamManager keeps, and its listeners hear the camera's notifies.
- * The callback gets 1 once a command is sent, -1 when it could not be.
+ * The callback gets 1 when the camera accepts a command, -1 when it does not (see DashCamManager).
  */
 public class DeviceManager {
     private final DashCamManager connection = DashCamManager.getInstance();

@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -28,6 +29,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicReference;
 
 import callback.IntegerCallback;
 import devicestate.StateListener;
@@ -40,16 +42,18 @@ import wb.NotifyListener;
  * length (2 bytes) and topic, the content length (4 bytes) and a JSON content: the app sends
  * {"op":"GET"|"PUT","param":{...}}, the camera answers and pushes {"op":"NOTIFY","errno":0,
  * "param":{...}} frames, which reach the notify listeners as NotifyInfo. The socket is opened by
- * the first command. A command's callback gets 1 once the frame is sent and -1 when it could not
- * be; the camera's answer comes as a notify of the same topic. The state listeners hear of the
- * connection opening and of the camera dropping it (not of disconnect()). Callbacks and listeners
- * run on the main thread.
+ * the first command. The camera answers a command with a notify of the same topic; the command's
+ * callback gets 1 when that answer accepts it (errno 0), -1 when it refuses it, when no answer
+ * comes within ANSWER_TIMEOUT ms or when the frame could not be sent. The state listeners hear of
+ * the connection opening and of the camera dropping it (not of disconnect()). Callbacks and
+ * listeners run on the main thread.
  */
 public class DashCamManager {
     public static final int STATE_DISCONNECTED = 0;
     public static final int STATE_CONNECTED = 1;
     private static final String TAG = "DashCamManager";
     private static final int CTP_PORT = 3333;
+    private static final long ANSWER_TIMEOUT = 3000;
     private static final byte[] MAGIC = "CTP:".getBytes(StandardCharsets.US_ASCII);
     private static final DashCamManager instance = new DashCamManager();
 
@@ -61,6 +65,8 @@ public class DashCamManager {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<NotifyListener> notifyListeners = new CopyOnWriteArrayList<>();
     private final List<StateListener> stateListeners = new CopyOnWriteArrayList<>();
+    /** The callbacks of the commands sent and not answered yet, by topic, oldest first (main thread). */
+    private final Map<String, List<AtomicReference<IntegerCallback>>> waiting = new HashMap<>();
     private Socket socket;
     private DataOutputStream out;
 
@@ -164,18 +170,28 @@ public class DashCamManager {
     }
 
     private void send(String topic, String op, JSONObject param, IntegerCallback callback) {
+        AtomicReference<IntegerCallback> waiter = new AtomicReference<>(callback);
+        mainHandler.post(() -> waiting.computeIfAbsent(topic, t -> new ArrayList<>()).add(waiter));
         sender.execute(() -> {
-            int result = 1;
+            long wait = ANSWER_TIMEOUT;
             try {
                 write(topic, new JSONObject().put("op", op).put("param", param).toString());
             } catch (IOException | JSONException e) {
                 Log.w(TAG, "send " + topic + " failed: " + e);
                 close();
-                result = -1;
+                wait = 0;
             }
-            int sent = result;
-            mainHandler.post(() -> callback.onResult(sent));
+            mainHandler.postDelayed(() -> complete(topic, waiter, -1), wait);
         });
+    }
+
+    /** Gives a waiting command's callback its result, unless it has had one already. */
+    private void complete(String topic, AtomicReference<IntegerCallback> waiter, int result) {
+        waiting.get(topic).remove(waiter);
+        IntegerCallback callback = waiter.getAndSet(null);
+        if (callback != null) {
+            callback.onResult(result);
+        }
     }
 
     private void write(String topic, String content) throws IOException {
@@ -226,6 +242,10 @@ public class DashCamManager {
                 mainHandler.post(() -> {
                     for (NotifyListener listener : notifyListeners) {
                         listener.onNotify(info);
+                    }
+                    List<AtomicReference<IntegerCallback>> waiters = waiting.get(info.m());
+                    if (waiters != null && !waiters.isEmpty()) {
+                        complete(info.m(), waiters.get(0), info.a() == 0 ? 1 : -1);
                     }
                 });
             }

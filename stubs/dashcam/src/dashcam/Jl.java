@@ -24,6 +24,8 @@ import java.util.Map;
  */
 final class Jl extends Camera {
     private static final String LIST = "mnt/sdcard/DCIM/%d/vf_list.txt";
+    /** The recording sizes it offers (name, w, h); it refuses any other. */
+    private static final String[][] SIZES = {{"1080P", "1920", "1080"}, {"720P", "1280", "720"}};
     private final Map<String, String> labels = new LinkedHashMap<>();
     private final Map<String, String> video = new LinkedHashMap<>();
     private final Map<String, Map<String, String>> other = new LinkedHashMap<>();
@@ -197,7 +199,9 @@ final class Jl extends Camera {
                 errno = put && f == null ? 1 : 0;
             }
             case "VIDEO_PARAM" -> {
-                if (put) {
+                if (put && List.of(SIZES).stream().noneMatch(z -> z[1].equals(str(param.get("w"))) && z[2].equals(str(param.get("h"))))) {
+                    errno = 1;
+                } else if (put) {
                     for (String k : List.of("w", "h", "format", "fps", "rate")) {
                         if (param.containsKey(k)) {
                             video.put(k, str(param.get(k)));
@@ -329,9 +333,8 @@ final class Jl extends Camera {
     private Map<String, Object> devDesc() {
         Map<String, List<Object>> groups = new LinkedHashMap<>();
         List<Object> res = new ArrayList<>();
-        String[][] sizes = {{"1080P", "1920", "1080"}, {"720P", "1280", "720"}};
-        for (int i = 0; i < sizes.length; i++) {
-            res.add(Json.obj("name", sizes[i][0], "index", String.valueOf(i), "w", sizes[i][1], "h", sizes[i][2]));
+        for (int i = 0; i < SIZES.length; i++) {
+            res.add(Json.obj("name", SIZES[i][0], "index", String.valueOf(i), "w", SIZES[i][1], "h", SIZES[i][2]));
         }
         groups.computeIfAbsent("Video", g -> new ArrayList<>()).add(Json.obj("Topic", "VIDEO_PARAM", "Switch", "0", "options_list", res));
         for (Setting s : settings) {

@@ -1,6 +1,7 @@
 package cn.com.jalnenor.azdome.jieli.bean;
 
 import java.io.Serializable;
+import java.util.HashMap;
 
 /**
  * State of the JL camera as it reports it: recording, microphone, lenses, the current video
@@ -30,6 +31,8 @@ public class DeviceSettingInfo implements Serializable {
     private int videoExp;
     private String wifiName;
     private String wifiPwd;
+    /** The last reported value of each topic that has no field here (e.g. KEY_VOICE, VIDEO_DATE). */
+    private final HashMap<String, String> values = new HashMap<>();
 
     public int getRecordState() {
         return recordState;
@@ -196,5 +199,13 @@ public class DeviceSettingInfo implements Serializable {
 
     public void setWifiPwd(String wifiPwd) {
         this.wifiPwd = wifiPwd;
+    }
+
+    public String getValue(String topic) {
+        return values.get(topic);
+    }
+
+    public void setValue(String topic, String value) {
+        values.put(topic, value);
     }
 }

@@ -103,6 +103,9 @@ public class CommunicationService extends Service implements NotifyListener {
             case "VIDEO_EXP":
                 settings.setVideoExp(number(value));
                 break;
+            default:
+                settings.setValue(info.m(), value);
+                break;
         }
     }
 

@@ -2,6 +2,7 @@ package cn.com.jalnenor.azdome.ui.activity.domestic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import testsupport.DashcamStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class ConnectTest {
     private static final String URL = "arg_key_file_browse_url";
+    private DomesticMainActivity home;
 
     @Before
     public void phoneOnTheCameraWifi() throws Exception {
@@ -40,8 +42,8 @@ public class ConnectTest {
     }
 
     /** Clicks connect on a fresh home screen and waits (real time) for the first screen it opens. */
-    private static Intent connect() throws InterruptedException {
-        DomesticMainActivity home = Robolectric.buildActivity(DomesticMainActivity.class).setup().get();
+    private Intent connect() throws InterruptedException {
+        home = Robolectric.buildActivity(DomesticMainActivity.class).setup().get();
         while (shadowOf(home).getNextStartedActivity() != null) {
         }
         home.findViewById(R.id.cv_domestic_wifi).performClick();
@@ -54,10 +56,17 @@ public class ConnectTest {
         return null;
     }
 
-    private static Intent connectTo(String family, String... options) throws Exception {
+    /** Connects with the stand-in as family; a camera of another family is then no JL camera (the JL probe ends with no answer and no screen). */
+    private Intent connectTo(String family, String... options) throws Exception {
         try (DashcamStandIn cam = new DashcamStandIn(family, options)) {
             Intent live = connect();
             assertNotNull(family + ": no live screen opened", live);
+            for (int i = 0; i < 200 && !family.equals("jl") && !home.jlReady; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            }
+            assertTrue(family + ": JL probe not ended", family.equals("jl") || home.jlReady);
+            assertNull(family + ": a second live screen opened", shadowOf(home).getNextStartedActivity());
             return live;
         }
     }

@@ -184,6 +184,13 @@ public class JlJobsTest {
         a.findViewById(R.id.cv_live_record).performClick();
         assertTrue("camera still recording", waitFor(() -> stateIs("recording", "false")));
         assertTrue(waitFor(() -> a.getString(R.string.live_video_start).equals(record.getText().toString())));
+        cam.event("sd-full"); // the camera refuses to record on a full card
+        Thread.sleep(1600);
+        ShadowToast.reset();
+        a.findViewById(R.id.cv_live_record).performClick();
+        assertTrue("refusal not shown", waitFor(() -> a.getString(R.string.dash_setting_error).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("false", state("recording"));
+        assertEquals(a.getString(R.string.live_video_start), record.getText().toString());
     }
 
     private static int resId(ImageView v) {
@@ -197,6 +204,7 @@ public class JlJobsTest {
         a.findViewById(R.id.cv_live_mic_v).performClick();
         assertTrue("camera mic still on", waitFor(() -> stateIs("setting.VIDEO_MIC", "0")));
         assertTrue(waitFor(() -> resId(a.findViewById(R.id.iv_live_mic)) == R.mipmap.domestic_live_mic_off_w));
+        assertEquals(a.getString(R.string.dash_setting_toast), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -309,6 +317,11 @@ public class JlJobsTest {
         assertTrue(!rear.isChecked());
         rear.performClick();
         assertTrue("rear mirror not set on the camera", waitFor(() -> stateIs("setting.VIDEO_REAR_MIRROR", "1")));
+        for (String topic : List.of("KEY_VOICE", "VIDEO_DATE")) { // on on the camera: shown on, a tap turns them off
+            assertTrue(topic + " shown off", ((SwitchCompat) row(rv, topic).findViewById(R.id.item_value_switch)).isChecked());
+            row(rv, topic).findViewById(R.id.item_value_switch).performClick();
+            assertTrue(topic + " still on on the camera", waitFor(() -> stateIs("setting." + topic, "0")));
+        }
     }
 
     /** The screen that the settings row opens. */
