@@ -141,7 +141,7 @@ abstract class ConfigCgi extends Camera {
         StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<DCIM>\n");
         int n = 0;
         for (int i = Math.max(0, from); i < files.size() && n < count; i++, n++) {
-            Path f = files.get(i);
+            Path f = files.get(files.size() - 1 - i); // newest first
             String name = f.getFileName().toString();
             b.append("<file>\n<name>/").append(card.rel(f)).append("</name>\n<format>")
                     .append(name.substring(name.lastIndexOf('.') + 1).toLowerCase()).append("</format>\n<size>")

@@ -105,7 +105,7 @@ final class Hi extends Camera {
             case "emr-on" -> new String[]{"STATEMNG_EMR_BEGIN", "0"};
             case "emr-off" -> new String[]{"STATEMNG_EMR_END", "0"};
             case "sd-out" -> new String[]{"STORAGEMNG_DEV_UNPLUGED", "0"};
-            case "sd-full" -> new String[]{"FILEMNG_SPACE_FULL", "0"};
+            case "sd-full" -> new String[]{"FILEMNG_SPACE_FULL", "SD_SPACE_TOTALFULL"};
             case "mic-on", "mic-off" -> new String[]{"STATEMNG_AUDIO_STATE", "1".equals(mic().value) ? "On" : "Off"};
             case "rear-in", "rear-out" -> new String[]{"AHDMNG_PLUG_CHANGE", rear ? "1" : "0"};
             case "power-off" -> new String[]{"STATEMNG_SYSTEM_REBOOT", "0"};
@@ -335,6 +335,8 @@ final class Hi extends Camera {
                 list.add(Json.obj("cmd", s.cmd, "id", s.toggle ? (s.value.equals("ON") || s.value.equals("1") ? "1" : "0") : s.value));
             }
         }
+        list.add(Json.obj("cmd", 1001, "id", workmode)); // the work mode and the previewed camera pick the resolution list
+        list.add(Json.obj("cmd", 1033, "id", String.valueOf(previewCam)));
         list.add(Json.obj("cmd", 1026, "id", "", "number", "8", "longitude", "113.9345", "latitude", "22.5431", "speed", "0"));
         list.add(Json.obj("cmd", 1028, "id", card.inserted ? "1" : "0", "totalSpace", String.valueOf(card.inserted ? Card.TOTAL : 0),
                 "used", String.valueOf(card.inserted ? card.used() : 0), "available", String.valueOf(card.free())));
@@ -357,6 +359,7 @@ final class Hi extends Camera {
                     List<Object> back = opts.subList(Math.max(0, opts.size() - 2), opts.size());
                     List<Object> photo = List.of(Json.obj("id", "12M"), Json.obj("id", "8M"));
                     item.putAll(Json.obj("recFront", opts, "recBack", back, "photoFront", photo, "photoBack", photo));
+                    item.remove("option"); // the app's resolution row opens these lists, not an option list
                 }
             }
             topics.computeIfAbsent(s.group, g -> new ArrayList<>()).add(item);

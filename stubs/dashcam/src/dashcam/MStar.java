@@ -19,7 +19,7 @@ final class MStar extends ConfigCgi {
     MStar(Card card, Net net, String model) {
         super(card, net, model == null ? "MSTAR-DC" : model, "MSTAR_DASHCAM", "12345678", new ArrayList<>(List.of(
                 new Setting(0, "Video", "Video Resolution", "VideoRes", "1296P30,1080P30,720P30", "1080P30"),
-                new Setting(0, "Video", "Exposure", "EV", "EVN200,EVN100,EV0,EVP100,EVP200", "EV0"),
+                new Setting(0, "Video", "Exposure", "EV", "EVN200,EVN167,EVN133,EVN100,EVN067,EVN033,EV0,EVP033,EVP067,EVP100,EVP133,EVP167,EVP200", "EV0"),
                 new Setting(0, "Video", "Loop Recording", "LoopingVideo", "1MIN,3MIN,5MIN", "3MIN"),
                 new Setting(0, "Video", "G-Sensor", "GSensor", "OFF,LEVEL0,LEVEL2,LEVEL4", "LEVEL2"),
                 new Setting(0, "Video", "Flicker", "Flicker", "50Hz,60Hz", "50Hz"),

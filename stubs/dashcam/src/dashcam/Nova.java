@@ -233,7 +233,7 @@ final class Nova extends Camera {
                 return fn(cmd, 0, "");
             }
             case 3017, 6825 -> {
-                return fn(cmd, 0, value(cmd == 3017 ? card.free() : card.inserted ? Card.TOTAL : 0));
+                return fn(cmd, 0, value(!card.inserted ? 0 : cmd == 3017 ? card.used() : Card.TOTAL));
             }
             case 3024 -> {
                 return fn(cmd, 0, value(card.inserted ? 1 : 0));

@@ -214,6 +214,9 @@ public class DownloadVideoFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         // The batch starts as soon as the fragment is created, so setDownloadItems must already
         // have been called.
+        // Created here on the main thread, so progress messages run where the views may be
+        // touched.
+        handler = new ProgressHandler(this);
         Observable.<String>create(e -> emitDownloads(e))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<String>() {
@@ -261,9 +264,6 @@ public class DownloadVideoFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.fragmentdialog_downloadvideo, null);
         // Keeps the screen awake for as long as the progress view is shown.
         view.setKeepScreenOn(true);
-        // Created here on the main thread, so progress messages run where the views may be
-        // touched.
-        handler = new ProgressHandler(this);
         progressText = view.findViewById(R.id.tv_progress);
         progressBar = view.findViewById(R.id.progress_bar);
         LinearLayout cancelBtn = view.findViewById(R.id.certain);

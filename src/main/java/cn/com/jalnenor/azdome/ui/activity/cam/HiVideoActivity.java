@@ -881,6 +881,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     resetRecordingUi();
                     ijk_img_capture.setVisibility(View.VISIBLE);
                 } else {
+                    AppState.isLiveRecording = true;
                     showRecordingUi();
                     isListenerActive = true;
                 }

@@ -1333,6 +1333,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                 // dialog then replaces the normal recording UI and toast.
                 boolean urgentRecording = data.contains("EmrRecording");
                 isRecording = data.contains("Recording");
+                AppState.isLiveRecording = isRecording;
                 if (urgentRecording) {
                     SYSDiaLogUtils.showProgressDialog(LiveGSActivity.this, SYSDiaLogUtils.SYSDiaLogType.DefaultTpye, getResources().getString(R.string.live_urgent_now));
                     if (emitter != null) {

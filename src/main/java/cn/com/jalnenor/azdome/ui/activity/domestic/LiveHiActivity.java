@@ -1356,6 +1356,7 @@ public class LiveHiActivity extends LiveActivity {
                     resetRecordingUi();
                     isRecording = false;
                 } else {
+                    AppState.isLiveRecording = true;
                     showRecordingUi();
                     isRecording = true;
                 }
@@ -1946,6 +1947,19 @@ public class LiveHiActivity extends LiveActivity {
                                 resetRecordTimer();
                             }
                         });
+                    break;
+                // Codes 3 (STATEMNG_START) and 4 (STATEMNG_STOP): the camera started or stopped
+                // recording by itself.
+                case 3:
+                    activityRef.get().isRecording = true;
+                    AppState.isLiveRecording = true;
+                    activityRef.get().showRecordingUi();
+                    activityRef.get().startRecordTimer();
+                    break;
+                case 4:
+                    activityRef.get().isRecording = false;
+                    AppState.isLiveRecording = false;
+                    activityRef.get().resetRecordingUi();
                     break;
                 case 5:
                     // Code 5 (STATEMNG_EMR_BEGIN) acts only with a ready card. GS63Pro only stops
@@ -2542,6 +2556,7 @@ public class LiveHiActivity extends LiveActivity {
                 hideLoading();
                 // After a successful start, the timer begins from the camera's count rather than
                 // from zero.
+                AppState.isLiveRecording = action.equals("start");
                 if (action.equals("start")) {//开始
                     isRecording = true;
                     startRecordTimer();

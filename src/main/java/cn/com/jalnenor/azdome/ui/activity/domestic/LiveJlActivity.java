@@ -464,6 +464,7 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
             // first reported 0 changes nothing here.
             if (recordState != info.getRecordState()) {
                 recordState = info.getRecordState();
+                AppState.isLiveRecording = recordState == 1;
                 Log.d("ltnq", "------------- " + recordState);
                 if (recordState == 1) {
                     // showRecordActive runs before recordStopped is updated, so inside it

@@ -203,6 +203,18 @@ public class AlbumCameraClipTest {
         assertEquals("1", pending());
         assertFalse(first.isAdded());
 
+        // this time the download runs ahead of the dialog's views, as on a slow phone
+        photos.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentCreated(androidx.fragment.app.FragmentManager fm, androidx.fragment.app.Fragment f, android.os.Bundle state) {
+                try {
+                    fileBeingWritten();
+                    Thread.sleep(300);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }, false);
         DownloadVideoFragment second = download(photos); // the photo is still selected
         TextView count = second.getView().findViewById(R.id.tv_progress);
         View ring = second.getView().findViewById(R.id.progress_bar);

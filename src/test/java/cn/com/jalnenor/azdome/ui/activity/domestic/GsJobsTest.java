@@ -76,6 +76,7 @@ import testsupport.DashcamStandIn;
 
 /** GS jobs L1-L6 from the live screen the connect flow opens, against the stand-in as --family gs. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = testsupport.ShadowGifInfoHandle.class)
 public class GsJobsTest {
     private DashcamStandIn cam;
     private ActivityController<LiveGSActivity> controller;
@@ -321,10 +322,12 @@ public class GsJobsTest {
         GsCameraPhotosActivity photos = gallery();
         RecyclerView photoList = tab(photos, 0, 20);
         assertEquals(20, files(photoList).size());
+        assertEquals("IMG240102-100020F.JPG", ((GsCameraPhotoAdapter) photoList.getAdapter()).getDevices().get(files(photoList).get(0)).getStrFileName()); // newest first
         layOut(photoList);
         swipeUp(page(photos, 0).findViewById(R.id.rv_ijk_swipere));
         waitFor(() -> files(photoList).size() == 23);
         assertEquals(23, files(photoList).size());
+        assertEquals(25, photoList.getAdapter().getItemCount()); // each of the two dates once
         assertTrue(files(tab(photos, 1, 2)).size() >= 2);
         RecyclerView emergency = tab(photos, 2, 2);
         assertEquals(2, files(emergency).size());

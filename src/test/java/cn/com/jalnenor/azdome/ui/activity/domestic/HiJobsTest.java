@@ -52,7 +52,7 @@ import testsupport.DashcamStandIn;
 
 /** Hi jobs L1-L6, each from the live screen the connect flow opens against the stand-in run as --family hi. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = {LocalAlbumJobsTest.ShadowConnectivity.class, LocalAlbumJobsTest.ShadowPlainMapView.class})
+@org.robolectric.annotation.Config(shadows = {testsupport.ShadowGifInfoHandle.class, LocalAlbumJobsTest.ShadowConnectivity.class, LocalAlbumJobsTest.ShadowPlainMapView.class})
 public class HiJobsTest {
     @org.junit.Rule
     public org.junit.rules.TestName test = new org.junit.rules.TestName();
@@ -430,6 +430,8 @@ public class HiJobsTest {
         options.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
         shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivityForResult().intent, shadowOf(options).getResultCode(), shadowOf(options).getResultIntent());
         assertEquals(((TextView) high.findViewById(R.id.tv_Resolution)).getText().toString(), rowValue(list, 1010));
+        tapSetting(list, 1002); // the camera's front recording sizes
+        assertEquals(5, ((RecyclerView) open(next(settings)).findViewById(R.id.rv)).getAdapter().getItemCount());
         // a switch
         tapSetting(list, 1004);
         assertTrue("LDC off", waitFor(() -> has("getcamparam.cgi?-workmode=NORM_REC&-type=LDC", "OFF")));
@@ -549,6 +551,7 @@ public class HiJobsTest {
         assertTrue(waitFor(video::isPlaying));
         assertEquals("1", AppState.sdStatus);
         assertTrue(waitFor(() -> live.findViewById(R.id.linear_gif_rec).getVisibility() == View.VISIBLE));
+        assertTrue("record label", waitFor(() -> live.getString(R.string.live_video_stop).equals(((TextView) live.findViewById(R.id.tv_live_record_data)).getText().toString())));
     }
 
     /** The album's back opens the other Hi live screen where "Domestic" is 3 (a channel other than Domestic/My70). */
@@ -626,6 +629,13 @@ public class HiJobsTest {
             idle();
         }
         assertEquals(false, org.robolectric.util.ReflectionHelpers.getField(live, "micOn"));
+        TextView label = live.findViewById(R.id.tv_live_record_data);
+        cam.event("rec-off");
+        assertTrue("recording stopped", waitFor(() -> gif.getVisibility() == View.GONE && live.getString(R.string.live_video_start).equals(label.getText().toString())));
+        cam.event("rec-on");
+        assertTrue("recording again", waitFor(() -> gif.getVisibility() == View.VISIBLE && live.getString(R.string.live_video_stop).equals(label.getText().toString())));
+        cam.event("sd-full");
+        assertTrue("card full", waitFor(() -> gif.getVisibility() == View.GONE && "5".equals(AppState.sdStatus)));
         View noCard = live.findViewById(R.id.live_iv_sd_card_no);
         for (int i = 0; i < 200 && noCard.getVisibility() != View.VISIBLE; i++) {
             if (i % 10 == 0) cam.event("sd-out"); // again until the service listens

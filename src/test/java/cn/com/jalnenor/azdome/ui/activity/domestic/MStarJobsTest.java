@@ -248,6 +248,7 @@ public class MStarJobsTest {
         BanViewPager pager = ReflectionHelpers.getField(photos, "vpFragment");
         pager.setCurrentItem(1);
         await("video tab not filled", () -> files(tabs.get(1), "devices") == 20);
+        assertTrue("oldest on the first page", ReflectionHelpers.<java.util.List<MstarCameraDevice>>getField(tabs.get(1), "devices").stream().noneMatch(d -> String.valueOf(d.getStrFileTime()).startsWith("2024-01-01")));
         item(tabs.get(1), size(tabs.get(1), "devices") - 1);
         // The card also holds the two sample videos and the one recorded while the live screen was open.
         long onCard = java.nio.file.Files.list(cam.sdCard.toPath().resolve("mstar/SD/Normal/F")).count();
@@ -402,7 +403,7 @@ public class MStarJobsTest {
     }
 
     @Test
-    public void l5PlainSettingsReadAndChangeTheResolution() throws Exception {
+    public void l5PlainSettingsReadAndChangeTheResolutionAndExposure() throws Exception {
         CameraSettingsActivity settings = openSettings();
         androidx.fragment.app.Fragment f = settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
         assertTrue(String.valueOf(f), f instanceof MstarSettingsFragment);
@@ -414,6 +415,10 @@ public class MStarJobsTest {
         MstarSettinglistActivity list = Robolectric.buildActivity(MstarSettinglistActivity.class, listIntent).setup().get();
         item(list, "rv", 1).findViewById(R.id.item_relat).performClick();
         await("resolution not set", () -> "720P30".equals(state("setting.VideoRes")));
+        tap(f.getView().findViewById(R.id.mstar_exposure_set));
+        MstarSettinglistActivity ev = Robolectric.buildActivity(MstarSettinglistActivity.class, next("exposure list")).setup().get();
+        item(ev, "rv", 4).findViewById(R.id.item_relat).performClick(); // -0.7
+        await("exposure not set", () -> "EVN067".equals(state("setting.EV")));
     }
 
     @Test

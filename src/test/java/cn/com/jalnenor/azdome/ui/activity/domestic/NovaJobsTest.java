@@ -519,12 +519,13 @@ public class NovaJobsTest {
     public void l5SettingsShowCardVersionVoiceCommandsGpsAndSetThePlate() throws Exception {
         PrefsWrapper stored = new PrefsWrapper(live, true);
         assertTrue(await(() -> !stored.getString("TF card total storage", "").isEmpty()));
+        String used = CamCommands.formatSize(Long.parseLong(state().replaceAll("(?s).*\\bsdUsedBytes=(\\d+).*", "$1"))); // before stopping records a clip
         NovaSettingsFragment screen = openSettings();
         View list = screen.getView().findViewById(R.id.rv_setting);
         layOut(list);
         View foot = (View) tappable(list, R.id.nova_about_recorder).getParent();
         String total = CamCommands.formatSize(32L << 30); // the stand-in's card size (6825)
-        assertTrue(((TextView) foot.findViewById(R.id.nova_sd_get)).getText().toString().endsWith("/" + total));
+        assertEquals(used + "/" + total, ((TextView) foot.findViewById(R.id.nova_sd_get)).getText().toString());
 
         tappable(list, R.id.nova_about_recorder).performClick();
         VersionDataActivity version = opened(VersionDataActivity.class);
