@@ -2,6 +2,7 @@ package cn.com.jalnenor.azdome.ui.activity.domestic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -289,6 +290,10 @@ public class JlJobsTest {
         CameraSettingsActivity s = settings();
         RecyclerView rv = s.findViewById(R.id.hi_recycler);
         assertTrue("mic shown on", waitFor(() -> !((SwitchCompat) row(rv, "VIDEO_MIC").findViewById(R.id.item_value_switch)).isChecked()));
+        // A menu's title row is a title, an option row has no switch.
+        assertEquals("Video", ((TextView) item(rv, 0).findViewById(R.id.tv_group_head)).getText().toString());
+        assertNull("title row shows a switch", item(rv, 0).findViewById(R.id.item_value_switch));
+        assertNull("option row shows a switch", row(rv, "VIDEO_LOOP").findViewById(R.id.item_value_switch));
         row(rv, "VIDEO_LOOP").performClick();
         Intent next = shadowOf(s).getNextStartedActivity();
         assertEquals(JlSettinglistActivity.class.getName(), next.getComponent().getClassName());

@@ -2,6 +2,7 @@ package cn.com.jalnenor.azdome.ui.activity.domestic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -453,6 +454,9 @@ public class MStarJobsTest {
         androidx.fragment.app.Fragment f = settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
         assertTrue(String.valueOf(f), f instanceof MstarDynamicSettingFragment);
         await("menu values not read", () -> "3MIN".equals(menuValue(f, "LoopingVideo")) && "AB1234".equals(menuValue(f, "LicensePlate")));
+        // Each row holds its own kind: an option row its value and no switch, a switch row no value.
+        assertNull("option row shows a switch", row(f, "LoopingVideo").findViewById(R.id.item_value_switch));
+        assertNull("switch row shows a value", row(f, "addKeysound").findViewById(R.id.item_value_text));
 
         // An option list from the camera's menu: loop recording, first option.
         tap(row(f, "LoopingVideo").findViewById(R.id.setting_layout));

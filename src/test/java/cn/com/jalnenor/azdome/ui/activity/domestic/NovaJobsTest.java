@@ -2,6 +2,7 @@ package cn.com.jalnenor.azdome.ui.activity.domestic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -437,6 +438,7 @@ public class NovaJobsTest {
         motion.performClick();
         assertTrue(state(), standIn("setting.MOTION_DET=ON"));
 
+        assertNull("option row shows a switch", ((RecyclerView) list).findContainingItemView(find(list, "CYCLIC_REC")).findViewById(R.id.tv_nova_set));
         row(list, "CYCLIC_REC").performClick();
         NovaSettinglistActivity options = opened(NovaSettinglistActivity.class);
         View choices = options.findViewById(R.id.rv);
