@@ -23,8 +23,9 @@ import app.mvp.MvpView;
 import me.yokeyword.fragmentation.SupportFragment;
 
 /**
- * Fragment base: inflates getLayoutId() with a loading spinner laid over it, binds the views, then
- * runs initView, creates and attaches the presenter, runs initData and initImmersionBar.
+ * Fragment base: inflates getLayoutId() with a loading spinner laid over it, binds the views, creates
+ * and attaches the presenter, runs initData, then initView and onViewReady (which may use what
+ * initData made), then initImmersionBar.
  */
 public abstract class BaseFragment<P extends BasePresenter2> extends SupportFragment implements MvpView {
 
@@ -42,6 +43,9 @@ public abstract class BaseFragment<P extends BasePresenter2> extends SupportFrag
     }
 
     protected void initData() {
+    }
+
+    protected void onViewReady(View view, Bundle savedInstanceState) {
     }
 
     protected void initImmersionBar() {
@@ -87,20 +91,21 @@ public abstract class BaseFragment<P extends BasePresenter2> extends SupportFrag
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
-        onViewBound(view, savedInstanceState);
         presenter = (P) createPresenter();
         if (presenter != null) {
             presenter.attach(this);
         }
         initData();
+        onViewBound(view, savedInstanceState);
         initImmersionBar();
     }
 
     /**
-     * Runs between binding and presenter creation; BaseFragment2 adds its one-argument initView here.
+     * Runs after initData; BaseFragment2 adds its one-argument initView here.
      */
     void onViewBound(View view, Bundle savedInstanceState) {
         initView(view, savedInstanceState);
+        onViewReady(view, savedInstanceState);
     }
 
     @Override

@@ -155,7 +155,7 @@ public class NewHiSettingsFragment extends BaseFragment {
     }
 
     @Override
-    public void onLazyInitView(Bundle savedInstanceState) {
+    public void onViewReady(View view, Bundle savedInstanceState) {
         mRecyclerView.setAdapter(adapter);
 
         // The row is recorded before branching so onActivityResult can rebuild it later.

@@ -287,7 +287,7 @@ public class JlSettingsFragment extends BaseFragment {
     }
 
     @Override
-    public void onLazyInitView(Bundle savedInstanceState) {
+    public void initView(View view, Bundle savedInstanceState) {
         // This requires the adapter built in initData, which exists only when jlMenus was
         // non-null.
         mRecyclerView.setAdapter(adapter);

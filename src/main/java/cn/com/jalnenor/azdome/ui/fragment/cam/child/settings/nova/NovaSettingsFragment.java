@@ -163,8 +163,6 @@ public class NovaSettingsFragment extends BaseFragment {
         }
         // Runs even without settings; the flags it sets are read later on row clicks.
         requestCableType();
-        // The list's header, footer and adapter need the prefs and the adapter made above.
-        initListViews(getView(), null);
     }
 
     @Override
@@ -179,7 +177,8 @@ public class NovaSettingsFragment extends BaseFragment {
         immersionBar.fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
     }
 
-    private void initListViews(View view, Bundle bundle) {
+    @Override
+    public void initView(View view, Bundle bundle) {
         View headerView = LayoutInflater.from(activity).inflate(R.layout.recyclerview_nova_header, (ViewGroup) activity.findViewById(android.R.id.content), false);
         View footView = LayoutInflater.from(activity).inflate(R.layout.recyclerview_nova_foot, (ViewGroup) activity.findViewById(R.id.Linear_content), false);
         RelativeLayout time = footView.findViewById(R.id.nova_setting_time);
