@@ -20,7 +20,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts stubs/dashcam (the dashcam stand-in) as one chip family on a free loopback port, with a
- * fresh SD card folder, and points the app's camera setting (camera.host) at it.
+ * fresh SD card folder, and points the app's camera setting (camera.host, and camera.port.8080 for
+ * the camera's file server) at it.
  */
 public final class DashcamStandIn implements AutoCloseable {
     private final Process process;
@@ -62,6 +63,7 @@ public final class DashcamStandIn implements AutoCloseable {
         drain.setDaemon(true);
         drain.start();
         System.setProperty("camera.host", "127.0.0.1:" + port);
+        System.setProperty("camera.port.8080", String.valueOf(port)); // the camera's file server is its HTTP port
     }
 
     /** Puts the phone on the camera's Wi-Fi as the app reads it: SSID DASHCAM_01, this machine's address. */
@@ -84,6 +86,7 @@ public final class DashcamStandIn implements AutoCloseable {
     @Override
     public void close() {
         System.clearProperty("camera.host");
+        System.clearProperty("camera.port.8080");
         process.destroy();
     }
 }

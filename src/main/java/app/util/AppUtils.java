@@ -11,6 +11,8 @@ import cn.com.jalnenor.azdome.jieli.bean.FileInfo;
 
 import date.DateUtils;
 
+import http.CameraHosts;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -82,6 +84,7 @@ public class AppUtils implements StoragePaths {
     }
 
     public static String buildHttpUrl(String ip, int port, String remoteFile){
+        port = CameraHosts.port(port); // the camera.port.<port> setting moves it (see CameraHosts)
         String localUrl = null;
         if (!TextUtils.isEmpty(ip) && (port > 0)){
             localUrl = "http://" + ip + ":" + port + "/";

@@ -216,8 +216,8 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
         super.initFields();
         // Device description file served by the camera on port 8080; the setting menus and the
         // resolution options are read from it.
-        devDescUrl = CameraHosts.jlFiles() + "/"
-                 + "mnt/spiflash/res/dev_desc.txt";
+        devDescUrl = AppUtils.buildHttpUrl( DashCamManager.getInstance().getDeviceIp(),
+                 8080, "mnt/spiflash/res/dev_desc.txt");
         // The menu fetch runs 1500 ms after setup. Until it succeeds, resolutionNames stays null
         // and the resolution picker does nothing.
         handler.postDelayed(new Runnable() {
