@@ -41,6 +41,8 @@ public class AppState {
     public static boolean photoMode;
     public static boolean captureAllowed;
     public static boolean isRearCamera;
+    // The Hi camera records 1080P30 only (old-firmware settings screen).
+    public static boolean supports1080P30;
     public static boolean needsRefresh;
     public static boolean novaReady;
     public static int wifiMode;

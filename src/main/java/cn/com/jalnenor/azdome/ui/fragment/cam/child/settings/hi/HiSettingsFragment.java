@@ -221,7 +221,7 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
                 KeyValueParser.parse(response, nvp);
                 // Marks 1080P30 support only when the reported capability is exactly "1080P30".
                 if (nvp.get("capability").equals("1080P30")) {
-                    AppState.isRearCamera = true;
+                    AppState.supports1080P30 = true;
                 }
             }
         });
