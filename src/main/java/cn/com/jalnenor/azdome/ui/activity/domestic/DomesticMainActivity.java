@@ -545,7 +545,6 @@ public class DomesticMainActivity extends BaseCompatActivity {
                 // Clearing wifiPending keeps failures that arrive later in this round from popping
                 // up the fallback guide.
                 AppState.cameraType = 2;
-                AppState.photoMode = true;
                 com.kongzue.dialog.v3.TipDialog.dismiss();
                 novaReady = false;
                 wifiPending = false;
@@ -837,7 +836,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                     protected void onSuccess(CamRtspBean data) {
                         SYSDiaLogUtils.dismissProgress();
                         camClient.clearDisposables();
-                        AppState.novaReady = true;
+                        AppState.photoMode = true;
                         context.stopService(new Intent(context, MessageService.class));
                         // Has to be stored before queryTfStatus, whose chain opens the live view
                         // with this link.
