@@ -56,6 +56,10 @@ public class ResolutionAdapter extends RecyclerView.Adapter<ResolutionAdapter.Re
         this.listener = listener;
     }
 
+    public List<ResolutionBean> getData() {
+        return resolutions;
+    }
+
     @Override
     public int getItemCount() {
         return resolutions.size();

@@ -7,7 +7,7 @@ import app.mvp.BasePresenter2;
  */
 public abstract class CalveRelPresenter<M, V extends CalveRelView, T> extends BasePresenter2<M, V> {
 
-    public void onError(String msg) {}
+    public abstract void onError(String msg);
 
     public abstract void onRefresh();
 

@@ -27,10 +27,10 @@ public interface CalveRelView<L> extends MvpView {
     /**
      * 显示加载中
      */
-    default void showLoading() {}
+    void showLoading();
 
     /**
      * 隐藏加载
      */
-    default void hideLoading() {}
+    void hideLoading();
 }

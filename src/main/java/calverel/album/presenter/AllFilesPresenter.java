@@ -410,6 +410,10 @@ public class AllFilesPresenter extends CalveRelFilesPresenter {
     }
 
     @Override
+    public void onError(String msg) {
+    }
+
+    @Override
     public void onRefresh() {
         // Reads the static application field, so it shows whatever was last stored there.
         view.showFiles(CalveRelApplication.calveRelFiles);

@@ -95,6 +95,10 @@ public class RoFilesPresenter extends CalveRelPlaybackPresenter {
     }
 
     @Override
+    public void onError(String msg) {
+    }
+
+    @Override
     public void onRefresh() {
         view.showFiles(CalveRelApplication.remoteFilesB);
     }

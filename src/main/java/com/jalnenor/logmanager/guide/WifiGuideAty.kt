@@ -97,12 +97,12 @@ class WifiGuideAty : BaseMVActivity<WifiGuideBinding>(WifiGuideBinding::inflate)
 
     override fun initListeners() {
         // Chooses the guide image by locale. vWiwiwiwi is shown only for the Chinese locale.
-        if (AppUtils.isChineseLocale()) {
-            AppUtils.setImage(binding.ivPowerImg, GuideResIds.wifi_guide_cn)
+        if (AppUtils.isChineseLocale) {
+            AppUtils.load(binding.ivPowerImg, GuideResIds.wifi_guide_cn)
             binding.vWiwiwiwi.visibility = View.VISIBLE
 
         } else {
-            AppUtils.setImage(binding.ivPowerImg, GuideResIds.wifi_guide_en)
+            AppUtils.load(binding.ivPowerImg, GuideResIds.wifi_guide_en)
             binding.vWiwiwiwi.visibility = View.GONE
 
         }

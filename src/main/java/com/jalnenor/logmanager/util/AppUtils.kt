@@ -59,9 +59,15 @@ object AppUtils {
 
     fun isChineseLocale(): Boolean = Locale.getDefault().language == Locale.CHINESE.language
 
+    /** isChineseLocale() as a property, as some callers read it. */
+    val isChineseLocale: Boolean
+        @JvmName("chineseLocale") get() = isChineseLocale()
+
     fun setImage(imageView: ImageView, resId: Int) {
         Glide.with(imageView).load(resId).into(imageView)
     }
+
+    fun load(imageView: ImageView, resId: Int) = setImage(imageView, resId)
 
     /** Reports each change of the soft keyboard state, judged by how much of the window it covers. */
     fun setKeyboardListener(activity: Activity, listener: (Boolean) -> Unit) {

@@ -29,7 +29,7 @@ object LocationHelper {
 
     fun requestLocation(context: Context) {
         // Skipped entirely for the Chinese locale.
-        if (AppUtils.isChineseLocale()) {
+        if (AppUtils.isChineseLocale) {
             return
         } else {
             AppUtils.log("countryCode:" + "start")

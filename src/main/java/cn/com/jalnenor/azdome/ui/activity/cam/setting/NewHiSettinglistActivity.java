@@ -129,13 +129,13 @@ public class NewHiSettinglistActivity extends BaseCompatActivity {
      */
     @Subscribe(code = 10086)
     public void setAdapterCheckBox() {
-        if (selectedIndex != -1 && resolutions != null) {
+        if (selectedIndex != -1 && adapter.getData() != null) {
             // Clears every row first so that only one row stays checked.
             for (int i = 0; i < adapter.getItemCount(); i++) {
-                ((ResolutionBean) resolutions.get(i)).setSelected(false);
+                ((ResolutionBean) adapter.getData().get(i)).setSelected(false);
             }
 
-            ((ResolutionBean) resolutions.get(selectedIndex)).setSelected(true);
+            ((ResolutionBean) adapter.getData().get(selectedIndex)).setSelected(true);
             adapter.notifyDataSetChanged();
         }
     }

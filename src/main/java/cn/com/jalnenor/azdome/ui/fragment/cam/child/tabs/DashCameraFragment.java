@@ -347,6 +347,10 @@ public class DashCameraFragment extends BaseFragment2<CalveRelFilesPresenter> im
     }
 
     @Override
+    public void showLoading() {
+    }
+
+    @Override
     public void hideLoading() {
         // Posting defers the reload until the current main-thread work finishes.
         handler.post(() -> reloadListSilently());

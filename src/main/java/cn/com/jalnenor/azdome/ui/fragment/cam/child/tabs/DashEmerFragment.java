@@ -355,6 +355,14 @@ public class DashEmerFragment extends BaseFragment2<CalveRelPlaybackPresenter> i
 	}
 
 	@Override
+	public void showLoading() {
+	}
+
+	@Override
+	public void hideLoading() {
+	}
+
+	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// Loading starts when the activity is created.

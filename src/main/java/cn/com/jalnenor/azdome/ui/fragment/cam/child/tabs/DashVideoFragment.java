@@ -455,6 +455,10 @@ public class DashVideoFragment extends BaseFragment2<CalveRelDeletePresenter> im
     }
 
     @Override
+    public void showLoading() {
+    }
+
+    @Override
     public void hideLoading() {
         // Every hideLoading call posts a re-attach of the context.
         handler.post(() -> reloadAfterRefresh());

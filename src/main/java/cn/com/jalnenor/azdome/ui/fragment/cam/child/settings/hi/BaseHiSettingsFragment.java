@@ -188,7 +188,7 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
             hi_sens_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list)).get(AppState.CameraSettings.sensitivityIndex));
 
         } catch (ArrayIndexOutOfBoundsException e ) {
-            ErrorLog.d(String.format("%s, %s", "error: ", e.toString()));
+            ErrorLog.d("%s, %s", "error: ", e.toString());
             e.printStackTrace();
         }
 
