@@ -80,6 +80,9 @@ public class GSMessageService extends Service implements LifecycleObserver {
                         if (socket != null && !socket.isClosed()) {
                             socket.close();
                         }
+                        if (serverThread.isAlive()) {
+                            serverThread.interrupt();
+                        }
                         Thread.sleep(1000);
                     } catch (InterruptedException | IOException ex) {
                         ex.printStackTrace();
