@@ -1330,7 +1330,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                         }
                 }
                 break;
-            // The third response is OSD, which is stored as gpsOn. "1" means true and "0" means
+            // The third response is OSD, stored as CameraSettings.osd. "1" means true and "0" means
             // false; anything else leaves it unchanged.
             case 3:
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.VideoView;
 
-/** A VideoView that plays its video over and over. */
+/** The video view of the share screen's layout: a plain VideoView. */
 public class ZVideoView extends VideoView {
     public ZVideoView(Context context) {
         this(context, null);
@@ -12,6 +12,5 @@ public class ZVideoView extends VideoView {
 
     public ZVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnPreparedListener(player -> player.setLooping(true));
     }
 }
