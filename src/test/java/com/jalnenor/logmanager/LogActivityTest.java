@@ -6,17 +6,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnenor.logmanager.guide.LocationGuideAty;
 import com.jalnenor.logmanager.guide.MobileDataAty;
@@ -44,7 +54,7 @@ import cn.com.jalnenor.azdome.ui.activity.personal.PersonalAboutActivity;
 import cn.com.jalnenor.calverel.viper70my.R;
 import testsupport.DashcamStandIn;
 
-/** P5: feedback from the about screen's "feedback" row, sent to the upload stand-in (stubs/feedback). */
+/** P5: feedback from the about screen's "feedback" row, with two photos, sent to the upload stand-in (stubs/feedback). */
 @RunWith(RobolectricTestRunner.class)
 public class LogActivityTest {
     @Test
@@ -74,6 +84,23 @@ public class LogActivityTest {
             Intent intent = shadowOf(about).getNextStartedActivity();
             LogActivity activity = Robolectric.buildActivity(LogActivity.class, intent).setup().get();
 
+            // Two photos of the phone's media store, picked through the add area, fill the grid with the add tile.
+            MediaStoreProvider.folder = Files.createTempDirectory("photos").toFile();
+            Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+            ClipData picked = ClipData.newRawUri("photos", Uri.parse("content://media/external/images/media/road.jpg"));
+            picked.addItem(new ClipData.Item(Uri.parse("content://media/external/images/media/plate.jpg")));
+            for (String name : new String[]{"road.jpg", "plate.jpg"}) {
+                Files.write(new File(MediaStoreProvider.folder, name).toPath(), name.getBytes(StandardCharsets.UTF_8));
+            }
+            activity.findViewById(IdRes.layout_add_feedback).performClick();
+            Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+            Intent result = new Intent();
+            result.setClipData(picked);
+            shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, result);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(3, ((RecyclerView) activity.findViewById(IdRes.photo_feed_recycler_view)).getChildCount());
+
             ((EditText) activity.findViewById(IdRes.et_feedback_text)).setText("The picture freezes");
             ((EditText) activity.findViewById(IdRes.et_feedback_phone)).setText("12345");
             activity.findViewById(IdRes.layout_submit).performClick();
@@ -91,6 +118,7 @@ public class LogActivityTest {
             String sent = new String(Files.readAllBytes(new File(store, "feedback-1.txt").toPath()), StandardCharsets.UTF_8);
             assertTrue(sent.contains("The picture freezes"));
             assertTrue(sent.contains("driver@example.com"));
+            assertTrue(sent.contains("filename=\"road.jpg\"") && sent.contains("filename=\"plate.jpg\""));
             boolean logAttached = false; // one file of the log folder (the last listed) goes along
             for (File log : logs.listFiles()) {
                 logAttached |= sent.contains("filename=\"" + log.getName() + "\"");
@@ -100,6 +128,43 @@ public class LogActivityTest {
             System.clearProperty("feedback.url");
             server.destroy();
             server.waitFor();
+        }
+    }
+
+    /** The phone's media store, as a picker's result is read: each picked photo's file and type. */
+    public static class MediaStoreProvider extends ContentProvider {
+        static File folder;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor row = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            row.addRow(new Object[]{new File(folder, uri.getLastPathSegment()).getPath()});
+            return row;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
         }
     }
 

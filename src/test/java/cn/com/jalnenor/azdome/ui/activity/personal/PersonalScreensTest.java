@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.text.format.Formatter;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -106,6 +107,26 @@ public class PersonalScreensTest {
         ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /** The menu shows four rows with words; a tap where each row shows opens its own screen. */
+    @Test
+    public void eachMenuRowOpensItsScreenByATap() {
+        MainActivity main = personalTab();
+        int[] rows = {R.id.personal_item_login, R.id.personal_item_setting, R.id.personal_item_help, R.id.personal_item_about};
+        Class<?>[] screens = {PersonalLogActivity.class, PersonalSettingActivity.class, HelpActivity.class, PersonalAboutActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            TextView row = main.findViewById(rows[i]);
+            assertFalse(row.getText().toString().isEmpty());
+            int[] at = new int[2];
+            row.getLocationInWindow(at);
+            float x = at[0] + row.getWidth() / 2f, y = at[1] + row.getHeight() / 2f;
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
