@@ -5,17 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -25,9 +32,13 @@ import java.util.List;
 
 import app.personal.PersonalContainerFragment;
 import bus.EventBus;
+import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticMainActivity;
+import cn.com.jalnenor.azdome.ui.activity.domestic.LiveNovaActivity;
 import cn.com.jalnenor.azdome.ui.fragment.album.child.AlbumFragment;
 import cn.com.jalnenor.calverel.viper70my.R;
 import rxbus.Subscribe;
+import testsupport.DashcamStandIn;
+import testsupport.ShadowGifInfoHandle;
 import v3.CamFragment;
 
 /** P1: the three-tab shell the crash screen's restart and the non-domestic splash open. */
@@ -91,5 +102,38 @@ public class MainActivityTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressedSupport();
         assertTrue(activity.isFinishing());
+    }
+
+    /** The cam tab shows the camera Wi-Fi state (10006) and opens the connect screen, which connects to the camera. */
+    @Test
+    @Config(shadows = ShadowGifInfoHandle.class)
+    public void camTabShowsTheCameraWifiAndConnects() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView wifi = main.findViewById(R.id.tv_cam_wifi);
+        EventBus.getDefault().post(10006, "1");
+        assertEquals(main.getString(R.string.cam_wifi_on), wifi.getText().toString());
+        EventBus.getDefault().post(10006, "0");
+        assertEquals(main.getString(R.string.cam_wifi_off), wifi.getText().toString());
+
+        main.findViewById(R.id.cv_cam_connect).performClick();
+        Intent connect = shadowOf(main).getNextStartedActivity();
+        assertEquals(DomesticMainActivity.class.getName(), connect.getComponent().getClassName());
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        DashcamStandIn.joinCameraWifi(app);
+        try (DashcamStandIn cam = new DashcamStandIn("nova")) {
+            DomesticMainActivity home = Robolectric.buildActivity(DomesticMainActivity.class, connect).setup().get();
+            home.findViewById(R.id.cv_domestic_wifi).performClick();
+            Intent live = null;
+            for (int i = 0; i < 200 && live == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                live = shadowOf(home).getNextStartedActivity();
+            }
+            assertEquals(LiveNovaActivity.class.getName(), live.getComponent().getClassName());
+            ActivityController<LiveNovaActivity> screen = Robolectric.buildActivity(LiveNovaActivity.class, live).setup();
+            assertEquals("rtsp://127.0.0.1/xxx.mov", ReflectionHelpers.getField(screen.get().findViewById(R.id.live_video), "url"));
+            screen.pause().stop().destroy();
+        }
     }
 }
