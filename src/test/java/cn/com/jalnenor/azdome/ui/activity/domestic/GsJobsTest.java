@@ -317,6 +317,9 @@ public class GsJobsTest {
         for (int i = 0; i < 21; i++) { // more photos than one page of 20
             Files.copy(sample.toPath(), new File(photoDir, String.format("IMG240102-1000%02dF.JPG", i)).toPath());
         }
+        for (int i = 0; i < 21; i++) { // and more emergency videos
+            Files.write(new File(cam.sdCard, String.format("gs/SD/Event/F/EMER240102-1000%02dF.MP4", i)).toPath(), new byte[100]);
+        }
         open(new Intent(RuntimeEnvironment.getApplication(), LiveGSActivity.class));
         GsCameraPhotosActivity photos = gallery();
         RecyclerView photoList = tab(photos, 0, 20);
@@ -326,8 +329,12 @@ public class GsJobsTest {
         waitFor(() -> files(photoList).size() == 23);
         assertEquals(23, files(photoList).size());
         assertTrue(files(tab(photos, 1, 2)).size() >= 2);
-        RecyclerView emergency = tab(photos, 2, 2);
-        assertEquals(2, files(emergency).size());
+        RecyclerView emergency = tab(photos, 2, 20);
+        assertEquals(20, files(emergency).size());
+        layOut(emergency);
+        swipeUp(page(photos, 2).findViewById(R.id.rv_ijk_swipere)); // the emergency list pages in its refresh layout too
+        waitFor(() -> files(emergency).size() == 23);
+        assertEquals(23, files(emergency).size());
         clickView(photos.findViewById(R.id.re_select));
         tap(emergency, files(emergency).get(0));
         tap(emergency, files(emergency).get(1));
