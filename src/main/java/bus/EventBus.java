@@ -2,6 +2,7 @@ package bus;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -14,7 +15,8 @@ import rxbus.Subscribe;
 /**
  * The app's one event bus. Objects register themselves; post(code, payload) calls, on the main
  * thread, each of their methods annotated @Subscribe(code) whose parameter accepts the payload.
- * Registering an object twice keeps it once.
+ * Registering an object twice keeps it once. A subscriber that throws is logged, and the others
+ * still get the event.
  */
 public class EventBus {
     private static final EventBus DEFAULT = new EventBus();
@@ -58,9 +60,7 @@ public class EventBus {
                     } catch (IllegalAccessException e) {
                         throw new IllegalStateException(e);
                     } catch (InvocationTargetException e) {
-                        Throwable cause = e.getCause();
-                        if (cause instanceof RuntimeException) throw (RuntimeException) cause;
-                        throw new IllegalStateException(cause);
+                        Log.e("EventBus", method + ": " + e.getCause(), e.getCause());
                     }
                 }
             }

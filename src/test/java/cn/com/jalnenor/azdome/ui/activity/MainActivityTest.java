@@ -5,16 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -23,17 +28,25 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import adapter.FragmentAdapter;
 import app.personal.PersonalContainerFragment;
 import bus.EventBus;
 import cn.com.jalnenor.azdome.ui.fragment.album.child.AlbumFragment;
 import cn.com.jalnenor.calverel.viper70my.R;
 import rxbus.Subscribe;
+import testsupport.Screens;
 import v3.CamFragment;
 
 /** P1: the three-tab shell the crash screen's restart and the non-domestic splash open. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     public final List<Integer> posted = new ArrayList<>();
+    private final Screens screens = new Screens();
+
+    @After
+    public void close() {
+        screens.close();
+    }
 
     @Subscribe(code = 10008)
     public void onAction(Integer code) {
@@ -42,15 +55,16 @@ public class MainActivityTest {
 
     @Test
     public void tabsHeadingActionsAndDoubleBack() throws Exception {
-        // One saved file in each album tab's download folder, so the tabs have lists to edit.
+        // One saved file in the photo and video tabs' download folders; the emergency folder is empty.
         File lingdu = new File(RuntimeEnvironment.getApplication()
                 .getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Lingdu");
-        for (String folder : new String[]{"Photo", "Movie", "Ro"}) {
+        for (String folder : new String[]{"Photo", "Movie"}) {
             File dir = new File(lingdu, folder);
             dir.mkdirs();
             Files.write(new File(dir, "2026_0101_120000_" + folder + ".jpg").toPath(), new byte[]{1, 2, 3});
         }
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new File(lingdu, "Ro").mkdirs();
+        MainActivity activity = screens.open(MainActivity.class, null);
         ViewGroup bar = activity.findViewById(R.id.bottomBar);
         assertEquals(3, bar.getChildCount());
         assertFalse(activity.findFragment(CamFragment.class).isHidden());
@@ -69,11 +83,23 @@ public class MainActivityTest {
         }
         assertTrue(activity.findFragment(PersonalContainerFragment.class).isHidden());
 
-        // The album's edit mode (10008,1) shows the heading in place of the bottom bar.
+        // The album's Select (10008,1) shows the heading in place of the bottom bar, and the pages
+        // that have files enter edit mode whatever the empty emergency page does with it.
         View heading = activity.findViewById(R.id.main_heading);
-        EventBus.getDefault().post(10008, 1);
+        AlbumFragment album = activity.findFragment(AlbumFragment.class);
+        View select = album.getView().findViewById(R.id.re_select);
+        select.performClick();
         assertEquals(View.VISIBLE, heading.getVisibility());
         assertEquals(View.GONE, bar.getVisibility());
+        FragmentAdapter pages = (FragmentAdapter) ((ViewPager) album.getView().findViewById(R.id.vp_fragment)).getAdapter();
+        assertEquals(true, ReflectionHelpers.getField(pages.getItem(0), "editMode"));
+        assertEquals(true, ReflectionHelpers.getField(pages.getItem(1), "editMode"));
+
+        // The heading's Share hands the checked photo to the share sheet.
+        RecyclerView photos = pages.getItem(0).getView().findViewById(R.id.rv_local);
+        photos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        photos.layout(0, 0, 1080, 1920);
+        photos.findViewHolderForAdapterPosition(1).itemView.performClick(); // after the day's header
         EventBus.getDefault().register(this);
         try {
             activity.findViewById(R.id.lien_share).performClick();
@@ -82,9 +108,16 @@ public class MainActivityTest {
             EventBus.getDefault().unregister(this);
         }
         assertEquals(List.of(3, 5), posted);
-        EventBus.getDefault().post(10008, 0);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", share.getType());
+        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/Lingdu/Photo/2026_0101_120000_Photo.jpg"));
+
+        select.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(false, ReflectionHelpers.getField(pages.getItem(0), "editMode"));
 
         activity.onBackPressedSupport();
         assertEquals(activity.getString(R.string.press_again), ShadowToast.getTextOfLatestToast());

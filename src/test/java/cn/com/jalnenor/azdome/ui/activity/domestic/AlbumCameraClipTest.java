@@ -75,8 +75,11 @@ public class AlbumCameraClipTest {
         }
     }
 
+    private ActivityController<GsCameraPhotosActivity> album;
+
     @After
     public void stop() {
+        if (album != null) album.close(); // its tabs leave the bus
         AppState.cameraType = 0;
         if (cam != null) cam.close();
     }
@@ -188,7 +191,7 @@ public class AlbumCameraClipTest {
         Context app = RuntimeEnvironment.getApplication();
         File photoDir = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Lingdu/Photo");
         // The camera's photo tab, as the GS live screen's gallery button opens it.
-        ActivityController<GsCameraPhotosActivity> album = Robolectric.buildActivity(GsCameraPhotosActivity.class).setup();
+        album = Robolectric.buildActivity(GsCameraPhotosActivity.class).setup();
         GsCameraPhotosActivity photos = album.get();
         RecyclerView list = photos.findViewById(R.id.rv_ijk_camera);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3); // a day header, two photos

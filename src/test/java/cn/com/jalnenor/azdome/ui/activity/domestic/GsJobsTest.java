@@ -104,9 +104,12 @@ public class GsJobsTest {
         live = controller.get();
     }
 
+    private ActivityController<GsCameraPhotosActivity> galleryScreen;
+
     @After
     public void tearDown() {
         LoadingDialog.dismiss();
+        if (galleryScreen != null) galleryScreen.close(); // its tabs leave the bus
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -224,7 +227,8 @@ public class GsJobsTest {
         click(R.id.cv_live_galley);
         Intent intent = shadowOf(live).getNextStartedActivity();
         assertEquals(GsCameraPhotosActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(GsCameraPhotosActivity.class, intent).setup().get();
+        galleryScreen = Robolectric.buildActivity(GsCameraPhotosActivity.class, intent).setup();
+        return galleryScreen.get();
     }
 
     /** Shows the tab by tapping its title, and returns its list once it holds files. */

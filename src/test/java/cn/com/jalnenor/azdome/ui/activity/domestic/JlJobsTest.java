@@ -98,8 +98,11 @@ public class JlJobsTest {
         cam = new DashcamStandIn("jl", "--sock", "3333=" + ctp);
     }
 
+    private ActivityController<JlCameraPhotosActivity> galleryScreen;
+
     @After
     public void stop() {
+        if (galleryScreen != null) galleryScreen.close(); // its tabs leave the bus
         for (ActivityController<LiveJlActivity> screen : screens) screen.pause().stop().destroy(); // its camera listener goes with it
         if (service != null) service.destroy();
         DashCamManager.getInstance().disconnect(); // the next test's app connects afresh, as after a restart
@@ -369,7 +372,8 @@ public class JlJobsTest {
         a.findViewById(R.id.cv_live_galley).performClick();
         Intent[] next = new Intent[1];
         assertTrue("gallery not opened", waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null));
-        JlCameraPhotosActivity photos = Robolectric.buildActivity(JlCameraPhotosActivity.class, next[0]).setup().get();
+        galleryScreen = Robolectric.buildActivity(JlCameraPhotosActivity.class, next[0]).setup();
+        JlCameraPhotosActivity photos = galleryScreen.get();
         for (Class<? extends Fragment> tab : TABS) {
             assertTrue(tab.getSimpleName() + " not listed", waitFor(() -> files(photos, tab) != null));
         }

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import android.media.MediaMetadataRetriever;
 import cn.com.jalnenor.azdome.ui.activity.video.VideoShareActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +56,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import cn.com.jalnenor.calverel.viper70my.R;
+import testsupport.Screens;
 
 /** Issue 10: local album, image viewer/editor, player and download dialogs, from the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +93,13 @@ public class LocalAlbumJobsTest {
         @Implementation protected void getMapAsync(OnMapReadyCallback callback) { }
     }
 
+    private final Screens screens = new Screens();
+
+    @After
+    public void close() {
+        screens.close();
+    }
+
     private static File saved(String folder, String name, long time) throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication()
                 .getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Lingdu/" + folder);
@@ -120,12 +129,12 @@ public class LocalAlbumJobsTest {
     }
 
     /** Opens the album from the home screen's local-album card. */
-    private static LocalVideoActivity openAlbum() throws Exception {
-        DomesticMainActivity home = Robolectric.buildActivity(DomesticMainActivity.class).setup().get();
+    private LocalVideoActivity openAlbum() throws Exception {
+        DomesticMainActivity home = screens.open(DomesticMainActivity.class, null);
         home.findViewById(R.id.cv_domestic_local_album).performClick();
         Class<?> opened = Class.forName(shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals(LocalVideoActivity.class, opened);
-        return Robolectric.buildActivity(LocalVideoActivity.class).setup().get();
+        return screens.open(LocalVideoActivity.class, null);
     }
 
     @Test
@@ -159,7 +168,7 @@ public class LocalAlbumJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(older.exists());
         assertTrue(newer.exists());
-        assertEquals(3, grid.getAdapter().getItemCount()); // the day header stays until the next listing
+        waitFor(() -> grid.getAdapter().getItemCount() == 2); // listed again: the older day is gone
     }
 
     @Test
@@ -197,7 +206,7 @@ public class LocalAlbumJobsTest {
         Intent opened = shadowOf(album).getNextStartedActivity();
         assertEquals(LocalImageBrowseActivity.class.getName(), opened.getComponent().getClassName());
 
-        LocalImageBrowseActivity viewer = Robolectric.buildActivity(LocalImageBrowseActivity.class, opened).setup().get();
+        LocalImageBrowseActivity viewer = screens.open(LocalImageBrowseActivity.class, opened);
         ViewPager pages = viewer.findViewById(R.id.viewPager);
         assertEquals(2, pages.getAdapter().getCount());
         assertEquals(0, pages.getCurrentItem());
@@ -208,6 +217,9 @@ public class LocalAlbumJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(newer.exists());
         assertTrue(viewer.isFinishing());
+        // The album lists again: the grid and the viewer's pages hold the one photo left.
+        waitFor(() -> grid.getAdapter().getItemCount() == 2);
+        assertEquals(1, cn.com.jalnenor.azdome.global.CalveRelApplication.previewFiles.size());
     }
 
     @Test
@@ -220,8 +232,8 @@ public class LocalAlbumJobsTest {
         RecyclerView grid = album.findViewById(R.id.rv_local);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4);
         row(grid, 1).performClick();
-        LocalImageBrowseActivity viewer = Robolectric.buildActivity(LocalImageBrowseActivity.class,
-                shadowOf(album).getNextStartedActivity()).setup().get();
+        LocalImageBrowseActivity viewer = screens.open(LocalImageBrowseActivity.class,
+                shadowOf(album).getNextStartedActivity());
         viewer.findViewById(R.id.local_file_share).performClick();
         Intent edit = shadowOf(viewer).getNextStartedActivity();
         assertEquals(photo.getPath(), edit.getStringExtra("arg_key_image_browse_url"));
@@ -229,7 +241,7 @@ public class LocalAlbumJobsTest {
         ConfigurationInfo gl = new ConfigurationInfo();
         gl.reqGlEsVersion = 0x20000; // the phone's OpenGL ES 2.0, which GPUImage asks for
         shadowOf((ActivityManager) viewer.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
-        EditImageActivity editor = Robolectric.buildActivity(EditImageActivity.class, edit).setup().get();
+        EditImageActivity editor = screens.open(EditImageActivity.class, edit);
         editor.findViewById(R.id.edit_crop).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("开发中...", ShadowToast.getTextOfLatestToast());
@@ -267,7 +279,7 @@ public class LocalAlbumJobsTest {
         Intent opened = shadowOf(album).getNextStartedActivity();
         assertEquals(1, opened.getIntExtra("arg_key_device", 0));
 
-        NewIjkPlayerActivity player = Robolectric.buildActivity(NewIjkPlayerActivity.class, opened).setup().get();
+        NewIjkPlayerActivity player = screens.open(NewIjkPlayerActivity.class, opened);
         assertTrue(((IjkVideoView) player.findViewById(R.id.video_view)).isPlaying());
         assertEquals(clip.getName(), ((TextView) player.findViewById(R.id.ijk_path_name)).getText().toString());
         player.findViewById(R.id.ijk_share).performClick();
@@ -297,14 +309,14 @@ public class LocalAlbumJobsTest {
         RecyclerView grid = ((FragmentAdapter) pages.getAdapter()).getItem(1).getView().findViewById(R.id.rv_local);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
         row(grid, 1).performClick();
-        NewIjkPlayerActivity player = Robolectric.buildActivity(NewIjkPlayerActivity.class,
-                shadowOf(album).getNextStartedActivity()).setup().get();
+        NewIjkPlayerActivity player = screens.open(NewIjkPlayerActivity.class,
+                shadowOf(album).getNextStartedActivity());
         player.findViewById(R.id.ijk_share).performClick();
         Intent share = shadowOf(player).getNextStartedActivity();
         assertEquals(VideoShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(clip.getPath(), share.getStringExtra("arg_key_file_browse_url"));
 
-        VideoShareActivity piece = Robolectric.buildActivity(VideoShareActivity.class, share).setup().get();
+        VideoShareActivity piece = screens.open(VideoShareActivity.class, share);
         TextView range = piece.findViewById(R.id.video_shoot_tip);
         assertEquals("00:00:00 - 00:00:15", range.getText().toString());
         RecyclerView frames = piece.findViewById(R.id.video_frames_recyclerView);

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -56,6 +55,7 @@ import cn.com.jalnenor.azdome.ui.widgets.view.BanViewPager;
 import androidx.recyclerview.widget.RecyclerView;
 import cn.com.jalnenor.calverel.viper70my.R;
 import testsupport.DashcamStandIn;
+import testsupport.Screens;
 import testsupport.ShadowGifInfoHandle;
 
 /** MStar jobs L1-L6, each from the live screen the connect flow opens against the stand-in (--family mstar). */
@@ -65,7 +65,7 @@ public class MStarJobsTest {
     @org.junit.Rule
     public org.junit.rules.TestName test = new org.junit.rules.TestName();
     private DashcamStandIn cam;
-    private ActivityController<LiveMStarActivity> controller;
+    private final Screens screens = new Screens();
     private LiveMStarActivity live;
     private Intent intent;
     private org.robolectric.android.controller.ServiceController<MstarMessageService> pushes;
@@ -92,7 +92,7 @@ public class MStarJobsTest {
                 if (attempt == 2) throw e;
             }
         }
-        DomesticMainActivity home = Robolectric.buildActivity(DomesticMainActivity.class).setup().get();
+        DomesticMainActivity home = screens.open(DomesticMainActivity.class, null);
         while (shadowOf(home).getNextStartedActivity() != null) {
         }
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true); // a click that ended the last test
@@ -103,15 +103,13 @@ public class MStarJobsTest {
         }
         assertNotNull("no live screen opened", intent);
         assertEquals(LiveMStarActivity.class.getName(), intent.getComponent().getClassName());
-        controller = Robolectric.buildActivity(LiveMStarActivity.class, intent).setup();
-        live = controller.get();
+        live = screens.open(LiveMStarActivity.class, intent);
     }
 
     @After
     public void stop() {
+        screens.close();
         if (pushes != null) pushes.destroy();
-        // A live screen left open would still hear the next test's camera events (the JVM is shared).
-        if (live != null) bus.EventBus.getDefault().unregister(live);
         com.kongzue.dialog.v3.WaitDialog.dismiss();
         if (cam != null) cam.close();
         System.clearProperty("camera.port.2020");
@@ -205,6 +203,27 @@ public class MStarJobsTest {
         await("emergency tab not filled", () -> size(tabs.get(2), "deviceList") == 2);
     }
 
+    @Test
+    public void l3TabsWithoutTheirListOrFilesLeaveSwipesAndSelectWorking() throws Exception {
+        // No emergency clip on the card: that tab gets an empty list.
+        for (java.io.File clip : cam.sdCard.toPath().resolve("mstar/SD/Event/F").toFile().listFiles()) {
+            assertTrue(clip.delete());
+        }
+        MstarCameraPhotosActivity photos = openGallery();
+        java.util.List<androidx.fragment.app.Fragment> tabs = photos.getSupportFragmentManager().getFragments();
+        BanViewPager pager = ReflectionHelpers.getField(photos, "vpFragment");
+        pager.setCurrentItem(1); // before the video list has arrived
+        await("emergency tab shows no files", () -> tabs.get(2).getView().findViewById(R.id.rv_ijk_null).getVisibility() == View.VISIBLE);
+        pager.setCurrentItem(2);
+        pager.setCurrentItem(0);
+        await("photo tab not filled", () -> size(tabs.get(0), "deviceList") == 3);
+        // Select reaches the pages that have files, in and out, whatever the empty tab does with it.
+        tap(photos.findViewById(R.id.re_select));
+        assertTrue("photo tab not selecting", ReflectionHelpers.<Boolean>getField(tabs.get(0), "selectMode"));
+        tap(photos.findViewById(R.id.re_select));
+        assertTrue("photo tab still selecting", !ReflectionHelpers.<Boolean>getField(tabs.get(0), "selectMode"));
+    }
+
     private MstarCameraPhotosActivity openGallery() throws Exception {
         await("screen does not show recording", () -> live.getString(R.string.live_video_stop).equals(this.<TextView>field("mTvLiveRecordData").getText().toString()));
         click(R.id.cv_live_record);
@@ -212,7 +231,7 @@ public class MStarJobsTest {
         click(R.id.cv_live_galley);
         Intent[] next = new Intent[1];
         await("gallery not opened", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(MstarCameraPhotosActivity.class, next[0]).setup().get();
+        return screens.open(MstarCameraPhotosActivity.class, next[0]);
     }
 
     private static long files(Object fragment, String list) {
@@ -244,20 +263,15 @@ public class MStarJobsTest {
         java.util.List<androidx.fragment.app.Fragment> tabs = photos.getSupportFragmentManager().getFragments();
         await("photo tab not filled", () -> size(tabs.get(0), "deviceList") == 3);
         await("emergency tab not filled", () -> size(tabs.get(2), "deviceList") == 2);
-        await("video tab not loaded", () -> ReflectionHelpers.getField(tabs.get(1), "adapter") != null); // a page change reaches its adapter
         BanViewPager pager = ReflectionHelpers.getField(photos, "vpFragment");
         pager.setCurrentItem(1);
         await("video tab not filled", () -> files(tabs.get(1), "devices") == 20);
+        // Scrolled to its end, the list is pulled up for the next page.
         item(tabs.get(1), size(tabs.get(1), "devices") - 1);
+        pull(ReflectionHelpers.<com.scwang.smartrefresh.layout.api.RefreshLayout>getField(tabs.get(1), "mRefreshLayout").getLayout(), -400);
         // The card also holds the two sample videos and the one recorded while the live screen was open.
         long onCard = java.nio.file.Files.list(cam.sdCard.toPath().resolve("mstar/SD/Normal/F")).count();
-        for (int i = 0; i < 3 && files(tabs.get(1), "devices") != onCard; i++) { // drag again if the list missed it
-            pull(ReflectionHelpers.<com.scwang.smartrefresh.layout.api.RefreshLayout>getField(tabs.get(1), "mRefreshLayout").getLayout(), -400);
-            for (int j = 0; j < 60 && files(tabs.get(1), "devices") != onCard; j++) {
-                pause();
-            }
-        }
-        assertEquals("next page not loaded", onCard, files(tabs.get(1), "devices"));
+        await("next page not loaded", () -> files(tabs.get(1), "devices") == onCard);
 
         photos.findViewById(R.id.re_select).performClick();
         item(tabs.get(1), 1).performClick();
@@ -288,7 +302,6 @@ public class MStarJobsTest {
         java.util.List<androidx.fragment.app.Fragment> tabs = photos.getSupportFragmentManager().getFragments();
         await("photo tab not filled", () -> size(tabs.get(0), "deviceList") == 3);
         await("emergency tab not filled", () -> size(tabs.get(2), "deviceList") == 2);
-        await("video tab not loaded", () -> ReflectionHelpers.getField(tabs.get(1), "adapter") != null); // a page change reaches its adapter
         BanViewPager pager = ReflectionHelpers.getField(photos, "vpFragment");
         pager.setCurrentItem(1);
         androidx.fragment.app.Fragment videos = tabs.get(1);
@@ -303,7 +316,7 @@ public class MStarJobsTest {
         assertEquals(NewIjkPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(0, play.getIntExtra("arg_key_device", -1));
         assertEquals(video.getStrUrlPath(), play.getStringExtra("arg_key_file_browse_url"));
-        NewIjkPlayerActivity player = Robolectric.buildActivity(NewIjkPlayerActivity.class, play).setup().get();
+        NewIjkPlayerActivity player = screens.open(NewIjkPlayerActivity.class, play);
         assertEquals(video.getStrUrlPath(), ReflectionHelpers.getField(player.findViewById(R.id.video_view), "url"));
 
         // Select it and download it, with the progress dialog, into the app's download folder.
@@ -331,6 +344,7 @@ public class MStarJobsTest {
         withText(photos.getWindow().getDecorView(), photos.getString(R.string.cam_album_confirm)).performClick();
         await("not deleted on the card", () -> !source.toFile().exists());
         await("still listed", () -> files(videos, "devices") == onCard - 1);
+        await("delete not done", () -> photos.getString(R.string.album_del_done).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 
         // A tap on a photo opens the camera photo viewer.
         pager.setCurrentItem(0);
@@ -338,7 +352,7 @@ public class MStarJobsTest {
         Intent view = shadowOf(photos).getNextStartedActivity();
         assertEquals(NewCameraImageActivity.class.getName(), view.getComponent().getClassName());
         assertEquals(0, view.getIntExtra("arg_key_device", -1));
-        Robolectric.buildActivity(NewCameraImageActivity.class, view).setup();
+        screens.open(NewCameraImageActivity.class, view);
     }
 
     private CameraSettingsActivity openSettings() throws Exception {
@@ -346,7 +360,7 @@ public class MStarJobsTest {
         click(R.id.cv_live_record);
         await("recording not stopped", () -> "false".equals(state("recording")));
         click(R.id.ijk_settings);
-        return Robolectric.buildActivity(CameraSettingsActivity.class, next("settings")).setup().get();
+        return screens.open(CameraSettingsActivity.class, next("settings"));
     }
 
     private static Intent next(String what) throws InterruptedException {
@@ -379,7 +393,7 @@ public class MStarJobsTest {
 
         // The Wi-Fi password: too short is refused on the phone, a good one reaches the camera.
         tap(f.getView().findViewById(R.id.tiv_wifi_star));
-        MstarSSIDActivity wifi = Robolectric.buildActivity(MstarSSIDActivity.class, next("Wi-Fi screen")).setup().get();
+        MstarSSIDActivity wifi = screens.open(MstarSSIDActivity.class, next("Wi-Fi screen"));
         android.widget.EditText key = wifi.findViewById(R.id.ssid_edit_renew);
         key.setText("short");
         tap(wifi.findViewById(R.id.ssid_settings));
@@ -411,7 +425,7 @@ public class MStarJobsTest {
         Intent listIntent = next("resolution list");
         assertEquals(MstarSettinglistActivity.class.getName(), listIntent.getComponent().getClassName());
         assertEquals("1080P30", listIntent.getStringExtra("arg_key_mstar_setting_position"));
-        MstarSettinglistActivity list = Robolectric.buildActivity(MstarSettinglistActivity.class, listIntent).setup().get();
+        MstarSettinglistActivity list = screens.open(MstarSettinglistActivity.class, listIntent);
         item(list, "rv", 1).findViewById(R.id.item_relat).performClick();
         await("resolution not set", () -> "720P30".equals(state("setting.VideoRes")));
     }
@@ -458,7 +472,7 @@ public class MStarJobsTest {
         tap(row(f, "LoopingVideo").findViewById(R.id.setting_layout));
         Intent itemIntent = next("menu options");
         assertEquals(MstarSettingItemActivity.class.getName(), itemIntent.getComponent().getClassName());
-        MstarSettingItemActivity options = Robolectric.buildActivity(MstarSettingItemActivity.class, itemIntent).setup().get();
+        MstarSettingItemActivity options = screens.open(MstarSettingItemActivity.class, itemIntent);
         item(options, "mRecyclerView", 0).performClick();
         await("loop length not set", () -> "1MIN".equals(state("setting.LoopingVideo")));
 
@@ -468,7 +482,7 @@ public class MStarJobsTest {
 
         // The licence plate: over 50 characters is refused on the phone, a short one reaches the camera.
         tap(row(f, "LicensePlate").findViewById(R.id.setting_layout));
-        MstarLicensePlateActivity plate = Robolectric.buildActivity(MstarLicensePlateActivity.class, next("plate screen")).setup().get();
+        MstarLicensePlateActivity plate = screens.open(MstarLicensePlateActivity.class, next("plate screen"));
         android.widget.EditText text = plate.findViewById(R.id.input_edit);
         text.setText("AB12345678901234567890123456789012345678901234567890");
         tap(plate.findViewById(R.id.ijk_settings));
@@ -484,7 +498,7 @@ public class MStarJobsTest {
         tap(f.getView().findViewById(R.id.cl_loop));
         Intent listIntent = next("option list");
         assertEquals(MstarSettinglistActivity.class.getName(), listIntent.getComponent().getClassName());
-        MstarSettinglistActivity list = Robolectric.buildActivity(MstarSettinglistActivity.class, listIntent).setup().get();
+        MstarSettinglistActivity list = screens.open(MstarSettinglistActivity.class, listIntent);
         item(list, "rv", 0).findViewById(R.id.item_relat).performClick();
         await("loop length not set", () -> "1MIN".equals(state("setting.LoopingVideo")));
     }
@@ -544,7 +558,7 @@ public class MStarJobsTest {
         tap(settings.findViewById(R.id.ijk_back));
         Intent open = next("video screen");
         assertEquals(MstarVideoActivity.class.getName(), open.getComponent().getClassName());
-        MstarVideoActivity video = Robolectric.buildActivity(MstarVideoActivity.class, open).setup().get();
+        MstarVideoActivity video = screens.open(MstarVideoActivity.class, open);
 
         // L1: the stream from the camera; no SD icon or timer on this screen; idle camera → it starts recording.
         assertEquals(open.getStringExtra("arg_key_file_browse_url"), ReflectionHelpers.getField(video.findViewById(R.id.ijk_video), "url"));

@@ -336,7 +336,6 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
      */
     @Subscribe(code = 10008)
     public void rxBusEvent(Integer index) {
-        if (adapter == null) return; // an empty page has no grid to switch
         switch (index) {
             case 0:
                 clearSelection();
@@ -412,6 +411,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
     private void onDeleteDone() {
         ToastUtils.showShortRes(R.string.album_del_done);
         loading.dismiss();
+        presenter.refreshFiles();
     }
 
     /**
@@ -474,6 +474,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
 
     private void finishRefreshAfterDelay() {
         loading.dismiss();
+        presenter.refreshFiles();
     }
 
     @Override

@@ -223,7 +223,6 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
    */
   @Subscribe(code = 10008)
   public void rxBusEvent(Integer type) {
-    if (adapter == null) return; // an empty page has no grid to switch
     switch (type) {
       case 0: // leave edit mode
         // Clearing sends a count of 0 on 10009 before the adapter is redrawn.

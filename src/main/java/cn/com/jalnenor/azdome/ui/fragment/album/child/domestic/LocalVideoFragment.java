@@ -248,7 +248,6 @@ public class LocalVideoFragment extends BaseFragment2<LocalVideoPresenter> imple
      */
     @Subscribe(code = 10008)
     public void rxBusEvent(Integer type) {
-        if (adapter == null) return; // an empty page has no grid to switch
         switch (type) {
             case 0: // leave edit mode
                 // Sends a count of 0 on 10009 before the redraw.

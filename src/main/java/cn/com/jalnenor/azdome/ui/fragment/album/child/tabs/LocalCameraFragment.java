@@ -1,5 +1,6 @@
 package cn.com.jalnenor.azdome.ui.fragment.album.child.tabs;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -28,11 +29,14 @@ import bus.EventBus;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.mvp.BasePresenter2;
 import refresh.RefreshListener;
+import share.ShareHelper;
+import tools.UriHelper;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -289,6 +293,9 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
             case 2:
                 toggleSelectAll();
                 break;
+            case 3: // the heading bar's Share
+                shareCheckedFiles(activity, files, "image/*");
+                break;
             case 4:
                 deleteSelectedFiles();
                 break;
@@ -337,6 +344,19 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
                     showDeleteDone();
                 }
             });
+        }
+    }
+
+    /**
+     * Hands each checked file to the system share sheet, as the player shares its video. The video
+     * and emergency pages share theirs through this too.
+     */
+    static void shareCheckedFiles(Activity activity, List<CalveRelFileLocal> files, String contentType) {
+        for (CalveRelFileLocal file : files) {
+            if (file.isChecked()) {
+                new ShareHelper.Builder(activity).setContentType(contentType).setShareFileUri(UriHelper.getUriForFile(activity, new File(FileUtils.remapPath(file.getFilePath())))).setTitle(
+                        activity.getString(R.string.album_share)).setForceChooser(true).build().share();
+            }
         }
     }
 

@@ -274,6 +274,9 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
             case 2:
                 toggleSelectAll();
                 break;
+            case 3: // the heading bar's Share
+                LocalCameraFragment.shareCheckedFiles(activity, files, "video/*");
+                break;
             case 4:
                 deleteSelectedFiles();
                 break;

@@ -257,6 +257,9 @@ public class LocalVideoFragment extends BaseFragment2<LocalVideoPresenter> imple
             case 2:
                 toggleSelectAll();
                 break;
+            case 3: // the heading bar's Share
+                LocalCameraFragment.shareCheckedFiles(activity, files, "video/*");
+                break;
             case 4:
                 deleteSelectedFiles();
                 break;
