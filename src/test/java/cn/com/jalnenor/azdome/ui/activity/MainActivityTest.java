@@ -14,12 +14,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -30,6 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import adapter.FragmentAdapter;
 import app.personal.PersonalContainerFragment;
 import bus.EventBus;
 import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticMainActivity;
@@ -39,12 +42,19 @@ import cn.com.jalnenor.calverel.viper70my.R;
 import rxbus.Subscribe;
 import testsupport.DashcamStandIn;
 import testsupport.ShadowGifInfoHandle;
+import testsupport.Screens;
 import v3.CamFragment;
 
 /** P1: the three-tab shell the crash screen's restart and the non-domestic splash open. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     public final List<Integer> posted = new ArrayList<>();
+    private final Screens screens = new Screens();
+
+    @After
+    public void close() {
+        screens.close();
+    }
 
     @Subscribe(code = 10008)
     public void onAction(Integer code) {
@@ -53,15 +63,16 @@ public class MainActivityTest {
 
     @Test
     public void tabsHeadingActionsAndDoubleBack() throws Exception {
-        // One saved file in each album tab's download folder, so the tabs have lists to edit.
+        // One saved file in the photo and video tabs' download folders; the emergency folder is empty.
         File lingdu = new File(RuntimeEnvironment.getApplication()
                 .getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Lingdu");
-        for (String folder : new String[]{"Photo", "Movie", "Ro"}) {
+        for (String folder : new String[]{"Photo", "Movie"}) {
             File dir = new File(lingdu, folder);
             dir.mkdirs();
             Files.write(new File(dir, "2026_0101_120000_" + folder + ".jpg").toPath(), new byte[]{1, 2, 3});
         }
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new File(lingdu, "Ro").mkdirs();
+        MainActivity activity = screens.open(MainActivity.class, null);
         ViewGroup bar = activity.findViewById(R.id.bottomBar);
         assertEquals(3, bar.getChildCount());
         assertFalse(activity.findFragment(CamFragment.class).isHidden());
@@ -80,11 +91,23 @@ public class MainActivityTest {
         }
         assertTrue(activity.findFragment(PersonalContainerFragment.class).isHidden());
 
-        // The album's edit mode (10008,1) shows the heading in place of the bottom bar.
+        // The album's Select (10008,1) shows the heading in place of the bottom bar, and the pages
+        // that have files enter edit mode whatever the empty emergency page does with it.
         View heading = activity.findViewById(R.id.main_heading);
-        EventBus.getDefault().post(10008, 1);
+        AlbumFragment album = activity.findFragment(AlbumFragment.class);
+        View select = album.getView().findViewById(R.id.re_select);
+        select.performClick();
         assertEquals(View.VISIBLE, heading.getVisibility());
         assertEquals(View.GONE, bar.getVisibility());
+        FragmentAdapter pages = (FragmentAdapter) ((ViewPager) album.getView().findViewById(R.id.vp_fragment)).getAdapter();
+        assertEquals(true, ReflectionHelpers.getField(pages.getItem(0), "editMode"));
+        assertEquals(true, ReflectionHelpers.getField(pages.getItem(1), "editMode"));
+
+        // The heading's Share hands the checked photo to the share sheet.
+        RecyclerView photos = pages.getItem(0).getView().findViewById(R.id.rv_local);
+        photos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        photos.layout(0, 0, 1080, 1920);
+        photos.findViewHolderForAdapterPosition(1).itemView.performClick(); // after the day's header
         EventBus.getDefault().register(this);
         try {
             activity.findViewById(R.id.lien_share).performClick();
@@ -93,9 +116,16 @@ public class MainActivityTest {
             EventBus.getDefault().unregister(this);
         }
         assertEquals(List.of(3, 5), posted);
-        EventBus.getDefault().post(10008, 0);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", share.getType());
+        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/Lingdu/Photo/2026_0101_120000_Photo.jpg"));
+
+        select.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(false, ReflectionHelpers.getField(pages.getItem(0), "editMode"));
 
         activity.onBackPressedSupport();
         assertEquals(activity.getString(R.string.press_again), ShadowToast.getTextOfLatestToast());
@@ -108,7 +138,7 @@ public class MainActivityTest {
     @Test
     @Config(shadows = ShadowGifInfoHandle.class)
     public void camTabShowsTheCameraWifiAndConnects() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = screens.open(MainActivity.class, null);
         TextView wifi = main.findViewById(R.id.tv_cam_wifi);
         EventBus.getDefault().post(10006, "1");
         assertEquals(main.getString(R.string.cam_wifi_on), wifi.getText().toString());
@@ -122,7 +152,7 @@ public class MainActivityTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         DashcamStandIn.joinCameraWifi(app);
         try (DashcamStandIn cam = new DashcamStandIn("nova")) {
-            DomesticMainActivity home = Robolectric.buildActivity(DomesticMainActivity.class, connect).setup().get();
+            DomesticMainActivity home = screens.open(DomesticMainActivity.class, connect);
             home.findViewById(R.id.cv_domestic_wifi).performClick();
             Intent live = null;
             for (int i = 0; i < 200 && live == null; i++) {
@@ -131,9 +161,9 @@ public class MainActivityTest {
                 live = shadowOf(home).getNextStartedActivity();
             }
             assertEquals(LiveNovaActivity.class.getName(), live.getComponent().getClassName());
-            ActivityController<LiveNovaActivity> screen = Robolectric.buildActivity(LiveNovaActivity.class, live).setup();
-            assertEquals("rtsp://127.0.0.1/xxx.mov", ReflectionHelpers.getField(screen.get().findViewById(R.id.live_video), "url"));
-            screen.pause().stop().destroy();
+            LiveNovaActivity screen = screens.open(LiveNovaActivity.class, live);
+            assertEquals("rtsp://127.0.0.1/xxx.mov", ReflectionHelpers.getField(screen.findViewById(R.id.live_video), "url"));
+            screens.close();
         }
     }
 }
