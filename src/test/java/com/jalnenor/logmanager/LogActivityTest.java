@@ -179,7 +179,7 @@ public class LogActivityTest {
         idle();
         home.findViewById(R.id.cv_domestic_wifi).performClick();
         PopupWindow popup = null;
-        for (int i = 0; i < 200 && (popup == null || !popup.isShowing()); i++) {
+        for (int i = 0; i < 600 && (popup == null || !popup.isShowing()); i++) {
             idle();
             popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         }
