@@ -51,6 +51,7 @@ import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -419,6 +420,15 @@ public class JlJobsTest {
         return paths;
     }
 
+    /** The tab's grid as shown: a date header's date, a file's time of day. */
+    private static List<String> rows(JlCameraPhotosActivity photos, Class<? extends Fragment> tab) {
+        List<String> rows = new ArrayList<>();
+        for (JlCameraDevice d : ((GalleryAdapter) list(photos, tab).getAdapter()).getItems()) {
+            rows.add(d.isTime() ? d.getStrNameTime() : d.getStrCreateTime());
+        }
+        return rows;
+    }
+
     /** Position of the camera file in the tab's grid (date headers count). */
     private static int position(JlCameraPhotosActivity photos, Class<? extends Fragment> tab, String path) {
         List<JlCameraDevice> items = ((GalleryAdapter) list(photos, tab).getAdapter()).getItems();
@@ -432,14 +442,24 @@ public class JlJobsTest {
 
     @Test
     public void l3TabsListTheCameraFilesByKindAndSelect() throws Exception {
+        for (String sample : List.of("PIC_20240101_121000.JPG", "VID_20240101_120000.MOV", "SOS/VID_20240101_120500.MOV")) {
+            File source = new File(cam.sdCard, "jl/DCIM/1/" + sample);
+            File earlierDay = new File(cam.sdCard, "jl/DCIM/1/" + sample.replace("20240101_12", "20231231_23")); // a later time of day on an earlier date
+            Files.copy(source.toPath(), earlierDay.toPath());
+            assertTrue(earlierDay.setLastModified(source.lastModified() - Duration.ofHours(13).toMillis()));
+        }
         JlCameraPhotosActivity photos = gallery();
         for (int i = 2; i >= 0; i--) {
             ((ViewPager) photos.findViewById(R.id.vp_fragment)).setCurrentItem(i);
             assertEquals(i, ((CommonTabLayout) photos.findViewById(R.id.tl_tabs)).getCurrentTab());
         }
-        assertEquals(List.of(PHOTO, "mnt/sdcard/DCIM/1/PIC_20240101_121100.JPG"), files(photos, JlDashCameraFragment.class));
-        assertEquals(List.of("mnt/sdcard/DCIM/1/VID_20240101_120000.MOV", "mnt/sdcard/DCIM/1/VID_20240101_120300.MOV"), files(photos, JlDashVideoFragment.class));
-        assertEquals(List.of("mnt/sdcard/DCIM/1/SOS/VID_20240101_120500.MOV"), files(photos, JlDashEmerFragment.class));
+        assertEquals(List.of("mnt/sdcard/DCIM/1/PIC_20231231_231000.JPG", PHOTO, "mnt/sdcard/DCIM/1/PIC_20240101_121100.JPG"), files(photos, JlDashCameraFragment.class));
+        assertEquals(List.of("mnt/sdcard/DCIM/1/VID_20231231_230000.MOV", "mnt/sdcard/DCIM/1/VID_20240101_120000.MOV", "mnt/sdcard/DCIM/1/VID_20240101_120300.MOV"), files(photos, JlDashVideoFragment.class));
+        assertEquals(List.of("mnt/sdcard/DCIM/1/SOS/VID_20231231_230500.MOV", "mnt/sdcard/DCIM/1/SOS/VID_20240101_120500.MOV"), files(photos, JlDashEmerFragment.class));
+        // each tab: one header a date, the newest date first, and its files newest first
+        assertEquals(List.of("2024-01-01", "12:11:00", "12:10:00", "2023-12-31", "23:10:00"), rows(photos, JlDashCameraFragment.class));
+        assertEquals(List.of("2024-01-01", "12:03:00", "12:00:00", "2023-12-31", "23:00:00"), rows(photos, JlDashVideoFragment.class));
+        assertEquals(List.of("2024-01-01", "12:05:00", "2023-12-31", "23:05:00"), rows(photos, JlDashEmerFragment.class));
         photos.findViewById(R.id.re_select).performClick();
         assertEquals(View.VISIBLE, photos.findViewById(R.id.line_display).getVisibility());
         RecyclerView rv = list(photos, JlDashCameraFragment.class);

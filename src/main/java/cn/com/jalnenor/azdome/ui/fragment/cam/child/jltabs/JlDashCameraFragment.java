@@ -188,9 +188,8 @@ public class JlDashCameraFragment extends BaseFragment2<PhotoPresenter>
 
     /**
      * Collections.sort reorders the caller's list in place before it is copied. The negated
-     * compareTo puts the latest create time first. This is chronological only while create time
-     * strings order character by character like the times, e.g. fixed-width fields with the year
-     * first.
+     * compareTo of date then time of day puts the newest file first, so each day's files stand
+     * together.
      */
     private void addSorted(List<JlCameraDevice> files) {
         Collections.sort(files, (o1, o2) -> compareByCreateTime(o1, o2));
@@ -451,8 +450,8 @@ public class JlDashCameraFragment extends BaseFragment2<PhotoPresenter>
 
     private static int compareByCreateTime(JlCameraDevice o1,
                                            JlCameraDevice o2) {
-        String time1 = o1.getStrCreateTime();
-        String time2 = o2.getStrCreateTime();
+        String time1 = o1.getStrNameTime() + o1.getStrCreateTime();
+        String time2 = o2.getStrNameTime() + o2.getStrCreateTime();
         return -time1.compareTo(time2);
     }
 

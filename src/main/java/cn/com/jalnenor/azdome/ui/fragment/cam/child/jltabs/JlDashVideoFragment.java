@@ -435,9 +435,8 @@ public class JlDashVideoFragment extends BaseFragment2<AlbumBasePresenter> imple
      * @return 比较结果
      */
     private static int compareByCreateTime(JlCameraDevice device1, JlCameraDevice device2) {
-        // Negated string comparison gives newest first. That is chronological only if every create
-        // time uses one fixed-width format. A null create time throws.
-        return -device1.getStrCreateTime().compareTo(device2.getStrCreateTime());
+        // Negated comparison of date then time of day gives newest first. A null date or time throws.
+        return -(device1.getStrNameTime() + device1.getStrCreateTime()).compareTo(device2.getStrNameTime() + device2.getStrCreateTime());
     }
     /**
      * 添加设备到列表并排序
