@@ -117,6 +117,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ItemHold
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                            if (isStale(holder, item)) return;
                                             holder.thumbnail.setImageBitmap(bitmap);
                                     }
                                 });
@@ -140,6 +141,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ItemHold
                                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                                 .priority(Priority.HIGH);
 
+                                        if (isStale(holder, item)) return;
                                         Glide.with(activity)
                                                 .load(FileUtils.cacheDir + "/" +item.getStrUrlImg())
 
@@ -172,6 +174,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ItemHold
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (isStale(holder, item)) return;
                                             holder.thumbnail.setImageBitmap(bitmap);
                                         }
                                     });
@@ -192,6 +195,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ItemHold
                                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                                                     .priority(Priority.HIGH);
 
+                                            if (isStale(holder, item)) return;
                                             Glide.with(activity)
                                                     .load(FileUtils.cacheDir + "/" +item.getStrUrlImg())
 
@@ -356,6 +360,14 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ItemHold
     public void setSelectMode(Boolean selectMode) {
         this.selectMode = selectMode;
         notifyDataSetChanged();
+    }
+
+    private boolean isStale(ItemHolder holder, JlCameraDevice item) {
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            return true;
+        }
+        int pos = holder.getAdapterPosition();
+        return pos == RecyclerView.NO_POSITION || pos >= items.size() || items.get(pos) != item;
     }
 
     private void onItemClicked(final ItemHolder holder, View view) {
