@@ -122,6 +122,7 @@ public class EventFilePresenter extends EventPresenter {
                 || "1854_Dynamic".equals(AppState.model) || "1852_Dynamic".equals(AppState.model)
                 || "1855_Dynamic".equals(AppState.model) || "1856_Dynamic".contains(AppState.model)
                 || "M301_R_Dynamic".contains(AppState.model) || "D200_Dynamic".contains(AppState.model)) {
+            reachedEnd = true;
             loadDirPage(0);
         } else {
             loadDirPageThenRear(0);
