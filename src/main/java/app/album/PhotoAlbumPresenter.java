@@ -92,9 +92,9 @@ public class PhotoAlbumPresenter extends BasePresenter<CameraApi, AlbumView> {
     private void queueDownload(String path) {
         String fileUrl = CameraHosts.mstarHttp() + path;
         // The local name starts at the first "IMG" in the path, so "/SD/Photo/IMG_0001.JPG"
-        // becomes "IMG_0001.JPG". A path without "IMG" makes substring(-1) throw before any task
-        // is queued.
-        String name = path.substring(path.indexOf("IMG"));
+        // becomes "IMG_0001.JPG". A path without "IMG" falls back to its last path segment.
+        int start = path.indexOf("IMG");
+        String name = start >= 0 ? path.substring(start) : path.substring(path.lastIndexOf('/') + 1);
         TaskExecutor.getInstance().execute(() -> downloadFile(fileUrl, name));
     }
 
