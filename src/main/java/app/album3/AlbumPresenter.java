@@ -52,6 +52,9 @@ public class AlbumPresenter extends AlbumBasePresenter {
     static List<JlCameraDevice> cameraDevices = new ArrayList<>();
     private List<String> selectList = new ArrayList<>();
     boolean isFreshShow = false;
+    private boolean timeoutRetried = false;
+    // Bumped on every refresh; responses from an older refresh are ignored.
+    int loadGeneration;
 
 
     // Sends command 4003 with the given argument to the camera
@@ -95,8 +98,10 @@ public class AlbumPresenter extends AlbumBasePresenter {
      * combined list. Errors go to onFetchError.
      */
     final void fetchFileList() {
+        final int generation = loadGeneration;
         disposables.add(model.requestFileList(CameraHosts.jlFiles() + "/" + AppState.Paths.rearDir)
-                .subscribe(this::queryFilesAndShow, this::onFetchError)
+                .subscribe(result -> { if (generation == loadGeneration) queryFilesAndShow(result); },
+                        error -> { if (generation == loadGeneration) onFetchError(error); })
         );
     }
 
@@ -106,19 +111,23 @@ public class AlbumPresenter extends AlbumBasePresenter {
         // Cleared before the first listing so a new load doesn't add to the previous results. If
         // the first listing fails, retryFetch still runs the second one.
         cameraDevices.clear();
+        final int generation = ++loadGeneration;
         disposables.add(model.requestFileList(CameraHosts.jlFiles() + "/" + AppState.Paths.frontDir)
-                .subscribe(this::queryFiles, this::retryFetch));
+                .subscribe(result -> { if (generation == loadGeneration) queryFiles(result); },
+                        error -> { if (generation == loadGeneration) retryFetch(error); }));
     }
 
     public void onEmptyList() {}
 
-    // A timeout restarts the whole load; other errors show what was collected so far
+    // A timeout restarts the whole load once; other errors show what was collected so far
     private void onFetchError(Throwable error) {
-        // A NullPointerException counts as an empty listing. A timeout calls refresh(), which
-        // clears the collected devices and starts again from the first listing.
+        // A NullPointerException counts as an empty listing. A first timeout calls refresh() once,
+        // which clears the collected devices and starts again from the first listing.
+        boolean retry = !timeoutRetried && error instanceof SocketTimeoutException;
+        timeoutRetried = retry;
         if (error instanceof NullPointerException) {
             onEmptyList();
-        } else if (error instanceof SocketTimeoutException){
+        } else if (retry){
             refresh();
         } else
             view.showFileList(cameraDevices);
@@ -165,12 +174,12 @@ public class AlbumPresenter extends AlbumBasePresenter {
 
     @Override
     public void delete(GalleryAdapter adapter, Activity activity) {
-        // selectList is cleared only here. Each deleteFiles call in the loop gets every path
-        // collected so far: the third selected file is sent with three paths.
+        // Each deleteFiles call in the loop gets a fresh list holding only the current path.
         selectList.clear();
         for (int j = adapter.getItems().size(); j > 0; j--) {
             JlCameraDevice file = adapter.getItems().get(j-1);
             if (!(file.isSelect() && adapter.getItems().get(j-1).isSelect())) continue;
+            selectList = new ArrayList<>();
             selectList.add(file.getStrPath());
             DashCamManager.getInstance().deleteFiles(selectList, new IntegerCallback() {
                 @Override
@@ -211,6 +220,7 @@ public class AlbumPresenter extends AlbumBasePresenter {
     }
 
     private void queryFilesAndShow(String result) {
+        timeoutRetried = false;
         FileRepository.getInstance().parseFileList(result, new FileListRefreshCallback(this));
     }
 
