@@ -53,6 +53,9 @@ public class PhotoFragment extends PhotoPresenter {
      */
     public static List<JlCameraDevice> devices = new ArrayList<>();
     List<FileInfo> files;
+    // Bumped on every reload; responses from an older reload are ignored.
+    int loadGeneration;
+    private boolean timeoutRetried = false;
 
     public static PhotoFragment newInstance() {
         return new PhotoFragment();
@@ -63,13 +66,14 @@ public class PhotoFragment extends PhotoPresenter {
         // The only place the list is cleared, so the rear-directory pass that follows appends to
         // the front-directory results.
         devices.clear();
+        final int generation = ++loadGeneration;
         //获取文件列表
         disposables.add(
                 ((PhotoModel) model).getFileList(CameraHosts.jlFiles() + "/" + AppState.Paths.frontDir)
                         .subscribe(response -> {
-                                    onPhotoListLoaded(response);
+                                    if (generation == loadGeneration) onPhotoListLoaded(response);
                                 }, error -> {
-                                    onPhotoListError(error);
+                                    if (generation == loadGeneration) onPhotoListError(error);
                                 }
                         )
         );
@@ -142,29 +146,33 @@ public class PhotoFragment extends PhotoPresenter {
      * 设备文件 目录 列表
      */
     final void fetchFileList() {
+        final int generation = loadGeneration;
         //获取文件列表
         disposables.add(
                 ((PhotoModel) model).getFileList(CameraHosts.jlFiles() + "/" + AppState.Paths.rearDir)
                         .subscribe(response -> {
-                                    onFileListLoaded(response);
+                                    if (generation == loadGeneration) onFileListLoaded(response);
                                 }, error -> {
-                                    onFetchError(error);
+                                    if (generation == loadGeneration) onFetchError(error);
                                 }
                         )
         );
     }
 
     /**
-     * NullPointerException means no data and leaves the view untouched; a timeout restarts from
-     * the front directory, clearing devices; any other error shows what was gathered so far.
+     * NullPointerException means no data and leaves the view untouched; a first timeout restarts
+     * once from the front directory, clearing devices; any other error, or a timeout on that
+     * restart, shows what was gathered so far.
      */
     private void onFetchError(Throwable error) {
+        boolean retry = !timeoutRetried && error instanceof SocketTimeoutException;
+        timeoutRetried = retry;
         if (error instanceof NullPointerException) {
             onNoData();
             return;
         }
-        if (error instanceof SocketTimeoutException) {
-            // Each timeout starts the full two-directory sequence again.
+        if (retry) {
+            // A first timeout starts the full two-directory sequence again, once.
             loadRemotePhotos();
             return;
         }
@@ -172,6 +180,7 @@ public class PhotoFragment extends PhotoPresenter {
     }
 
     private void onFileListLoaded(String response) {
+        timeoutRetried = false;
         FileRepository.getInstance().parseFileList(response, new RefreshCallback(this));
     }
 
@@ -245,6 +254,7 @@ public class PhotoFragment extends PhotoPresenter {
             final int index = i - 1;
             if (camera.isSelect()) {
                 if (((JlCameraDevice) galleryAdapter.getItems().get(index)).isSelect()) {
+                    fileNames = new ArrayList<>();
                     fileNames.add(camera.getStrPath());
                     DashCamManager.getInstance().deleteFiles(fileNames, new IntegerCallback() {
                         @Override
