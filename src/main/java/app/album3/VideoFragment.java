@@ -45,6 +45,9 @@ public class VideoFragment extends VideoPresenter {
      */
     static List<JlCameraDevice> videoDevices = new ArrayList<>();
     List<FileInfo> files;
+    // Bumped on every reload; responses from an older reload are ignored.
+    int loadGeneration;
+    private boolean timeoutRetried = false;
 
     public static VideoFragment newInstance() {
         return new VideoFragment();
@@ -56,13 +59,14 @@ public class VideoFragment extends VideoPresenter {
         // The only place the list is cleared, so the rear-directory pass that follows appends to
         // the front-directory results.
         videoDevices.clear();
+        final int generation = ++loadGeneration;
         //获取文件列表
         disposables.add(
                 ((VideoModel) model).getFileList(CameraHosts.jlFiles() + "/" + AppState.Paths.frontDir)
                         .subscribe(response -> {
-                                    onVideoListLoaded(response);
+                                    if (generation == loadGeneration) onVideoListLoaded(response);
                                 }, error -> {
-                                    onVideoListError(error);
+                                    if (generation == loadGeneration) onVideoListError(error);
                                 }
                         )
         );
@@ -92,10 +96,11 @@ public class VideoFragment extends VideoPresenter {
 
     static class VideoListCallback implements ValueCallback<Boolean> {
         final VideoFragment fragment;
+        final int generation;
 
         @Override
         public void onValue(Boolean value) {
-            if (value) {
+            if (value && generation == fragment.loadGeneration) {
                 fragment.files = FileRepository.getInstance().getFileInfos();
                 Log.d("ltnq", fragment.files.toString());
                 //获取视频
@@ -136,6 +141,7 @@ public class VideoFragment extends VideoPresenter {
 
         VideoListCallback(VideoFragment fragment) {
             this.fragment = fragment;
+            this.generation = fragment.loadGeneration;
         }
     }
 
@@ -143,28 +149,32 @@ public class VideoFragment extends VideoPresenter {
      * 视频-设备文件 目录 列表
      */
     final void fetchFileList() {
+        final int generation = loadGeneration;
         //获取文件列表
         disposables.add(
                 ((VideoModel) model).getFileList(CameraHosts.jlFiles() + "/" + AppState.Paths.rearDir)
                         .subscribe(response -> {
-                                    onFileListLoaded(response);
+                                    if (generation == loadGeneration) onFileListLoaded(response);
                                 }, error -> {
-                                    onFetchError(error);
+                                    if (generation == loadGeneration) onFetchError(error);
                                 }
                         )
         );
     }
 
     /**
-     * NullPointerException means no data and leaves the view untouched; a timeout restarts from
-     * the front directory, clearing videoDevices; any other error shows what was gathered so far.
+     * NullPointerException means no data and leaves the view untouched; a first timeout restarts
+     * once from the front directory, clearing videoDevices; any other error, or a timeout on that
+     * restart, shows what was gathered so far.
      */
     private void onFetchError(Throwable error) {
+        boolean retry = !timeoutRetried && error instanceof SocketTimeoutException;
+        timeoutRetried = retry;
         if (error instanceof NullPointerException) {
             onNoData();
             return;
         }
-        if (error instanceof SocketTimeoutException) {
+        if (retry) {
             loadRemoteVideos();
             return;
         }
@@ -172,15 +182,17 @@ public class VideoFragment extends VideoPresenter {
     }
 
     private void onFileListLoaded(String response) {
+        timeoutRetried = false;
         FileRepository.getInstance().parseFileList(response, new VideoRefreshCallback(this));
     }
 
     static class VideoRefreshCallback implements ValueCallback<Boolean> {
         final VideoFragment fragment;
+        final int generation;
 
         @Override
         public void onValue(Boolean value) {
-            if (value) {
+            if (value && generation == fragment.loadGeneration) {
                 fragment.files = FileRepository.getInstance().getFileInfos();
                 Log.d("ltnq", fragment.files.toString());
                 //获取视频
@@ -220,6 +232,7 @@ public class VideoFragment extends VideoPresenter {
 
         VideoRefreshCallback(VideoFragment fragment) {
             this.fragment = fragment;
+            this.generation = fragment.loadGeneration;
         }
     }
 
