@@ -86,6 +86,7 @@ public class CameraFileAdapter extends RecyclerView.Adapter<CameraFileAdapter.Ca
                         .priority(Priority.HIGH);
                 // Each file's thumbnail is requested from its remote URL with a fixed query string
                 // appended. Glide.with(context) ties the request to that context's lifecycle.
+                holder.thumbnail.setTag(R.id.iv_item_image, file);
                 Glide.with(context)
                         .load(file.getRemoteRawUrl() + "?custom=1&cmd=4001")
                         .apply(requestOptions)
@@ -93,7 +94,9 @@ public class CameraFileAdapter extends RecyclerView.Adapter<CameraFileAdapter.Ca
                         .into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
-                                holder.thumbnail.setImageDrawable(resource);
+                                if (holder.thumbnail.getTag(R.id.iv_item_image) == file) {
+                                    holder.thumbnail.setImageDrawable(resource);
+                                }
                             }
                         });
             }
@@ -106,7 +109,7 @@ public class CameraFileAdapter extends RecyclerView.Adapter<CameraFileAdapter.Ca
                 holder.hiLiveTimeText.setVisibility(View.VISIBLE);
             }
             // files from locked or event folders show the lock icon instead of the video icon
-            if (file.getRemoteRawUrl().contains("RO") || file.getRemoteRawUrl().contains("Emergency") ||
+            if (file.getRemoteRawUrl().contains("/RO/") || file.getRemoteRawUrl().contains("Emergency") ||
                     file.getRemoteRawUrl().toLowerCase().contains("emr") ||
                     file.getRemoteRawUrl().toLowerCase().contains("lock")||
             file.getRemoteRawUrl().contains("Event_recordings")||
@@ -116,6 +119,8 @@ public class CameraFileAdapter extends RecyclerView.Adapter<CameraFileAdapter.Ca
                 // would show the video icon again for locked files.
                 holder.videoIcon.setVisibility(View.GONE);
                 holder.lockIcon.setVisibility(View.VISIBLE);
+            } else {
+                holder.lockIcon.setVisibility(View.GONE);
             }
 
 
