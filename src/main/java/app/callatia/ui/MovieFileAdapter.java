@@ -87,12 +87,7 @@ public class MovieFileAdapter extends RecyclerView.Adapter<MovieFileAdapter.Movi
                         .load(file.getRemoteRawUrl() + "?custom=1&cmd=4001")
                         .apply(requestOptions)
                         .thumbnail(0.2f)
-                        .into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
-                            @Override
-                            public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
-                                holder.thumbnail.setImageDrawable(resource);
-                            }
-                        });
+                        .into(holder.thumbnail);
             }
             // getTime() needs at least one space, or split[1] throws. "X 08:15:00" displays
             // "08:15:00".
