@@ -163,6 +163,7 @@ public class NovaSettingAdapter extends RecyclerView.Adapter<NovaSettingAdapter.
             // Commands that were never stored read as "1", so they show as on. Any value other
             // than "0" or "1" leaves the recycled switch in its previous state.
             String value = settingsStore.getString(String.valueOf(commands.get(position).getNova_Cmd()), "1");
+            ((NovaSettingAdapter.SwitchViewHolder) holder).switchView.setOnCheckedChangeListener(null);
             switch (value) {
                 case "0": {
                     ((NovaSettingAdapter.SwitchViewHolder) holder).switchView.setChecked(false);
