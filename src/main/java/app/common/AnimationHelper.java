@@ -2,6 +2,7 @@ package app.common;
 
 import android.view.View;
 import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.view.animation.TranslateAnimation;
 
 /**
@@ -23,18 +24,25 @@ public class AnimationHelper {
     }
 
     /**
-     * Set from a slide-out's start until its end. Only the slide-out methods check it; the
-     * slide-in methods never do.
+     * Set from a slide-out's start until its end, or until a slide-in drops that slide-out. Only
+     * the slide-out methods check it.
      */
     private boolean animating = false;
+
+    /**
+     * Time at which the running slide-out is due to end; after it, the flag no longer blocks.
+     */
+    private long animatingUntil = 0L;
 
     /**
      * 从底部滑动进入
      * @param view 要进行动画的view
      */
     public void slideInFromBottom(View view, long duration) {
-        // A visible view is left alone. The view is made visible before the animation is attached,
-        // so it is drawn while it slides.
+        // A running slide-out is dropped first, so it no longer hides the view when it would have
+        // ended; a view that is then visible is left alone. The view is made visible before the
+        // animation is attached, so it is drawn while it slides.
+        dropSlideOut(view);
         if (view.getVisibility() == View.VISIBLE) {
             return;
         }
@@ -53,6 +61,19 @@ public class AnimationHelper {
     }
 
     /**
+     * Clears the view's animation without its listener. Clearing a started animation only posts
+     * its end, which would still set the view GONE after a slide-in has seen it VISIBLE.
+     */
+    private void dropSlideOut(View view) {
+        Animation running = view.getAnimation();
+        if (running != null) {
+            running.setAnimationListener(null);
+            view.clearAnimation();
+            animating = false;
+        }
+    }
+
+    /**
      * 从底部滑动出
      * @param view 要进行动画的view
      */
@@ -61,7 +82,7 @@ public class AnimationHelper {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (animating) {
+        if (animating && AnimationUtils.currentAnimationTimeMillis() < animatingUntil) {
             return;
         }
         // Y goes from 0 to 1.0 of the view's own height, so it ends one full height below its
@@ -78,6 +99,7 @@ public class AnimationHelper {
             @Override
             public void onAnimationStart(Animation animation) {
                 animating = true;
+                animatingUntil = animation.getStartTime() + animation.getDuration();
             }
 
             @Override
@@ -102,7 +124,7 @@ public class AnimationHelper {
             return;
         }
 
-        if (animating) {
+        if (animating && AnimationUtils.currentAnimationTimeMillis() < animatingUntil) {
             return;
         }
 
@@ -120,6 +142,7 @@ public class AnimationHelper {
             @Override
             public void onAnimationStart(Animation animation) {
                 animating = true;
+                animatingUntil = animation.getStartTime() + animation.getDuration();
             }
 
             @Override
@@ -142,7 +165,7 @@ public class AnimationHelper {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (animating) {
+        if (animating && AnimationUtils.currentAnimationTimeMillis() < animatingUntil) {
             return;
         }
 
@@ -158,6 +181,7 @@ public class AnimationHelper {
             @Override
             public void onAnimationStart(Animation animation) {
                 animating = true;
+                animatingUntil = animation.getStartTime() + animation.getDuration();
             }
 
             @Override
@@ -177,6 +201,7 @@ public class AnimationHelper {
      * @param view 要进行动画的view
      */
     public void slideInFromTop(View view, long duration) {
+        dropSlideOut(view);
         if (view.getVisibility() == View.VISIBLE) {
             return;
         }
@@ -197,6 +222,7 @@ public class AnimationHelper {
      */
     public void slideInFromRight(View view, long duration) {
 
+        dropSlideOut(view);
         if (view.getVisibility() == View.VISIBLE) {
             return;
         }
