@@ -74,9 +74,8 @@ public class DownloadVideoFragment extends DialogFragment {
     private float lastProgress = 0.0f;
 
     /**
-     * Returns true whenever the copy branch is entered, even if copying stopped on an exception,
-     * because that exception is caught inside. Returns false on the early-return path or when an
-     * IOException escapes before copying.
+     * Returns true when the copy branch finishes copying. Returns false if copying stopped on an
+     * exception, on the early-return path, or when an IOException escapes before copying.
      */
     private boolean downloadFile(String url, String fileName) {
         try {
@@ -129,12 +128,13 @@ public class DownloadVideoFragment extends DialogFragment {
                     }
                     fos.flush();
                 } catch (Exception e) {
-                    // Disposing the batch subscription means the observer gets no further counter
-                    // text and no onComplete for this batch.
+                    // A socket error stops the batch after this file, so the observer still gets
+                    // onComplete for this batch.
                     if (e instanceof SocketException) {
-                        disposable.dispose();
+                        cancelled = true;
                     }
                     e.printStackTrace();
+                    return false;
                 } finally {
                     try {
                         if (is != null) {
