@@ -68,9 +68,13 @@ public class WinDownloadDialog extends DialogFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        callback.onCancel();
+                        if (callback != null) {
+                            callback.onCancel();
+                        }
                         String err = String.valueOf(e);
                         ErrorLog.d(err);
+                        // The dialog has no cancel button, so it closes here as on success.
+                        if (isVisible()) dismiss();
                     }
 
                     @Override
@@ -85,9 +89,12 @@ public class WinDownloadDialog extends DialogFragment {
     }
 
     private void emitDownload(ObservableEmitter<String> e) {
-        // The result is ignored, so onComplete fires whether or not the file was downloaded.
-        downloadFile(url, fileName);
-        e.onComplete();
+        // onComplete fires only when the file was downloaded; otherwise onError is signalled.
+        if (downloadFile(url, fileName)) {
+            e.onComplete();
+        } else {
+            e.onError(new IOException("download failed"));
+        }
     }
 
     @Override
@@ -110,7 +117,7 @@ public class WinDownloadDialog extends DialogFragment {
     }
 
     /**
-     * Returns true once the copy branch is entered, even if copying stopped early. A partial file
+     * Returns true once the copy finishes, and false if copying stopped early. A partial file
      * is left in place.
      */
     public boolean downloadFile(String url, String fileName) {
@@ -156,6 +163,7 @@ public class WinDownloadDialog extends DialogFragment {
                     fos.flush();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return false;
                 } finally {
                     try {
                         if (is != null) {
