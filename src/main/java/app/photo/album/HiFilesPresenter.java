@@ -21,6 +21,7 @@ import adapter.DeviceAdapter;
 import bus.EventBus;
 
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.ObservableSource;
 
@@ -71,6 +72,10 @@ public class HiFilesPresenter extends HiFilesBasePresenter {
     //是否切换到后置/车内摄像头
     private boolean backCamera = false;
 
+    // Current front and back list fetches, disposed when the list is reloaded.
+    private Disposable frontFetch;
+    private Disposable backFetch;
+
     @Override
     public void setBackCamera(boolean back) {
         // The flag is set before reloading so the reload's result goes to showMoreFiles when true.
@@ -107,7 +112,7 @@ public class HiFilesPresenter extends HiFilesBasePresenter {
             }
         }
         //获取HI后位摄像机的文件列表
-        disposables.add((model)
+        disposables.add(backFetch = (model)
                 .fetchFiles(AppState.CurrentFolder.back)
                 .doOnNext(HiFilesPresenter::parseIndexCount)
                 .observeOn(Schedulers.io()).flatMap(HiFilesPresenter::requestIndexPages)
@@ -118,6 +123,8 @@ public class HiFilesPresenter extends HiFilesBasePresenter {
     public void loadFiles() {
         // Clearing here starts a fresh list; the back load that may follow appends without
         // clearing.
+        if (frontFetch != null) frontFetch.dispose();
+        if (backFetch != null) backFetch.dispose();
         devices.clear();
         //动态判断读取那条路径
 
@@ -150,14 +157,14 @@ public class HiFilesPresenter extends HiFilesBasePresenter {
         if (CamTextUtils.isLegacyModel(AppState.model)) {
 
             //获取文件列表总数
-            disposables.add((model) //HiFilesModel类
+            disposables.add(frontFetch = (model) //HiFilesModel类
                     .fetchFiles(AppState.CurrentFolder.front)
                     .doOnNext(HiFilesPresenter::parseHiCount)
                     .observeOn(Schedulers.io()).flatMap(HiFilesPresenter::requestHiPages)
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(this::parseHiPages, this::onHiError));
         } else {
             //获取文件列表总数
-            disposables.add((model) //HiFilesModel类
+            disposables.add(frontFetch = (model) //HiFilesModel类
                     .fetchFiles(AppState.CurrentFolder.front)
                     .doOnNext(HiFilesPresenter::parseCount)
                     .observeOn(Schedulers.io()).flatMap(HiFilesPresenter::requestPages)
@@ -234,7 +241,7 @@ public class HiFilesPresenter extends HiFilesBasePresenter {
 
     //提示读取失败错误
     private void onHiError(Throwable throwable) {
-        // All three load error handlers toast, log and show the empty page.
+        // All three load error handlers toast and log; this one and onPagesError show the empty page.
         ToastUtils.showShortRes(R.string.dash_setting_error);
         LogUtils.debug(throwable.toString());
         view.showEmpty();
@@ -355,10 +362,16 @@ public class HiFilesPresenter extends HiFilesBasePresenter {
 
     //提示读取失败错误
     private void onIndexError(Throwable throwable) {
-        // Shows the empty page even when front files were already loaded.
+        // Shows the front files already loaded, or the empty page when there are none.
         ToastUtils.showShortRes(R.string.dash_setting_error);
         LogUtils.debug(throwable.toString());
-        view.showEmpty();
+        if (devices.isEmpty()) {
+            view.showEmpty();
+        } else if (backCamera) {
+            view.showMoreFiles(devices);
+        } else {
+            view.showFiles(devices);
+        }
     }
 
     //解析后位摄像头文件列表的总数
