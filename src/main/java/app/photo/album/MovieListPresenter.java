@@ -25,6 +25,7 @@ import adapter.DeviceAdapter;
 import bus.EventBus;
 
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.ObservableSource;
 
@@ -66,6 +67,10 @@ public class MovieListPresenter extends MovieBasePresenter {
     //标记是否后摄模式
     private boolean rearMovieMode = false;
 
+    // Current normal and rear list fetches, disposed when the list is refreshed.
+    private Disposable normalFetch;
+    private Disposable rearFetch;
+
     /**
      * The result is only logged and the subscription is not kept in disposables, so clearing
      * disposables does not stop it.
@@ -86,6 +91,8 @@ public class MovieListPresenter extends MovieBasePresenter {
     @Override
     public void refreshList() {
 
+        if (normalFetch != null) normalFetch.dispose();
+        if (rearFetch != null) rearFetch.dispose();
         movieList.clear();
 
         // With no reported folders, the default is entry 1 of cameraFolders.
@@ -119,14 +126,14 @@ public class MovieListPresenter extends MovieBasePresenter {
 
         if (CamTextUtils.isLegacyModel(AppState.model)) {
 
-            disposables.add(model.fetchFiles(AppState.Folders.normalFolder)
+            disposables.add(normalFetch = model.fetchFiles(AppState.Folders.normalFolder)
                     .doOnNext(MovieListPresenter::parseCount)
                     .observeOn(Schedulers.io())
                     .flatMap(s -> MovieListPresenter.this.requestMoviePage(s))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(s -> showMovieList(s), throwable -> onMovieError(throwable)));
         } else {
-            disposables.add(model.fetchFiles(AppState.Folders.normalFolder)
+            disposables.add(normalFetch = model.fetchFiles(AppState.Folders.normalFolder)
                     .doOnNext(MovieListPresenter::parseCountForAlt)
                     .observeOn(Schedulers.io())
                     .flatMap(s -> MovieListPresenter.this.requestAltPage(s))
@@ -318,7 +325,14 @@ public class MovieListPresenter extends MovieBasePresenter {
     private void onRearMovieError(Throwable e) {
         ToastUtils.showShortRes(R.string.dash_setting_error);
         LogUtils.debug(e.toString());
-        view.hideLoading();
+        // Shows the normal movies already loaded, or the error page when there are none.
+        if (movieList.isEmpty()) {
+            view.hideLoading();
+        } else if (rearMovieMode) {
+            ((MovieListView) view).showRearList(movieList);
+        } else {
+            ((MovieListView) view).showFrontList(movieList);
+        }
     }
 
     private static void parseRearCount(String response) {
@@ -360,7 +374,7 @@ public class MovieListPresenter extends MovieBasePresenter {
             }
         }
 
-        disposables.add(model.fetchFiles(AppState.Folders.rearFolder)
+        disposables.add(rearFetch = model.fetchFiles(AppState.Folders.rearFolder)
                 .doOnNext(MovieListPresenter::parseRearCount)
                 .observeOn(Schedulers.io())
                 .flatMap(s -> MovieListPresenter.this.requestRearPage(s))
