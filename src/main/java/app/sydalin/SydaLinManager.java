@@ -49,6 +49,7 @@ import io.reactivex.ObservableSource;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -180,8 +181,8 @@ public class SydaLinManager {
     private void connectDevice(RxBleDevice device) {
         Logger.log("connectDevice:" + device.getMacAddress());
         StatusNotifier.of(statusListener).notifyTo(ConnectStatusListener::onStartConnectBle);
-        // take(1) keeps only the first notification, so the whole credential JSON must arrive in
-        // one notification. Ending the subscription also ends the BLE connection.
+        // Notifications are joined until they form a complete JSON object, and take(1) keeps
+        // that first complete payload. Ending the subscription also ends the BLE connection.
         connectDisposable = device.establishConnection(false)
                 .doOnSubscribe(dispo -> sleepHalfSecond(dispo))
                 .flatMap(connection -> negotiateMtu(connection))
@@ -189,10 +190,12 @@ public class SydaLinManager {
                 .flatMap(notificationObservable -> passThrough(notificationObservable))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .scan(new byte[0], (acc, chunk) -> appendBytes(acc, chunk))
+                .filter(bs -> isCompleteJson(bs))
                 .take(1)
                 .subscribe(bs -> {
-                    // A JSONException thrown here goes to the error consumer, so malformed JSON
-                    // leads to onConnectError and a new connection attempt.
+                    // A JSONException thrown here, from a missing key, goes to the error consumer
+                    // and leads to onConnectError and a new connection attempt.
                     parseWifiCredentials(device, bs);
                 }, throwable -> onConnectError(device, throwable));
     }
@@ -286,9 +289,9 @@ public class SydaLinManager {
 
 
     /**
-     * The payload must fit in one notification. With the requested MTU of 100, a notification
-     * carries at most 100 - 3 = 97 bytes. If the MTU request fails, the default MTU of 23 allows
-     * only 20 bytes.
+     * The payload may span several notifications, which connectDevice joins before calling this.
+     * With the requested MTU of 100, a notification carries at most 100 - 3 = 97 bytes. If the
+     * MTU request fails, the default MTU of 23 allows only 20 bytes.
      */
     private void parseWifiCredentials(RxBleDevice device, byte[] bytes) throws JSONException {
         Logger.log("wifi bytes: " + bytes.length);
@@ -313,7 +316,7 @@ public class SydaLinManager {
 
     /**
      * Each failure reconnects at once, without delay or count. The loop ends only when a
-     * notification arrives or connectDisposable is disposed.
+     * complete JSON payload arrives or connectDisposable is disposed.
      */
     private void onConnectError(RxBleDevice device, Throwable throwable) {
         Logger.log("throwable:" + throwable.toString());
@@ -759,6 +762,26 @@ public class SydaLinManager {
 
     private static ObservableSource<byte[]> passThrough(Observable<byte[]> notificationObservable) {
         return notificationObservable;
+    }
+
+    /** Returns the bytes of {@code head} followed by those of {@code tail}. */
+    private static byte[] appendBytes(byte[] head, byte[] tail) {
+        byte[] joined = Arrays.copyOf(head, head.length + tail.length);
+        System.arraycopy(tail, 0, joined, head.length, tail.length);
+        return joined;
+    }
+
+    /** {@code true} when the bytes parse as a JSON object. */
+    private static boolean isCompleteJson(byte[] bytes) {
+        if (bytes.length == 0) {
+            return false;
+        }
+        try {
+            new JSONObject(new String(bytes));
+            return true;
+        } catch (JSONException e) {
+            return false;
+        }
     }
 
     /** Hands the stored {@code callbackType} to the given consumer. */
