@@ -83,6 +83,11 @@ public class WifiConnector {
                     .build();
 
             connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            try {
+                connectivityManager.unregisterNetworkCallback(networkCallback);
+            } catch (IllegalArgumentException ignored) {
+                // Not registered yet.
+            }
             connectivityManager.requestNetwork(request, networkCallback);
         }
     }
