@@ -142,7 +142,7 @@ public class AppUtils implements StoragePaths {
                     value = new ArrayList<FileInfo>();
                     if (dir.isDirectory()) {
                         File[] files = dir.listFiles();
-                        if (files != null && dir.length() > 0) {
+                        if (files != null && files.length > 0) {
                             // Keyed by name, which is unique within one directory, so no entry is
                             // lost.
                             Map<String, FileInfo> map = new HashMap<String,FileInfo>();
