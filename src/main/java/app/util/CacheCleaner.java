@@ -93,13 +93,18 @@ public class CacheCleaner extends Thread {
     @Override
     public void run() {
         long cacheSize = getCacheSize();
-        // Repeats delete-then-measure rounds. Cancellation is checked only between rounds.
+        // Repeats delete-then-measure rounds, and stops when a round frees nothing. Cancellation
+        // is checked only between rounds.
         while (!mIsCanceled) {
             // 200MB
             if (cacheSize >= 209715200L) {
                 if (!TextUtils.isEmpty(mCacheDir)) {
+                    long previousSize = cacheSize;
                     deleteOldestFiles();
                     cacheSize = getCacheSize();
+                    if (cacheSize >= previousSize) {
+                        break;
+                    }
                 } else {
                     break;
                 }
