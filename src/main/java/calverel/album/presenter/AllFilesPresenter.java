@@ -193,6 +193,15 @@ public class AllFilesPresenter extends CalveRelFilesPresenter {
         LoadingDialog.dismiss();
     }
 
+    private static boolean hasFolder(String path, String name) {
+        for (String part : path.toLowerCase().split("[\\\\/]")) {
+            if (part.equals(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void onDeleteDone(Activity activity) {
         LoadingDialog.dismiss();
         view.hideLoading();
@@ -202,9 +211,9 @@ public class AllFilesPresenter extends CalveRelFilesPresenter {
 
     /**
      * Checks run top to bottom, and the first match wins. Matching is a case-insensitive substring
-     * test on the whole path. For example, "/A/Movie/RO/x.mp4" lowercases to contain "movie" and
-     * "ro", so it lands in the protected list as "Ro". "/Photo/Event.jpg" stays a photo because
-     * "photo" is tested first.
+     * test on the whole path, except that "ro" must be a whole folder name. For example,
+     * "/A/Movie/RO/x.mp4" lowercases to contain "movie" and an "ro" folder, so it lands in the
+     * protected list as "Ro". "/Photo/Event.jpg" stays a photo because "photo" is tested first.
      */
     private void categorizeFiles(CamFileBean cam) {
         for (CamFileALLFileBean camFile : cam.getALLFile()) {
@@ -216,9 +225,9 @@ public class AllFilesPresenter extends CalveRelFilesPresenter {
                 CalveRelFile calveRelFile = new CalveRelFile(file.getName(), file.getFPATH(), Long.parseLong(file.getSIZE()), file.getTIME(), "Photo", false);
                 photoFiles.add(calveRelFile);
             } else if (file.getFPATH().toLowerCase().contains("Movie".toLowerCase())) {
-                // Any Movie path containing "ro", "emr" or "lock" anywhere, in any case, counts as
-                // protected.
-                if (file.getFPATH().toLowerCase().contains("Ro".toLowerCase())
+                // Any Movie path with an "ro" folder, or containing "emr" or "lock" anywhere, in
+                // any case, counts as protected.
+                if (hasFolder(file.getFPATH(), "ro")
                         || file.getFPATH().toLowerCase().contains("EMR".toLowerCase())
                         || file.getFPATH().toLowerCase().contains("LOCK".toLowerCase())) {
                     CalveRelFile calveRelFile = new CalveRelFile(file.getName(), file.getFPATH(),
@@ -306,7 +315,7 @@ public class AllFilesPresenter extends CalveRelFilesPresenter {
                         Long.parseLong(file.getSIZE()), file.getTIME(), "Photo", false);
                 photoFiles.add(calveRelFile);
             } else if (file.getFPATH().toLowerCase().contains("Movie".toLowerCase())) {
-                if (file.getFPATH().toLowerCase().contains("Ro".toLowerCase())) {
+                if (hasFolder(file.getFPATH(), "ro")) {
                     CalveRelFile calveRelFile = new CalveRelFile(file.getName(), file.getFPATH(),
                             Long.parseLong(file.getSIZE()), file.getTIME(),
                             "Ro", false);
