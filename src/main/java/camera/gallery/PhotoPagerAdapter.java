@@ -44,6 +44,9 @@ public class PhotoPagerAdapter extends PagerAdapter {
     public PhotoPagerAdapter(Context context, List<MstarCameraDevice> devices) {
         this.context = context;
         this.devices = devices;
+        if (context instanceof PictureActionListener) {
+            this.callback = (PictureActionListener) context;
+        }
     }
 
     /**
