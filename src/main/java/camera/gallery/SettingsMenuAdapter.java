@@ -357,9 +357,9 @@ public class SettingsMenuAdapter extends RecyclerView.Adapter<SettingsMenuAdapte
             // 开关类型
             SwitchHolder switchHolder = (SwitchHolder) holder;
             // 设置开关状态为当前选中值
-            boolean isOn = "ON".equals(menu.getItemId());
-            // Checked only when the current item id is exactly "ON". Unlike resolveViewType, this
-            // comparison is case-sensitive.
+            boolean isOn = "ON".equalsIgnoreCase(menu.getItemId());
+            // Checked only when the current item id is "ON" in any case. Like resolveViewType, this
+            // comparison is case-insensitive.
             switchHolder.getSwitchView().setChecked(isOn);
 
             // 设置开关点击监听器
