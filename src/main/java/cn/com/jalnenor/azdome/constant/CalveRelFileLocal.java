@@ -63,6 +63,7 @@ public class CalveRelFileLocal implements Parcelable{
             } catch (Throwable e){
                 e.printStackTrace();
                 durationText = "-:-";
+                releaseRetriever(mt);
                 return;
             }
             String duration = mt.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -79,6 +80,15 @@ public class CalveRelFileLocal implements Parcelable{
             }
 
             durationText = TimeFormatter.format(this.duration);
+        }
+        releaseRetriever(mt);
+    }
+
+    private static void releaseRetriever(MediaMetadataRetriever mt) {
+        try {
+            mt.release();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
