@@ -23,6 +23,7 @@ public class ResolutionBean {
     }
 
     public ResolutionBean(String resolution, boolean isSelected) {
+        this.context = CalveRelApplication.getContext2();
         this.resolution = resolution;
         this.isSelected = isSelected;
         initText(resolution);
