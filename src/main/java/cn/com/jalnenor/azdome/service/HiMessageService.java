@@ -110,8 +110,8 @@ public class HiMessageService extends Service {
     }
 
     /**
-     * Handles a single connection. The whole message, up to 512 bytes, is read until the peer
-     * closes its side, then posted once to EventBus key 9002.
+     * Handles a single connection. The message, up to 512 bytes, is read until the peer
+     * closes its side or the buffer is full, then posted once to EventBus key 9002.
      */
     private static class HiMessageClientHandler extends Thread {
         private Socket socket;
@@ -127,10 +127,10 @@ public class HiMessageService extends Service {
                 byte[] buffer = new byte[512];
                 int totalBytesRead = 0;
                 InputStream inputStream = socket.getInputStream();
-                while (true) {
+                while (totalBytesRead < buffer.length) {
                     int thisBytesRead = inputStream.read(buffer, totalBytesRead, buffer.length - totalBytesRead);
-                    // A result of -1 means the peer closed its side; only then is the message
-                    // complete.
+                    // A result of -1 means the peer closed its side; the message is then
+                    // complete, as it is when the buffer is full.
                     if (thisBytesRead < 0) {
                         break;
                     }
@@ -201,6 +201,13 @@ public class HiMessageService extends Service {
                     e.printStackTrace();
                     LogUtils.debug(String.valueOf(e));
                     LogUtils.debug(e.getClass().getSimpleName());
+                    if (!stopped) {
+                        try {
+                            Thread.sleep(1000);
+                        } catch (InterruptedException ie) {
+                            // stopped is checked by the loop condition
+                        }
+                    }
                 }
             } while (!stopped);
         }
