@@ -34,8 +34,8 @@ public class MessageService extends Service {
     private volatile boolean stopped = false;
 
     /**
-     * Only read in this class. While it is false, every server exception is posted to EventBus key
-     * 9002, the same key used for camera messages.
+     * Only read in this class. While it is false, the next server exception is posted to EventBus
+     * key 9002, the same key used for camera messages, and the flag is set.
      */
     public static boolean errorNotified = false;
 
@@ -119,8 +119,16 @@ public class MessageService extends Service {
                         // Listeners on key 9002 receive the exception text as an ordinary message
                         // string.
                         EventBus.getDefault().post(9002, e.toString());
+                        errorNotified = true;
                     }
                     Log.e("MessageServiceException", e.toString());
+                    if (!stopped) {
+                        try {
+                            Thread.sleep(1000);
+                        } catch (InterruptedException ie) {
+                            // stopped is checked by the loop condition
+                        }
+                    }
                 }
             } while (!stopped);
         }
