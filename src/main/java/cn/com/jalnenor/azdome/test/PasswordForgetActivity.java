@@ -99,7 +99,11 @@ public class PasswordForgetActivity extends BaseCompatActivity implements OnTitl
                         .getSmsCaptcha(mPhoneView.getText().toString())
                         .compose(RxSchedulers.applySchedulers())
                         .subscribe(PasswordForgetActivity::onCodeSent,
-                                PasswordForgetActivity::logError);
+                                throwable -> {
+                                    logError(throwable);
+                                    mCountdownView.cancelCountdown();
+                                    ToastUtils.showShort("验证码发送失败，请重试");
+                                });
 
                 break;
             case R.id.btn_password_forget_commit:
