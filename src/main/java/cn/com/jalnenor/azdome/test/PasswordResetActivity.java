@@ -101,7 +101,7 @@ public class PasswordResetActivity extends BaseCompatActivity implements OnTitle
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
-
+                            ToastUtils.showShort("重置密码失败，请重试");
                         }
                     });
         }
