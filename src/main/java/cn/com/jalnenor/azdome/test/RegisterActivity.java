@@ -60,7 +60,7 @@ public class RegisterActivity extends BaseCompatActivity implements OnTitleBarLi
                     .getSmsCaptcha(mPhoneView.getText().toString())
                             .compose(RxSchedulers.applySchedulers())
                             .subscribe(RegisterActivity::onSendCodeSuccess,
-                                    RegisterActivity::onSendCodeError);
+                                    this::onSendCodeError);
                 }
                 break;
             case R.id.btn_register_commit:
@@ -134,6 +134,7 @@ public class RegisterActivity extends BaseCompatActivity implements OnTitleBarLi
 
     private static void onRegisterError(Throwable throwable) {
         LogUtils.debug(String.valueOf(throwable));
+        ToastUtils.showShort("注册失败，请重试");
     }
 
     private static void onSendCodeSuccess(ApiModel result) {
@@ -141,7 +142,9 @@ public class RegisterActivity extends BaseCompatActivity implements OnTitleBarLi
         ToastUtils.showShort("验证码已发送，请注意查收");
     }
 
-    private static void onSendCodeError(Throwable throwable) {
+    private void onSendCodeError(Throwable throwable) {
         LogUtils.debug(String.valueOf(throwable));
+        mCountdownView.cancelCountdown();
+        ToastUtils.showShort("验证码发送失败，请重试");
     }
 }
