@@ -117,10 +117,13 @@ public class EditImageActivity extends BaseCompatActivity {
             // Set even for NONE, so a save after picking NONE still writes a new file instead of
             // sharing the source.
             filterApplied = true; // 标记滤镜已应用
-            // saveFilteredImage renders this type again from scratch, so it must always match the
-            // preview.
-            currentFilter = type; // 更新当前滤镜类型
-            Bitmap filteredBitmap = FilterProcessor.applyFilter(EditImageActivity.this, gpuImage, originalBitmap, type);
+            Bitmap filteredBitmap;
+            synchronized (gpuImage) {
+                // saveFilteredImage renders this type again from scratch, so it must always match the
+                // preview.
+                currentFilter = type; // 更新当前滤镜类型
+                filteredBitmap = FilterProcessor.applyFilter(EditImageActivity.this, gpuImage, originalBitmap, type);
+            }
             imageView.setImageBitmap(filteredBitmap);
         }
     };
@@ -244,7 +247,10 @@ public class EditImageActivity extends BaseCompatActivity {
         if(filterApplied){
             // Runs on the worker thread and renders the filter again rather than reusing the shown
             // bitmap.
-            Bitmap filteredBitmap = FilterProcessor.applyFilter(this, gpuImage, originalBitmap, currentFilter);
+            Bitmap filteredBitmap;
+            synchronized (gpuImage) {
+                filteredBitmap = FilterProcessor.applyFilter(this, gpuImage, originalBitmap, currentFilter);
+            }
             BitmapSaver.save(filteredBitmap,new File("/storage/emulated/0/Android/data/cn.com.calverel.viper70my/files/Download/Northcam/Photo/",timeStr));
             File file = new File("/storage/emulated/0/Android/data/cn.com.calverel.viper70my/files/Download/Northcam/Photo/",timeStr);
             pathName = file.getAbsolutePath();
