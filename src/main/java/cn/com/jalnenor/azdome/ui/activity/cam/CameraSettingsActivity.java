@@ -252,7 +252,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
     /**
      * Only ijk_back is handled. Any other id routed here is ignored.
      */
-    @OnClick
+    @OnClick(R.id.ijk_back)
     public void onClick(View view) {
         if (view.getId() == R.id.ijk_back) {
             openLiveOrVideo();
@@ -298,6 +298,9 @@ public class CameraSettingsActivity extends BaseCompatActivity {
             case 5:
                 showGsSettings();
                 break;
+        }
+        if (camType != 1) {
+            hideLoadingDialog();
         }
     }
 
