@@ -566,9 +566,9 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
     private void takeSnapshot() {
         switch (AppState.cameraType) {
             case 1:
-                // Requires AppState.sdStatus to be non-null, because a Java switch on a null
-                // String throws NullPointerException. Unlisted values do nothing.
-                switch (AppState.sdStatus) {
+                // A null AppState.sdStatus is read as "null", which, like other unlisted values,
+                // does nothing.
+                switch (String.valueOf(AppState.sdStatus)) {
                     case "0":
                         ToastUtils.showShort(getResources().getString(R.string.live_no_tf));
                         break;
@@ -637,6 +637,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                             @Override
                             protected void onFailure(Throwable e) {
                                 LogUtils.info(String.valueOf(e));
+                                LoadingDialog.dismiss();
                             }
                         });
                     }
@@ -750,6 +751,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                         protected void onFailure(Throwable e) {
                             LogUtils.info(String.valueOf(e));
                             LoadingDialog.dismiss();
+                            captureEnabled = true;
                             if (e instanceof SocketTimeoutException) {
                                 ToastUtils.showShortRes(R.string.dash_hi_setting_response);
                             } else {
@@ -789,6 +791,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
 
                     @Override
                     protected void onFailure(Throwable e) {
+                        LoadingDialog.dismiss();
                         ToastUtils.showLong(getResources().getString(R.string.live_capture_failed));
                         ErrorLog.d(String.valueOf(e));
                     }
@@ -844,7 +847,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
         }
         switch (AppState.cameraType) {
             case 1:
-                switch (AppState.sdStatus) {
+                switch (String.valueOf(AppState.sdStatus)) {
                     case "0":
                         ToastUtils.showShort(getResources().getString(R.string.live_no_tf));
                         break;
@@ -1759,6 +1762,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
 
             @Override
             protected void onFailure(Throwable e) {
+                LoadingDialog.dismiss();
                 ErrorLog.d(String.valueOf(e));
             }
         });
