@@ -116,6 +116,10 @@ public class NewGsSGActivity extends BaseCompatActivity implements OnChartValueS
     private SyncStateMessage syncState = new SyncStateMessage();
     private CameraApi requestClient = new CameraApi();
     private Gson gson = new Gson();
+    /**
+     * Set once the OFF request has been started, so onDestroy does not send it or unregister again.
+     */
+    private boolean gpsOffSent = false;
 
     /**
      * Created while the activity is constructed, so messages run on that thread's looper. Message
@@ -246,6 +250,7 @@ public class NewGsSGActivity extends BaseCompatActivity implements OnChartValueS
         mBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                gpsOffSent = true;
                 sendGpsSwitch("OFF");
             }
         });
@@ -301,7 +306,7 @@ public class NewGsSGActivity extends BaseCompatActivity implements OnChartValueS
     @Override
     protected void initFields() {
         super.initFields();
-        // GPS display is switched on here; only the back button sends OFF.
+        // GPS display is switched on here; the back button or onDestroy sends OFF.
         sendGpsSwitch("ON");
         EventBus.getDefault().register(this);
     }
@@ -519,6 +524,19 @@ public class NewGsSGActivity extends BaseCompatActivity implements OnChartValueS
 
     @Override
     protected void onDestroy() {
+        if (!gpsOffSent) {
+            gpsOffSent = true;
+            EventBus.getDefault().unregister(this);
+            requestClient.postCgiParams("set", "GPSDisplay", "OFF", new ResponseCallback<String>() {
+                @Override
+                protected void onSuccess(String o) {
+                }
+
+                @Override
+                protected void onFailure(Throwable throwable) {
+                }
+            });
+        }
         super.onDestroy();
     }
 
