@@ -227,12 +227,12 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<CamSyncPres
         vpFragment.setCurrentItem(0);
         vpFragment.setNoScroll(false);
         tlTabs.setVerticalScrollbarPosition(0);
-        // Only a reselect moves the pager here. Tabs follow the pager through onPageSelected
+        // Selecting or reselecting a tab moves the pager here. Tabs follow the pager through onPageSelected
         // below.
         tlTabs.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-
+                vpFragment.setCurrentItem(position);
             }
 
             @Override
