@@ -294,14 +294,15 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
                     this.ssidPrefix = extractSsidPrefix(this.wifiName);
 
 
-                    // The displayed prefix always ends with "_", even when the name was split on
-                    // "-" or had no separator.
-                    this.tv_wifiPrefix.setText(this.ssidPrefix + "_");
+                    // The displayed prefix ends with the separator the name was split on, or "_"
+                    // when it had no separator.
+                    final String separator = !this.wifiName.contains("_") && this.wifiName.contains("-") ? "-" : "_";
+                    this.tv_wifiPrefix.setText(this.ssidPrefix + separator);
                     // The remainder is cut at the prefix length, which is shifted by the opening
                     // quote. For "\"CAM_1234\"" and prefix "CAM_", the cut gives "_1234\"". After
                     // the underscore and quote are removed, the field shows "1234".
-                    String substring = this.wifiName.substring(this.tv_wifiPrefix.getText().length(), this.wifiName.length());
-                    if (substring.startsWith("_")) {
+                    String substring = this.wifiName.substring(Math.min(this.tv_wifiPrefix.getText().length(), this.wifiName.length()), this.wifiName.length());
+                    if (substring.startsWith(separator)) {
                         substring = substring.substring(1, substring.length());
                     }
                     this.ssid_edit.setText(substring.replace("\"", ""));
