@@ -181,9 +181,9 @@ public class MstarSettinglistActivity extends BaseCompatActivity{
                     }
                 }
             }
-            // Returns the label of the last tapped row, even if the device refused that change.
-            // pos starts at 0, so with no tap the first label is returned. resultCode is always 0.
-            ijk_back.setOnClickListener(v -> finishCallback(mList.get(pos), resultCode));
+            // Returns the label of the last row the device accepted, or of the initial row when
+            // nothing was accepted. resultCode is always 0.
+            ijk_back.setOnClickListener(v -> finishCallback(mList.get(mcurIndex), resultCode));
         }
     }
 
