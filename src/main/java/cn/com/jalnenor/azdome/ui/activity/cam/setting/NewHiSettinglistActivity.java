@@ -172,7 +172,7 @@ public class NewHiSettinglistActivity extends BaseCompatActivity {
         }
         // When cmd is 1002, settingType must not be null. Switching on a null String throws
         // NullPointerException.
-        Log.d("ltnq type", settingType);
+        Log.d("ltnq type", String.valueOf(settingType));
         if (cmd == 1002) {
             switch (settingType) {
                 // Each case casts modeOptions to a different bean type. The code must match the
