@@ -214,7 +214,10 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
         app.camera.api.CameraApi service = HttpClient.createService(CameraHosts.novaHttp(), app.camera.api.CameraApi.class);
         service.getCamListCmd(1, cmd, i)
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(it -> sendWifiCommand(item_key, it), t -> showErrorToast(t));
+                .subscribe(it -> sendWifiCommand(item_key, it), t -> {
+                    LoadingDialog.dismiss();
+                    showErrorToast(t);
+                });
     }
 
     /**
@@ -246,7 +249,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
         Observable.concat(list)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(v -> { }, t -> Log.d("yiyi", "sequence-->" + t));
     }
 
     private void startStep(ObservableEmitter emitter) {
@@ -315,7 +318,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
             @Override
             protected void onFailure(Throwable t) {
                 ToastUtils.showShortRes(R.string.dash_setting_error);
-                emitter.onError(t);
+                emitter.onComplete();
                 TipDialog.dismiss();
             }
         });
