@@ -98,7 +98,10 @@ public class VersionDataActivity extends BaseCompatActivity {
 
                 // Keeps the text between the first and second '='. For example
                 // "Camera.Menu.FWversion=V1.2\nOK" gives "V1.2\nOK".
-                String trim = verStr.split("=")[1];
+                String[] parts = verStr.split("=");
+                if (parts.length < 2)
+                    return;
+                String trim = parts[1];
                 if (trim == null)
                     return;
 
