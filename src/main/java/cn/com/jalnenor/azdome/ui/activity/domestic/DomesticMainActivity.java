@@ -197,12 +197,12 @@ public class DomesticMainActivity extends BaseCompatActivity {
     }
 
     /**
-     * Any enabled provider counts as location being on.
+     * Location counts as on when the GPS or network provider is enabled.
      */
     public boolean isLocationEnabled(Context context) {
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        List<String> accessibleProviders = locationManager.getProviders(true);
-        return accessibleProviders != null && accessibleProviders.size() > 0;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
     }
 
     public void showGpsDialog(Context context) {
@@ -311,8 +311,8 @@ public class DomesticMainActivity extends BaseCompatActivity {
         switch (view.getId()) {
             case R.id.cv_domestic_device_pic:
             case R.id.cv_domestic_wifi:
-                // The guide is shown instead of the connect check when no location provider is
-                // enabled.
+                // The guide is shown instead of the connect check when neither the GPS nor the
+                // network location provider is enabled.
                 CamHelper.connect(this, 0);
                 locationEnabled = isLocationEnabled(this);
                 if (!locationEnabled) {
@@ -1239,12 +1239,14 @@ public class DomesticMainActivity extends BaseCompatActivity {
     }
 
     /**
-     * Asks for the newer media, notification, nearby Wi-Fi and Bluetooth permissions together.
+     * Asks for location and the newer media, notification, nearby Wi-Fi and Bluetooth permissions together.
      * Once granted, a BLE scan is scheduled.
      */
     private void requestPermissions() {
         XXPermissions request = XXPermissions.with(this);
         XXPermissions.setCheckMode(false);
+        request.permission(Manifest.permission.ACCESS_COARSE_LOCATION);
+        request.permission(Manifest.permission.ACCESS_FINE_LOCATION);
         request.permission(Manifest.permission.POST_NOTIFICATIONS);
         request.permission(Manifest.permission.READ_MEDIA_IMAGES);
         request.permission(Manifest.permission.READ_MEDIA_VIDEO);
