@@ -637,6 +637,12 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
         SettingsFlag = !SettingsFlag;
     }
 
+    private void showMicState(boolean on) {
+        SettingsFlag = on;
+        ijk_voice.setDrawableTop(ijk_voice, on ? R.mipmap.domestic_live_mic_on_r : R.mipmap.domestic_live_mic_off_r);
+        mMicImage.setImageDrawable(getResources().getDrawable(on ? R.mipmap.domestic_live_mic_on_w : R.mipmap.domestic_live_mic_off_w));
+    }
+
     /**
      * Does nothing until videoUrl is set. On the first initContent it is normally still null, and
      * fetchCameraId starts playback later.
@@ -651,8 +657,8 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
 
     private void setRecordingUi(boolean recording) {
         gifImageView.setVisibility((recording) ? View.VISIBLE : View.GONE);
-        mTvLiveRecordData.setText((recording) ? R.string.live_video_start : R.string.live_video_stop);
-        ijk_record.setDrawableTop(ijk_record, ((recording) ? R.mipmap.domestic_live_start_video : R.mipmap.domestic_live_stop_video));
+        mTvLiveRecordData.setText((recording) ? R.string.live_video_stop : R.string.live_video_start);
+        ijk_record.setDrawableTop(ijk_record, ((recording) ? R.mipmap.domestic_live_stop_video : R.mipmap.domestic_live_start_video));
     }
 
     /**
@@ -907,6 +913,9 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                 // The option list is chosen by the stream currently playing. A null list or one
                 // with at most one entry shows a tip instead of the picker, since there is nothing
                 // to choose.
+                if (videoUrl == null) {
+                    break;
+                }
                 if (videoUrl.equals("rtsp://" + CameraHosts.jl() + "/liveRTSP/av4")) {
                     if ((frontRes == null) || (frontRes.length <= 1)) {
                         ToastUtils.showShortRes(R.string.calverel_live_resolution_tips);
@@ -931,6 +940,9 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
             // av5, and av5 to av4. With only one extra camera, it alternates between front and
             // that camera. With none, the tap does nothing.
             case R.id.cv_live_s_camera:
+                if (videoUrl == null) {
+                    break;
+                }
                 if (middleCamExists) {
                     if (rearCamExists) {
                         if (videoUrl.equals("rtsp://" + CameraHosts.jl() + "/liveRTSP/av4")) {
@@ -1117,7 +1129,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                             ijk_img_sd.setVisibility(View.GONE);
                             ijk_img_sd_no.setVisibility(View.VISIBLE);
                             mTvLiveRecordData.setText(R.string.live_video_start);
-                            ijk_record.setDrawableTop(ijk_record, R.mipmap.domestic_live_stop_video);
+                            ijk_record.setDrawableTop(ijk_record, R.mipmap.domestic_live_start_video);
                             showTip(getResources().getString(R.string.live_no_tf), TipDialog.TYPE.WARNING);
                             break;
                         case "2"://sd卡格式化，弹窗
@@ -1155,7 +1167,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                             ijk_img_sd.setVisibility(View.VISIBLE);
                             ijk_img_sd_no.setVisibility(View.GONE);
                             mTvLiveRecordData.setText(R.string.live_video_start);
-                            ijk_record.setDrawableTop(ijk_record, R.mipmap.domestic_live_stop_video);
+                            ijk_record.setDrawableTop(ijk_record, R.mipmap.domestic_live_start_video);
                             showTip(getResources().getString(R.string.live_no_tf), TipDialog.TYPE.WARNING);
                             break;
                         case "7":
@@ -1542,7 +1554,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                     activityWeakReference.get().ijk_img_sd.setVisibility(View.GONE);
                     activityWeakReference.get().ijk_img_sd_no.setVisibility(View.VISIBLE);
                     activityWeakReference.get().mTvLiveRecordData.setText(R.string.live_video_start);
-                    activityWeakReference.get().ijk_record.setDrawableTop(activityWeakReference.get().ijk_record, R.mipmap.domestic_live_stop_video);
+                    activityWeakReference.get().ijk_record.setDrawableTop(activityWeakReference.get().ijk_record, R.mipmap.domestic_live_start_video);
                     activityWeakReference.get().showTip(activityWeakReference.get().getResources().getString(R.string.live_no_tf), TipDialog.TYPE.WARNING);
                     break;
                 // Cycles to the next existing camera in the order front (av4), middle ("rear2",
@@ -1580,13 +1592,13 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                         activityWeakReference.get().setRecordingUi(false);
                     }
                     break;
-                // Both SOUNDRECORD_ON and SOUNDRECORD_OFF call toggleMic, which also sends the new
-                // SoundRecord value to the camera.
+                // SOUNDRECORD_ON and SOUNDRECORD_OFF set the mic flag and icons to match the
+                // camera's state.
                 case 5:
-                    activityWeakReference.get().toggleMic();
+                    activityWeakReference.get().showMicState(true);
                     break;
                 case 6:
-                    activityWeakReference.get().toggleMic();
+                    activityWeakReference.get().showMicState(false);
                     break;
                 case 8:
                 case 29:
