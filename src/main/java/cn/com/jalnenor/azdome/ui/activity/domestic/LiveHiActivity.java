@@ -238,6 +238,7 @@ public class LiveHiActivity extends LiveActivity {
     private HiViewModel viewModel;
     private int videoParseCount = 0;
     private int encodingParseCount = 0;
+    private int cameraSettingsParseCount = 0;
 
     @Override
     protected int getLayoutResId() {
@@ -703,7 +704,7 @@ public class LiveHiActivity extends LiveActivity {
         // Nothing happens while deviceModel is null. The codes match those stored in initData: "0"
         // and "2"–"4" only show a tip, while "1" and "5" go on to playback.
         if (AppState.model != null) {
-            switch (AppState.sdStatus) {
+            switch (String.valueOf(AppState.sdStatus)) {
                 case "0":
                     showTip(getResources().getString(R.string.live_no_tf), TipDialog.TYPE.WARNING);
                     break;
@@ -1031,7 +1032,7 @@ public class LiveHiActivity extends LiveActivity {
                     KeyValueParser.parse(response, infoMap);
                     recordedSeconds = Integer.parseInt(Objects.requireNonNull(infoMap.get("recordTimeCouter")));
                     startRecordTimers(recordedSeconds);
-                    startSplitCountdown(splitTimeSec - recordedSeconds);
+                    if (splitTimeSec != 0) startSplitCountdown(splitTimeSec - recordedSeconds);
                 }
 
                 @Override
@@ -1517,6 +1518,7 @@ public class LiveHiActivity extends LiveActivity {
                     Observable<String> observable2 = api.getCamParam("NORM_REC", "MEDIAMODE");
                     Observable<String> observable3 = api.getCamParam("NORM_REC", "OSD");
                     Observable<String> observable4 = api.getCamParam("NORM_REC", "ENC_PAYLOAD_TYPE");
+                    cameraSettingsParseCount = 0;
                     Observable.concat(observable1, observable2, observable3, observable4)
                             .compose(RxSchedulers.applySchedulers())
                             .subscribe(this::applyVideoSettings, LiveHiActivity::logConnectError);
@@ -1661,7 +1663,7 @@ public class LiveHiActivity extends LiveActivity {
         // Step n handles the n-th observable of the concat in openCameraSettings: 1 LDC, 2
         // MEDIAMODE, 3 OSD, 4 ENC_PAYLOAD_TYPE. Values not listed in a switch leave that setting
         // as it was.
-        int step = ++videoParseCount;
+        int step = ++cameraSettingsParseCount;
         switch (step) {
             case 1:
                 // LDC
@@ -2512,7 +2514,7 @@ public class LiveHiActivity extends LiveActivity {
     private void toggleRecording(boolean isCurrentlyRecording) {
         // Only code "1" sends a command. "5" forces the stopped UI, and "0" or "2"–"4" only warn.
         // Any other code does nothing.
-        switch (AppState.sdStatus) {
+        switch (String.valueOf(AppState.sdStatus)) {
             case "1": {
                 showLoading(getResources().getString(R.string.main_loading));
                 if (isCurrentlyRecording) {
