@@ -315,7 +315,7 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
 
     /**
      * Builds a new IjkPlayer on every call. Callers release the previous player first (onPause,
-     * switchCamera), and onResume restarts playback after onPause has released it.
+     * onResume, switchCamera), so each restart replaces the running player.
      */
     protected void startPlayback() {
         // 初始化时间布局
@@ -701,6 +701,8 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
     @Override
     protected void onResume() {
         super.onResume();
+        video_view.stopPlayback();
+        video_view.release();
         startPlayback();
     }
 
@@ -875,6 +877,8 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
         if (integer != 1) {
             Log.e("ltnq", "Send failed");
             AppState.streamState.currentUrl = "rtsp://" + CameraHosts.jl() + ":554/264_rt/rear.sd";
+            video_view.stopPlayback();
+            video_view.release();
             startPlayback();
         }
     }
@@ -973,7 +977,7 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
                     // A status of "1" enables picture-in-picture. Any other value does more only
                     // if the rear stream is showing: playback then returns to the other URL with
                     // cameraIndex 1.
-                    if(info.g().get("status").equals("1")){
+                    if("1".equals(info.g().get("status"))){
                         mPicInPic.setEnabled(true);
                         mTvLiveText.setTextColor(getResources().getColor(R.color.black));
                     }else{
@@ -982,6 +986,8 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
                         if( AppState.streamState.currentUrl != null && AppState.streamState.currentUrl.equals("rtsp://" + CameraHosts.jl() + ":554/264_rt/rear.sd")) {
                             AppState.streamState.currentUrl = "rtsp://" + CameraHosts.jl() + ":554/264_rt/XXX.sd";
                             AppState.streamState.cameraIndex = 1;
+                            video_view.stopPlayback();
+                            video_view.release();
                             startPlayback();
                             mTvLiveText.setDrawableTop(mTvLiveText ,R.mipmap.domestic_live_camera_f);
                             frontCamera = true;
