@@ -121,8 +121,8 @@ public class LiveNovaActivity extends LiveActivity {
     Map<Integer, String> settingNames = new HashMap<>();
     /**
      * cmdCodes and cmdStatuses are parallel lists from the last 3014 reply: status i belongs to
-     * code i. Both stay null until a reply arrives, so findResolutionIndex and updateCmdStatus
-     * need a successful status query first.
+     * code i. Both stay null until a reply arrives, so updateCmdStatus needs a successful status
+     * query first.
      */
     private List<Integer> cmdCodes;
     private List<String> cmdStatuses;
@@ -378,7 +378,7 @@ public class LiveNovaActivity extends LiveActivity {
                     activityRef.get().mMicImage.setImageDrawable(activityRef.get().getResources().
                             getDrawable(R.mipmap.domestic_live_mic_off_w));
                     activityRef.get().ijk_record.setSelected(true);
-                    activityRef.get().micOn = !activityRef.get().micOn;
+                    activityRef.get().micOn = false;
                     break;
                 // Recording started on the camera: mark it locally, and resend start with showDone
                 // false so no success tip appears. Then pull the elapsed time to seed the
@@ -480,7 +480,7 @@ public class LiveNovaActivity extends LiveActivity {
         Observable.concat(workflow)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(o -> { }, e -> Log.e("LiveNovaActivity", "初始化查询: " + e.getMessage()));
     }
 
     /**
@@ -1468,10 +1468,12 @@ public class LiveNovaActivity extends LiveActivity {
 
     /**
      * Emits loopTimes ticks, one per second, then completes. On completion it restarts the
-     * chronometers at 0 and schedules a full loopTime countdown for the next segment. Each call
-     * stores its own subscription in disposable, replacing the previous reference.
+     * chronometers at 0 and, when loopTime is above 0, schedules a full loopTime countdown for the
+     * next segment. Each call first cancels the previous countdown, then stores its own
+     * subscription in disposable.
      */
     private void scheduleLoop(int loopTimes) {
+        disposeTimerSubscription();
         Observable.interval(1, TimeUnit.SECONDS)
                 .take(loopTimes)
                 .map(value -> remainingSeconds(loopTimes, value))
@@ -1496,7 +1498,9 @@ public class LiveNovaActivity extends LiveActivity {
                     @Override
                     public void onComplete() {
                         startRecordTimers(0);
-                        scheduleLoop(loopTime);
+                        if (loopTime > 0) {
+                            scheduleLoop(loopTime);
+                        }
                     }
                 });
     }
@@ -1776,10 +1780,11 @@ public class LiveNovaActivity extends LiveActivity {
 
     /**
      * Position of the current 2002 value in the holder list. Returns 0 when 2002 is absent or its
-     * value is not listed. Needs cmdCodes from a status reply.
+     * value is not listed, or when no status reply has arrived yet.
      */
     private int findResolutionIndex() {
         int currentPosition = 0;
+        if (cmdCodes == null) return currentPosition;
         int idx;
         for (idx = 0; idx < cmdCodes.size(); idx++) {
             if (cmdCodes.get(idx) == 2002) {
@@ -1827,7 +1832,7 @@ public class LiveNovaActivity extends LiveActivity {
         Observable.concat(workflow)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(o -> { }, e -> Log.e("LiveNovaActivity", "修改分辨率: " + e.getMessage()));
     }
 
     /**
