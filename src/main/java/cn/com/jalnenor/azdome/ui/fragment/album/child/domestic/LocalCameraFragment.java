@@ -338,16 +338,20 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
     public void rxBusEvent(Integer index) {
         switch (index) {
             case 0:
-                clearSelection();
-                adapter.notifyDataSetChanged();
-                adapter.setEditMode(false);
+                if (adapter != null) {
+                    clearSelection();
+                    adapter.notifyDataSetChanged();
+                    adapter.setEditMode(false);
+                }
                 mRefreshLayout.setEnableLoadMore(true);
                 editMode = false;
                 AnimationHelper.getInstance().slideOutToBottom(line_heading, 300);
                 break;
             case 1:
-                adapter.notifyDataSetChanged();
-                adapter.setEditMode(true);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                    adapter.setEditMode(true);
+                }
                 mRefreshLayout.setEnableLoadMore(false);
                 editMode = true;
                 AnimationHelper.getInstance().slideInFromBottom(line_heading, 300);
@@ -422,10 +426,12 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
         if (null == adapter) return;
         if ( !allSelected ) {
             int n = adapter.getFileList().size();
+            selectedCount = 0;
             for (int i = 0; i < n; i++) {
+                if (adapter.getFiles().get(i).isSelectable()) continue;
                 adapter.getFiles().get(i).setChecked(true);
+                selectedCount++;
             }
-            selectedCount = adapter.getFileList().size();
             allSelected = true;
         } else {
             int n = adapter.getFileList().size();
@@ -464,12 +470,13 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
     // DOWN_REFRESH
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // Only hides loading after 1000 ms; files are not reloaded here.
+        // Hides loading and reloads files after 1000 ms.
         mRefreshLayout.getLayout().postDelayed(this::finishRefreshing, 1000);
     }
 
     private void finishRefreshing() {
         loading.dismiss();
+        presenter.refreshFiles();
     }
 
     private void finishRefreshAfterDelay() {
