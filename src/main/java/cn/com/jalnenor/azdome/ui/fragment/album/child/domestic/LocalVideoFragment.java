@@ -251,16 +251,20 @@ public class LocalVideoFragment extends BaseFragment2<LocalVideoPresenter> imple
         switch (type) {
             case 0: // leave edit mode
                 // Sends a count of 0 on 10009 before the redraw.
-                clearSelection();
-                adapter.notifyDataSetChanged();
-                adapter.setEditMode(false);
+                if (adapter != null) {
+                    clearSelection();
+                    adapter.notifyDataSetChanged();
+                    adapter.setEditMode(false);
+                }
                 mRefreshLayout.setEnableLoadMore(true);
                 editMode = false;
                 AnimationHelper.getInstance().slideOutToBottom(line_heading, 300L);
                 break;
             case 1: // enter edit mode
-                adapter.notifyDataSetChanged();
-                adapter.setEditMode(true);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                    adapter.setEditMode(true);
+                }
                 mRefreshLayout.setEnableLoadMore(false);
                 editMode = true;
                 AnimationHelper.getInstance().slideInFromBottom(line_heading, 300L);
@@ -413,10 +417,12 @@ public class LocalVideoFragment extends BaseFragment2<LocalVideoPresenter> imple
             selectedCount = 0;
             allSelected = false;
         } else {
+            selectedCount = 0;
             for (int i = 0, size = adapter.getFileList().size(); i < size; i++) {
+                if (adapter.getFiles().get(i).isSelectable()) continue;
                 adapter.getFiles().get(i).setChecked(true);
+                selectedCount++;
             }
-            selectedCount = adapter.getFileList().size();
             allSelected = true;
         }
         EventBus.getDefault().post(10009, selectedCount);
