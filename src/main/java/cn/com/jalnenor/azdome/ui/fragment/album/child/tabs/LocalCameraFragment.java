@@ -281,12 +281,12 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
         switch (i) {
             case 0:
                 clearSelection();
-                adapter.setEditMode(false);
+                if (adapter != null) adapter.setEditMode(false);
                 mRefreshLayout.setEnableLoadMore(true);
                 editMode = false;
                 break;
             case 1:
-                adapter.setEditMode(true);
+                if (adapter != null) adapter.setEditMode(true);
                 mRefreshLayout.setEnableLoadMore(false);
                 editMode = true;
                 break;
@@ -381,11 +381,15 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
             return;
         }
         if (!allSelected) {
+            selectedCount = 0;
             for (int i = 0; i < adapter.getFileList().size(); ++i) {
-                ((CalveRelFileLocal) adapter.getFiles().get(i)).setChecked(true);
+                CalveRelFileLocal item = (CalveRelFileLocal) adapter.getFiles().get(i);
+                if (!item.isSelectable()) {
+                    item.setChecked(true);
+                    ++selectedCount;
+                }
             }
-            // selectedCount becomes the adapter's full list size.
-            selectedCount = adapter.getFileList().size();
+            // selectedCount becomes the number of file items, date headers excluded.
             allSelected = true;
         } else {
             for (int i = 0; i < adapter.getFileList().size(); ++i) {
@@ -399,7 +403,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
     }
 
     private void clearSelection() {
-        int i = adapter.getFiles().size();
+        int i = adapter == null ? 0 : adapter.getFiles().size();
         for (int i2 = 0; i2 < i; i2++) {
             ((CalveRelFileLocal) adapter.getFiles().get(i2)).setChecked(false);
         }
@@ -420,6 +424,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
 
     private void refreshAfterLoad() {
         loading.dismiss();
+        presenter.refreshFiles();
     }
 
     private void refreshAfterDelay() {
@@ -433,8 +438,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // Pull-to-refresh only dismisses the loading dialog after one second. It does not reload
-        // files here.
+        // Pull-to-refresh dismisses the loading dialog and reloads the files after one second.
         mRefreshLayout.getLayout().postDelayed(new Runnable() {
             @Override
             public void run() {
