@@ -261,13 +261,17 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
 
         switch (i) {
             case 0:
-                clearSelection();
-                adapter.setEditMode(false);
+                if (adapter != null) {
+                    clearSelection();
+                    adapter.setEditMode(false);
+                }
                 mRefreshLayout.setEnableLoadMore(true);
                 editMode = false;
                 break;
             case 1:
-                adapter.setEditMode(true);
+                if (adapter != null) {
+                    adapter.setEditMode(true);
+                }
                 mRefreshLayout.setEnableLoadMore(false);
                 editMode = true;
                 break;
@@ -347,10 +351,15 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
             return;
         }
         if (!allSelected) {
+            selectedCount = 0;
             for (int i = 0; i < adapter.getFileList().size(); ++i) {
-                ((CalveRelFileLocal) adapter.getFiles().get(i)).setChecked(true);
+                CalveRelFileLocal item = (CalveRelFileLocal) adapter.getFiles().get(i);
+                // isSelectable() items are the date headers and stay unchecked.
+                if (!item.isSelectable()) {
+                    item.setChecked(true);
+                    ++selectedCount;
+                }
             }
-            selectedCount = adapter.getFileList().size();
             allSelected = true;
         } else {
             for (int i = 0; i < adapter.getFileList().size(); ++i) {
@@ -393,11 +402,12 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // Refresh only dismisses loading after 1000 ms and reloads nothing here.
+        // Refresh dismisses loading and reloads the files after 1000 ms.
         mRefreshLayout.getLayout().postDelayed(new Runnable() {
             @Override
             public void run() {
                 loading.dismiss();
+                presenter.refreshFiles();
             }
         }, 1000);
     }
