@@ -244,13 +244,17 @@ public class LocalVideoFragment extends BaseFragment2<LocalVideoPresenter> imple
 
         switch (i) {
             case 0:
-                clearSelection();
-                adapter.setEditMode(false);
+                if (adapter != null) {
+                    clearSelection();
+                    adapter.setEditMode(false);
+                }
                 mRefreshLayout.setEnableLoadMore(true);
                 editMode = false;
                 break;
             case 1:
-                adapter.setEditMode(true);
+                if (adapter != null) {
+                    adapter.setEditMode(true);
+                }
                 mRefreshLayout.setEnableLoadMore(false);
                 editMode = true;
                 break;
@@ -324,10 +328,15 @@ public class LocalVideoFragment extends BaseFragment2<LocalVideoPresenter> imple
             return;
         }
         if (!allSelected) {
+            selectedCount = 0;
             for (int i = 0; i < adapter.getFileList().size(); ++i) {
-                ((CalveRelFileLocal) adapter.getFiles().get(i)).setChecked(true);
+                CalveRelFileLocal item = (CalveRelFileLocal) adapter.getFiles().get(i);
+                // isSelectable() items are the date headers and stay unchecked.
+                if (!item.isSelectable()) {
+                    item.setChecked(true);
+                    ++selectedCount;
+                }
             }
-            selectedCount = adapter.getFileList().size();
             allSelected = true;
         } else {
             for (int i = 0; i < adapter.getFileList().size(); ++i) {
@@ -372,6 +381,7 @@ public class LocalVideoFragment extends BaseFragment2<LocalVideoPresenter> imple
             @Override
             public void run() {
                 loading.dismiss();
+                presenter.refreshFiles();
             }
         }, 1000);
     }
