@@ -155,6 +155,8 @@ public class GsDashCameraFragment extends BaseFragment2<GsCameraPresenter> imple
         // This runs 2 s after the request, so loadMoreFiles always receives the page value before
         // this increment.
         page++;
+        // The delayed callback can fire after unbind has nulled the view fields.
+        if (mRefreshLayout == null) return;
         mRefreshLayout.finishLoadMore();
     }
 
@@ -162,8 +164,8 @@ public class GsDashCameraFragment extends BaseFragment2<GsCameraPresenter> imple
      * 展示数据加载的结果并关闭Dialog
      */
     private void showLoadResult() {
-        // Pull-to-refresh does not fetch again. onRefresh only calls this after 3 s to end the
-        // animation and redraw the current list.
+        // onRefresh reloads the first page and calls this after 3 s to end the animation and
+        // redraw the list.
         mRefreshLayout.finishRefresh();
         if (devices.size() == 0) {
             rv_ijk_preview.setVisibility(View.GONE);
@@ -171,12 +173,14 @@ public class GsDashCameraFragment extends BaseFragment2<GsCameraPresenter> imple
             rv_ijk_null.setVisibility(View.VISIBLE);
         } else adapter.notifyDataSetChanged();
         TipDialog.dismiss();
-        // Load-more stays off until onFilesLoaded turns it back on.
-        mRefreshLayout.setEnableLoadMore(false);
+        // Load-more stays on, so further pages can still be fetched after a refresh.
+        mRefreshLayout.setEnableLoadMore(true);
     }
 
     @Override
     public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+        page = 1;
+        presenter.loadFiles();
         mRefreshLayout.getLayout().postDelayed(() -> showLoadResult(), 3000);
     }
 
@@ -198,12 +202,15 @@ public class GsDashCameraFragment extends BaseFragment2<GsCameraPresenter> imple
     private void toggleSelectAll() {
         if (adapter == null) return;
         if (!allSelected) {
+            selectedCount = 0;
             for (int i = 0; i < adapter.getDevices().size(); i++) {
-                adapter.getDevices().get(i).setSelect(true);
+                if (!adapter.getDevices().get(i).isTimeTitle()) {
+                    adapter.getDevices().get(i).setSelect(true);
+                    selectedCount++;
+                }
             }
-            // The count is the size of the adapter's list and is posted on 10004 so the selection
-            // counter matches it.
-            selectedCount = adapter.getDevices().size();
+            // The count is the number of file entries (day headers excluded) and is posted on
+            // 10004 so the selection counter matches it.
             allSelected = true;
         } else {
             for (int i = 0; i < adapter.getDevices().size(); i++) {
@@ -298,6 +305,7 @@ public class GsDashCameraFragment extends BaseFragment2<GsCameraPresenter> imple
             // 分类排列文件并刷新适配器
             fillDevices(video);
             rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             adapter.notifyDataSetChanged();
             rv_ijk_camera.scrollToPosition(devices.size() - 1);
