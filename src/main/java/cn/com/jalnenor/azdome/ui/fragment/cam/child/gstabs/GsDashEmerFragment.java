@@ -139,6 +139,8 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
         // This runs 2 s after the request, so loadMoreFiles always receives the page value before
         // this increment.
         page++;
+        // The delayed callback can fire after unbind has nulled the view fields.
+        if (mRefreshLayout == null) return;
         mRefreshLayout.finishLoadMore();
     }
 
@@ -155,13 +157,15 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
             rv_ijk_null.setVisibility(View.VISIBLE);
         } else adapter.notifyDataSetChanged();
         TipDialog.dismiss();
-        // Load-more stays off until onFilesLoaded turns it back on.
-        mRefreshLayout.setEnableLoadMore(false);
+        // Load-more stays on, so further pages can still be fetched after a refresh.
+        mRefreshLayout.setEnableLoadMore(true);
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // Only ends the refresh animation after 3 s; nothing is fetched again.
+        // Reloads the first page and ends the refresh animation after 3 s.
+        page = 1;
+        presenter.loadFiles();
         mRefreshLayout.getLayout().postDelayed(() -> showLoadResult(), 3000);
     }
 
@@ -183,12 +187,16 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
     private void toggleSelectAll() {
         if (adapter == null) return;
         if (!allSelected) {
+            selectedCount = 0;
             for (int i = 0; i < adapter.getDevices().size(); i++) {
-                adapter.getDevices().get(i).setSelect(true);
+                if (!adapter.getDevices().get(i).isTimeTitle()) {
+                    adapter.getDevices().get(i).setSelect(true);
+                    selectedCount++;
+                }
             }
             LogUtils.debug(String.valueOf(adapter.getDevices().size()));
-            // The count is the size of the adapter's list and is posted on 10004.
-            selectedCount = adapter.getDevices().size();
+            // The count is the number of file entries (day headers excluded) and is posted on
+            // 10004.
             allSelected = true;
             // 更新选择数量显示
             EventBus.getDefault().post(10004, selectedCount);
@@ -289,6 +297,7 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
             // 分类排列视频并刷新适配器
             fillDevices(video);
             rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             adapter.notifyDataSetChanged();
         } else {
