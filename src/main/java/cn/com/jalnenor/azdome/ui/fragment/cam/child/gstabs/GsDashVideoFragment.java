@@ -209,6 +209,7 @@ public class GsDashVideoFragment extends BaseFragment2<GsDashVideoPresenter> imp
             populateGrid(deviceList);
 
             rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             adapter.notifyDataSetChanged();
         } else {
@@ -331,6 +332,8 @@ public class GsDashVideoFragment extends BaseFragment2<GsDashVideoPresenter> imp
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
+        pageIndex = 1;
+        presenter.refresh();
         //延迟3秒
         mRefreshLayout.getLayout().postDelayed(this::finishRefreshing, 3000);
     }
@@ -352,12 +355,14 @@ public class GsDashVideoFragment extends BaseFragment2<GsDashVideoPresenter> imp
 
         TipDialog.dismiss();
 
-        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableLoadMore(true);
     }
 
     private void loadNextPage() {
         // Advances the page used by the next n call.
         pageIndex++;
+        // The delayed callback can fire after unbind has nulled the view fields.
+        if (mRefreshLayout == null) return;
         mRefreshLayout.finishLoadMore();
     }
 
@@ -417,12 +422,13 @@ public class GsDashVideoFragment extends BaseFragment2<GsDashVideoPresenter> imp
 
         if (!allSelected) {
             int total = adapter.getDevices().size();
+            selectedCount = 0;
             for (int i = 0; i < total; i++) {
                 adapter.getDevices().get(i).setSelect(true);
+                if (!adapter.getDevices().get(i).isTimeTitle()) selectedCount++;
             }
 
-            // The count becomes the full size of adapter.getDevices().
-            selectedCount = adapter.getDevices().size();
+            // The count becomes the number of file rows in adapter.getDevices(), headers excluded.
             allSelected = true;
             EventBus.getDefault().post(10004, selectedCount);
 
