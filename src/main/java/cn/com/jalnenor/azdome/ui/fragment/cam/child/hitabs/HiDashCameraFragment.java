@@ -181,6 +181,7 @@ public class HiDashCameraFragment extends BaseFragment2<Presenter>  implements F
         if (index != -1) {
             ErrorLog.d(String.valueOf(devices.size()));
             devices.remove(index);
+            adapter.notifyItemRemoved(index);
             // Posted rather than called directly, so the reload runs after onActivityResult has
             // finished.
             handler.post(() -> onReloadDone());
@@ -192,11 +193,14 @@ public class HiDashCameraFragment extends BaseFragment2<Presenter>  implements F
         if (adapter == null)
             return;
         if (!isAllSelect) {
+            selectSize = 0;
             for (int i = 0; i < adapter.getData().size(); i++) {
+                // Header entries are neither selected nor counted.
+                if (adapter.getData().get(i).isTime())
+                    continue;
                 adapter.getData().get(i).setSelect(true);
+                selectSize++;
             }
-            // Takes the size of the whole adapter list, header entries included.
-            selectSize = adapter.getData().size();
             isAllSelect = true;
             EventBus.getDefault().post(10004, selectSize);
         } else {
@@ -314,6 +318,8 @@ public class HiDashCameraFragment extends BaseFragment2<Presenter>  implements F
             setupGrid();
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
+            rv_ijk_error.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             // A new adapter is built on each load, so the click listener has to be attached again
             // every time.
             adapter = new DeviceAdapter(getActivity(), devices, "photo");
@@ -335,6 +341,8 @@ public class HiDashCameraFragment extends BaseFragment2<Presenter>  implements F
         mRefreshLayout.finishRefresh();
         if (devices.size() != 0) {
             setupGrid();
+            rv_ijk_error.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             adapter = new DeviceAdapter(getActivity(), devices, "photo");
@@ -381,8 +389,12 @@ public class HiDashCameraFragment extends BaseFragment2<Presenter>  implements F
         EventBus.getDefault().unregister(this);
     }
 
-    @OnClick
+    @OnClick({R.id.lien_down, R.id.lien_del})
     public void onViewClicked(View view) {
+        if (adapter == null) {
+            EventBus.getDefault().post(10004, 20001);
+            return;
+        }
         List<HiCameraDevice> lh = adapter.getData(); //对数据的操作都使用lh
         switch (view.getId()) {
             case R.id.lien_down:
@@ -417,6 +429,8 @@ public class HiDashCameraFragment extends BaseFragment2<Presenter>  implements F
 
     @Subscribe(code = 10007)
     public void rxBusEvent(Integer msg) {
+        if (adapter == null)
+            return;
         switch (msg) {
             case 1:
                 adapter.notifyDataSetChanged();
