@@ -232,6 +232,8 @@ public class HiDashEmerFragment extends BaseFragment2<HiFilesBasePresenter> impl
         if (files.size() != 0) {
             setupGrid();
             rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             adapter = new DeviceAdapter(getActivity(), deviceList, AppState.ListType.VIDEO);
             rv_ijk_camera.setAdapter(adapter);
@@ -272,6 +274,8 @@ public class HiDashEmerFragment extends BaseFragment2<HiFilesBasePresenter> impl
         if (deviceList.size() != 0) {
             setupGrid();
             rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             adapter = new DeviceAdapter(getActivity(), deviceList, AppState.ListType.VIDEO);
             rv_ijk_camera.setAdapter(adapter);
@@ -338,12 +342,14 @@ public class HiDashEmerFragment extends BaseFragment2<HiFilesBasePresenter> impl
             return;
         }
         if (!allSelected) {
+            selectedCount = 0;
             for (int i = 0; i < adapter.getData().size(); i++) {
+                // Header rows are neither selected nor counted.
+                if (adapter.getData().get(i).isTime())
+                    continue;
                 adapter.getData().get(i).setSelect(true);
+                selectedCount++;
             }
-            // This counts every row including headers, matching the full-size check in
-            // onItemClick.
-            selectedCount = adapter.getData().size();
             allSelected = true;
             EventBus.getDefault().post(10004, selectedCount);
         } else {
@@ -368,6 +374,10 @@ public class HiDashEmerFragment extends BaseFragment2<HiFilesBasePresenter> impl
 
     @OnClick({R.id.lien_down, R.id.lien_del})
     public void onViewClicked(View view) {
+        if (adapter == null) {
+            EventBus.getDefault().post(10004, 20001);
+            return;
+        }
         List<HiCameraDevice> mData = adapter.getData();
         switch (view.getId()) {
             case R.id.lien_down:
@@ -406,13 +416,17 @@ public class HiDashEmerFragment extends BaseFragment2<HiFilesBasePresenter> impl
         // Other values are ignored.
         switch (event) {
             case 0:
-                clearSelection();
-                adapter.setEditMode(false);
+                if (adapter != null) {
+                    clearSelection();
+                    adapter.setEditMode(false);
+                }
                 mRefreshLayout.setEnableLoadMore(false);
                 selectMode = false;
                 break;
             case 1:
-                adapter.setEditMode(true);
+                if (adapter != null) {
+                    adapter.setEditMode(true);
+                }
                 mRefreshLayout.setEnableLoadMore(false);
                 selectMode = true;
                 break;
@@ -455,9 +469,10 @@ public class HiDashEmerFragment extends BaseFragment2<HiFilesBasePresenter> impl
     private void removeDevice(int index) {
         if (index != -1) {
             ErrorLog.d(String.valueOf(deviceList.size()));
-            // Removed straight from the adapter's backing list. The reload is posted so it runs
-            // after onActivityResult has finished.
+            // Removed straight from the adapter's backing list, and the adapter is told. The reload
+            // is posted so it runs after onActivityResult has finished.
             deviceList.remove(index);
+            adapter.notifyItemRemoved(index);
             handler.post(HiDashEmerFragment.this::reloadAfterDelete);
         }
     }
