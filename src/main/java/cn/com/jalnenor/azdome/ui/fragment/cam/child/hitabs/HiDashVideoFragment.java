@@ -233,6 +233,8 @@ public class HiDashVideoFragment extends BaseFragment2<MovieBasePresenter> imple
         if (devices.size() != 0) {
             setupGridLayout();
             rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             // A new adapter is made on every load, over the list with headers included.
             adapter = new DeviceAdapter(getActivity(), devices, AppState.ListType.VIDEO);
@@ -275,6 +277,8 @@ public class HiDashVideoFragment extends BaseFragment2<MovieBasePresenter> imple
         if (devices.size() != 0) {
             setupGridLayout();
             rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             adapter = new DeviceAdapter(getActivity(), devices, AppState.ListType.VIDEO);
             rv_ijk_camera.setAdapter(adapter);
@@ -325,12 +329,16 @@ public class HiDashVideoFragment extends BaseFragment2<MovieBasePresenter> imple
         if (!allSelected) {
             // select all
             int n = adapter.getData().size();
+            int files = 0;
             for (int i = 0; i < n; i++) {
                 HiCameraDevice device = adapter.getData().get(i);
+                if (device.isTime())
+                    continue;
                 device.setSelect(true);
+                files++;
             }
-            // The count covers every entry the adapter holds.
-            selectedCount = adapter.getData().size();
+            // The count covers the file entries only, not the date headers.
+            selectedCount = files;
             allSelected = true;
             EventBus.getDefault().post(10004, selectedCount);
         } else {
@@ -376,12 +384,13 @@ public class HiDashVideoFragment extends BaseFragment2<MovieBasePresenter> imple
     }
 
     /**
-     * -1 means no position. Only the list changes here, and the presenter call is posted to the
-     * handler to run afterwards.
+     * -1 means no position. Only the list and its adapter change here, and the presenter call is
+     * posted to the handler to run afterwards.
      */
     private void removeDevice(int index) {
         if (index != -1) {
             devices.remove(index);
+            adapter.notifyItemRemoved(index);
             handler.post(this::resetAfterRemove);
         }
     }
@@ -425,7 +434,11 @@ public class HiDashVideoFragment extends BaseFragment2<MovieBasePresenter> imple
     @OnClick({R.id.lien_down, R.id.lien_del})
     public void onViewClicked(View view) {
         // Both buttons first look for a selected entry and post 20001 on code 10004 when none is
-        // found.
+        // found, or when no list has loaded yet.
+        if (adapter == null) {
+            EventBus.getDefault().post(10004, 20001);
+            return;
+        }
         List<HiCameraDevice> devices = adapter.getData();
         switch (view.getId()) {
             case R.id.lien_down: {
@@ -460,20 +473,23 @@ public class HiDashVideoFragment extends BaseFragment2<MovieBasePresenter> imple
 
     /**
      * Code 10007 handles the modes: 0 clears the selection and leaves select mode, 1 enters it, 2
-     * toggles select-all, and other values are ignored. Each mode assumes a loaded adapter.
+     * toggles select-all, and other values are ignored.
      */
     @Subscribe(code = 10007)
     public void rxBusEvent(Integer mode) {
         switch (mode) {
             case 0: {    // select mode off
-                clearSelection();
-                adapter.setEditMode(false);
+                if (adapter != null) {
+                    clearSelection();
+                    adapter.setEditMode(false);
+                }
                 mRefreshLayout.setEnableLoadMore(false);
                 selectMode = false;
             }
             break;
             case 1: {    // select mode on
-                adapter.setEditMode(true);
+                if (adapter != null)
+                    adapter.setEditMode(true);
                 mRefreshLayout.setEnableLoadMore(false);
                 selectMode = true;
             }
