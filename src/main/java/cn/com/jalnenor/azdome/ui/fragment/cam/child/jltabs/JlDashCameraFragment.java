@@ -156,11 +156,15 @@ public class JlDashCameraFragment extends BaseFragment2<PhotoPresenter>
     private void selectAll() {
         if (adapter == null) return;
         if (!allSelected) {
+            numberOfCheck = 0;
             for (int i = 0; i < adapter.getItems().size(); i++) {
-                ((JlCameraDevice) adapter.getItems().get(i)).setSelect(true);
+                JlCameraDevice device = (JlCameraDevice) adapter.getItems().get(i);
+                // date header entries are neither selected nor counted.
+                if (!device.isTime()) {
+                    device.setSelect(true);
+                    numberOfCheck++;
+                }
             }
-            // the item count is the same figure onItemClick compares against to set allSelected.
-            numberOfCheck = adapter.getItems().size();
             allSelected = true;
             EventBus.getDefault().post(10004, numberOfCheck);
         } else {
@@ -290,6 +294,7 @@ public class JlDashCameraFragment extends BaseFragment2<PhotoPresenter>
             initAdapter();
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
+            rv_ijk_null.setVisibility(View.GONE);
             // every load builds a fresh layout manager and adapter over list_pic.
             adapter = new GalleryAdapter(getActivity(), list_pic,
                     "photo");
@@ -314,6 +319,7 @@ public class JlDashCameraFragment extends BaseFragment2<PhotoPresenter>
             initAdapter();
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
+            rv_ijk_null.setVisibility(View.GONE);
             adapter = new GalleryAdapter(getActivity(), list_pic, "photo");
             rv_ijk_camera.setAdapter(adapter);
             adapter.setListener(this);
@@ -386,7 +392,8 @@ public class JlDashCameraFragment extends BaseFragment2<PhotoPresenter>
 
     @OnClick({R.id.lien_down, R.id.lien_del})
     public void onViewClicked(View view) {
-        // adapter must already exist, since both buttons read it first.
+        // both buttons read adapter first, so they do nothing until it exists.
+        if (adapter == null) return;
         List<JlCameraDevice> items = adapter.getItems();
         switch (view.getId()) {
             case R.id.lien_down:
@@ -429,6 +436,7 @@ public class JlDashCameraFragment extends BaseFragment2<PhotoPresenter>
         switch (eventCode) {
             case 0:
                 // leave selection mode
+                if (adapter == null) break;
                 deleteAllCheck();
                 adapter.notifyDataSetChanged();
                 adapter.setSelectMode(false);
@@ -437,6 +445,7 @@ public class JlDashCameraFragment extends BaseFragment2<PhotoPresenter>
                 break;
             case 1:
                 // enter selection mode
+                if (adapter == null) break;
                 adapter.notifyDataSetChanged();
                 adapter.setSelectMode(true);
                 mRefreshLayout.setEnableLoadMore(false);
