@@ -151,11 +151,15 @@ public class JlDashEmerFragment extends BaseFragment2<VideoPresenter>
     private void selectAll() {
         if (adapter == null) return;
         if (!allSelected) {
+            numberOfCheck = 0;
             for (int i = 0; i < adapter.getItems().size(); i++) {
-                ((JlCameraDevice) adapter.getItems().get(i)).setSelect(true);
+                JlCameraDevice device = (JlCameraDevice) adapter.getItems().get(i);
+                // date header entries are neither selected nor counted.
+                if (!device.isTime()) {
+                    device.setSelect(true);
+                    numberOfCheck++;
+                }
             }
-            // the item count is the same figure onItemClick compares against to set allSelected.
-            numberOfCheck = adapter.getItems().size();
             allSelected = true;
             EventBus.getDefault().post(10004, numberOfCheck);
         } else {
@@ -285,6 +289,7 @@ public class JlDashEmerFragment extends BaseFragment2<VideoPresenter>
             initAdapter();
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
+            rv_ijk_null.setVisibility(View.GONE);
             // on an empty list no adapter is made, so adapter keeps the one from an earlier load,
             // or stays null if there was none; the click handlers read it.
             adapter = new GalleryAdapter(getActivity(), list_video, AppState.ListType.VIDEO);
@@ -310,6 +315,7 @@ public class JlDashEmerFragment extends BaseFragment2<VideoPresenter>
             initAdapter();
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
+            rv_ijk_null.setVisibility(View.GONE);
             adapter = new GalleryAdapter(getActivity(), list_video, AppState.ListType.VIDEO);
             rv_ijk_camera.setAdapter(adapter);
             adapter.setListener(this);
@@ -385,7 +391,8 @@ public class JlDashEmerFragment extends BaseFragment2<VideoPresenter>
 
     @OnClick({R.id.lien_down, R.id.lien_del})
     public void onViewClicked(View view) {
-        // adapter must already exist, since both buttons read it first.
+        // both buttons read adapter first, so they do nothing until it exists.
+        if (adapter == null) return;
         List<JlCameraDevice> items = adapter.getItems();
         switch (view.getId()) {
             case R.id.lien_down:
@@ -424,6 +431,7 @@ public class JlDashEmerFragment extends BaseFragment2<VideoPresenter>
      */
     @Subscribe(code = 10007)
     public void rxBusEvent(Integer eventCode) {
+        if (adapter == null) return;
         switch (eventCode) {
             case 0:
                 // leave selection mode
