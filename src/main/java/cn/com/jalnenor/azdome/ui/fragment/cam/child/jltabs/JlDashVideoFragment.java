@@ -204,6 +204,7 @@ public class JlDashVideoFragment extends BaseFragment2<AlbumBasePresenter> imple
             setupGridLayout();
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
+            rv_ijk_null.setVisibility(View.GONE);
             adapter = new GalleryAdapter(getActivity(), devices, AppState.ListType.VIDEO);
             rv_ijk_camera.setAdapter(adapter);
             adapter.setListener(this);
@@ -231,6 +232,7 @@ public class JlDashVideoFragment extends BaseFragment2<AlbumBasePresenter> imple
             setupGridLayout();
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
+            rv_ijk_null.setVisibility(View.GONE);
             adapter = new GalleryAdapter(getActivity(), devices, AppState.ListType.VIDEO);
             rv_ijk_camera.setAdapter(adapter);
             adapter.setListener(this);
@@ -258,6 +260,8 @@ public class JlDashVideoFragment extends BaseFragment2<AlbumBasePresenter> imple
     @OnClick({
             R.id.lien_del, R.id.lien_down,})
     public void onViewClicked(View view) {
+        // Both buttons read the adapter, so they do nothing until a list has created it.
+        if (adapter == null) return;
         List<JlCameraDevice> items = adapter.getItems();
         switch (view.getId()) {
             case R.id.lien_del:
@@ -372,15 +376,19 @@ public class JlDashVideoFragment extends BaseFragment2<AlbumBasePresenter> imple
                 toggleSelectAll();
                 break;
             case 1:
-                adapter.setSelectMode(true);
+                if (adapter != null) {
+                    adapter.setSelectMode(true);
+                }
                 mRefreshLayout.setEnableLoadMore(false);
                 editMode = true;
                 break;
             case 0:
                 // Flags are cleared before select mode is turned off, and the zero count is
                 // posted.
-                clearSelection();
-                adapter.setSelectMode(false);
+                if (adapter != null) {
+                    clearSelection();
+                    adapter.setSelectMode(false);
+                }
                 mRefreshLayout.setEnableLoadMore(false);
                 editMode = false;
                 break;
@@ -409,11 +417,14 @@ public class JlDashVideoFragment extends BaseFragment2<AlbumBasePresenter> imple
         }
         if (!allSelected) {
             int size = adapter.getItems().size();
+            selectedCount = 0;
             for (int i = 0; i < size; i++) {
-                adapter.getItems().get(i).setSelect(true);
+                // Header rows are neither selected nor counted.
+                if (!adapter.getItems().get(i).isTime()) {
+                    adapter.getItems().get(i).setSelect(true);
+                    selectedCount++;
+                }
             }
-            // This counts every row, header rows included.
-            selectedCount = adapter.getItems().size();
             allSelected = true;
             EventBus.getDefault().post(10004, selectedCount);
         } else {
