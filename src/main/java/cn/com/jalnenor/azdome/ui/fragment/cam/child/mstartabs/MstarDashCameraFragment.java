@@ -72,8 +72,8 @@ public class MstarDashCameraFragment extends BaseFragment2<BasePresenter> implem
     private List<MstarCameraDevice> deviceList = new ArrayList<>();
     private PhotoGalleryAdapter adapter;
     /**
-     * Static, so all instances of this class share one page counter. onStart sets it to 1 and
-     * onDestroy sets it to 0.
+     * Static, so all instances of this class share one page counter. onStart sets it to 1 when it
+     * is 0, and onDestroy sets it to 0.
      */
     private static int pageIndex;
     private boolean allSelected=false;
@@ -142,6 +142,8 @@ public class MstarDashCameraFragment extends BaseFragment2<BasePresenter> implem
      */
     private void loadNextPage() {
         pageIndex++;
+        // The delayed callback can fire after unbind has nulled the view fields.
+        if (mRefreshLayout==null) return;
         mRefreshLayout.finishLoadMore();
     }
     /**
@@ -177,15 +179,18 @@ public class MstarDashCameraFragment extends BaseFragment2<BasePresenter> implem
     }
     /**
      * Does nothing before showFirstPage has built an adapter. Selecting all sets selectedCount to
-     * the full size of adapter.getDevices(), without filtering any item out.
+     * the number of file items in adapter.getDevices(), leaving date title rows out.
      */
     private void toggleSelectAll() {
         if (adapter==null) return;
         if (this.allSelected==false){
+            selectedCount=0;
             for (int i=0;i<adapter.getDevices().size();i++){
-                (adapter.getDevices().get(i)).setSelect(true);
+                MstarCameraDevice device = (MstarCameraDevice) adapter.getDevices().get(i);
+                if (device.isTimeTitle()) continue;
+                device.setSelect(true);
+                selectedCount++;
             }
-            selectedCount=adapter.getDevices().size();
             this.allSelected=true;
             EventBus.getDefault().post(10004,selectedCount);
         }else{
@@ -243,7 +248,9 @@ public class MstarDashCameraFragment extends BaseFragment2<BasePresenter> implem
     @Override
     public void onStart() {
         super.onStart();
-        pageIndex=1;
+        if (pageIndex==0) {
+            pageIndex=1;
+        }
         EventBus.getDefault().register(this);
     }
     @Override
@@ -299,13 +306,14 @@ public class MstarDashCameraFragment extends BaseFragment2<BasePresenter> implem
     }
     /**
      * An empty first page shows the empty view and leaves adapter as it was, which is null on the
-     * first call. updateDevices, onViewClicked and rxBusEvent all dereference adapter.
+     * first call. updateList then creates it, and onViewClicked and rxBusEvent check for it.
      */
     @Override
     public void showList(List<MstarCameraDevice> devices) {
         if (devices.size() != 0) {
             showDevices(devices);
             rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             adapter = new PhotoGalleryAdapter(getActivity(), deviceList,"type_picture");
             rv_ijk_camera.setAdapter(adapter);
@@ -319,11 +327,18 @@ public class MstarDashCameraFragment extends BaseFragment2<BasePresenter> implem
         mRefreshLayout.resetNoMoreData();
     }
     /**
-     * Needs a prior non-empty showFirstPage, because adapter is used without a check.
+     * Reuses the current adapter, or creates one if the first page returned no files.
      */
     @Override
     public void updateList(List<MstarCameraDevice> devices) {
         showDevices(devices);
+        if (adapter==null) {
+            rv_ijk_null.setVisibility(View.GONE);
+            rv_ijk_camera.setVisibility(View.VISIBLE);
+            adapter = new PhotoGalleryAdapter(getActivity(), deviceList,"type_picture");
+            rv_ijk_camera.setAdapter(adapter);
+            adapter.setListener(this);
+        }
         adapter.notifyDataSetChanged();
     }
     /**
@@ -374,15 +389,20 @@ public class MstarDashCameraFragment extends BaseFragment2<BasePresenter> implem
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // onRefreshFinished runs 500 ms after this callback.
-        mRefreshLayout.getLayout().postDelayed(() -> onRefreshFinished(),500);
+        // onRefreshFinished and the reload from page 1 run 500 ms after this callback.
+        mRefreshLayout.getLayout().postDelayed(() -> {
+            onRefreshFinished();
+            pageIndex=1;
+            presenter.reload();
+        },500);
     }
     /**
      * Bound to both lien_down and lien_del. With nothing selected it posts 20001 on code 10004,
      * the same code that carries selectedCount, so receivers must tell 20001 apart from a count.
      */
-    @OnClick
+    @OnClick({R.id.lien_down, R.id.lien_del})
     public void onViewClicked(View view) {
+        if (adapter==null) return;
         List<MstarCameraDevice> devices = adapter.getDevices();
         switch (view.getId()){
             case R.id.lien_down:
@@ -412,15 +432,17 @@ public class MstarDashCameraFragment extends BaseFragment2<BasePresenter> implem
     public void rxBusEvent(Integer type) {
         switch (type) {
             case 0:
-                clearSelection();
-                adapter.setSelectMode(false);
+                if (adapter!=null) {
+                    clearSelection();
+                    adapter.setSelectMode(false);
+                }
                 if (!noMoreData){
                     mRefreshLayout.setEnableRefresh(true);
                 }
                 selectMode=false;
                 break;
             case 1:
-                adapter.setSelectMode(true);
+                if (adapter!=null) adapter.setSelectMode(true);
                 mRefreshLayout.setEnableRefresh(false);
                 selectMode=true;
                 break;
