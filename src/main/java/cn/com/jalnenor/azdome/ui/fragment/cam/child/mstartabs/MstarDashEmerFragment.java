@@ -74,7 +74,7 @@ public class MstarDashEmerFragment extends BaseFragment2<EventPresenter>  implem
     private List<MstarCameraDevice> deviceList = new ArrayList<>();
     /**
      * Static and belongs to this class alone, separate from MstarDashCameraFragment's counter.
-     * onStart sets it to 1 and onDestroy sets it to 0.
+     * onStart sets it to 1 when it is 0, and onDestroy sets it to 0.
      */
     private static int pageIndex;
     private boolean allSelected=false;
@@ -151,6 +151,8 @@ public class MstarDashEmerFragment extends BaseFragment2<EventPresenter>  implem
      */
     private void loadNextPage() {
         pageIndex++;
+        // The delayed callback can fire after unbind has nulled the view fields.
+        if (mRefreshLayout==null) return;
         mRefreshLayout.finishLoadMore();
     }
 
@@ -168,17 +170,20 @@ public class MstarDashEmerFragment extends BaseFragment2<EventPresenter>  implem
     }
 
     /**
-     * Does nothing without an adapter. selectedCount becomes the full size of
-     * adapter.getDevices(), with no item filtered out.
+     * Does nothing without an adapter. selectedCount becomes the number of file items in
+     * adapter.getDevices(), leaving date title rows out.
      */
     private void toggleSelectAll() {
         if (adapter==null) return;
         if (this.allSelected==false){
+            selectedCount=0;
             for (int i=0;i<adapter.getDevices().size();i++){
-                (adapter.getDevices().get(i)).setSelect(true);
+                MstarCameraDevice device = adapter.getDevices().get(i);
+                if (device.isTimeTitle()) continue;
+                device.setSelect(true);
+                selectedCount++;
             }
             LogUtils.debug(adapter.getDevices().size()+"");
-            selectedCount=adapter.getDevices().size();
             this.allSelected=true;
             EventBus.getDefault().post(10004,selectedCount);
         }else{
@@ -218,7 +223,9 @@ public class MstarDashEmerFragment extends BaseFragment2<EventPresenter>  implem
     @Override
     public void onStart() {
         super.onStart();
-        pageIndex=1;
+        if (pageIndex == 0) {
+            pageIndex=1;
+        }
         EventBus.getDefault().register(this);
     }
 
@@ -290,14 +297,15 @@ public class MstarDashEmerFragment extends BaseFragment2<EventPresenter>  implem
         }
     }
     /**
-     * An empty first page leaves adapter unset, which is null on the first call. Later handlers
-     * dereference it without a check.
+     * An empty first page leaves adapter unset, which is null on the first call. onMoreLoaded then
+     * creates it, and the click and bus handlers check for it.
      */
     @Override
     public void onFirstPageLoaded(List<MstarCameraDevice> list) {
         if (list.size() != 0) {
             showDevices(list);
             rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             adapter = new PhotoGalleryAdapter(getActivity(), deviceList, "type_emergency");
             rv_ijk_camera.setAdapter(adapter);
@@ -311,11 +319,18 @@ public class MstarDashEmerFragment extends BaseFragment2<EventPresenter>  implem
         mRefreshLayout.resetNoMoreData();
     }
      /**
-      * Needs adapter from a prior non-empty showFirstPage.
+      * Reuses the current adapter, or creates one if the first page returned no files.
       */
      @Override
     public void onMoreLoaded(List<MstarCameraDevice> devices) {
         showDevices(devices);
+        if (adapter==null) {
+            rv_ijk_null.setVisibility(View.GONE);
+            rv_ijk_camera.setVisibility(View.VISIBLE);
+            adapter = new PhotoGalleryAdapter(getActivity(), deviceList, "type_emergency");
+            rv_ijk_camera.setAdapter(adapter);
+            adapter.setListener(this);
+        }
         adapter.notifyDataSetChanged();
     }
 
@@ -343,8 +358,12 @@ public class MstarDashEmerFragment extends BaseFragment2<EventPresenter>  implem
     }
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // onRefreshFinished runs 500 ms after this callback.
-        mRefreshLayout.getLayout().postDelayed(() -> onRefreshFinished(),500);
+        // onRefreshFinished and the reload from page 1 run 500 ms after this callback.
+        mRefreshLayout.getLayout().postDelayed(() -> {
+            onRefreshFinished();
+            pageIndex=1;
+            presenter.startLoad();
+        },500);
     }
 
     @Override
@@ -362,8 +381,9 @@ public class MstarDashEmerFragment extends BaseFragment2<EventPresenter>  implem
      * Handles only lien_down. With nothing selected it posts 20001 on code 10004, which also
      * carries selection counts.
      */
-    @OnClick
+    @OnClick({R.id.lien_down})
     public void onViewClicked(View view) {
+        if (adapter==null) return;
         List<MstarCameraDevice> devices = adapter.getDevices();
         switch (view.getId()){
             case R.id.lien_down:
@@ -382,6 +402,7 @@ public class MstarDashEmerFragment extends BaseFragment2<EventPresenter>  implem
      */
     @Subscribe(code = 10007)
     public void rxBusEvent(Integer type) {
+        if (adapter == null) return;
         switch (type) {
             case 0:
                 clearSelection();
