@@ -145,6 +145,8 @@ public class MstarDashVideoFragment extends BaseFragment2<BaseAlbumPresenter> im
 
   private void loadNextPage() {
     pageIndex++;
+    // The delayed callback can fire after unbind has nulled the view fields.
+    if (mRefreshLayout == null) return;
     mRefreshLayout.finishLoadMore();
   }
 
@@ -172,11 +174,13 @@ public class MstarDashVideoFragment extends BaseFragment2<BaseAlbumPresenter> im
     }
 
     if (!allSelected) {
+      selectedCount = 0;
       for (int i = 0, size = adapter.getDevices().size(); i < size; i++) {
+        // Date header entries are neither selected nor counted.
+        if (adapter.getDevices().get(i).isTimeTitle()) continue;
         adapter.getDevices().get(i).setSelect(true);
+        selectedCount++;
       }
-      // Every entry of adapter.getDevices() is counted.
-      selectedCount = adapter.getDevices().size();
       allSelected = true;
       // Event 10004 carries the current selection count.
       EventBus.getDefault().post(10004, selectedCount);
@@ -289,12 +293,13 @@ public class MstarDashVideoFragment extends BaseFragment2<BaseAlbumPresenter> im
 
   @Override
   public void showRefreshedFiles(List<MstarCameraDevice> devices) {
-    // The adapter is created only here, and only for a non-empty list. Selection, clicks and
-    // onDevicesUpdated all use it afterwards. Each call replaces it with a new adapter built on
+    // The adapter is created here for a non-empty list, or by showMoreFiles if none exists yet.
+    // Selection, clicks and onDevicesUpdated all use it afterwards. Each call replaces it with a new adapter built on
     // this.devices.
     if (devices.size() != 0) {
       showDevices(devices);
       rv_ijk_preview.setVisibility(View.GONE);
+      rv_ijk_null.setVisibility(View.GONE);
       rv_ijk_camera.setVisibility(View.VISIBLE);
       adapter = new PhotoGalleryAdapter(getActivity(), this.devices,"type_video");
       rv_ijk_camera.setAdapter(adapter);
@@ -311,8 +316,15 @@ public class MstarDashVideoFragment extends BaseFragment2<BaseAlbumPresenter> im
 
   @Override
   public void showMoreFiles(List<MstarCameraDevice> devices) {
-    // Reuses the current adapter, so onDevicesLoaded must already have created one.
+    // Reuses the current adapter, or creates one if the first refresh returned no files.
     showDevices(devices);
+    if (adapter == null) {
+      rv_ijk_null.setVisibility(View.GONE);
+      rv_ijk_camera.setVisibility(View.VISIBLE);
+      adapter = new PhotoGalleryAdapter(getActivity(), this.devices,"type_video");
+      rv_ijk_camera.setAdapter(adapter);
+      adapter.setListener(this);
+    }
     adapter.notifyDataSetChanged();
   }
 
@@ -364,6 +376,9 @@ public class MstarDashVideoFragment extends BaseFragment2<BaseAlbumPresenter> im
 
   @OnClick({R.id.lien_down, R.id.lien_del})
   public void onViewClicked(View view) {
+    if (adapter == null) {
+      return;
+    }
     List<MstarCameraDevice> devices = adapter.getDevices();
     switch (view.getId()) {
       case R.id.lien_down:
@@ -390,14 +405,17 @@ public class MstarDashVideoFragment extends BaseFragment2<BaseAlbumPresenter> im
     // The existing comment above lists the meaning of each value.
     switch (obj) {
       case 0:
-        clearSelection();
-        adapter.setSelectMode(false);
+        if (adapter != null) {
+          clearSelection();
+          adapter.setSelectMode(false);
+        }
         if (!noMoreData)
           mRefreshLayout.setEnableRefresh(true);
         selectMode = false;
         break;
       case 1:
-        adapter.setSelectMode(true);
+        if (adapter != null)
+          adapter.setSelectMode(true);
         mRefreshLayout.setEnableRefresh(false);
         selectMode = true;
         break;
@@ -440,8 +458,12 @@ public class MstarDashVideoFragment extends BaseFragment2<BaseAlbumPresenter> im
 
   @Override
   public void onRefresh(RefreshLayout refreshLayout) {
-    // finishRefreshing runs 500 ms later.
-    mRefreshLayout.getLayout().postDelayed(this::finishRefreshing, 500);
+    // finishRefreshing and the reload from page 1 run 500 ms later.
+    mRefreshLayout.getLayout().postDelayed(() -> {
+      finishRefreshing();
+      pageIndex = 1;
+      presenter.refresh();
+    }, 500);
   }
 
 }
