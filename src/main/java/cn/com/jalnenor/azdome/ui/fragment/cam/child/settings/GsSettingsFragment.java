@@ -76,6 +76,7 @@ public class GsSettingsFragment extends BaseFragment {
         for (GsGetSettingBean.CurrentValuesBean value : CalveRelApplication.gsCurrentValues) {
             values.put(Integer.parseInt(value.getCmd()), value.getId());
         }
+        rows.clear();
         for (GsSettingListBean.MainTopicBean topic : CalveRelApplication.gsSettingTopics) {
             rows.add(new Row(topic.getSubTopic(), null));
             for (GsSettingListBean.MainTopicBean.ItemBean item : topic.getItem()) {
