@@ -31,7 +31,7 @@ class AccStateCallback extends ResponseCallback<String> {
     protected void onSuccess(String s) {
         Map<String, String> resultMap = new TreeMap<>();
         KeyValueParser.parse(s, resultMap);
-        if (resultMap.get("value").equals("0")) {
+        if ("0".equals(resultMap.get("value"))) {
             new LDDialog.Builder(fragment.getContext())
                     .setMessage("3-Lead Hard Wire Kit Required to utilize the Parking Mode")
                     .setWidthScale(0.8f)
