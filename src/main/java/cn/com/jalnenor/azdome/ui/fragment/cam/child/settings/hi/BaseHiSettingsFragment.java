@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
@@ -141,8 +142,9 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
     @Override
     public void initView(View view, Bundle savedInstanceState) {
         LoadingDialog.show((AppCompatActivity) activity, R.string.main_loading);
-        // A dedicated HandlerThread backs handler, so work posted to it, such as the reset request
-        // and the delayed dismiss, runs off the main thread.
+        // A dedicated HandlerThread backs handler, so work posted to it, such as the reset request,
+        // runs off the main thread.
+        if (handler != null) handler.getLooper().quitSafely();
         HandlerThread thread = new HandlerThread("Thread for Setting CGI");
         thread.start();
         handler = new Handler(thread.getLooper());
@@ -195,7 +197,13 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
         hi_time_set.setVisibility(View.GONE);
 
         // close the loading tip after two seconds
-        handler.postDelayed(TipDialog::dismiss, 2000);
+        new Handler(Looper.getMainLooper()).postDelayed(LoadingDialog::dismiss, 2000);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (handler != null) handler.getLooper().quitSafely();
     }
 
     /**
@@ -292,7 +300,7 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
             case R.id.hi_format_set: {
                 // sdStatus is a string code. "1" to "4" ask for confirmation before formatting,
                 // and "0" shows the live_no_tf message. Any other value does nothing.
-                switch (AppState.sdStatus) {
+                switch (String.valueOf(AppState.sdStatus)) {
                     case "1":
                         showConfirmDialog(context.getResources().getString(R.string.settings_f_tf_undone), "hi_format_set");
                         break;
@@ -341,7 +349,7 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
             case R.id.hi_sd_set: {
                 // Only "1" opens the storage screen, and "2" to "4" show note_f_tf_card. Unknown
                 // codes are ignored.
-                switch (AppState.sdStatus) {
+                switch (String.valueOf(AppState.sdStatus)) {
                     case "1":
                         Intent intent = new Intent(getActivity(), NewHiSGActivity.class);
                         intent.putExtra("NEW_HI_SG", getResources().getString(R.string.settings_tf_card_storage));
@@ -494,7 +502,6 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
     private void returnToMain() {
         LoadingDialog.dismiss();
         activity.stopService(new Intent(getActivity(), WiFiMonitorService.class));
-        startActivity(new Intent(getActivity(), MainActivity.class));
         int domestic = mPrefs.getInt("Domestic", 0);
         if (domestic == 1 || domestic == 2) {
             openActivity(DomesticMainActivity.class);
