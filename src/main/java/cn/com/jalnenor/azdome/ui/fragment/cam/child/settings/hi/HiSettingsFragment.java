@@ -220,7 +220,7 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
                 Map<String, String> nvp = new TreeMap<>();
                 KeyValueParser.parse(response, nvp);
                 // Marks 1080P30 support only when the reported capability is exactly "1080P30".
-                if (nvp.get("capability").equals("1080P30")) {
+                if ("1080P30".equals(nvp.get("capability"))) {
                     AppState.supports1080P30 = true;
                 }
             }
@@ -343,7 +343,7 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
 
                 // Card status "0" means no card, and "1" opens the storage page. Statuses "2" to
                 // "4" only show a card warning, and any other value does nothing.
-                switch (AppState.sdStatus) {
+                switch (String.valueOf(AppState.sdStatus)) {
                     case "0" -> ToastUtils.showShort(getResources().getString(R.string.live_no_tf));
                     case "1" -> {
                         Intent intent = new Intent(getActivity(), NewHiSGActivity.class);
@@ -362,7 +362,7 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
             case R.id.hi_format_set -> {
                 // Formatting is offered for any status from "1" to "4", including those that block
                 // the storage page.
-                switch (AppState.sdStatus) {
+                switch (String.valueOf(AppState.sdStatus)) {
                     case "0" -> ToastUtils.showShort(getResources().getString(R.string.live_no_tf));
                     case "1", "2", "3", "4" -> showConfirmDialog(context.getResources().getString(R.string.settings_f_tf_undone), "hi_format_set");
                     default -> {
