@@ -109,11 +109,12 @@ public class NewHiSettingsFragment extends BaseFragment {
     public void initData() {
         super.initData();
         // A separate looper keeps the reset request off the UI thread.
+        if (workHandler != null) workHandler.getLooper().quitSafely();
         HandlerThread workThread = new HandlerThread("Thread for Setting CGI");
         workThread.start();
         workHandler = new Handler(workThread.getLooper());
-        LogUtils.info(hiSettingTopics.toString());
-        LogUtils.info(hiCurrentValues.toString());
+        LogUtils.info(String.valueOf(hiSettingTopics));
+        LogUtils.info(String.valueOf(hiCurrentValues));
         prefs = new PrefsWrapper(getActivity(), true);
 
         // The adapter is only created when both lists are present.
@@ -123,6 +124,7 @@ public class NewHiSettingsFragment extends BaseFragment {
             // Each topic adds one header row, then one row per item whose valid flag is "ON". Each
             // row keeps its topic and item indexes so a click can find the item in hiSettingTopics
             // again. Example: a topic 0 with items ON, OFF, ON gives a header, (0,0) and (0,2).
+            settingItems.clear();
             for (int main_topic = 0; main_topic < hiSettingTopics.size(); main_topic++) {
                 settingItems.add(new HiSettingBean(hiSettingTopics.get(main_topic).getSubTopic()));
                 List<HiSettingListBean.MainTopicBean.ItemBean> itemBeans = hiSettingTopics.get(main_topic).getItem();
@@ -137,6 +139,12 @@ public class NewHiSettingsFragment extends BaseFragment {
             adapter = new HiSettingsAdapter(getActivity(), settingItems);
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (workHandler != null) workHandler.getLooper().quitSafely();
     }
 
     @Override
@@ -157,6 +165,9 @@ public class NewHiSettingsFragment extends BaseFragment {
     @Override
     public void onViewReady(View view, Bundle savedInstanceState) {
         mRecyclerView.setAdapter(adapter);
+        if (adapter == null) {
+            return;
+        }
 
         // The row is recorded before branching so onActivityResult can rebuild it later.
         adapter.setOnItemClickListener((dataList, position) -> {
@@ -247,7 +258,7 @@ public class NewHiSettingsFragment extends BaseFragment {
 
                         // "0" shows a toast, "1" and "5" open the storage info, and "2" to "4"
                         // show note_f_tf_card. Any other value does nothing.
-                        switch (AppState.sdStatus) {
+                        switch (String.valueOf(AppState.sdStatus)) {
                             case "0":
 
                                 ToastUtils.showShort(getResources().getString(R.string.live_no_tf));
@@ -278,7 +289,7 @@ public class NewHiSettingsFragment extends BaseFragment {
 
                         // Every state from "1" to "5" asks for confirmation first. "0" only shows
                         // a toast, and other values do nothing.
-                        switch (AppState.sdStatus) {
+                        switch (String.valueOf(AppState.sdStatus)) {
                             case "0":
 
                                 ToastUtils.showShort(getResources().getString(R.string.live_no_tf));
