@@ -238,6 +238,7 @@ public class JlSettingsFragment extends BaseFragment {
     @Override
     public void initData() {
         super.initData();
+        if (handler != null) handler.getLooper().quit();
         HandlerThread handlerThread = new HandlerThread("Thread for Setting CGI");
         handlerThread.start();
         // handler runs on its own background looper thread.
@@ -248,6 +249,7 @@ public class JlSettingsFragment extends BaseFragment {
         // = 7 rows.
         if (CalveRelApplication.jlMenus != null){
             mRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+            settingBeans.clear();
             for (int i = 0; i < CalveRelApplication.jlMenus.size(); i++) {
                 settingBeans.add(new JlSettingBean(CalveRelApplication.jlMenus.get(i).getTitle()));
                 List<JlSettingListBean.MenuListBean.ItemBean> itemBeans = CalveRelApplication.jlMenus.get(i).getItem();
@@ -310,6 +312,7 @@ public class JlSettingsFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if (cgiClient != null) cgiClient.removeNotifyListener(notifyListener);
+        if (handler != null) handler.getLooper().quit();
         // The tip flag is cleared so the ACC toast does not reappear after leaving this screen.
         AppState.JlSettings.showAccTip = false;
     }
