@@ -144,6 +144,7 @@ public class MStarKM300SettingsFragment extends BaseFragment {
     private String keySound, drivingWarn, mic, powerOffDelay, language, volume, parkMode;
 
     private Handler handler;
+    private volatile boolean destroyed;
     /**
      * These keys must stay final with literal initializers. That makes them compile-time
      * constants, which the switch in toggleSwitch needs for its case labels.
@@ -298,6 +299,7 @@ public class MStarKM300SettingsFragment extends BaseFragment {
     public void onDestroy() {
         // Drops every pending update and the repeating ACC note, so nothing touches views after
         // the fragment is gone.
+        destroyed = true;
         handler.removeCallbacksAndMessages(null);
         handler.removeCallbacks(accNoteTask);
         super.onDestroy();
@@ -394,6 +396,7 @@ public class MStarKM300SettingsFragment extends BaseFragment {
                     } else {
                         // Any other parking change stops the repeating ACC note.
                         handler.removeCallbacks(accNoteTask);
+                        toggleSwitch(parkModeKey, parkMode, scParking);
                     }
                 } else {
                     // Other models toggle against the last known park value.
@@ -457,7 +460,7 @@ public class MStarKM300SettingsFragment extends BaseFragment {
                         } else {
                             if (AppState.model.equals("DT380") || AppState.model.equals("DT380_DIGMA")) {
                                 //有可能ACC信息比此条消息先返回，故此处判断如果已上报了ACC的状态，则补充判断此时是否需要提示
-                                if (accStatus != null && "Disconnect".contains(accStatus) && "ON".equals(parkMode)) handler.postDelayed(accNoteTask, 100);
+                                if (accStatus != null && "Disconnect".contains(accStatus) && "ON".equals(parkMode)) { handler.removeCallbacks(accNoteTask); handler.postDelayed(accNoteTask, 100); }
                                 else handler.removeCallbacks(accNoteTask);
                             }
                             handler.sendEmptyMessage(16);
@@ -535,7 +538,7 @@ public class MStarKM300SettingsFragment extends BaseFragment {
                         accStatus = parameter.replace("Camera.Menu.ACCStatus=", "");
                         if (AppState.model.equals("DT380") || AppState.model.equals("DT380_DIGMA")) {
                             //有可能ACC信息比此条消息先返回，故此处判断如果已上报了ACC的状态，则补充判断此时是否需要提示
-                            if (accStatus.contains("Disconnect") && "ON".equals(parkMode)) handler.postDelayed(accNoteTask, 100);
+                            if (accStatus.contains("Disconnect") && "ON".equals(parkMode)) { handler.removeCallbacks(accNoteTask); handler.postDelayed(accNoteTask, 100); }
                             else handler.removeCallbacks(accNoteTask);
                         }
                         handler.sendEmptyMessage(34);
@@ -768,7 +771,7 @@ public class MStarKM300SettingsFragment extends BaseFragment {
         // Only LAMAX_S9D switches layout by firmware. Characters 6 to 13 of the version string are
         // read as an eight-digit number and compared with 20200713.
         if (AppState.model.equals("LAMAX_S9D")) {
-            if (firmwareVersion != null && firmwareVersion.length() > 7) {
+            if (firmwareVersion != null && firmwareVersion.length() >= 14 && firmwareVersion.substring(6, 14).matches("\\d{8}")) {
                 int version = Integer.parseInt(firmwareVersion.substring(6, 14));
                 if (version < 20200713) {
                     clPark_.setVisibility(View.GONE);
@@ -785,6 +788,7 @@ public class MStarKM300SettingsFragment extends BaseFragment {
     Runnable accNoteTask = new Runnable() {
         @Override
         public void run() {
+            if (destroyed) return;
             ToastUtils.showShortRes(R.string.acc_note);
             // Re-posts itself, so the note keeps repeating until removeCallbacks is called with
             // this task.
