@@ -162,13 +162,15 @@ public class MStarNewSettingsFragment extends BaseFragment {
     private final String keyMic = "addMIC";
 
     private Handler handler;
+    private volatile boolean destroyed;
     /**
      * The task reposts itself every 4000 ms, so the note repeats until removeCallbacks is called
-     * on it.
+     * on it or the fragment is destroyed.
      */
     Runnable accNoteTask = new Runnable() {
         @Override
         public void run() {
+            if (destroyed) return;
             ToastUtils.showShortRes(R.string.acc_note);
             handler.postDelayed(this, 4000);
         }
@@ -332,6 +334,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
      */
     @Override
     public void onDestroy() {
+        destroyed = true;
         handler.removeCallbacksAndMessages(null);
         handler.removeCallbacks(accNoteTask);
         super.onDestroy();
@@ -412,9 +415,10 @@ public class MStarNewSettingsFragment extends BaseFragment {
                         // disconnected.
                         sendSwitchSetting(keyParkMode, "ON", scParking);
                     } else {
-                        // In every other case for these models no setting is sent; the tap only
-                        // stops the repeating ACC note.
+                        // Any other parking change stops the repeating ACC note and is sent to
+                        // the camera.
                         handler.removeCallbacks(accNoteTask);
+                        sendSwitchSetting(keyParkMode, parkMode, scParking);
                     }
                 } else {
                     sendSwitchSetting(keyParkMode, parkMode, scParking);
@@ -537,7 +541,8 @@ public class MStarNewSettingsFragment extends BaseFragment {
                                 // Whichever line arrives second sees both values. parkMode has
                                 // already been through translateValue, which leaves "ON" unchanged
                                 // because no case or fallback matches it.
-                                if ("Disconnect".contains(accStatus) && "ON".equals(parkMode)) {
+                                if (accStatus != null && accStatus.contains("Disconnect") && "ON".equals(parkMode)) {
+                                    handler.removeCallbacks(accNoteTask);
                                     handler.postDelayed(accNoteTask, 100);
                                 } else {
                                     handler.removeCallbacks(accNoteTask);
@@ -623,6 +628,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
                             // This mirrors the check in the parking branch. accStatus is raw here,
                             // while parkMode holds the translated value.
                             if (accStatus.contains("Disconnect") && "ON".equals(parkMode)) {
+                                handler.removeCallbacks(accNoteTask);
                                 handler.postDelayed(accNoteTask, 100);
                             } else {
                                 handler.removeCallbacks(accNoteTask);
@@ -723,12 +729,13 @@ public class MStarNewSettingsFragment extends BaseFragment {
 
     /**
      * Only LAMAX_S9D is handled. The characters at indices 6 to 13 of the firmware version are
-     * parsed as an integer, so they must be digits or parseInt throws. Below 20200713 the clPark_
-     * row, which opens a value list, is hidden and the clPark switch row is shown instead.
+     * parsed as an integer; a version without eight digits there changes nothing. Below 20200713
+     * the clPark_ row, which opens a value list, is hidden and the clPark switch row is shown
+     * instead.
      */
     private void updateParkLayout() {
         if (AppState.model.equals("LAMAX_S9D")) {
-            if (null == fwVersion || fwVersion.length() <= 7) {
+            if (null == fwVersion || fwVersion.length() < 14 || !fwVersion.substring(6, 14).matches("\\d{8}")) {
                 return;
             }
             String version = fwVersion;
