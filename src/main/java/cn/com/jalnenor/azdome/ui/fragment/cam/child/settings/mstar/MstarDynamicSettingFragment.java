@@ -255,8 +255,8 @@ public class MstarDynamicSettingFragment extends BaseFragment {
     private List<NovaCallaTiaItemBean> voiceItems;
 
     /**
-     * Assigns each entry's adapter view type: 0 switch, 1 option picker, 2 SD info, 4 watermarking
-     * header.
+     * Assigns each entry's adapter view type: 0 switch, 1 option picker, 2 SD info, 3 action
+     * (reset, format, Wi-Fi password), 4 watermarking header.
      */
     private void assignViewTypes() {
         for (MstarMenu item : allMenus) {
@@ -265,9 +265,15 @@ public class MstarDynamicSettingFragment extends BaseFragment {
 
                 if ("addSDinfo".equals(item.getId())) {
                     item.setViewType(2);
-                } else {
+                } else if ("addWatermarking".equals(item.getId())) {
+                    item.setViewType(4);
+                } else if ("FactoryReset".equals(item.getId()) || "FormatTfCard".equals(item.getId())
+                        || "Net.WIFI_AP.CryptoKey".equals(item.getId())) {
                     item.setViewType(3);
+                } else {
+                    item.setViewType(1);
                 }
+                continue;
             }
 
             // Two options count as a switch only when one option id is "ON", ignoring case. For
@@ -451,7 +457,8 @@ public class MstarDynamicSettingFragment extends BaseFragment {
         // concat subscribes to each step only after the previous one completes. This way the menu
         // list exists before values are matched to it, and an error in one step stops the later
         // steps.
-        Observable.concat(list).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
+        Observable.concat(list).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ignored -> {
+        }, throwable -> Log.d("test", "settings load failed", throwable));
 
 
         mstarDelsdAll.setOnClickListener(new View.OnClickListener() {
@@ -636,6 +643,10 @@ public class MstarDynamicSettingFragment extends BaseFragment {
 
                 Log.d("test", "\u7248\u672c\u53f7 = " + s);
                 String[] s1 = s.split("=");
+                if (s1.length < 2) {
+                    subscriber.onComplete();
+                    return;
+                }
                 String version = s1[1];
 
                 if (version == null) {
