@@ -111,6 +111,7 @@ public class NovaSettingsFragment extends BaseFragment {
 
         // Matched by the unregister in onDestroy.
         EventBus.getDefault().register(this);
+        if (handler != null) handler.getLooper().quit();
         HandlerThread thread = new HandlerThread("Thread for Setting CGI");
         thread.start();
         handler = new Handler(thread.getLooper());
@@ -121,8 +122,19 @@ public class NovaSettingsFragment extends BaseFragment {
 
         if (CalveRelApplication.novaSettings != null) {
             rv_setting.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+            boolean parkingRowAdded = false;
             for (int i = 0; i < CalveRelApplication.novaSettings.size(); i++) {
                 List<NovaCallaTiaListBean> menu = CalveRelApplication.novaSettings.get(i).getMenu();
+                if (menu == null) {
+                    // Row added by an earlier visit; keep novaItems in step with it.
+                    List<NovaCallaTiaItemBean> options = new ArrayList<>();
+                    options.add(new NovaCallaTiaItemBean());
+                    options.add(new NovaCallaTiaItemBean());
+                    options.add(new NovaCallaTiaItemBean());
+                    novaItems.add(new NovaCamGetItem(6802, "ParkingMonitor", options.size(), options));
+                    parkingRowAdded = true;
+                    continue;
+                }
                 for (int j = 0; j < menu.size(); j++) {
                     // Only this firmware string can set hasParkingMonitor, and only when it
                     // already sends a 6802 setting.
@@ -136,7 +148,7 @@ public class NovaSettingsFragment extends BaseFragment {
 
             }
             //该固件版本缺少停车监控项时补充一项
-            if ("DASH-CAM-DC42-221214 V1.0".equals(AppState.CameraSettings.firmwareVersion) && !hasParkingMonitor) {
+            if ("DASH-CAM-DC42-221214 V1.0".equals(AppState.CameraSettings.firmwareVersion) && !hasParkingMonitor && !parkingRowAdded) {
                 NovaCallaTiaItemBean itemBean1 = new NovaCallaTiaItemBean();
                 NovaCallaTiaItemBean itemBean2 = new NovaCallaTiaItemBean();
                 NovaCallaTiaItemBean itemBean3 = new NovaCallaTiaItemBean();
@@ -236,13 +248,16 @@ public class NovaSettingsFragment extends BaseFragment {
         rv_setting.addItemDecoration(rv_setting.new DividerItemDecoration(
                 ContextCompat.getDrawable(activity, R.drawable.divider_sample)));
         this.rv_setting.setAdapter(settingsAdapter);
-        settingsAdapter.setClickListener(this::onSettingItemClick);
+        if (settingsAdapter != null) {
+            settingsAdapter.setClickListener(this::onSettingItemClick);
+        }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (handler != null) handler.getLooper().quit();
     }
 
     /**
