@@ -42,6 +42,7 @@ class ResetStorageCallback extends ResponseCallback<CamListCmdBean> {
 
     @Override
     protected void onFailure(Throwable t) {
+        LoadingDialog.dismiss();
         ToastUtils.showLongRes(R.string.dash_setting_error);
     }
 }
