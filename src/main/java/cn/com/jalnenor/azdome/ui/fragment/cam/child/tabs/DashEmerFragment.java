@@ -110,11 +110,14 @@ public class DashEmerFragment extends BaseFragment2<CalveRelPlaybackPresenter> i
 		if(null == adapter) return;
 
 		if(!allSelected) {
+			selectedCount = 0;
 			for(int c = 0; c < adapter.getFiles().size(); c++) {
+				// Date header entries are neither selected nor counted.
+				if(adapter.getFiles().get(c).isTimeFlag()) continue;
 				adapter.getFiles().get(c).setSelected(true);
+				selectedCount++;
 			}
 			LogUtils.debug(String.valueOf(adapter.getFiles().size()));
-			selectedCount = adapter.getFiles().size();
 			allSelected = true;
 			EventBus.getDefault().post(10004, selectedCount);
 		} else {
@@ -244,16 +247,19 @@ public class DashEmerFragment extends BaseFragment2<CalveRelPlaybackPresenter> i
 		this.files.addAll(files);
 		mRefreshLayout.finishRefresh();
 
-		// rv_ijk_error visibility is left unchanged in both branches.
+		// rv_ijk_error is hidden in both branches.
 		if(files.size() != 0) {
 			setupGridLayout();
 			rv_ijk_preview.setVisibility(View.GONE);
+			rv_ijk_error.setVisibility(View.GONE);
+			rv_ijk_null.setVisibility(View.GONE);
 			rv_ijk_camera.setVisibility(View.VISIBLE);
 			adapter = new CameraFileAdapter(getActivity(), this.files);
 			rv_ijk_camera.setAdapter(adapter);
 			adapter.setOnItemClickListener(this);
 		} else {
 			rv_ijk_preview.setVisibility(View.GONE);
+			rv_ijk_error.setVisibility(View.GONE);
 			rv_ijk_camera.setVisibility(View.GONE);
 			rv_ijk_null.setVisibility(View.VISIBLE);
 		}
@@ -269,12 +275,15 @@ public class DashEmerFragment extends BaseFragment2<CalveRelPlaybackPresenter> i
 		if(this.files.size() != 0) {
 			setupGridLayout();
 			rv_ijk_preview.setVisibility(View.GONE);
+			rv_ijk_error.setVisibility(View.GONE);
+			rv_ijk_null.setVisibility(View.GONE);
 			rv_ijk_camera.setVisibility(View.VISIBLE);
 			adapter = new CameraFileAdapter(getActivity(), this.files);
 			rv_ijk_camera.setAdapter(adapter);
 			adapter.setOnItemClickListener(this);
 		} else {
 			rv_ijk_preview.setVisibility(View.GONE);
+			rv_ijk_error.setVisibility(View.GONE);
 			rv_ijk_camera.setVisibility(View.GONE);
 			rv_ijk_null.setVisibility(View.VISIBLE);
 		}
@@ -306,7 +315,8 @@ public class DashEmerFragment extends BaseFragment2<CalveRelPlaybackPresenter> i
 
 	@OnClick({R.id.lien_down})
 	public void onViewClicked(View view) {
-		// The adapter must exist. It is set only when a load returns files.
+		// The adapter is set only when a load returns files; without it there is nothing to do.
+		if(null == adapter) return;
 		List<CalveRelFile> files = adapter.getFiles();
 		switch (view.getId()) {
 			case R.id.lien_down:
@@ -321,18 +331,20 @@ public class DashEmerFragment extends BaseFragment2<CalveRelPlaybackPresenter> i
 
 	/**
 	 * Bus code 10007: 0 leaves select mode and clears the selection, 1 enters select mode, 2
-	 * toggles select-all. Cases 0 and 1 need an adapter.
+	 * toggles select-all. Cases 0 and 1 do nothing without an adapter.
 	 */
 	@Subscribe(code = 10007)
 	public void rxBusEvent(Integer value) {
 		switch (value) {
 			case 0:
+				if(null == adapter) break;
 				clearSelection();
 				adapter.setSelectMode(false);
 				mRefreshLayout.setEnableRefresh(false);
 				selectMode = false;
 				break;
 			case 1:
+				if(null == adapter) break;
 				adapter.setSelectMode(true);
 				mRefreshLayout.setEnableRefresh(false);
 				selectMode = true;
