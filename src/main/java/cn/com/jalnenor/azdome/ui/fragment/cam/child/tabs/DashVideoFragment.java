@@ -131,6 +131,9 @@ public class DashVideoFragment extends BaseFragment2<CalveRelDeletePresenter> im
     private void removeFileAt(int position) {
         if (position != -1) {
             files.remove(position);
+            if (adapter != null) {
+                adapter.notifyItemRemoved(position);
+            }
             // Posted to the handler, so the reload runs after the current callback returns.
             handler.post(() -> reloadAfterDelete());
         }
@@ -143,11 +146,13 @@ public class DashVideoFragment extends BaseFragment2<CalveRelDeletePresenter> im
 
         if (!allSelected) {
             int size = adapter.getFiles().size();
+            // The count is the number of files; header entries are neither selected nor counted.
+            selectedCount = 0;
             for (int i = 0; i < size; i++) {
+              if (((CalveRelFile) adapter.getFiles().get(i)).isTimeFlag()) continue;
               ((CalveRelFile) adapter.getFiles().get(i)).setSelected(true);
+              selectedCount++;
             }
-            // The count is the full adapter list size, header entries included.
-            selectedCount = adapter.getFiles().size();
             allSelected = true;
 
             // Event 10004 carries the current selected count to listeners.
@@ -282,6 +287,7 @@ public class DashVideoFragment extends BaseFragment2<CalveRelDeletePresenter> im
             adapter.setOnItemClickListener(this);
 
             rv_ijk_null.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
         } else {
@@ -305,6 +311,7 @@ public class DashVideoFragment extends BaseFragment2<CalveRelDeletePresenter> im
             adapter.setOnItemClickListener(this);
 
             rv_ijk_null.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
         } else {
@@ -350,6 +357,10 @@ public class DashVideoFragment extends BaseFragment2<CalveRelDeletePresenter> im
 
     @OnClick({R.id.lien_down, R.id.lien_del})
     public void onViewClicked(View view) {
+        // The adapter is set only when a load returns files; without it there is nothing to do.
+        if (adapter == null) {
+            return;
+        }
         List<CalveRelFile> data = adapter.getFiles();
         switch (view.getId()) {
             //删除
@@ -389,16 +400,20 @@ public class DashVideoFragment extends BaseFragment2<CalveRelDeletePresenter> im
             //取消
             case 0:
                 // Selection is cleared before leaving selection mode, so no item stays marked.
-                clearSelection();
+                if (adapter != null) {
+                    clearSelection();
 
-                adapter.setSelectionMode(false);
+                    adapter.setSelectionMode(false);
+                }
                 mRefreshLayout.setEnableLoadMore(false);
                 selectMode = false;
 
                 break;
             //编辑
             case 1:
-                adapter.setSelectionMode(true);
+                if (adapter != null) {
+                    adapter.setSelectionMode(true);
+                }
                 mRefreshLayout.setEnableLoadMore(false);
                 selectMode = true;
 
