@@ -93,7 +93,7 @@ class LocationGuideAty : BaseMVActivity<LocationGuideBinding>(LocationGuideBindi
 
             mp.request(object : OnPermissionCallback {
                 override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
-
+                    if (!allGranted) return
 
                     // Permission alone is not enough; with the location service off, the system
                     // location settings open and this screen stays, so the user can come back and
