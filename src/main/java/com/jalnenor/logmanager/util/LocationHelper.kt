@@ -36,8 +36,8 @@ object LocationHelper {
             val locationManager =
                 context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
             val locationListener = SingleLocationListener(context)
-            // Either fine or coarse permission is enough. Without both, nothing is requested and
-            // no country code is stored.
+            // Either fine or coarse permission lets the request be attempted. Without both, nothing
+            // is requested and no country code is stored.
             if (ContextCompat.checkSelfPermission(
                     context,
                     Manifest.permission.ACCESS_FINE_LOCATION
@@ -51,7 +51,11 @@ object LocationHelper {
                 // A new thread per call, because Looper.prepare throws on a thread that already
                 // has a looper.
                 Thread {
-                    requestSingleLocation(locationManager, locationListener)
+                    try {
+                        requestSingleLocation(locationManager, locationListener)
+                    } catch (e: SecurityException) {
+                        AppUtils.log("countryCode:" + "no permission for provider")
+                    }
                 }.start()
             }
         }
