@@ -38,10 +38,11 @@ public class CamTextUtils {
         return values.get(key);
     }
 
-    /** True when any location provider is enabled. */
+    /** True when the GPS or network location provider is enabled. */
     public static boolean isLocationOn() {
         LocationManager manager = (LocationManager) CalveRelApplication.getContext2().getSystemService(Context.LOCATION_SERVICE);
-        return !manager.getProviders(true).isEmpty();
+        return manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
     }
 
     public static boolean isPresent(String text) {
