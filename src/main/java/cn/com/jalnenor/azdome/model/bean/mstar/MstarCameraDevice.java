@@ -63,7 +63,7 @@ public class MstarCameraDevice implements Parcelable {
     /**
      * dir must be non-null, since a switch on a null String throws. Any value other than the three
      * cases leaves every field null. filePath must contain the marker its branch searches for, or
-     * substring(-1) throws.
+     * substring(-1) throws; a "Photo" path without "IMG" is named by its last path segment.
      */
     public MstarCameraDevice(String dir, String filePath, String size, String time) {
         switch (dir) {
@@ -113,7 +113,8 @@ public class MstarCameraDevice implements Parcelable {
                 strFileTime = time;
                 // Photos use the file itself as the image URL rather than a thumbnail path.
                 strUrlImg = CameraHosts.mstarHttp() + filePath;
-                strFileName = filePath.substring(filePath.indexOf("IMG"));
+                int start = filePath.indexOf("IMG");
+                strFileName = start >= 0 ? filePath.substring(start) : filePath.substring(filePath.lastIndexOf('/') + 1);
                 strLocalPath = FileUtils.cacheDir + "/Photo/" + strFileName;
                 if (AppState.model.equals("Z300")) {
                     // Only this model swaps $ for B in photo name paths.
