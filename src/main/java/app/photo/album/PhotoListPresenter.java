@@ -22,6 +22,7 @@ import adapter.DeviceAdapter;
 import bus.EventBus;
 
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.ObservableSource;
 
@@ -68,6 +69,10 @@ public class PhotoListPresenter extends Presenter {
     //标记是否后摄模式
     private boolean rearMode = false;
 
+    // Current front and rear list fetches, disposed when the list is refreshed.
+    private Disposable frontFetch;
+    private Disposable rearFetch;
+
     /**
      * Clears the list and starts one fetch, picked by device name. Special and legacy models read
      * the "photo" listing. All others first resolve a front photo folder and may then fetch a rear
@@ -75,13 +80,15 @@ public class PhotoListPresenter extends Presenter {
      */
     @Override
     public void refreshList() {
+        if (frontFetch != null) frontFetch.dispose();
+        if (rearFetch != null) rearFetch.dispose();
         deviceList.clear();
 
         LogUtils.info(AppState.model);
 
         if (CamTextUtils.isSpecialModel(AppState.model)) {
             LogUtils.info("111");
-            disposables.add(model.fetchFiles("photo")
+            disposables.add(frontFetch = model.fetchFiles("photo")
                     .doOnNext(PhotoListPresenter::parseCount)
                     .observeOn(Schedulers.io())
                     .flatMap(s -> PhotoListPresenter.this.requestPhotoPage(s))
@@ -89,7 +96,7 @@ public class PhotoListPresenter extends Presenter {
                     .subscribe(s -> showPhotos(s), throwable -> onPhotoError(throwable)));
 
         } else if (CamTextUtils.isLegacyModel(AppState.model)) {
-            disposables.add(model.fetchFiles("photo")
+            disposables.add(frontFetch = model.fetchFiles("photo")
                     .doOnNext(PhotoListPresenter::parseMovieCount)
                     .observeOn(Schedulers.io())
                     .flatMap(s -> PhotoListPresenter.this.requestMoviePage(s))
@@ -134,7 +141,7 @@ public class PhotoListPresenter extends Presenter {
 
 
             LogUtils.info(photoFolder);
-            disposables.add(model.fetchFiles(photoFolder)
+            disposables.add(frontFetch = model.fetchFiles(photoFolder)
                     .doOnNext(PhotoListPresenter::parseRearCount)
                     .observeOn(Schedulers.io())
                     .flatMap(s -> PhotoListPresenter.this.requestFrontPage(s))
@@ -389,7 +396,14 @@ public class PhotoListPresenter extends Presenter {
     private void onRearError(Throwable e) {
         ToastUtils.showShortRes(R.string.dash_setting_error);
         LogUtils.debug(e.toString());
-        view.hideLoading();
+        // Shows the front photos already loaded, or the error page when there are none.
+        if (deviceList.isEmpty()) {
+            view.hideLoading();
+        } else if (rearMode) {
+            ((FileListView) view).showRearList(deviceList);
+        } else {
+            ((FileListView) view).showFrontList(deviceList);
+        }
     }
 
     /**
@@ -416,7 +430,7 @@ public class PhotoListPresenter extends Presenter {
                     backFolder = "back_photo";
                 }
 
-                disposables.add(model.fetchFiles(backFolder)
+                disposables.add(rearFetch = model.fetchFiles(backFolder)
                         .doOnNext(PhotoListPresenter::parseBackCount)
                         .observeOn(Schedulers.io())
                         .flatMap(s -> PhotoListPresenter.this.requestBackPage(s))
