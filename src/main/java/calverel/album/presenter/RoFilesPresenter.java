@@ -27,6 +27,7 @@ import app.common.LogUtils;
 import app.common.ToastUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -56,9 +57,9 @@ public class RoFilesPresenter extends CalveRelPlaybackPresenter {
     private void categorizeRoFiles(CamFileBean cam) {
         for (CamFileALLFileBean camFile : cam.getALLFile()) {
             CalveRelFileBean file = camFile.getFile();
-            // Case-insensitive substring test on the full path, first match wins. Everything
-            // except Emergency and SOS matches gets the "Ro" label.
-            if (file.getFPATH().toLowerCase().contains("Ro".toLowerCase())) {
+            // Case-insensitive test on the full path, first match wins: an "ro" folder, then
+            // substrings. Everything except Emergency and SOS matches gets the "Ro" label.
+            if (Arrays.asList(file.getFPATH().toLowerCase().split("[\\\\/]")).contains("ro")) {
                 CalveRelFile calveRelFile = new CalveRelFile(file.getName(), file.getFPATH(), Long.parseLong(file.getSIZE()), file.getTIME(), "Ro", false);
                 roFiles.add(calveRelFile);
             } else if (file.getFPATH().toLowerCase().contains("Emergency".toLowerCase())) {
