@@ -40,7 +40,7 @@ import http.RxSchedulers;
  * Pages through the shared PhotoAlbumPresenter.photos list starting at a given position, and
  * downloads or deletes the photo on screen.
  */
-public class MstarCameraImageBrowseActivity extends BaseCompatActivity {
+public class MstarCameraImageBrowseActivity extends BaseCompatActivity implements PhotoPagerAdapter.PictureActionListener {
     @BindView(R.id.viewPager)
     BanViewPager mViewPager;
     @BindView(R.id.image_hint)
@@ -113,6 +113,17 @@ public class MstarCameraImageBrowseActivity extends BaseCompatActivity {
                 break;
         }
 
+    }
+
+    // The save and delete buttons on the page act as the download and delete buttons below it.
+    @Override
+    public void onSave(String url, String name) {
+        onViewClicked(mDown);
+    }
+
+    @Override
+    public void onDelete(String path) {
+        onViewClicked(mDel);
     }
 
     private void confirmDelete(DialogInterface dialog, int which) {
