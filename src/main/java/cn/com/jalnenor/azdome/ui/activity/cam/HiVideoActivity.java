@@ -440,7 +440,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         // inserted but unusable. The gallery opens only for 1, and only when no emergency
         // recording is running.
         if (AppState.modelName != null) {
-            switch (AppState.sdStatus) {
+            switch (String.valueOf(AppState.sdStatus)) {
                 case "0":
                     ToastUtils.showShort(getResources().getString(R.string.live_no_tf));
                     break;
@@ -615,7 +615,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     protected void onVideoReady() {
         super.onVideoReady();
         LoadingDialog.show(this, R.string.main_loading);
-        switch (AppState.sdStatus) {
+        switch (String.valueOf(AppState.sdStatus)) {
             case "0":
                 TipDialog.dismiss();
                 ToastUtils.showShort(getResources().getString(R.string.live_no_tf));
