@@ -1546,12 +1546,14 @@ public class LiveMStarActivity extends LiveActivity {
 
     /**
      * Countdown for one loop-recording segment. It emits once a second, loopSeconds times. The
-     * values are only logged. onComplete resets the chronometers to 0 and starts a new full loop,
-     * so the countdown repeats for as long as recording runs. Disposing the stored subscription
-     * ends the chain, because the restart only happens in onComplete. Only the latest subscription
-     * is kept in disposable.
+     * values are only logged. onComplete resets the chronometers to 0 and, when the loop length is
+     * above 0, starts a new full loop, so the countdown repeats for as long as recording runs.
+     * Disposing the stored subscription ends the chain, because the restart only happens in
+     * onComplete. Each call first cancels the previous countdown, then keeps its own subscription
+     * in disposable.
      */
     private void startRecordTimer(int loopSeconds) {
+        disposeTimer();
         Observable.interval(1, TimeUnit.SECONDS).take(loopSeconds).map(aLong -> remainingSeconds(loopSeconds, aLong)).compose(RxSchedulers.applySchedulers()).subscribe(new Observer<Long>() {
             @Override
             public void onError(Throwable throwable) {
@@ -1566,7 +1568,9 @@ public class LiveMStarActivity extends LiveActivity {
             @Override
             public void onComplete() {
                 setTimerBase(0);
-                startRecordTimer(LiveMStarActivity.this.loopSeconds);
+                if (LiveMStarActivity.this.loopSeconds > 0) {
+                    startRecordTimer(LiveMStarActivity.this.loopSeconds);
+                }
             }
 
             @Override
