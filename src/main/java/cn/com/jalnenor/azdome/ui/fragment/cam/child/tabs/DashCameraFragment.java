@@ -140,6 +140,7 @@ public class DashCameraFragment extends BaseFragment2<CalveRelFilesPresenter> im
         if (fileIndex != -1) {
             ErrorLog.d(String.valueOf(files.size()));
             files.remove(fileIndex);
+            adapter.notifyItemRemoved(fileIndex);
             // Posting makes the reload run after onActivityResult returns.
             handler.post(() -> reloadList());
         }
@@ -153,11 +154,13 @@ public class DashCameraFragment extends BaseFragment2<CalveRelFilesPresenter> im
         if (null == adapter) return;
 
         if (!allSelected) {
+            selectedCount = 0;
             for (int c = 0; c < adapter.getFiles().size(); c++) {
+                // Date header entries are neither selected nor counted.
+                if (adapter.getFiles().get(c).isTimeFlag()) continue;
                 adapter.getFiles().get(c).setSelected(true);
+                selectedCount++;
             }
-            // The count is the adapter list size, not a tally of tapped entries.
-            selectedCount = adapter.getFiles().size();
             allSelected = true;
             EventBus.getDefault().post(10004, selectedCount);
         } else {
@@ -394,7 +397,8 @@ public class DashCameraFragment extends BaseFragment2<CalveRelFilesPresenter> im
 
     @OnClick({R.id.lien_down, R.id.lien_del})
     public void onViewClicked(View view) {
-        // The adapter must exist. It is set only when a load returns files.
+        // The adapter is set only when a load returns files; without it there is nothing to do.
+        if (null == adapter) return;
         List<CalveRelFile> files = adapter.getFiles();
         switch (view.getId()) {
             case R.id.lien_down:
@@ -423,18 +427,20 @@ public class DashCameraFragment extends BaseFragment2<CalveRelFilesPresenter> im
 
     /**
      * Bus code 10007: 0 leaves select mode and clears the selection, 1 enters select mode, 2
-     * toggles select-all. Cases 0 and 1 need an adapter.
+     * toggles select-all. Cases 0 and 1 do nothing without an adapter.
      */
     @Subscribe(code = 10007)
     public void rxBusEvent(Integer value) {
         switch (value) {
             case 0:
+                if (null == adapter) break;
                 clearSelection();
                 adapter.setSelectMode(false);
                 mRefreshLayout.setEnableRefresh(false);
                 selectMode = false;
                 break;
             case 1:
+                if (null == adapter) break;
                 adapter.setSelectMode(true);
                 mRefreshLayout.setEnableRefresh(false);
                 selectMode = true;
