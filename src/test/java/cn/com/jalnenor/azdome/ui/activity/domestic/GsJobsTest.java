@@ -438,6 +438,8 @@ public class GsJobsTest {
         GsLicensePlateActivity plate = started(settings, GsLicensePlateActivity.class);
         EditText number = plate.findViewById(R.id.input_edit);
         assertEquals("AB1234", number.getText().toString());
+        number.setText("京A12345"); // a plate with its province character is kept as typed
+        assertEquals("京A12345", number.getText().toString());
         number.setText("ABCD12345");
         clickView(plate.findViewById(R.id.ijk_settings));
         assertNotNull(number.getError());
@@ -494,11 +496,14 @@ public class GsJobsTest {
         service = Robolectric.buildService(GSMessageService.class).create().startCommand(0, 1);
         waitFor(() -> text(R.id.tv_live_record_data).equals(live.getString(R.string.live_video_stop)));
         waitFor(() -> cameraState().contains("appConnected=true"));
+        cam.event("mic-on"); // the camera's mic is turned on at the camera: the app only shows it
         cam.event("sd-out"); // the card is pulled out of the recording camera
         waitFor(() -> live.findViewById(R.id.live_iv_sd_card_no).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, live.findViewById(R.id.live_iv_sd_card_no).getVisibility());
         assertEquals(View.GONE, live.findViewById(R.id.live_iv_sd_card).getVisibility());
         assertEquals(live.getString(R.string.live_video_start), text(R.id.tv_live_record_data));
+        assertTrue("mic shown off", ReflectionHelpers.<Boolean>getField(live, "SettingsFlag"));
+        assertTrue(camera("SoundRecord").contains("SoundRecord=ON"));
     }
 
     private String cameraState() {

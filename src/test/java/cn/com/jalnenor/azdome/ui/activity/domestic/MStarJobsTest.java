@@ -202,6 +202,9 @@ public class MStarJobsTest {
         java.util.List<androidx.fragment.app.Fragment> tabs = photos.getSupportFragmentManager().getFragments();
         await("photo tab not filled", () -> size(tabs.get(0), "deviceList") == 3);
         await("emergency tab not filled", () -> size(tabs.get(2), "deviceList") == 2);
+        // A tap on a tab's title shows its page.
+        ((ViewGroup) ((ViewGroup) photos.findViewById(R.id.tl_tabs)).getChildAt(0)).getChildAt(2).performClick();
+        assertEquals(2, ReflectionHelpers.<BanViewPager>getField(photos, "vpFragment").getCurrentItem());
     }
 
     @Test
