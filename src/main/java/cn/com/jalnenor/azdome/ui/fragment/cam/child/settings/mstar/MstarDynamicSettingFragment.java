@@ -652,9 +652,8 @@ public class MstarDynamicSettingFragment extends BaseFragment {
                 if (version == null) {
                     return;
                 }
-                // (char) 10 is the newline character.
-                if (version.contains(((char) 10) + "")) {
-                    String[] split = version.split(((char) 10) + "");
+                if (version.contains("\n")) {
+                    String[] split = version.split("\n");
 
                     String mstarNewVersion = split[0];
 
