@@ -274,7 +274,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
     /**
      * Code 10008 commands: 0 clears checks and leaves edit mode, 1 enters edit mode, 2 toggles
      * select-all, 4 deletes checked files, 5 runs deleteAllFiles, 6 dismisses loading after 300
-     * ms, 7 calls r1(0). Other values are ignored.
+     * ms, 7 scrolls the list to the top. Other values are ignored.
      */
     @Subscribe(code = 10008)
     public void rxBusEvent(Integer i) {
@@ -363,7 +363,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
     private void deleteAllFiles() {
         for (int i = adapter.getFileList().size(); i > 0; --i) {
             //返回资源路径
-            String filePath = ((CalveRelFileLocal) adapter.getFileList().get(i - 1)).getFilePath();
+            String filePath = adapter.getFileList().get(i - 1).getFilePath();
 
 
         }
@@ -383,7 +383,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
         if (!allSelected) {
             selectedCount = 0;
             for (int i = 0; i < adapter.getFileList().size(); ++i) {
-                CalveRelFileLocal item = (CalveRelFileLocal) adapter.getFiles().get(i);
+                CalveRelFileLocal item = adapter.getFiles().get(i);
                 if (!item.isSelectable()) {
                     item.setChecked(true);
                     ++selectedCount;
@@ -393,7 +393,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
             allSelected = true;
         } else {
             for (int i = 0; i < adapter.getFileList().size(); ++i) {
-                ((CalveRelFileLocal) adapter.getFiles().get(i)).setChecked(false);
+                adapter.getFiles().get(i).setChecked(false);
             }
             selectedCount = 0;
             allSelected = false;
@@ -403,9 +403,9 @@ public class LocalCameraFragment extends BaseFragment2<LocalCameraPresenter> imp
     }
 
     private void clearSelection() {
-        int i = adapter == null ? 0 : adapter.getFiles().size();
-        for (int i2 = 0; i2 < i; i2++) {
-            ((CalveRelFileLocal) adapter.getFiles().get(i2)).setChecked(false);
+        int count = adapter == null ? 0 : adapter.getFiles().size();
+        for (int i = 0; i < count; i++) {
+            adapter.getFiles().get(i).setChecked(false);
         }
         selectedCount = 0;
         allSelected = false;

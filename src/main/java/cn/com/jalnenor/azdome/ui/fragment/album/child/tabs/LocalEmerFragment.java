@@ -254,7 +254,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
     /**
      * Code 10008 commands: 0 leaves edit mode and clears checks, 1 enters edit mode, 2 toggles
      * select-all, 4 deletes checked files, 5 runs deleteAllFiles, 6 dismisses loading after 300
-     * ms, 7 calls r1(0).
+     * ms, 7 scrolls the list to the top.
      */
     @Subscribe(code = 10008)
     public void rxBusEvent(Integer i) {
@@ -334,7 +334,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
     private void deleteAllFiles() {
         for (int i = adapter.getFileList().size(); i > 0; --i) {
             //返回资源路径
-            String filePath = ((CalveRelFileLocal) adapter.getFileList().get(i - 1)).getFilePath();
+            String filePath = adapter.getFileList().get(i - 1).getFilePath();
 
 
         }
@@ -353,7 +353,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
         if (!allSelected) {
             selectedCount = 0;
             for (int i = 0; i < adapter.getFileList().size(); ++i) {
-                CalveRelFileLocal item = (CalveRelFileLocal) adapter.getFiles().get(i);
+                CalveRelFileLocal item = adapter.getFiles().get(i);
                 // isSelectable() items are the date headers and stay unchecked.
                 if (!item.isSelectable()) {
                     item.setChecked(true);
@@ -363,7 +363,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
             allSelected = true;
         } else {
             for (int i = 0; i < adapter.getFileList().size(); ++i) {
-                ((CalveRelFileLocal) adapter.getFiles().get(i)).setChecked(false);
+                adapter.getFiles().get(i).setChecked(false);
             }
             selectedCount = 0;
             allSelected = false;
@@ -373,9 +373,9 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
     }
 
     private void clearSelection() {
-        int i = adapter.getFiles().size();
-        for (int i2 = 0; i2 < i; i2++) {
-            ((CalveRelFileLocal) adapter.getFiles().get(i2)).setChecked(false);
+        int count = adapter.getFiles().size();
+        for (int i = 0; i < count; i++) {
+            adapter.getFiles().get(i).setChecked(false);
         }
         selectedCount = 0;
         allSelected = false;
