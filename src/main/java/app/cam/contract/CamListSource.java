@@ -6,7 +6,7 @@ public interface CamListSource {
     String[] getFileNames();
 
     /**
-     * The list result comes back wrapped in io.reactivex.n_2, not returned directly.
+     * The list result comes back wrapped in an Observable, not returned directly.
      */
     io.reactivex.Observable<CamListCmdBean> fetchList(int start, int end, int slot);
 }
