@@ -48,7 +48,7 @@ public class CallaTiaSender {
             case 1001:
                 // 直接发送命令值
                 this.sendCommand(value);
-                // Goes through setWorkMode2 rather than a named setting, so no event 10086 is
+                // Goes through setWorkMode rather than a named setting, so no event 10086 is
                 // posted for this type.
                 return;
             case 1002:
@@ -527,7 +527,7 @@ public class CallaTiaSender {
      */
     private void sendCommand(final String value) {
         // The reply only produces a toast; unlike every other send path, no event 10086 is posted.
-        this.client.setWorkMode2(value, new ResponseCallback<String>() {
+        this.client.setWorkMode(value, new ResponseCallback<String>() {
             /**
              * {@inheritDoc}
              * 根据响应结果显示相应提示

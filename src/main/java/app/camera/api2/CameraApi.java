@@ -39,7 +39,7 @@ import rx.DisposableBag;
 public class CameraApi {
 
     /**
-     * Holds the subscription of every request started here except setTime2, so callers can drop
+     * Holds the subscription of every request started here except setTime, so callers can drop
      * them together through clearDisposables.
      */
     private DisposableBag disposables = new DisposableBag();
@@ -74,7 +74,7 @@ public class CameraApi {
                 .subscribe(callback);
     }
 
-    public void getRecordTime2(ResponseCallback<String> callback) {
+    public void getRecordTime(ResponseCallback<String> callback) {
         LogUtils.log("getRecordTime()");
         // Uses the createCgi factory with the hisnet base path; the reply is handed back as a raw
         // String.
@@ -85,7 +85,7 @@ public class CameraApi {
                 .subscribe(callback);
     }
 
-    public void getResolution2(int action, int par, ResponseCallback<CamResolutionBean> callback) {
+    public void getResolution(int action, int par, ResponseCallback<CamResolutionBean> callback) {
         LogUtils.log("getResolution()");
         HttpClient.create(CameraHosts.novaHttp(), app.camera.api.CameraApi.class)
                 .getCamResolution(action, par)
@@ -94,7 +94,7 @@ public class CameraApi {
                 .subscribe(callback);
     }
 
-    public void getRtsp2(int action, int par, ResponseCallback<CamRtspBean> callback) {
+    public void getRtsp(int action, int par, ResponseCallback<CamRtspBean> callback) {
         LogUtils.log("getRtsp()");
         HttpClient.create(CameraHosts.novaHttp(), app.camera.api.CameraApi.class)
                 .getCamRtsp(action, par)
@@ -103,9 +103,9 @@ public class CameraApi {
                 .subscribe(callback);
     }
 
-    public void getRtsp3s2(int action, int par, ResponseCallback<CamRtspBean> callback) {
+    public void getRtsp3s(int action, int par, ResponseCallback<CamRtspBean> callback) {
         LogUtils.log("getRtsp3s()");
-        // Uses the same host and endpoint as getRtsp2. The only difference is the client factory,
+        // Uses the same host and endpoint as getRtsp. The only difference is the client factory,
         // createNova2 instead of create.
         HttpClient.createNova2(CameraHosts.novaHttp(), app.camera.api.CameraApi.class)
                 .getCamRtsp(action, par)
@@ -124,10 +124,9 @@ public class CameraApi {
     }
 
     /**
-     * Despite the name, this calls formatSdCard, so it sends the camera's format command rather
-     * than reading anything.
+     * Sends the camera's format command.
      */
-    public void getSdCommand2(ResponseCallback<String> callback) {
+    public void formatSdCard(ResponseCallback<String> callback) {
         LogUtils.log("getSdCommand()");
         HttpClient.createCgi(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .formatSdCard()
@@ -140,7 +139,7 @@ public class CameraApi {
      * Logs as getSdStatus but sends the generic getCamCmd. The action and par pair decide what the
      * camera answers.
      */
-    public void getSdStatus2(int action, int par, ResponseCallback<CamCmdBean> callback) {
+    public void getSdStatus(int action, int par, ResponseCallback<CamCmdBean> callback) {
         LogUtils.log("getSdStatus()");
         HttpClient.create(CameraHosts.novaHttp(), app.camera.api.CameraApi.class)
                 .getCamCmd(action, par)
@@ -222,7 +221,7 @@ public class CameraApi {
                 .subscribe(callback);
     }
 
-    public void getSwitchStatus2(ResponseCallback<String> callback) {
+    public void getSwitchStatus(ResponseCallback<String> callback) {
         LogUtils.log("getSwitchStatus()");
         HttpClient.createCgi(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .getPreviewCamId()
@@ -264,7 +263,7 @@ public class CameraApi {
                 .subscribe(callback);
     }
 
-    public void getWorkState2(ResponseCallback<String> callback) {
+    public void getWorkState(ResponseCallback<String> callback) {
         LogUtils.log("getWorkState()");
         HttpClient.createCgi(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .getWorkState()
@@ -324,7 +323,7 @@ public class CameraApi {
      * This is the only request not passed through doOnSubscribe. It is never added to the bag, so
      * clearDisposables has no handle on it.
      */
-    public void setTime2(String cmd1, String cmd2, ResponseCallback<String> callback) {
+    public void setTime(String cmd1, String cmd2, ResponseCallback<String> callback) {
         LogUtils.log("setTime()");
         HttpClient.createCgi(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .setSystemTime(cmd1, cmd2)
@@ -344,7 +343,7 @@ public class CameraApi {
                 .subscribe(callback);
     }
 
-    public void setWork2(String par, ResponseCallback<String> callback) {
+    public void setWork(String par, ResponseCallback<String> callback) {
         LogUtils.log("setWork()");
         HttpClient.createCgi(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .setWorkModeCmd(par)
@@ -353,7 +352,7 @@ public class CameraApi {
                 .subscribe(callback);
     }
 
-    public void setWorkMode2(String work, ResponseCallback<String> callback) {
+    public void setWorkMode(String work, ResponseCallback<String> callback) {
         LogUtils.log("setWorkMode()");
         HttpClient.createCgi(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .setWorkMode(work)
@@ -370,7 +369,7 @@ public class CameraApi {
                 .subscribe(callback);
     }
 
-    public void getAbout2(ResponseCallback<String> callback) {
+    public void getAbout(ResponseCallback<String> callback) {
         LogUtils.log("getAbout()");
         HttpClient.createCgi(CameraHosts.hiHttp() + "/cgi-bin/hisnet/", app.camera.api.CameraApi.class)
                 .getDeviceAttr()
@@ -379,7 +378,7 @@ public class CameraApi {
                 .subscribe(callback);
     }
 
-    public void getCableType2(int action, int par, ResponseCallback<CableTypeBean> callback) {
+    public void getCableType(int action, int par, ResponseCallback<CableTypeBean> callback) {
         // This is the only log line that includes the arguments. For example, action 3 and par 1
         // log "getCableType();cmd--->3;value--->1".
         LogUtils.log("getCableType();cmd--->" + action + ";value--->" + par);
@@ -390,7 +389,7 @@ public class CameraApi {
                 .subscribe(callback);
     }
 
-    public void getCamVersion2(int action, int par, ResponseCallback<CamVersionBean> callback) {
+    public void getCamVersion(int action, int par, ResponseCallback<CamVersionBean> callback) {
         LogUtils.log("getCamVersion()");
         HttpClient.create(CameraHosts.novaHttp(), app.camera.api.CameraApi.class)
                 .getCamVersion(action, par)
@@ -400,10 +399,10 @@ public class CameraApi {
     }
 
     /**
-     * Same host and factory as getCamVersion2, but calls getCamVersion58, which returns
+     * Same host and factory as getCamVersion, but calls getCamVersion58, which returns
      * CamVersion58Bean.
      */
-    public void getCamVersion582(int action, int par, ResponseCallback<CamVersion58Bean> callback) {
+    public void getCamVersion58(int action, int par, ResponseCallback<CamVersion58Bean> callback) {
         LogUtils.log("getCamVersion58()");
         HttpClient.create(CameraHosts.novaHttp(), app.camera.api.CameraApi.class)
                 .getCamVersion58(action, par)
@@ -524,7 +523,7 @@ public class CameraApi {
     /**
      * This is the only request that addresses port 8080.
      */
-    public void getJlListData2(String cmd, ResponseCallback<JlSettingListBean> callback) {
+    public void getJlListData(String cmd, ResponseCallback<JlSettingListBean> callback) {
         LogUtils.log("getJlListData()");
         HttpClient.createGs(CameraHosts.jlFiles() + "/", app.camera.api.CameraApi.class)
                 .getJlListData(cmd)
@@ -558,7 +557,7 @@ public class CameraApi {
                 .subscribe(callback);
     }
 
-    public void getPropertyDeviceVersion2(String action, String json, String cmd, ResponseCallback<String> callback) {
+    public void saveConfig(String action, String json, String cmd, ResponseCallback<String> callback) {
         LogUtils.log("getProperty()");
         HttpClient.createCgi(CameraHosts.mstarHttp() + "/cgi-bin/", app.camera.api.CameraApi.class)
                 .saveConfig(action, json, cmd)
@@ -580,7 +579,7 @@ public class CameraApi {
      * Makes the same readConfig call on the same base as getPropertyValue. The only difference is
      * the createPropertyApi factory.
      */
-    public void getProperty3s2(String action, String json, ResponseCallback<String> callback) {
+    public void getProperty3s(String action, String json, ResponseCallback<String> callback) {
         LogUtils.log("getProperty3s()");
         HttpClient.createPropertyApi(CameraHosts.mstarHttp() + "/cgi-bin/", app.camera.api.CameraApi.class)
                 .readConfig(action, json)

@@ -358,11 +358,11 @@ public class CameraSettingsActivity extends BaseCompatActivity {
         if (AppState.isWifiCamera) {
             switch (AppState.cameraType) {
                 case 1:
-                    // Hi exit order: setWork2("start") first, then APP_SET_PAGE=0, then the live
+                    // Hi exit order: setWork("start") first, then APP_SET_PAGE=0, then the live
                     // activity. Any failure along the way still opens the live activity, so the
                     // user is never stuck here.
                     loadingDialog.setMessage(getResources().getString(R.string.main_loading));
-                    apiClient.setWork2("start", new ResponseCallback<String>() {
+                    apiClient.setWork("start", new ResponseCallback<String>() {
                         @Override
                         protected void onFailure(Throwable e) {
                             hideLoadingDialog();
@@ -534,7 +534,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
             switch (AppState.cameraType) {
                 case 1:
                     loadingDialog.setMessage(getResources().getString(R.string.main_loading));
-                    apiClient.setWork2("start", new ResponseCallback<String>() {
+                    apiClient.setWork("start", new ResponseCallback<String>() {
                         @Override
                         protected void onFailure(Throwable e) {
                             hideLoadingDialog();

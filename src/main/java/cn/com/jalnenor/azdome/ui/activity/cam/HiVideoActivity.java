@@ -367,7 +367,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         if (isSnapshotEnabled) {
             isSnapshotEnabled = false;
             progressDialog.show(getResources().getString(R.string.live_capture));
-            presenterHelper.setWork2("trigger", new ResponseCallback<String>() {
+            presenterHelper.setWork("trigger", new ResponseCallback<String>() {
                 @Override
                 protected void onFailure(Throwable e) {
                     LogUtils.info(String.valueOf(e));
@@ -447,7 +447,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 case "1":
                     if (!isRecording) {
                         progressDialog.show(getResources().getString(R.string.main_loading));
-                        presenterHelper.setWork2("stop", new ResponseCallback<String>() {
+                        presenterHelper.setWork("stop", new ResponseCallback<String>() {
                             @Override
                             protected void onFailure(Throwable e) {
                                 dismissLoadingDialog();
@@ -625,7 +625,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 // sends start. The loading dialog opened above is dismissed on every listed card
                 // status, and statuses 0 and 2 to 4 send nothing.
                 if (isListenerActive) {
-                    presenterHelper.setWork2("stop", new ResponseCallback<String>() {
+                    presenterHelper.setWork("stop", new ResponseCallback<String>() {
                         @Override
                         protected void onFailure(Throwable e) {
                             showRecordingUi();
@@ -641,7 +641,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                         }
                     });
                 } else {
-                    presenterHelper.setWork2("start", new ResponseCallback<String>() {
+                    presenterHelper.setWork("start", new ResponseCallback<String>() {
                         @Override
                         protected void onFailure(Throwable e) {
                             isListenerActive = false;
@@ -727,7 +727,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     // Settings opens only after recording is stopped. On failure the user stays on
                     // this screen with an error toast. finish() keeps this screen off the back
                     // stack.
-                    presenterHelper.setWork2("stop", new ResponseCallback<String>() {
+                    presenterHelper.setWork("stop", new ResponseCallback<String>() {
                         @Override
                         protected void onFailure(Throwable t) {
                             dismissLoadingDialog();
@@ -744,7 +744,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                         }
                     });
                 } else {
-                    presenterHelper.setWork2("stop", new ResponseCallback<String>() {
+                    presenterHelper.setWork("stop", new ResponseCallback<String>() {
                         @Override
                         protected void onFailure(Throwable t) {
                             dismissLoadingDialog();
@@ -862,7 +862,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         super.onStart();
         // Each start of the screen asks the camera to start recording; on error the stopped UI is
         // shown.
-        presenterHelper.setWork2("start", new ResponseCallback<String>() {
+        presenterHelper.setWork("start", new ResponseCallback<String>() {
             @Override
             protected void onFailure(Throwable e) {
                 resetRecordingUi();
@@ -1064,7 +1064,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     }
 
     private void requestPreviewCam() {
-        presenterHelper.getSwitchStatus2(new ResponseCallback<String>() {
+        presenterHelper.getSwitchStatus(new ResponseCallback<String>() {
             @Override
             protected void onFailure(Throwable e) {
 
@@ -1097,7 +1097,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     private void openPhotosPage() {
         // The camera is switched to PLAYBACK mode before APP_SET_PAGE is set. A failure at either
         // step dismisses progress and stays on this screen.
-        presenterHelper.setWorkMode2("PLAYBACK", new ResponseCallback<String>() {
+        presenterHelper.setWorkMode("PLAYBACK", new ResponseCallback<String>() {
             @Override
             protected void onFailure(Throwable t) {
                 LoadingDialog.dismiss();
@@ -1126,7 +1126,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     }
 
     private void requestCapabilities() {
-        presenterHelper.getAbout2(new ResponseCallback<String>() {
+        presenterHelper.getAbout(new ResponseCallback<String>() {
             @Override
             protected void onFailure(Throwable e) {
 

@@ -190,7 +190,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
             case 1:
                 hiViewModel = ViewModelProviders.of(this).get(HiViewModel.class);
                 startService(new Intent(this, MessageService.class));
-                apiClient.getSwitchStatus2(new ResponseCallback<String>() {
+                apiClient.getSwitchStatus(new ResponseCallback<String>() {
                     @Override
                     protected void onFailure(Throwable e) {
                     }
@@ -319,7 +319,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
             case 1:
                 // The reply is parsed but no value is used. This case has no break, so it
                 // continues into case 2, which does nothing.
-                apiClient.getRecordTime2(new ResponseCallback<String>() {
+                apiClient.getRecordTime(new ResponseCallback<String>() {
                     @Override
                     protected void onFailure(Throwable e) {
                     }
@@ -577,7 +577,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                         // stop button shown because the camera is still recording. A failed start
                         // falls back to not recording.
                         if (recording) {
-                            apiClient.setWork2("stop", new ResponseCallback<String>() {
+                            apiClient.setWork("stop", new ResponseCallback<String>() {
                                 @Override
                                 protected void onFailure(Throwable e) {
                                     showSnapStop();
@@ -590,7 +590,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                                 }
                             });
                         } else {
-                            apiClient.setWork2("start", new ResponseCallback<String>() {
+                            apiClient.setWork("start", new ResponseCallback<String>() {
                                 @Override
                                 protected void onFailure(Throwable e) {
                                     recording = false;
@@ -653,7 +653,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
     }
 
     private void startRecord() {
-        apiClient.getPropertyDeviceVersion2("set", "Video", "record", new ResponseCallback<String>() {
+        apiClient.saveConfig("set", "Video", "record", new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String info) {
                 LoadingDialog.dismiss();
@@ -704,7 +704,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                     // toast until the reply or the one-second timer re-enables capture.
                     captureEnabled = false;
                     showLoading(getResources().getString(R.string.live_capture));
-                    apiClient.setWork2("trigger", new ResponseCallback<String>() {
+                    apiClient.setWork("trigger", new ResponseCallback<String>() {
                         @Override
                         protected void onSuccess(String info) {
                             if (info.contains("Success")) {
@@ -782,7 +782,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                 break;
             case 3:
                 showLoading(getResources().getString(R.string.live_capture));
-                apiClient.getPropertyDeviceVersion2("set", "Video", "capture", new ResponseCallback<String>() {
+                apiClient.saveConfig("set", "Video", "capture", new ResponseCallback<String>() {
                     @Override
                     protected void onSuccess(String info) {
                         ToastUtils.showShort(getResources().getString(R.string.live_captured));
@@ -857,7 +857,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                         // Each path finishes this activity only on success.
                         if (!busy) {
                             showLoading(getResources().getString(R.string.main_loading));
-                            apiClient.setWork2("stop", new ResponseCallback<String>() {
+                            apiClient.setWork("stop", new ResponseCallback<String>() {
                                 @Override
                                 protected void onFailure(Throwable e) {
                                     LoadingDialog.dismiss();
@@ -1134,7 +1134,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                                 );
                         // Recording is stopped before CameraSettingsActivity opens. refreshPending
                         // is cleared so a player error while leaving does not trigger a refresh.
-                        apiClient.setWork2("stop", new ResponseCallback<String>() {
+                        apiClient.setWork("stop", new ResponseCallback<String>() {
                             @Override
                             protected void onFailure(Throwable e) {
                                 LoadingDialog.dismiss();
@@ -1151,7 +1151,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
                             }
                         });
                     } else {
-                        apiClient.setWork2("stop", new ResponseCallback<String>() {
+                        apiClient.setWork("stop", new ResponseCallback<String>() {
                             @Override
                             protected void onFailure(Throwable e) {
                                 LoadingDialog.dismiss();
@@ -1527,7 +1527,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
             case 1:
                 // Starting the live view on camera type 1 also asks the camera to start recording.
                 // The reply decides which button is shown.
-                apiClient.setWork2("start", new ResponseCallback<String>() {
+                apiClient.setWork("start", new ResponseCallback<String>() {
                     @Override
                     protected void onSuccess(String s) {
                         // The quoted value after the response prefix tells whether the card is ready
@@ -1784,7 +1784,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkPresenter> implem
     }
 
     private void openPlaybackPhotos() {
-        apiClient.setWorkMode2("PLAYBACK", new ResponseCallback<String>() {
+        apiClient.setWorkMode("PLAYBACK", new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String s) {
                 LoadingDialog.dismiss();

@@ -118,7 +118,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
     protected void onSnapshotTaken() {
         super.onSnapshotTaken();
         showToast(getResources().getString(R.string.live_capture));
-        presenterHelper.getPropertyDeviceVersion2("set", "Video", "capture", new ResponseCallback<String>() {
+        presenterHelper.saveConfig("set", "Video", "capture", new ResponseCallback<String>() {
             @Override
             protected void onFailure(Throwable e) {
                 LoadingDialog.dismiss();
@@ -373,7 +373,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
      * idle UI. Any other status changes nothing.
      */
     private void sendRecordCommand() {
-        presenterHelper.getPropertyDeviceVersion2(
+        presenterHelper.saveConfig(
                 "set",
                 "Video",
                 "record",
@@ -471,7 +471,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
      * loading dialog; onPlayStateChanged dismisses it on state 3.
      */
     private void setCameraId(String cameraId) {
-        presenterHelper.getPropertyDeviceVersion2(
+        presenterHelper.saveConfig(
                 "setcamid",
                 "Camera.Preview.Source.1.Camid",
                 cameraId,

@@ -150,7 +150,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
 
                 @Override
                 protected void onSuccess(CamListCmdBean data) {
-                    presenterHelper.getRtsp2(1, 2019, new ResponseCallback<CamRtspBean>() {
+                    presenterHelper.getRtsp(1, 2019, new ResponseCallback<CamRtspBean>() {
                         @Override
                         protected void onFailure(Throwable e) {
                             Log.e("ltnq", e.toString());
@@ -187,7 +187,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
                 @Override
                 protected void onSuccess(CamListCmdBean data) {
 
-                    presenterHelper.getRtsp2(1, 2019, new ResponseCallback<CamRtspBean>() {
+                    presenterHelper.getRtsp(1, 2019, new ResponseCallback<CamRtspBean>() {
                         @Override
                         protected void onFailure(Throwable e) {
                             Log.e("ltnq", e.toString());

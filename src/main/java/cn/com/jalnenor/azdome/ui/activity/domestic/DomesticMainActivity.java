@@ -401,7 +401,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
      * Last MStar step. Success opens the MStar live view, failure marks the MStar probe as failed.
      */
     private void configureFrontCamera() {
-        camClient.getPropertyDeviceVersion2("setcamid", "Camera.Preview.Source.1.Camid", "front", new ResponseCallback<>() {
+        camClient.saveConfig("setcamid", "Camera.Preview.Source.1.Camid", "front", new ResponseCallback<>() {
             @Override
             protected void onSuccess(String json) {
                 // Only the listed machine types also start the small message service before the
@@ -436,7 +436,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
      * with "KM300" overrides it.
      */
     private void queryMachineType() {
-        camClient.getProperty3s2("get", "Camera.Menu.*", new ResponseCallback<>() {
+        camClient.getProperty3s("get", "Camera.Menu.*", new ResponseCallback<>() {
             @Override
             protected void onSuccess(String data) {
                 // Lines may end in "\r", so it is stripped from the type before comparing.
@@ -569,7 +569,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
      * state, some with a toast. Any unlisted value counts as no card.
      */
     private void queryTfStatus() {
-        camClient.getSdStatus2(1, 3024, new ResponseCallback<>() {
+        camClient.getSdStatus(1, 3024, new ResponseCallback<>() {
             @Override
             protected void onSuccess(CamCmdBean data) {
                 if ((data.getValue() == 1) || (data.getValue() == 0)) {
@@ -653,7 +653,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
      * The camera clock is set to the phone's date and time. Both results are ignored.
      */
     private void uploadCameraInfo() {
-        camClient.setTime2(CamCommands.currentDate(), CamCommands.currentTime(), new ResponseCallback<>() {
+        camClient.setTime(CamCommands.currentDate(), CamCommands.currentTime(), new ResponseCallback<>() {
             @Override
             protected void onSuccess(String data) {
 
@@ -831,7 +831,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
 
             @Override
             public void onComplete() {
-                camClient.getRtsp3s2(1, 2019, new ResponseCallback<>() {
+                camClient.getRtsp3s(1, 2019, new ResponseCallback<>() {
                     @Override
                     protected void onSuccess(CamRtspBean data) {
                         SYSDiaLogUtils.dismissProgress();
@@ -921,7 +921,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
      * A null reply or an HTML page counts as "not a Hi camera" and shows the guide.
      */
     private void queryHiVersion() {
-        camClient.getAbout2(new ResponseCallback<>() {
+        camClient.getAbout(new ResponseCallback<>() {
             @Override
             protected void onSuccess(String data) {
                 Log.d("test","hi");
@@ -952,7 +952,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                                 // When camchnl is missing nothing follows and no live view opens.
                                 // Otherwise the live URL is prefix plus channel.
                                 AppState.urls.hiFileUrl = AppState.ChannelInfo.prefix + CamTextUtils.getValue(data, "camchnl");
-                                camClient.setWorkMode2("NORM_REC", new ResponseCallback<>() {
+                                camClient.setWorkMode("NORM_REC", new ResponseCallback<>() {
                                     @Override
                                     protected void onSuccess(String data) {
                                         PrefsUtils.put(DomesticMainActivity.this,"hai_si_screen_on",true);

@@ -284,7 +284,7 @@ public class LiveHiActivity extends LiveActivity {
         // The same HiViewModel is later passed to subscribeSettings. Its AUDIO value drives
         // updateMicIcon through the observer registered below.
         viewModel = ViewModelProviders.of(this).get(HiViewModel.class);
-        camClient.getSwitchStatus2(new ResponseCallback<String>() {
+        camClient.getSwitchStatus(new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 Map<String, String> result = new TreeMap<>();
@@ -616,7 +616,7 @@ public class LiveHiActivity extends LiveActivity {
             if (snapshotReady) {
                 snapshotReady = false;
                 showLoading(getResources().getString(R.string.main_loading));
-                camClient.setWork2("trigger", new ResponseCallback<String>() {
+                camClient.setWork("trigger", new ResponseCallback<String>() {
                     @Override
                     protected void onFailure(Throwable throwable) {
                         LogUtils.info(String.valueOf(throwable));
@@ -712,7 +712,7 @@ public class LiveHiActivity extends LiveActivity {
                 case "5":
                     showLoading(getResources().getString(R.string.main_loading));
                     if (!AppState.model.startsWith("V380") && !AppState.model.startsWith("KPT")) {
-                        camClient.setWork2("stop", new ResponseCallback<String>() {
+                        camClient.setWork("stop", new ResponseCallback<String>() {
                             @Override
                             protected void onFailure(Throwable throwable) {
                                 hideLoading();
@@ -754,13 +754,13 @@ public class LiveHiActivity extends LiveActivity {
                         break;
                     }
                     // 先获取录制状态，录制中则先停止录制
-                    camClient.getWorkState2(new ResponseCallback<String>() {
+                    camClient.getWorkState(new ResponseCallback<String>() {
                         @Override
                         protected void onSuccess(String response) {
                             Map<String, String> result = new TreeMap<>();
                             KeyValueParser.parse(response, result);
                             if (Objects.equals(result.get("brecing"), "true")) {
-                                camClient.setWork2("stop", new ResponseCallback<String>() {
+                                camClient.setWork("stop", new ResponseCallback<String>() {
                                     @Override
                                     protected void onSuccess(String stopResponse) {
                                         if (stopResponse.contains("Success")) {
@@ -956,7 +956,7 @@ public class LiveHiActivity extends LiveActivity {
         // The resolution list is refreshed each time the timer is started.
         loadResolutionList();
         //获取录制时间
-        camClient.getRecordTime2(new ResponseCallback<String>() {
+        camClient.getRecordTime(new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 Map<String, String> infoMap = new TreeMap<>();
@@ -1025,7 +1025,7 @@ public class LiveHiActivity extends LiveActivity {
             //1.停止录制计时器
             if (recordTimerDisposable != null && !recordTimerDisposable.isDisposed()) recordTimerDisposable.dispose();
             //2.获取已录制时间
-            camClient.getRecordTime2(new ResponseCallback<String>() {
+            camClient.getRecordTime(new ResponseCallback<String>() {
                 @Override
                 protected void onSuccess(String response) {
                     Map<String, String> infoMap = new TreeMap<>();
@@ -1342,7 +1342,7 @@ public class LiveHiActivity extends LiveActivity {
         // WiFiMonitorService.
         startBackgroundServices();
         //1、开始录制
-        camClient.setWork2("start", new ResponseCallback<String>() {
+        camClient.setWork("start", new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 // Skips the first 14 characters of the reply and takes the text between the first
@@ -1423,7 +1423,7 @@ public class LiveHiActivity extends LiveActivity {
                     return;
                 }
                 // 先获取录制状态
-                camClient.getWorkState2(new ResponseCallback<String>() {
+                camClient.getWorkState(new ResponseCallback<String>() {
                     @Override
                     protected void onSuccess(String response) {
                         Map<String, String> result = new TreeMap<>();
@@ -1553,16 +1553,16 @@ public class LiveHiActivity extends LiveActivity {
                     // the settings page opens only after success, and needsRefresh is cleared
                     // first so onPlayStateChanged skips its refresh.
                     if (AppState.model.startsWith("V380") || AppState.model.startsWith("KPT")) {
-                        camClient.getWorkState2(new ResponseCallback<String>() {
+                        camClient.getWorkState(new ResponseCallback<String>() {
                             @Override
                             protected void onSuccess(String response) {
-                                camClient.getWorkState2(new ResponseCallback<String>() {
+                                camClient.getWorkState(new ResponseCallback<String>() {
                                     @Override
                                     protected void onSuccess(String response) {
                                         Map<String, String> result = new TreeMap<>();
                                         KeyValueParser.parse(response, result);
                                         if (Objects.equals(result.get("brecing"), "true")) {
-                                            camClient.setWork2("stop", new ResponseCallback<String>() {
+                                            camClient.setWork("stop", new ResponseCallback<String>() {
                                                 @Override
                                                 protected void onSuccess(String response) {
                                                     hideLoading();
@@ -1599,7 +1599,7 @@ public class LiveHiActivity extends LiveActivity {
                             }
                         });
                     } else {
-                        camClient.setWork2("stop", new ResponseCallback<String>() {
+                        camClient.setWork("stop", new ResponseCallback<String>() {
                             @Override
                             protected void onSuccess(String response) {
                                 hideLoading();
@@ -1620,7 +1620,7 @@ public class LiveHiActivity extends LiveActivity {
                     // Other models stop recording, then reload all current values into
                     // CalveRelApplication.hiCurrentValues before opening settings. The cache is
                     // cleared first, so a null reply leaves it empty.
-                    camClient.setWork2("stop", new ResponseCallback<String>() {
+                    camClient.setWork("stop", new ResponseCallback<String>() {
                         @Override
                         protected void onSuccess(String response) {
                             //获取当前值
@@ -1897,7 +1897,7 @@ public class LiveHiActivity extends LiveActivity {
             activityRef.get().mTimer.setText("00:00");
             activityRef.get().mLiveVideoTimeH.setText("00:00");
             if (activityRef.get().recordTimerDisposable != null) activityRef.get().recordTimerDisposable.dispose();
-            activityRef.get().camClient.getRecordTime2(new ResponseCallback<String>() {
+            activityRef.get().camClient.getRecordTime(new ResponseCallback<String>() {
                 @Override
                 protected void onSuccess(String response) {
                     Map<String, String> infoMap = new TreeMap<>();
@@ -1972,7 +1972,7 @@ public class LiveHiActivity extends LiveActivity {
                             activityRef.get().recordTimerDisposable.dispose();
                         // 只有不是 GS63Pro 型号时才执行计时器启动逻辑和倒计时
                         if (!"GS63Pro".equals(AppState.model)) {
-                            activityRef.get().camClient.getRecordTime2(new ResponseCallback<String>() {
+                            activityRef.get().camClient.getRecordTime(new ResponseCallback<String>() {
                                 @Override
                                 protected void onSuccess(String response) {
                                     Map<String, String> infoMap = new TreeMap<>();
@@ -2008,7 +2008,7 @@ public class LiveHiActivity extends LiveActivity {
                     activityRef.get().stopRecordTimers();
                     if (activityRef.get().recordTimerDisposable != null)
                         activityRef.get().recordTimerDisposable.dispose();
-                    activityRef.get().camClient.getRecordTime2(new ResponseCallback<String>() {
+                    activityRef.get().camClient.getRecordTime(new ResponseCallback<String>() {
                         @Override
                         protected void onSuccess(String response) {
                             Map<String, String> infoMap = new TreeMap<>();
@@ -2040,7 +2040,7 @@ public class LiveHiActivity extends LiveActivity {
                             activityRef.get().stopRecordTimers();
                             if (activityRef.get().recordTimerDisposable != null)
                                 activityRef.get().recordTimerDisposable.dispose();
-                            activityRef.get().camClient.getRecordTime2(new ResponseCallback<String>() {
+                            activityRef.get().camClient.getRecordTime(new ResponseCallback<String>() {
                                 @Override
                                 protected void onSuccess(String response) {
                                     // The reply is parsed but not used; the count always restarts
@@ -2086,7 +2086,7 @@ public class LiveHiActivity extends LiveActivity {
                     if (activityRef.get().recordTimerDisposable != null)
                         activityRef.get().recordTimerDisposable.dispose();
                     // 格式化后重新开始录像计时
-                    activityRef.get().camClient.getRecordTime2(new ResponseCallback<String>() {
+                    activityRef.get().camClient.getRecordTime(new ResponseCallback<String>() {
                         @Override
                         protected void onSuccess(String response) {
                             Map<String, String> infoMap = new TreeMap<>();
@@ -2266,7 +2266,7 @@ public class LiveHiActivity extends LiveActivity {
                 // "true". While emrrecord is "true", the warning dialog is shown, and GS63Pro
                 // stops its timers instead of starting them. If the query fails, the last known
                 // isRecording decides.
-                camClient.getWorkState2(new ResponseCallback<String>() {
+                camClient.getWorkState(new ResponseCallback<String>() {
                     @Override
                     protected void onSuccess(String response) {
                         Map<String, String> result = new TreeMap<>();
@@ -2477,7 +2477,7 @@ public class LiveHiActivity extends LiveActivity {
     private void openPlaybackPage() {
         // Two steps in order: the camera enters PLAYBACK mode, then APP_SET_PAGE is set to 1. The
         // photo screen opens only after both succeed.
-        camClient.setWorkMode2("PLAYBACK", new ResponseCallback<String>() {
+        camClient.setWorkMode("PLAYBACK", new ResponseCallback<String>() {
 
             @Override
             protected void onSuccess(String response) {
@@ -2552,7 +2552,7 @@ public class LiveHiActivity extends LiveActivity {
      * @param action "start" 或 "stop"
      */
     private void sendRecordCommand(String action) {
-        camClient.setWork2(action, new ResponseCallback<String>() {
+        camClient.setWork(action, new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 hideLoading();

@@ -223,7 +223,7 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                settingPresenter.getJlListData2(devDescUrl, new ResponseCallback<JlSettingListBean>() {
+                settingPresenter.getJlListData(devDescUrl, new ResponseCallback<JlSettingListBean>() {
                     @Override
                     protected void onSuccess(JlSettingListBean data) {
                         if (data == null) return;

@@ -601,7 +601,7 @@ public class LiveMStarActivity extends LiveActivity {
         }
 
         if ("1854_Dynamic".equals(AppState.model) || "1855_Dynamic".equals(AppState.model)) {
-            cameraApi.getPropertyDeviceVersion2("set", "SoundRecord", mic, new ResponseCallback<String>() {
+            cameraApi.saveConfig("set", "SoundRecord", mic, new ResponseCallback<String>() {
                 @Override
                 protected void onFailure(Throwable e) {
                     showToast(R.string.dash_setting_error);
@@ -619,7 +619,7 @@ public class LiveMStarActivity extends LiveActivity {
                 }
             });
         } else {
-            cameraApi.getPropertyDeviceVersion2("set", "addMIC", mic, new ResponseCallback<String>() {
+            cameraApi.saveConfig("set", "addMIC", mic, new ResponseCallback<String>() {
                 @Override
                 protected void onSuccess(String response) {
                     if (response.contains("OK")) {
@@ -763,7 +763,7 @@ public class LiveMStarActivity extends LiveActivity {
         if (("BL980WiFi".equals(AppState.model) || "BL990WiFi".equals(AppState.model)) && isRecording) {
             showToast(R.string.live_stop_video);
         } else {
-            cameraApi.getPropertyDeviceVersion2("set", "Video", "capture", new ResponseCallback<String>() {
+            cameraApi.saveConfig("set", "Video", "capture", new ResponseCallback<String>() {
                 @Override
                 protected void onSuccess(String response) {
                     if (response.contains("OK")) {
@@ -825,7 +825,7 @@ public class LiveMStarActivity extends LiveActivity {
      * RecordResultCallback also syncs the device time afterwards.
      */
     private void startRecord(boolean withSetting) {
-        cameraApi.getPropertyDeviceVersion2("set", "Video", "record", new RecordResultCallback(LiveMStarActivity.this, withSetting));
+        cameraApi.saveConfig("set", "Video", "record", new RecordResultCallback(LiveMStarActivity.this, withSetting));
     }
 
     /**
@@ -922,7 +922,7 @@ public class LiveMStarActivity extends LiveActivity {
      */
     private void switchCameraTo(String camera) {
         String action = camera;
-        cameraApi.getPropertyDeviceVersion2("setcamid", "Camera.Preview.Source.1.Camid", action, new ResponseCallback<String>() {
+        cameraApi.saveConfig("setcamid", "Camera.Preview.Source.1.Camid", action, new ResponseCallback<String>() {
             @Override
             protected void onFailure(Throwable e) {
                 TipDialog.dismiss();
@@ -1016,7 +1016,7 @@ public class LiveMStarActivity extends LiveActivity {
                         TipDialog.dismiss();
                         showToast(R.string.live_stop_video);
                     } else {
-                        cameraApi.getPropertyDeviceVersion2("set", "Playback", "enter", new ResponseCallback<String>() {
+                        cameraApi.saveConfig("set", "Playback", "enter", new ResponseCallback<String>() {
                             @Override
                             protected void onFailure(Throwable e) {
                                 openActivity(MstarCameraPhotosActivity.class);
@@ -1036,7 +1036,7 @@ public class LiveMStarActivity extends LiveActivity {
 
                 @Override
                 protected void onFailure(Throwable e) {
-                    cameraApi.getPropertyDeviceVersion2("set", "Playback", "enter", new ResponseCallback<String>() {
+                    cameraApi.saveConfig("set", "Playback", "enter", new ResponseCallback<String>() {
                         @Override
                         protected void onFailure(Throwable e) {
                             openActivity(MstarCameraPhotosActivity.class);
@@ -1171,7 +1171,7 @@ public class LiveMStarActivity extends LiveActivity {
      * text change only on OK.
      */
     private void setResolution(final int index, final String resolution) {
-        cameraApi.getPropertyDeviceVersion2("set", "Videores", resolution, new ResponseCallback<String>() {
+        cameraApi.saveConfig("set", "Videores", resolution, new ResponseCallback<String>() {
             @Override
             protected void onFailure(Throwable e) {
                 TipDialog.dismiss();
@@ -1380,7 +1380,7 @@ public class LiveMStarActivity extends LiveActivity {
         long millis = System.currentTimeMillis();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy$MM$dd$HH$mm$ss", Locale.getDefault());
         String format = simpleDateFormat.format(millis);
-        cameraApi.getPropertyDeviceVersion2("set", "TimeSettings", format, new ResponseCallback<String>() {
+        cameraApi.saveConfig("set", "TimeSettings", format, new ResponseCallback<String>() {
             @Override
             protected void onFailure(Throwable e) {
                 refreshCamId();

@@ -1265,14 +1265,14 @@ public class LiveNovaActivity extends LiveActivity {
     }
 
     /**
-     * Tries getCamVersion2 and falls back to getCamVersion582 on error. It always completes and
+     * Tries getCamVersion and falls back to getCamVersion58 on error. It always completes and
      * never errors, so a missing version does not stop the startup chain.
      */
     private void fetchVersion(Emitter<Void> result) {
-        camClient.getCamVersion2(1, 3012, new ResponseCallback<CamVersionBean>() {
+        camClient.getCamVersion(1, 3012, new ResponseCallback<CamVersionBean>() {
             @Override
             protected void onFailure(Throwable t) {
-                camClient.getCamVersion582(1, 3012, new ResponseCallback<CamVersion58Bean>() {
+                camClient.getCamVersion58(1, 3012, new ResponseCallback<CamVersion58Bean>() {
                     @Override
                     protected void onFailure(Throwable t) {
                         if (result != null) {
@@ -1603,7 +1603,7 @@ public class LiveNovaActivity extends LiveActivity {
      * if no 2002 entry exists yet.
      */
     private void fetchResolutions(Emitter<Void> result) {
-        camClient.getResolution2(1, 3030, new ResponseCallback<CamResolutionBean>() {
+        camClient.getResolution(1, 3030, new ResponseCallback<CamResolutionBean>() {
 
             @Override
             protected void onFailure(Throwable t) {

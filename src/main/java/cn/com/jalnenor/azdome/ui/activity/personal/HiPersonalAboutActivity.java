@@ -37,7 +37,7 @@ public class HiPersonalAboutActivity extends BaseCompatActivity {
         base_text.setText(R.string.main_about);
         // Asks the camera for its about text; the reply is parsed into key/value pairs, and only
         // "model" and "softversion" are shown.
-        new CameraApi().getAbout2(new ResponseCallback<String>() {
+        new CameraApi().getAbout(new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 Map<String, String> maps;

@@ -151,7 +151,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiPhotosPresen
             LoadingDialog.show(this, getResources().getString(R.string.main_loading), true);
             if (!CamTextUtils.isNewHiModel(AppState.model) && !CamTextUtils.isAppPageModel(AppState.model)) {
                 // switch back to normal recording before leaving the playback page
-                cgiRequests.setWorkMode2("NORM_REC", new ResponseCallback<String>() {
+                cgiRequests.setWorkMode("NORM_REC", new ResponseCallback<String>() {
                     @Override
                     protected void onFailure(Throwable e) {
                         ToastUtils.showShort(HiCameraPhotosActivity.this.getResources().getString(R.string.dash_setting_error));

@@ -142,7 +142,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<CamSyncPres
                     if ("LS07".equals(AppState.model) || "1854_Dynamic".equals(AppState.model) || "1852_Dynamic".equals(AppState.model)
                             || "1855_Dynamic".equals(AppState.model) || "1856_Dynamic".contains(AppState.model)
                             || "M301_R_Dynamic".contains(AppState.model) || "D200_Dynamic".contains(AppState.model)) {
-                        playbackClient.getPropertyDeviceVersion2("set", "Playback", "exit", new ResponseCallback<String>() {
+                        playbackClient.saveConfig("set", "Playback", "exit", new ResponseCallback<String>() {
                             @Override
                             protected void onSuccess(String s) {
                                 new Handler().postDelayed(() -> {
@@ -371,7 +371,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<CamSyncPres
         @Override
         public void run() {
             // 发送心跳包请求
-            playbackClient.getPropertyDeviceVersion2("set", "Playback", "heartbeat", new ResponseCallback<String>() {
+            playbackClient.saveConfig("set", "Playback", "heartbeat", new ResponseCallback<String>() {
                 @Override
                 protected void onSuccess(String s) {
                 }

@@ -83,7 +83,7 @@ public class MstarLicensePlateActivity extends BaseCompatActivity {
         licensePlate = input_edit.getText().toString().trim();
         SYSDiaLogUtils.showProgressDialog(this, SYSDiaLogUtils.SYSDiaLogType.IosType, getResources().getString(R.string.settings_in_settings));
 
-        playbackClient.getPropertyDeviceVersion2("set", propertyName, licensePlate, new ResponseCallback<String>() {
+        playbackClient.saveConfig("set", propertyName, licensePlate, new ResponseCallback<String>() {
 
             @Override
             protected void onFailure(Throwable e) {

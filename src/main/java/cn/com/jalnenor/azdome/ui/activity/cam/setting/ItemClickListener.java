@@ -44,6 +44,6 @@ class ItemClickListener implements QueryParser.ItemSelectListener {
         SYSDiaLogUtils.showProgressDialog(settingActivity, SYSDiaLogUtils.SYSDiaLogType.IosType, settingActivity.getResources().getString(R.string.settings_in_settings));
 
         // selectedItem changes only after the camera replies OK.
-        settingActivity.api.getPropertyDeviceVersion2("set", menuId, menuItemId, new SettingCallback(this, item));
+        settingActivity.api.saveConfig("set", menuId, menuItemId, new SettingCallback(this, item));
     }
 }

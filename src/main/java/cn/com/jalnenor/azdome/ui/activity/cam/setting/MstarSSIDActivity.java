@@ -155,7 +155,7 @@ public class MstarSSIDActivity extends BaseCompatActivity {
                         SYSDiaLogUtils.showProgressDialog(MstarSSIDActivity.this, SYSDiaLogUtils.SYSDiaLogType.IosType, getResources().getString(R.string.settings_in_settings));
                         // The key is read from the field when confirm is pressed and sent
                         // untrimmed.
-                        cgiClient.getPropertyDeviceVersion2("set",
+                        cgiClient.saveConfig("set",
                                 "Net.WIFI_AP.CryptoKey",
                                 ssid_edit_renew.getText().toString(),
                                 new ResponseCallback<String>() {

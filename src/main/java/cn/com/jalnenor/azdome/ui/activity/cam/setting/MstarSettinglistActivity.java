@@ -263,7 +263,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity{
         String eDogValue = eDogList.get(pos);
         // A success reply counts only if it contains "OK"; any other reply leaves the selection as
         // it was.
-        client.getPropertyDeviceVersion2("set", "addEdogstate", eDogValue, new ResponseCallback<String>() {
+        client.saveConfig("set", "addEdogstate", eDogValue, new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 if (data.contains("OK")){
@@ -302,7 +302,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity{
             mohuLists = Arrays.asList(mohuList);
         }
         exposure = mohuLists.get(pos);
-        client.getPropertyDeviceVersion2("set", "EV", exposure, new ResponseCallback<String>() {
+        client.saveConfig("set", "EV", exposure, new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 if (data.contains("OK")) {
@@ -334,7 +334,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity{
 
         // Same index as the star_flameout_video_time labels; a shorter value array throws here.
         String powerOff = getResources().getStringArray(R.array.star_flameout_video_time_set)[pos];
-        client.getPropertyDeviceVersion2("set", "PowerOffDelay", powerOff, new ResponseCallback<String>() {
+        client.saveConfig("set", "PowerOffDelay", powerOff, new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 if (data.contains("OK")) {
@@ -358,7 +358,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity{
         String [] eDog = getResources().getStringArray(R.array.star_flicker_list);
         List<String> eDogList = Arrays.asList(eDog);
         String eDogValue = eDogList.get(pos);
-        client.getPropertyDeviceVersion2("set", "Flicker", eDogValue, new ResponseCallback<String>() {
+        client.saveConfig("set", "Flicker", eDogValue, new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 if (data.contains("OK")) {
@@ -380,7 +380,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity{
         String [] eDog = getResources().getStringArray(R.array.star_g_sensor_list_set);
         List<String> eDogList = Arrays.asList(eDog);
         String eDogValue = eDogList.get(pos);
-        client.getPropertyDeviceVersion2("set", "GSensor", eDogValue, new ResponseCallback<String>() {
+        client.saveConfig("set", "GSensor", eDogValue, new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 if (data.contains("OK")) {
@@ -400,7 +400,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity{
         String [] language = getResources().getStringArray(R.array.star_language_list_set);
         List<String> languageList = Arrays.asList(language);
         String languageValue = languageList.get(pos);
-        client.getPropertyDeviceVersion2("set", "addLanguage",languageValue, new ResponseCallback<String>() {
+        client.saveConfig("set", "addLanguage",languageValue, new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 if (data.contains("OK")) {
@@ -420,7 +420,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity{
         String [] loop = getResources().getStringArray(R.array.star_loop_list_set);
         List<String> loopList = Arrays.asList(loop);
         String loopValue = loopList.get(pos);
-        client.getPropertyDeviceVersion2("set", "LoopingVideo", loopValue, new ResponseCallback<String>() {
+        client.saveConfig("set", "LoopingVideo", loopValue, new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 if (data.contains("OK")) {
@@ -441,7 +441,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity{
         String [] loop = getResources().getStringArray(R.array.parking_list_set);
         List<String> loopList = Arrays.asList(loop);
         String loopValue = loopList.get(pos);
-        client.getPropertyDeviceVersion2("set", "addParkmode", loopValue, new ResponseCallback<String>() {
+        client.saveConfig("set", "addParkmode", loopValue, new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 if (data.contains("OK")) {
@@ -498,7 +498,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity{
 
         // mode 1 sets the video resolution, any other mode sets EV
         String key = mode == 1 ? "Videores" : "EV";
-        client.getPropertyDeviceVersion2("set", key, res, new ResponseCallback<String>() {
+        client.saveConfig("set", key, res, new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 if (data.contains("OK")) {
@@ -523,7 +523,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity{
         if (mcurIndex == pos) return;
         // The speed unit sends the shown label unchanged, with no separate value array.
         String languageValue = mList.get(pos);
-        client.getPropertyDeviceVersion2("set", "addSpeedUnit",languageValue, new ResponseCallback<String>() {
+        client.saveConfig("set", "addSpeedUnit",languageValue, new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 if (data.contains("OK")) {
@@ -544,7 +544,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity{
         String [] volume = getResources().getStringArray(R.array.star_volume_list_set);
         List<String> volumeList = Arrays.asList(volume);
         String volumeValue = volumeList.get(pos);
-        client.getPropertyDeviceVersion2("set", "addVolume", volumeValue, new ResponseCallback<String>() {
+        client.saveConfig("set", "addVolume", volumeValue, new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 if (data.contains("OK")) {
@@ -565,7 +565,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity{
         String [] eDog = getResources().getStringArray(R.array.addDrivingWarn_list_set);
         List<String> eDogList = Arrays.asList(eDog);
         String eDogValue = eDogList.get(pos);
-        client.getPropertyDeviceVersion2("set", "addDrivingWarn", eDogValue, new ResponseCallback<String>() {
+        client.saveConfig("set", "addDrivingWarn", eDogValue, new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 if (data.contains("OK")) {

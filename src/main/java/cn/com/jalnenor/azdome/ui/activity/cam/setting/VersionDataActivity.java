@@ -124,7 +124,7 @@ public class VersionDataActivity extends BaseCompatActivity {
     private void loadCamVersion(TextView textView) {
         // Command 3012 is first read as CamVersionBean. On any error the same command is retried
         // and read as CamVersion58Bean.
-        cameraClient.getCamVersion2(1, 3012, new ResponseCallback<CamVersionBean>() {
+        cameraClient.getCamVersion(1, 3012, new ResponseCallback<CamVersionBean>() {
             @Override
             protected void onSuccess(CamVersionBean data) {
                 String camVerStr = data.getString();
@@ -138,7 +138,7 @@ public class VersionDataActivity extends BaseCompatActivity {
 
             @Override
             protected void onFailure(Throwable e) {
-                cameraClient.getCamVersion582(1, 3012, new ResponseCallback<CamVersion58Bean>() {
+                cameraClient.getCamVersion58(1, 3012, new ResponseCallback<CamVersion58Bean>() {
                     @Override
                     protected void onSuccess(CamVersion58Bean data) {
                         String camVerStr = data.getString();

@@ -327,7 +327,7 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
 
             case R.id.hi_time_set:
                 // Sends the date and time from CamCommands.getDate and getTime.
-                presenter.setTime2(CamCommands.currentDate(),CamCommands.currentTime(),new ResponseCallback<String>(){
+                presenter.setTime(CamCommands.currentDate(),CamCommands.currentTime(),new ResponseCallback<String>(){
                     @Override
                     protected void onSuccess(String response) {
                         LogUtils.debug(response);
@@ -523,7 +523,7 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
      */
     private void formatStorage() {
 
-        presenter.getSdCommand2(new ResponseCallback<String>() {
+        presenter.formatSdCard(new ResponseCallback<String>() {
 
             @Override
             protected void onSuccess(String response) {

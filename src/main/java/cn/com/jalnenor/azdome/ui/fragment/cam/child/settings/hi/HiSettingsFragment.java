@@ -326,7 +326,7 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
                 bundle.putBoolean("NovaAbout", true);
                 openActivity(PersonalAboutActivity.class, bundle);
             }
-            case R.id.hi_time_set -> cameraApi.setTime2(CamCommands.currentDate(), CamCommands.currentTime(), new ResponseCallback<>() {
+            case R.id.hi_time_set -> cameraApi.setTime(CamCommands.currentDate(), CamCommands.currentTime(), new ResponseCallback<>() {
                 @Override
                 protected void onFailure(Throwable e) {
                     LogUtils.debug(String.valueOf(e));
@@ -395,7 +395,7 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
     //格式化
     private void formatSdCard() {
         LoadingDialog.show(getActivity(), getResources().getString(R.string.main_loading), false);
-        cameraApi.getSdCommand2(new ResponseCallback<>() {
+        cameraApi.formatSdCard(new ResponseCallback<>() {
 
             @Override
             protected void onFailure(Throwable e) {

@@ -206,7 +206,7 @@ public class NewHiSettingsFragment extends BaseFragment {
                     case 1023:
 
                         // Sends the phone's current date and time to the camera.
-                        cgiRequester.setTime2(CamCommands.currentDate(), CamCommands.currentTime(), new SettingSetCallback(NewHiSettingsFragment.this));
+                        cgiRequester.setTime(CamCommands.currentDate(), CamCommands.currentTime(), new SettingSetCallback(NewHiSettingsFragment.this));
 
                         break;
                     case 1026: { // GPS info
@@ -487,7 +487,7 @@ public class NewHiSettingsFragment extends BaseFragment {
      * path: a format error, a refetch error, or a refetch success.
      */
     private void formatStorage() {
-        cgiRequester.getSdCommand2(new ResponseCallback<String>() {
+        cgiRequester.formatSdCard(new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String cmd) {
                 LogUtils.debug(String.valueOf(cmd));

@@ -667,7 +667,7 @@ public class MStarKM300SettingsFragment extends BaseFragment {
         if (value.contains("ON")) targetValue = "OFF";
         else targetValue = "ON";
 
-        api.getPropertyDeviceVersion2("set", key, targetValue, new ResponseCallback<String>() {
+        api.saveConfig("set", key, targetValue, new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String s) {
                 // Only a reply containing "OK" counts as success. The stored value then becomes
@@ -746,14 +746,14 @@ public class MStarKM300SettingsFragment extends BaseFragment {
     private void formatSdCard(XAlertDialog alert) {
         LoadingDialog.show((AppCompatActivity) activity, R.string.settings_in_settings);
         // The outcome is reported by FormatCallback, which dismisses the progress dialog.
-        api.getPropertyDeviceVersion2("set", "SD0", "format", new FormatCallback(this));
+        api.saveConfig("set", "SD0", "format", new FormatCallback(this));
         alert.dismiss();
     }
 
     private void resetDevice(XAlertDialog alert) {
         LoadingDialog.show((AppCompatActivity) activity, R.string.settings_in_settings);
         // ResetCallback handles the reply and leaves this screen on success.
-        api.getPropertyDeviceVersion2("set", "addRestset", "reset", new ResetCallback(this));
+        api.saveConfig("set", "addRestset", "reset", new ResetCallback(this));
         alert.dismiss();
     }
 

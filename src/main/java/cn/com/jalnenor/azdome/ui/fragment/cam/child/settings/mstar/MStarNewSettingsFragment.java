@@ -709,7 +709,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
 
     private void formatSd(XAlertDialog dialog) {
         LoadingDialog.show((AppCompatActivity) activity, R.string.settings_in_settings);
-        cameraClient.getPropertyDeviceVersion2("set", "SD0", "format", new FormatCallback(this));
+        cameraClient.saveConfig("set", "SD0", "format", new FormatCallback(this));
         dialog.dismiss();
     }
 
@@ -723,7 +723,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
 
     private void resetDevice(XAlertDialog dialog) {
         LoadingDialog.show((AppCompatActivity) activity, R.string.settings_in_settings);
-        cameraClient.getPropertyDeviceVersion2("set", "addRestset", "reset", new ResetCallback(this));
+        cameraClient.saveConfig("set", "addRestset", "reset", new ResetCallback(this));
         dialog.dismiss();
     }
 
@@ -769,7 +769,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
         String nextValue = currentSetValue.contains("ON") ? "OFF" : "ON";
         // Any value containing "ON" counts as on. The request always sends the opposite of the
         // last value the camera reported or accepted.
-        cameraClient.getPropertyDeviceVersion2("set", key, nextValue, new ResponseCallback<String>() {
+        cameraClient.saveConfig("set", key, nextValue, new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 // Only an "OK" reply updates the cached field. Without that update the next tap

@@ -235,7 +235,7 @@ public class MstarDynamicSettingFragment extends BaseFragment {
     Runnable heartbeatTask = new Runnable() {
         @Override
         public void run() {
-            client.getPropertyDeviceVersion2("set", "Playback", "heartbeat", new ResponseCallback<String>() {
+            client.saveConfig("set", "Playback", "heartbeat", new ResponseCallback<String>() {
 
                 @Override
                 protected void onFailure(Throwable throwable) {
@@ -353,7 +353,7 @@ public class MstarDynamicSettingFragment extends BaseFragment {
 
         SYSDiaLogUtils.showProgressDialog((AppCompatActivity) activity, SYSDiaLogUtils.SYSDiaLogType.IosType, getResources().getString(R.string.settings_in_settings));
 
-        client.getPropertyDeviceVersion2("set", "SD0", "format", new FormatCallback(this));
+        client.saveConfig("set", "SD0", "format", new FormatCallback(this));
         dialog.dismiss();
     }
 
@@ -363,7 +363,7 @@ public class MstarDynamicSettingFragment extends BaseFragment {
     private void resetSetting(String property, String value, XAlertDialog dialog) {
         SYSDiaLogUtils.showProgressDialog((AppCompatActivity) activity, SYSDiaLogUtils.SYSDiaLogType.IosType, getResources().getString(R.string.settings_in_settings));
 
-        client.getPropertyDeviceVersion2("set", property, value, new ResetCallback(this));
+        client.saveConfig("set", property, value, new ResetCallback(this));
 
 
         dialog.dismiss();

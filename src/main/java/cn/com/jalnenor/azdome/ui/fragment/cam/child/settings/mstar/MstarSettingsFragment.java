@@ -170,7 +170,7 @@ public class MstarSettingsFragment extends BaseFragment {
 	private void onFormatConfirmed(XAlertDialog dialog) {
 		LoadingDialog.show((AppCompatActivity) activity,
 				R.string.settings_in_settings);
-		cameraClient.getPropertyDeviceVersion2("set", "SD0", "format",
+		cameraClient.saveConfig("set", "SD0", "format",
 				new FormatCallback(this));
 		dialog.dismiss();
 	}

@@ -38,6 +38,6 @@ class SwitchListener implements SettingsMenuAdapter.SwitchChangeListener {
 
         SYSDiaLogUtils.showProgressDialog((AppCompatActivity) fragment.activity, SYSDiaLogUtils.SYSDiaLogType.IosType, fragment.getResources().getString(R.string.settings_in_settings));
 
-        fragment.client.getPropertyDeviceVersion2("set", menu.getId(), switchOnOff, new SwitchCallback(this, menu, switchOnOff));
+        fragment.client.saveConfig("set", menu.getId(), switchOnOff, new SwitchCallback(this, menu, switchOnOff));
     }
 }

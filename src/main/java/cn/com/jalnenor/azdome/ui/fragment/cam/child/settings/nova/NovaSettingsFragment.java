@@ -312,7 +312,7 @@ public class NovaSettingsFragment extends BaseFragment {
     }
 
     private void requestCableType() {
-        cgiClient.getCableType2(
+        cgiClient.getCableType(
                 1, 6818, new ResponseCallback<CableTypeBean>() {
                     @Override
                     protected void onFailure(Throwable throwable) {
