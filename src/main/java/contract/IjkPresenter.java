@@ -55,7 +55,7 @@ public class IjkPresenter extends BasePresenter2<CameraApi, IjkView> {
                 List<Integer> cmds = bean.getCmd();
                 List<String> values = bean.getStatus();
                 for (int i = 0; i < cmds.size(); i++) {
-                    prefs.putString2(String.valueOf(cmds.get(i)), values.get(i));
+                    prefs.putString(String.valueOf(cmds.get(i)), values.get(i));
                     if (cmds.get(i) == 2001 && view != null) {
                         view.onRecordStateChanged(values.get(i));
                     }
@@ -86,7 +86,7 @@ public class IjkPresenter extends BasePresenter2<CameraApi, IjkView> {
     /** Sets the recording sound on (1) or off (0) and keeps the value under its command code. */
     public void setAudio(int action, int cmd, int value) {
         model.getWifiList(action, cmd, value,
-                new Reply(() -> CalveRelApplication.client.putString2(String.valueOf(cmd), String.valueOf(value))));
+                new Reply(() -> CalveRelApplication.client.putString(String.valueOf(cmd), String.valueOf(value))));
     }
 
     /** Posts the Hi camera's audio state (AUDIO = 1) to viewModel. */

@@ -59,11 +59,11 @@ public class PrefsWrapper {
     /**
      * Returns commit's result, which is false when writing to storage failed.
      */
-    public boolean putInt2(String key, int value) {
+    public boolean putInt(String key, int value) {
         return mPrefs.edit().putInt(key, value).commit();
     }
 
-    public boolean putString2(String key, String value) {
+    public boolean putString(String key, String value) {
         return mPrefs.edit().putString(key, value).commit();
     }
 

@@ -109,7 +109,7 @@ public class DownloadVideoFragment extends DialogFragment {
                     fos = new FileOutputStream(outputFile);
                     // The path of the file being written stays under this key until onComplete or
                     // cancelDownload removes it.
-                    CalveRelApplication.client.putString2("arg_key_calverel_setting_video_down", outputFile.getPath());
+                    CalveRelApplication.client.putString("arg_key_calverel_setting_video_down", outputFile.getPath());
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                         sum += len;

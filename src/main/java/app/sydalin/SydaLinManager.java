@@ -307,9 +307,9 @@ public class SydaLinManager {
         }
         // These keys let onScanResult recognise this device by MAC later, and let startBleScan
         // skip scanning while the phone is on the cached network.
-        cacheStore.putString2("ssid_cache", ssid);
-        cacheStore.putString2("pwd_cache", psk);
-        cacheStore.putString2("ble_mac_cache", device.getMacAddress());
+        cacheStore.putString("ssid_cache", ssid);
+        cacheStore.putString("pwd_cache", psk);
+        cacheStore.putString("ble_mac_cache", device.getMacAddress());
 
         ensureWifiEnabled();
     }
@@ -468,9 +468,9 @@ public class SydaLinManager {
 
     public void clearCache() {
         // Empty strings count as "not cached" in hasCachedSsid, startBleScan and requestWifi.
-        cacheStore.putString2("ssid_cache", "");
-        cacheStore.putString2("pwd_cache", "");
-        cacheStore.putString2("ble_mac_cache", "");
+        cacheStore.putString("ssid_cache", "");
+        cacheStore.putString("pwd_cache", "");
+        cacheStore.putString("ble_mac_cache", "");
     }
 
     /**

@@ -121,7 +121,7 @@ public class NovaSettingAdapter extends RecyclerView.Adapter<NovaSettingAdapter.
 
             @Override
             protected void onSuccess(CamListCmdBean novaCamGetBean) {
-                settingsStore.putString2(String.valueOf(commands.get(position).getNova_Cmd()), String.valueOf(enabledFlag));
+                settingsStore.putString(String.valueOf(commands.get(position).getNova_Cmd()), String.valueOf(enabledFlag));
                 ToastUtils.showShortRes(R.string.dash_setting_toast);
                 if (resetMode) {
                     sendMode(1);

@@ -70,16 +70,16 @@ public class FlashActivity extends BaseCompatActivity {
 
                         if(getChannel( FlashActivity.this).equals("Domestic")||getChannel( FlashActivity.this).equals("My70")) {
                             if(getChannel( FlashActivity.this).equals("Domestic")) {
-                                prefs.putInt2("Domestic", 1);
+                                prefs.putInt("Domestic", 1);
                             }else if(getChannel( FlashActivity.this).equals("My70")){
-                                prefs.putInt2("Domestic", 2);
+                                prefs.putInt("Domestic", 2);
                             }
                             AppState.isWifiCamera = true;
                             openActivity(DomesticMainActivity.class);
                             finish();
                             overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
                         }else{
-                            prefs.putInt2("Domestic",3);
+                            prefs.putInt("Domestic",3);
                             if(prefs.getInt("Guide",-1)==1) {
                                 openActivity(MainActivity.class);
                                 finish();

@@ -45,7 +45,7 @@ public class GuideActivity extends BaseCompatActivity{
     @Override
     protected void initContent(Bundle savedInstanceState) {
         prefs = new PrefsWrapper(GuideActivity.this, true);
-        prefs.putInt2("Guide",1);
+        prefs.putInt("Guide",1);
 
         List<Object> resList = new ArrayList<Object>();
         for (int i = 0; i < guideImages.length; i++) {

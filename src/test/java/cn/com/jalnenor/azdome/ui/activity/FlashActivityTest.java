@@ -55,7 +55,7 @@ public class FlashActivityTest {
     public void splashOpensTheDomesticHomeAfterTwoSecondsAndDeletesALeftoverDownload() throws Exception {
         File leftover = new File(app.getCacheDir(), "half_downloaded.mp4");
         assertTrue(leftover.createNewFile());
-        new PrefsWrapper(app, true).putString2("arg_key_calverel_setting_video_down", leftover.getPath());
+        new PrefsWrapper(app, true).putString("arg_key_calverel_setting_video_down", leftover.getPath());
 
         FlashActivity splash = Robolectric.buildActivity(FlashActivity.class).setup().get();
         assertFalse(leftover.exists());
@@ -86,7 +86,7 @@ public class FlashActivityTest {
         FlashActivity splash = Robolectric.buildActivity(FlashActivity.class).setup().get();
         assertEquals(GuideActivity.class.getName(), afterCountdown(splash).getComponent().getClassName());
 
-        new PrefsWrapper(app, true).putInt2("Guide", 1);
+        new PrefsWrapper(app, true).putInt("Guide", 1);
         splash = Robolectric.buildActivity(FlashActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), afterCountdown(splash).getComponent().getClassName());
     }

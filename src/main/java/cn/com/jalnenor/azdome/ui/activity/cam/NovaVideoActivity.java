@@ -545,7 +545,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
                             resetRecordingUi();
                         }
                     }
-                    deviceClient.putString2(cmd.get(i).toString(), status.get(i));
+                    deviceClient.putString(cmd.get(i).toString(), status.get(i));
                 }
             }
 

@@ -27,7 +27,7 @@ class CameraIdSettingCallback extends ResponseCallback<CamListCmdBean> {
   protected void onSuccess(CamListCmdBean data) {
     String settingValue = Integer.toString(value);
     host.updateCmdStatus(3028, settingValue);
-    host.settingStore.putString2(Integer.toString(3028), settingValue);
+    host.settingStore.putString(Integer.toString(3028), settingValue);
     host.showTip(host.getResources().getString(R.string.note_settings_done), TipDialog.TYPE.SUCCESS);
     String name = host.settingNames.get(Integer.parseInt(settingValue));
     // settingValue comes from Integer.toString, so it is never empty and this branch always runs.

@@ -1437,7 +1437,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                         // Every current value is cached by cmd. cmd "1002" also drives the
                         // resolution labels, and cmd "1009" drives the mic flag and icons: "ON"
                         // means on, anything else means off.
-                        settingsCache.putString2(CalveRelApplication.gsCurrentValues.get(i).getCmd(), CalveRelApplication.gsCurrentValues.get(i).getId());
+                        settingsCache.putString(CalveRelApplication.gsCurrentValues.get(i).getCmd(), CalveRelApplication.gsCurrentValues.get(i).getId());
                         if ("1002".equals(CalveRelApplication.gsCurrentValues.get(i).getCmd())) {
                             resolution = currentValuesBean.getId();
                             mResolutionText.setText(resolution);

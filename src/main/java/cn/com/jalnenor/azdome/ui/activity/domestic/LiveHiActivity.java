@@ -2226,29 +2226,29 @@ public class LiveHiActivity extends LiveActivity {
                 switch (hiResponse) {
                     case "1MIN":
                         splitTimeSec = 60;
-                        prefs.putString2("REC_SPLIT_TIME", "60");
+                        prefs.putString("REC_SPLIT_TIME", "60");
                         break;
                     case "3MINS":
                     case "3MIN":
                         splitTimeSec = 180;
-                        prefs.putString2("REC_SPLIT_TIME", "180");
+                        prefs.putString("REC_SPLIT_TIME", "180");
                         break;
                     case "5MINS":
                     case "5MIN":
                         splitTimeSec = 300;
-                        prefs.putString2("REC_SPLIT_TIME", "300");
+                        prefs.putString("REC_SPLIT_TIME", "300");
                         break;
                     case "10MINS":
                     case "10MIN":
                         splitTimeSec = 600;
-                        prefs.putString2("REC_SPLIT_TIME", "600");
+                        prefs.putString("REC_SPLIT_TIME", "600");
                         break;
                     default:
                         // Any other reply sets splitTimeSec and the stored value to the same fixed
                         // figure. Because it is nonzero, the split countdown still runs.
                         long value = 311040000;
                         splitTimeSec = (int) value;
-                        prefs.putString2("REC_SPLIT_TIME", "311040000");
+                        prefs.putString("REC_SPLIT_TIME", "311040000");
                 }
             }
 

@@ -522,7 +522,7 @@ public class LiveNovaActivity extends LiveActivity {
                     cmdCodes = data.getCmd();
                     cmdStatuses = data.getStatus();
                     for (int i = 0; i < cmdCodes.size(); i++) {
-                        settingStore.putString2(cmdCodes.get(i).toString(), cmdStatuses.get(i));
+                        settingStore.putString(cmdCodes.get(i).toString(), cmdStatuses.get(i));
                     }
                     disablePip2();
                     for (int i = 0; i < cmdCodes.size(); i++) {
@@ -1327,7 +1327,7 @@ public class LiveNovaActivity extends LiveActivity {
                 //保存相机初始参数设置
                 for (int i = 0; i < cmdCodes.size(); i++) {
 
-                    settingStore.putString2(cmdCodes.get(i).toString(), cmdStatuses.get(i));
+                    settingStore.putString(cmdCodes.get(i).toString(), cmdStatuses.get(i));
 
                     // A 2001 value of "1" means the camera is recording. Any other value with a
                     // card present makes this screen start recording itself. Without a card, the
@@ -1443,7 +1443,7 @@ public class LiveNovaActivity extends LiveActivity {
             @Override
             protected void onSuccess(NovaCamSDBean data) {
                 tfStorage = CamCommands.formatSize(Long.parseLong(data.getValue()));
-                settingStore.putString2("TF card storage", tfStorage);
+                settingStore.putString("TF card storage", tfStorage);
                 if (result != null) {
                     result.onComplete();
                 }
@@ -1556,7 +1556,7 @@ public class LiveNovaActivity extends LiveActivity {
             @Override
             protected void onSuccess(CamListCmdBean data) {
                 updateCmdStatus(2002, settingValue);
-                settingStore.putString2(Integer.toString(2002), settingValue);
+                settingStore.putString(Integer.toString(2002), settingValue);
                 showTip(getResources().getString(R.string.note_settings_done), TipDialog.TYPE.SUCCESS);
                 String name = resolutionNames[index];
                 mResolutionText.setText(name);
@@ -1720,7 +1720,7 @@ public class LiveNovaActivity extends LiveActivity {
             }
             public void onSuccess(NovaCamSDBean data) {
                 tfTotalStorage = CamCommands.formatSize(Long.parseLong(data.getValue()));
-                settingStore.putString2("TF card total storage", tfTotalStorage);
+                settingStore.putString("TF card total storage", tfTotalStorage);
                 if (result != null) {
                     result.onComplete();
                 }

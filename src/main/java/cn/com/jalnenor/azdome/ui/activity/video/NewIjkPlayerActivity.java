@@ -686,7 +686,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
             isDownSuccess = true;
             // The target path is recorded in the shared client while the download runs. Both the
             // success and error callbacks remove it.
-            CalveRelApplication.client.putString2("arg_key_calverel_setting_video_down",localDir + localName);
+            CalveRelApplication.client.putString("arg_key_calverel_setting_video_down",localDir + localName);
             progressDialog.update(0, R.string.main_loading,true);
             VideoDownloader.download(videoUrl, localDir, localName, new VideoDownloadCallback() {
                 @Override

@@ -557,7 +557,7 @@ public class HiJobsTest {
     /** The album's back opens the other Hi live screen where "Domestic" is 3 (a channel other than Domestic/My70). */
     private HiVideoActivity openHiVideo() throws Exception {
         HiCameraPhotosActivity photos = albumFromLive();
-        new app.common.PrefsWrapper(photos, true).putInt2("Domestic", 3); // as FlashActivity stores it for such a channel
+        new app.common.PrefsWrapper(photos, true).putInt("Domestic", 3); // as FlashActivity stores it for such a channel
         idle();
         photos.findViewById(R.id.img_back).performClick();
         Intent[] next = new Intent[1];
@@ -651,7 +651,7 @@ public class HiJobsTest {
     @Test
     public void l5DomesticWifiNameAndPasswordWhereTheChannelIsMy70() throws Exception {
         cn.com.jalnenor.azdome.ui.activity.cam.CameraSettingsActivity settings = openSettings();
-        new app.common.PrefsWrapper(settings, true).putInt2("Domestic", 2); // as FlashActivity stores it for My70
+        new app.common.PrefsWrapper(settings, true).putInt("Domestic", 2); // as FlashActivity stores it for My70
         tapSetting(settings.getSupportFragmentManager().findFragmentById(R.id.settings_container), 1031);
         android.app.Activity wifi = open(next(settings));
         wifi.findViewById(R.id.hi_ssid_set).performClick();

@@ -586,7 +586,7 @@ public class NovaJobsTest {
 
     /** NovaVideoActivity: with "Domestic" 3 (FlashActivity's value for the three-tab build) the album's back opens it. */
     private NovaVideoActivity openVideoScreen() throws Exception {
-        new PrefsWrapper(live, true).putInt2("Domestic", 3);
+        new PrefsWrapper(live, true).putInt("Domestic", 3);
         CameraPhotosActivity album = openAlbum();
         press(album.findViewById(R.id.img_back));
         Intent[] next = new Intent[1];

@@ -42,7 +42,7 @@ public class WiFiMonitorServiceTest {
     public void cameraWifiDropOpensTheDialogScreenAndOkGoesHome() {
         System.setProperty("camera.host", "127.0.0.1:9");
         Application app = RuntimeEnvironment.getApplication();
-        new PrefsWrapper(app, true).putInt2("Domestic", 2); // as the splash sets it for channel My70
+        new PrefsWrapper(app, true).putInt("Domestic", 2); // as the splash sets it for channel My70
         WifiInfo camera = ShadowWifiInfo.newInstance();
         shadowOf(camera).setSSID("G39_CAM");
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(camera);

@@ -229,7 +229,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
         Log.d("yiyi", "sendWifi-->" + bean.toString());
         // 更新已选择条目
         selectedIndex = previousIndex;
-        prefs.putString2(String.valueOf(cmd), item_key);
+        prefs.putString(String.valueOf(cmd), item_key);
         ToastUtils.showShortRes(R.string.dash_setting_toast);
     }
 
@@ -310,7 +310,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
 
             @Override
             protected void onSuccess(CamListCmdBean bean) {
-                prefs.putString2(String.valueOf(cmd), item_key);
+                prefs.putString(String.valueOf(cmd), item_key);
                 ToastUtils.showShortRes(R.string.dash_setting_toast);
                 emitter.onComplete();
             }

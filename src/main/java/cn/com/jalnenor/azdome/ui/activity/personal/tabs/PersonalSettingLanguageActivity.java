@@ -104,7 +104,7 @@ public class PersonalSettingLanguageActivity extends BaseCompatActivity {
      * Simplified, 2 Traditional.
      */
     private void saveLanguage(int position) {
-        preferences.putInt2("Language", position);
+        preferences.putInt("Language", position);
     }
 
 }
