@@ -80,7 +80,7 @@ public class WinDownloadDialog extends DialogFragment {
                     @Override
                     public void onComplete() {
                         if (callback != null) {
-                            callback.onComplete3();
+                            callback.onComplete();
                         }
                         // Only acted on while the fragment is visible.
                         if (isVisible()) dismiss();
@@ -198,7 +198,7 @@ public class WinDownloadDialog extends DialogFragment {
     }
 
     public interface WinDownloadCallback {
-        void onComplete3();
+        void onComplete();
         void onCancel();
     }
     /**

@@ -77,7 +77,7 @@ public class CalveRelApplication extends GlobalApplication {
      * Assigned in onCreate only after logging and AppInitializer have run. Until then getInstance
      * and getContext2 return null.
      */
-    public static CalveRelApplication instance2;
+    public static CalveRelApplication instance;
     /**
      * Stays 0 if the package lookup in onCreate fails.
      */
@@ -170,7 +170,7 @@ public class CalveRelApplication extends GlobalApplication {
                         .tag("calverel_log")
                         .build());
         com.orhanobut.logger.Logger.addLogAdapter(alog);
-        // getExternalPath is static, so this sink can be set up before instance2 is assigned.
+        // getExternalPath is static, so this sink can be set up before instance is assigned.
         com.orhanobut.logger.Logger.addLogAdapter(new LoggerAdapter(getExternalPath() + "/viper70my_log"));
     }
     private void checkWifiName() {
@@ -250,7 +250,7 @@ public class CalveRelApplication extends GlobalApplication {
         RxFFmpegInvoke.getInstance().setDebug(false);
         L.setDebug(false);
 
-        instance2 = this;
+        instance = this;
 
         initScreenMetrics();
 
@@ -315,7 +315,7 @@ public class CalveRelApplication extends GlobalApplication {
 
             }
             private static void clearWifi(){
-                // Relies on instance2, which is set by the time the app can reach the background.
+                // Relies on instance, which is set by the time the app can reach the background.
                 SydaLinManager sydaLinManager = SydaLinManager.getInstance(getInstance());
                 sydaLinManager.removeWifi();
             }
@@ -334,7 +334,7 @@ public class CalveRelApplication extends GlobalApplication {
     }
 
     public static Context getContext2() {
-        return instance2;
+        return instance;
     }
     public static int getVersionCode() {
         return versionCode;
@@ -347,7 +347,7 @@ public class CalveRelApplication extends GlobalApplication {
         return path;
     }
     public static CalveRelApplication getInstance() {
-        return instance2;
+        return instance;
     }
     private static class CustomEventListener implements CustomActivityOnCrash.EventListener {
         @Override

@@ -87,7 +87,7 @@ public abstract class BaseCompatActivity extends SupportActivity {
             registerReceiver(screenStatusReceiver, filter);
         }
     }
-    private void init2(Bundle savedInstanceState) {
+    private void init(Bundle savedInstanceState) {
         int style = ThemeUtils.getThemeIndex(this);
         boolean yj_night = ThemeUtils.isNightMode(this);
         // The theme must be set before setContentView, or the inflated views keep the old theme.
@@ -218,8 +218,8 @@ public abstract class BaseCompatActivity extends SupportActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        init2(savedInstanceState);
-        // Runs after init2, so the status bar is styled on the window that already has the theme
+        init(savedInstanceState);
+        // Runs after init, so the status bar is styled on the window that already has the theme
         // and layout.
         initStatusBar();
         // 应用运行时，保持不锁屏

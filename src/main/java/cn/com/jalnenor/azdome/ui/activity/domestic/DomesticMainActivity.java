@@ -237,7 +237,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the BLE Wi-Fi manager gets activity results. The update flow's request code 10087
         // gets no separate handling here.
-        SydaLinManager.getInstance(CalveRelApplication.instance2).handleActivityResult(requestCode, resultCode, data);
+        SydaLinManager.getInstance(CalveRelApplication.instance).handleActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -301,7 +301,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                 dialog.dismiss();
             }
         }
-        SydaLinManager.getInstance(CalveRelApplication.instance2).releaseResources();
+        SydaLinManager.getInstance(CalveRelApplication.instance).releaseResources();
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -1256,7 +1256,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
         request.request(new OnPermissionCallback() {
             @Override
             public void onGranted(List<String> permissions, boolean all) {
-                SydaLinManager wifiManager = SydaLinManager.getInstance(CalveRelApplication.instance2);
+                SydaLinManager wifiManager = SydaLinManager.getInstance(CalveRelApplication.instance);
                 wifiManager.scheduleScan(selfActivity);
             }
 

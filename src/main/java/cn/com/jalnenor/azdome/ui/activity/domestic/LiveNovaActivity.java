@@ -440,7 +440,7 @@ public class LiveNovaActivity extends LiveActivity {
         savedFrameHeight = frameLayout.getLayoutParams().height;
         handler = new ActivityHandler(this);
         pipEnabled = false;
-        disablePip2();
+        disablePip();
         // Starts the ordered settings and status chain in the background while this method
         // continues.
         loadInitialSettings();
@@ -524,10 +524,10 @@ public class LiveNovaActivity extends LiveActivity {
                     for (int i = 0; i < cmdCodes.size(); i++) {
                         settingStore.putString(cmdCodes.get(i).toString(), cmdStatuses.get(i));
                     }
-                    disablePip2();
+                    disablePip();
                     for (int i = 0; i < cmdCodes.size(); i++) {
                         if (cmdCodes.get(i) == 3028) {
-                            enablePip2();
+                            enablePip();
                             break;
                         }
                     }
@@ -1323,7 +1323,7 @@ public class LiveNovaActivity extends LiveActivity {
                 cmdCodes = data.getCmd();
                 cmdStatuses = data.getStatus();
                 //默认另一台摄像头已关闭
-                disablePip2();
+                disablePip();
                 //保存相机初始参数设置
                 for (int i = 0; i < cmdCodes.size(); i++) {
 
@@ -1389,7 +1389,7 @@ public class LiveNovaActivity extends LiveActivity {
                     }
                     //获取当前CameraID
                     if (cmdCodes.get(i) == 3028) {
-                        enablePip2();
+                        enablePip();
                         // The status is parsed as an int key. A null or empty id leaves the icon
                         // untouched.
                         String cameraId = settingNames.get(Integer.parseInt(cmdStatuses.get(i)));
@@ -1994,12 +1994,12 @@ public class LiveNovaActivity extends LiveActivity {
         fetchTotalStorage(result);
     }
 
-    private void disablePip2() {
+    private void disablePip() {
         Log.d("LiveNovaActivity", "disablePip()");
         pipEnabled = false;
     }
 
-    private void enablePip2() {
+    private void enablePip() {
         Log.d("LiveNovaActivity", "enablePip()");
         pipEnabled = true;
     }

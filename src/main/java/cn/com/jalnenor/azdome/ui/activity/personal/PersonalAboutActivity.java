@@ -158,8 +158,8 @@ public class PersonalAboutActivity extends BaseCompatActivity {
      * measured after clearing, so the label shows what is left.
      */
     private void clearCache() {
-        SydaLinManager.getInstance(CalveRelApplication.instance2).clearCache();
-        SydaLinManager.getInstance(CalveRelApplication.instance2).removeWifi();
+        SydaLinManager.getInstance(CalveRelApplication.instance).clearCache();
+        SydaLinManager.getInstance(CalveRelApplication.instance).removeWifi();
         FileHelper.clearAllCache(this);
         String cacheSize = FileHelper.getTotalCacheSize(this);
         about_clear_size.setText(cacheSize);

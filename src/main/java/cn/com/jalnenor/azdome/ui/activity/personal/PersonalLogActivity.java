@@ -56,7 +56,7 @@ public class PersonalLogActivity extends BaseMVPCompatActivity<BaseModel> {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
             supportActionBar.setDisplayShowTitleEnabled(false);
         }
-        toolbar.setNavigationOnClickListener(view -> onNavigationClicked2(view));
+        toolbar.setNavigationOnClickListener(view -> onNavigationClicked(view));
         // Order matters: index 0 is login and index 1 is register. The position switches below and
         // in onViewClicked both rely on this.
         fragments.add(PersonalLoginFragment.newInstance());
@@ -138,7 +138,7 @@ public class PersonalLogActivity extends BaseMVPCompatActivity<BaseModel> {
     /**
      *导航栏被点击事件
      */
-    private void onNavigationClicked2(View view) {
+    private void onNavigationClicked(View view) {
         onBackPressedSupport();
     }
 }

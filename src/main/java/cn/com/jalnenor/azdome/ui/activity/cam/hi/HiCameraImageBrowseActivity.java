@@ -149,7 +149,7 @@ public class HiCameraImageBrowseActivity extends BaseCompatActivity {
                         ,PhotoListPresenter.deviceList.get(position).getStrFileName(), "Photo");
                 downloadDialog.setCallback(new WinDownloadDialog.WinDownloadCallback() {
                     @Override
-                    public void onComplete3() {
+                    public void onComplete() {
                         ToastUtils.showShort(CalveRelApplication.getContext2().getResources().getString(R.string.success_saved));
                     }
                 

@@ -90,7 +90,7 @@ public class MstarCameraImageBrowseActivity extends BaseCompatActivity implement
                         "Photo");
                 dialog.setCallback(new WinDownloadDialog.WinDownloadCallback() {
                     @Override
-                    public void onComplete3() {
+                    public void onComplete() {
                         ToastUtils.showShort(CalveRelApplication.getContext2().getResources().getString(R.string.success_saved));
 
                     }

@@ -96,7 +96,7 @@ public class CameraImageBrowseActivity extends BaseCompatActivity {
                 dialog.setDownloadData(CalveRelApplication.calveRelFiles.get(currentPos).getRemoteRawUrl(), CalveRelApplication.calveRelFiles.get(currentPos).getFileName(), "Photo");
                 dialog.setCallback(new WinDownloadDialog.WinDownloadCallback() {
                     @Override
-                    public void onComplete3() {
+                    public void onComplete() {
                         ToastUtils.showShort(CalveRelApplication.getContext2().getResources().getString(R.string.success_saved));
                     }
 

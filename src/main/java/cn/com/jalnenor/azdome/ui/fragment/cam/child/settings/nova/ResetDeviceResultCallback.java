@@ -32,8 +32,8 @@ class ResetDeviceResultCallback extends ResponseCallback<CamListCmdBean> {
         owner.fragment.openActivity(DomesticMainActivity.class);
 
 
-        SydaLinManager.getInstance(CalveRelApplication.instance2).clearCache();
-        SydaLinManager.getInstance(CalveRelApplication.instance2).removeWifi();
+        SydaLinManager.getInstance(CalveRelApplication.instance).clearCache();
+        SydaLinManager.getInstance(CalveRelApplication.instance).removeWifi();
     }
 
     @Override
@@ -43,7 +43,7 @@ class ResetDeviceResultCallback extends ResponseCallback<CamListCmdBean> {
         owner.fragment.openActivity(DomesticMainActivity.class);
 
 
-        SydaLinManager.getInstance(CalveRelApplication.instance2).clearCache();
-        SydaLinManager.getInstance(CalveRelApplication.instance2).removeWifi();
+        SydaLinManager.getInstance(CalveRelApplication.instance).clearCache();
+        SydaLinManager.getInstance(CalveRelApplication.instance).removeWifi();
     }
 }
