@@ -51,7 +51,7 @@ import http.CameraHosts;
 import state.AppState;
 import testsupport.DashcamStandIn;
 
-/** Issue 10 with a camera: a camera clip in the player (M4), the download dialog (M5). */
+/** Album jobs with a camera: a camera clip in the player, the download dialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {LocalAlbumJobsTest.ShadowConnectivity.class, LocalAlbumJobsTest.ShadowPlainMapView.class})
 public class AlbumCameraClipTest {
@@ -117,7 +117,7 @@ public class AlbumCameraClipTest {
     }
 
     @Test
-    public void m4_cameraClipPlaysDownloadsOnceThenPlaysTheCopyAndDeletesOnTheCamera() throws Exception {
+    public void cameraClipPlaysDownloadsOnceThenPlaysTheCopyAndDeletesOnTheCamera() throws Exception {
         cam = new DashcamStandIn("hi");
         AppState.cameraType = 1; // what the connect probe sets for a Hi camera
         Robolectric.setupContentProvider(GalleryRows.class, MediaStore.AUTHORITY);
@@ -186,7 +186,7 @@ public class AlbumCameraClipTest {
     }
 
     @Test
-    public void m5_downloadDialogCancelsAndCompletesWithProgress() throws Exception {
+    public void downloadDialogCancelsAndCompletesWithProgress() throws Exception {
         cam = new DashcamStandIn("gs");
         Context app = RuntimeEnvironment.getApplication();
         File photoDir = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Lingdu/Photo");

@@ -58,7 +58,7 @@ import java.util.function.BooleanSupplier;
 import cn.com.jalnenor.calverel.viper70my.R;
 import testsupport.Screens;
 
-/** Issue 10: local album, image viewer/editor, player and download dialogs, from the home screen. */
+/** Local album, image viewer/editor, player and download dialogs, from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalAlbumJobsTest {
 
@@ -138,7 +138,7 @@ public class LocalAlbumJobsTest {
     }
 
     @Test
-    public void m1_albumListsDownloadedPhotosSelectsAndDeletes() throws Exception {
+    public void albumListsDownloadedPhotosSelectsAndDeletes() throws Exception {
         Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
         File older = saved("Photo", "2024010100001.JPG", 1_700_000_000_000L);
         File newer = saved("photo", "2024060100002.JPG", 1_717_000_000_000L);
@@ -172,7 +172,7 @@ public class LocalAlbumJobsTest {
     }
 
     @Test
-    public void m1_selectModeReachesEmptyTabsAndTheirDeleteSaysNothingIsSelected() throws Exception {
+    public void selectModeReachesEmptyTabsAndTheirDeleteSaysNothingIsSelected() throws Exception {
         Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
         saved("Photo", "2024010100001.JPG", 1_700_000_000_000L); // no videos, no emergency clips
         LocalVideoActivity album = openAlbum();
@@ -194,7 +194,7 @@ public class LocalAlbumJobsTest {
     }
 
     @Test
-    public void m2_tappedPhotoOpensTheViewerOverTheAlbumAndDeletes() throws Exception {
+    public void tappedPhotoOpensTheViewerOverTheAlbumAndDeletes() throws Exception {
         Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
         saved("Photo", "2024010100001.JPG", 1_700_000_000_000L);
         File newer = saved("Photo", "2024060100002.JPG", 1_717_000_000_000L);
@@ -223,7 +223,7 @@ public class LocalAlbumJobsTest {
     }
 
     @Test
-    public void m3_viewerShareOpensTheEditorFiltersSavesAndShares() throws Exception {
+    public void viewerShareOpensTheEditorFiltersSavesAndShares() throws Exception {
         Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
         saved("Photo", "2024010100001.JPG", 1_700_000_000_000L);
         File photo = saved("Photo", "2024060100002.JPG", 1_717_000_000_000L);
@@ -264,7 +264,7 @@ public class LocalAlbumJobsTest {
 
     @Test
     @Config(shadows = {ShadowConnectivity.class, ShadowPlainMapView.class})
-    public void m4_videoTabPlaysTheLocalClipSharesAndDeletes() throws Exception {
+    public void videoTabPlaysTheLocalClipSharesAndDeletes() throws Exception {
         Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
         saved("Photo", "2024010100001.JPG", 1_700_000_000_000L);
         File clip = saved("Movie", "2024060100003.MP4", 1_717_000_000_000L);
@@ -298,7 +298,7 @@ public class LocalAlbumJobsTest {
 
     @Test
     @Config(shadows = {ShadowConnectivity.class, ShadowPlainMapView.class})
-    public void m4_aLongLocalClipSharesAFifteenSecondPieceChosenOnItsFrames() throws Exception {
+    public void aLongLocalClipSharesAFifteenSecondPieceChosenOnItsFrames() throws Exception {
         Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
         File clip = saved("Movie", "2024060100003.MP4", 1_717_000_000_000L);
         ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "40000");
