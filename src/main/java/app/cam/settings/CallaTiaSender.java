@@ -345,10 +345,10 @@ public class CallaTiaSender {
                 // 根据机型决定行为
                 if (AppState.model.contains("LS01") && !value.equals("OFF")) {
                     // 显示确认对话框
-                    final XAlertDialog showRes = XAlertDialog.create((Activity) this.context);
+                    final XAlertDialog dialog = XAlertDialog.create((Activity) this.context);
                     // Cancel runs doNothing, so the setting is not sent at all. Only the confirm
                     // action sends, through resend.
-                    showRes.showRes(showRes, false, 0, R.string.monitoring_tips, CallaTiaSender::doNothing, 
+                    dialog.showRes(dialog, false, 0, R.string.monitoring_tips, CallaTiaSender::doNothing, 
                         () -> resend(key, value));
                 } else {
                     // 直接发送

@@ -347,7 +347,7 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<CamPlaybackPre
             EventBus.getDefault().post(10007, 0);
             normalMode = true;
         } else if (index == 20001) {
-            if(normalMode == false){
+            if(!normalMode){
                 ToastUtils.showSystem(getResources().getString(R.string.album_del_null));
             }else {
                 toggleSelectMode();

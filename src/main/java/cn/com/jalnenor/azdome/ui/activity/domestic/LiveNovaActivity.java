@@ -708,12 +708,12 @@ public class LiveNovaActivity extends LiveActivity {
 
         loopName = loopSettingItem.getId().toLowerCase().replace("looprecording", "");
 
-        int i1;
+        int minIndex;
         if (loopName.contains("off")) {
             loopSetting = 31104000; //关闭循环录像时使用一个很大的时长
-        } else if ((i1 = loopName.indexOf("min")) >= 0) {
+        } else if ((minIndex = loopName.indexOf("min")) >= 0) {
             try {
-                loopSetting = Integer.parseInt(loopName.substring(0, i1));
+                loopSetting = Integer.parseInt(loopName.substring(0, minIndex));
             } catch (NumberFormatException e) {
             }
             loopSetting = loopSetting * 60;

@@ -382,7 +382,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        (this.immersionBar = ImmersionBar.with(this)).statusBarDarkFont(AppState.nightMode == false);
+        (this.immersionBar = ImmersionBar.with(this)).statusBarDarkFont(!AppState.nightMode);
         this.immersionBar.fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
     }
 
