@@ -193,7 +193,7 @@ public class AllFilesPresenter extends CalveRelFilesPresenter {
         LoadingDialog.dismiss();
     }
 
-    private static boolean hasFolder(String path, String name) {
+    static boolean hasFolder(String path, String name) {
         for (String part : path.toLowerCase().split("[\\\\/]")) {
             if (part.equals(name)) {
                 return true;

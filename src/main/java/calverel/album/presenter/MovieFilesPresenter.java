@@ -37,7 +37,6 @@ import app.common.ToastUtils;
 import loading.LoadingDialog;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -78,7 +77,7 @@ public class MovieFilesPresenter extends CalveRelDeletePresenter {
             CalveRelFileBean file = camFile.getFile();
             if (file.getFPATH().toLowerCase().contains("Movie".toLowerCase())) {
                 // protected movies are listed elsewhere
-                if (!Arrays.asList(file.getFPATH().toLowerCase().split("[\\\\/]")).contains("ro")
+                if (!AllFilesPresenter.hasFolder(file.getFPATH(), "ro")
                         && !file.getFPATH().toLowerCase().contains("EMR".toLowerCase())
                         && !file.getFPATH().toLowerCase().contains("LOCK".toLowerCase())) {
                     CalveRelFile calveRelFile = new CalveRelFile(file.getName(), file.getFPATH(),

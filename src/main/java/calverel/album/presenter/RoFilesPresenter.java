@@ -27,7 +27,6 @@ import app.common.LogUtils;
 import app.common.ToastUtils;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -59,7 +58,7 @@ public class RoFilesPresenter extends CalveRelPlaybackPresenter {
             CalveRelFileBean file = camFile.getFile();
             // Case-insensitive test on the full path, first match wins: an "ro" folder, then
             // substrings. Everything except Emergency and SOS matches gets the "Ro" label.
-            if (Arrays.asList(file.getFPATH().toLowerCase().split("[\\\\/]")).contains("ro")) {
+            if (AllFilesPresenter.hasFolder(file.getFPATH(), "ro")) {
                 CalveRelFile calveRelFile = new CalveRelFile(file.getName(), file.getFPATH(), Long.parseLong(file.getSIZE()), file.getTIME(), "Ro", false);
                 roFiles.add(calveRelFile);
             } else if (file.getFPATH().toLowerCase().contains("Emergency".toLowerCase())) {
