@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.net.Uri;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
@@ -120,14 +121,14 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
                         sb.append("&-wifissid=");
                         // The fixed prefix shown in ssid_default is put back in front of the typed
                         // part, so the device gets the full name.
-                        sb.append(ssidPrefix + ssid_edit.getText().toString());
+                        sb.append(Uri.encode(ssidPrefix + ssid_edit.getText().toString()));
                         LogUtils.info("setWifi:ssid = " + ssidPrefix + ssid_edit.getText().toString());
                     }
                     // Changing the SSID resends the current stored key and channel, so those stay
                     // the same on the device.
                     if (DeviceConfig.wifiConfig.getWifiPassword() != null) {
                         sb.append("&-wifikey=");
-                        sb.append(DeviceConfig.wifiConfig.getWifiPassword());
+                        sb.append(Uri.encode(DeviceConfig.wifiConfig.getWifiPassword()));
                         // The key is masked in the log. The SSID and channel are logged in clear.
                         LogUtils.info("setWifi:passwd = ***");
                     }
@@ -161,14 +162,13 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
                     sbpass.append("/setwifi.cgi?");
                     if (ssid_edit.getText() != null) {
                         sbpass.append("&-wifissid=");
-                        // Unlike the SSID branch, no prefix is added here. The field text is sent
-                        // as it is.
-                        sbpass.append(ssid_edit.getText().toString());
+                        // Unlike the SSID branch, no prefix is added here.
+                        sbpass.append(Uri.encode(ssid_edit.getText().toString()));
                         LogUtils.info("setWifi:ssid = " + ssid_edit.getText().toString());
                     }
                     if (ssid_edit_pass.getText() != null) {
                         sbpass.append("&-wifikey=");
-                        sbpass.append(ssid_edit_pass.getText().toString());
+                        sbpass.append(Uri.encode(ssid_edit_pass.getText().toString()));
                         LogUtils.info("setWifi:passwd = ***");
                     }
                     if (DeviceConfig.wifiConfig.getWifichannel() != null) {

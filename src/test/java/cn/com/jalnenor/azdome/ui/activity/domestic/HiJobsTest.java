@@ -459,10 +459,10 @@ public class HiJobsTest {
         assertTrue("ssid set", waitFor(() -> has("getwifi.cgi", "wifissid=\"ROAD\"")));
         wifi.findViewById(R.id.hi_password_set).performClick();
         android.app.Activity pass = open(next(wifi));
-        ((TextView) pass.findViewById(R.id.ssid_edit_pass)).setText("newpass99");
-        ((TextView) pass.findViewById(R.id.ssid_edit_renew)).setText("newpass99");
+        ((TextView) pass.findViewById(R.id.ssid_edit_pass)).setText("new&pass#99");
+        ((TextView) pass.findViewById(R.id.ssid_edit_renew)).setText("new&pass#99");
         pass.findViewById(R.id.ssid_settings).performClick();
-        assertTrue("password set", waitFor(() -> has("getwifi.cgi", "wifikey=\"newpass99\"")));
+        assertTrue("password set", waitFor(() -> has("getwifi.cgi", "wifikey=\"new&pass#99\"")));
         // licence plate, once over-long
         tapSetting(list, 1027);
         android.app.Activity plate = open(next(settings));
@@ -668,10 +668,10 @@ public class HiJobsTest {
         key.setText("short");
         pass.findViewById(R.id.ssid_settings).performClick();
         assertNotNull(key.getError());
-        key.setText("newpass99");
-        ((TextView) pass.findViewById(R.id.ssid_edit_renew)).setText("newpass99");
+        key.setText("new&pass#99");
+        ((TextView) pass.findViewById(R.id.ssid_edit_renew)).setText("new&pass#99");
         pass.findViewById(R.id.ssid_settings).performClick();
-        assertTrue("password set", waitFor(() -> has("getwifi.cgi", "wifikey=\"newpass99\"")));
+        assertTrue("password set", waitFor(() -> has("getwifi.cgi", "wifikey=\"new&pass#99\"")));
         assertTrue(has("getwifi.cgi", "wifissid=\"" + prefix + "ROAD\""));
         assertEquals(DomesticMainActivity.class.getName(), next(pass).getComponent().getClassName());
     }

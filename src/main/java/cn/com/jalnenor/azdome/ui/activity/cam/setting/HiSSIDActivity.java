@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.net.Uri;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -116,12 +117,12 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
                                StringBuilder builder = new StringBuilder("/setwifi.cgi?");
                                if (ssid_edit.getText() != null){
                                    builder.append("&-wifissid=");
-                                   builder.append(ssid_edit.getText().toString());
+                                   builder.append(Uri.encode(ssid_edit.getText().toString()));
                                    LogUtils.info("setWifi:ssid = " + ssid_edit.getText().toString());
                                }
                                if (ssid_edit_pass.getText() != null){
                                    builder.append("&-wifikey=");
-                                   builder.append(ssid_edit_pass.getText().toString());
+                                   builder.append(Uri.encode(ssid_edit_pass.getText().toString()));
                                    // The key is masked in the log; only the SSID and channel are
                                    // written in clear.
                                    LogUtils.info("setWifi:passwd = ******");
@@ -147,14 +148,14 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
                         StringBuilder builder = new StringBuilder("/setwifi.cgi?");
                         if (ssid_edit.getText() != null){
                             builder.append("&-wifissid=");
-                            builder.append(ssid_edit.getText().toString());
+                            builder.append(Uri.encode(ssid_edit.getText().toString()));
                             LogUtils.info("setWifi:ssid = " + ssid_edit.getText().toString());
                         }
                         // Resends the current password and channel from DeviceConfig, so only the
                         // name changes.
                         if (DeviceConfig.wifiConfig.getWifiPassword() != null){
                             builder.append("&-wifikey=");
-                            builder.append(DeviceConfig.wifiConfig.getWifiPassword());
+                            builder.append(Uri.encode(DeviceConfig.wifiConfig.getWifiPassword()));
                             LogUtils.info("setWifi:passwd = ******");
                         }
                         if (DeviceConfig.wifiConfig.getWifichannel() != null){
