@@ -390,10 +390,10 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<IjkPres
         super.initFields();
         // This is registered once per activity and unregistered in onDestroy.
         EventBus.getDefault().register(this);
+        videoUrl = getIntent().getStringExtra("arg_key_file_browse_url");
         startPlayer();
         createLoadingDialog();
         deviceClient = new PrefsWrapper(CalveRelApplication.getContext2(), true);
-        videoUrl = getIntent().getStringExtra("arg_key_file_browse_url");
     }
 
     @Override
