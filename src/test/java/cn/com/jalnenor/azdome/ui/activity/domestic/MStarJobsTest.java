@@ -491,6 +491,12 @@ public class MStarJobsTest {
         // A two-option ON/OFF entry is a switch.
         tap(row(f, "addKeysound").findViewById(R.id.item_value_switch));
         await("key sound not switched off", () -> "OFF".equals(state("setting.addKeysound")));
+        // A switch whose set the camera refuses (a reply without OK) goes back to the camera's value.
+        for (MstarMenu m : ReflectionHelpers.<java.util.List<MstarMenu>>getField(f, "menus")) {
+            if ("addADAS".equals(m.getId())) m.setId("addUnknown"); // a key the camera does not know
+        }
+        tap(row(f, "addUnknown").findViewById(R.id.item_value_switch));
+        await("refused switch left on", () -> !row(f, "addUnknown").<android.widget.CompoundButton>findViewById(R.id.item_value_switch).isChecked());
 
         // The licence plate: over 50 characters is refused on the phone, a short one reaches the camera.
         tap(row(f, "LicensePlate").findViewById(R.id.setting_layout));

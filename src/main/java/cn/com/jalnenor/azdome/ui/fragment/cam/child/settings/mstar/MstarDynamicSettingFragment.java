@@ -79,7 +79,7 @@ public class MstarDynamicSettingFragment extends BaseFragment {
 
     @BindView(R.id.dynamic_setting_list)
     XRecyclerView mRecyclerView;
-    private SettingsMenuAdapter adapter;
+    SettingsMenuAdapter adapter;
     private String firmwareVersion;
     private String edogStatus;
     Handler handler = new Handler();

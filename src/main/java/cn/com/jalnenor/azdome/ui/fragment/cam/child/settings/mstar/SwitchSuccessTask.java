@@ -19,11 +19,14 @@ class SwitchSuccessTask implements Runnable {
 
 
         SYSDiaLogUtils.dismissProgress();
-        callback.listener.fragment.showToast(R.string.note_settings_done);
-        // The entry's item id changes only when the reply contains "OK". The done message is shown
-        // in either case.
+        // Only a reply containing "OK" changes the entry's item id and shows the done message.
+        // Otherwise an error shows and the list is redrawn, so the switch shows the unchanged id.
         if (response.contains("OK")) {
+            callback.listener.fragment.showToast(R.string.note_settings_done);
             callback.menu.setItemId(callback.state);
+        } else {
+            callback.listener.fragment.showToast(R.string.dash_setting_error);
+            callback.listener.fragment.adapter.notifyDataSetChanged();
         }
     }
 }
