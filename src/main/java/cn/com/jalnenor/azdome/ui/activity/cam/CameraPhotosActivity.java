@@ -194,8 +194,8 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CamListPresenter
     public void initFields() {
         super.initFields();
         EventBus.getDefault().register(this);
-        // The handler runs on this background thread. The socket event handler posts the dialog
-        // prompts to it.
+        // The handler runs on this background thread. The socket event handler shows the dialog
+        // prompts on the main thread, not here.
         HandlerThread handlerThread = new HandlerThread("Thread for Setting CGI");
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper());
@@ -418,9 +418,9 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CamListPresenter
         // Other commands, and 3020 with any other status, are ignored.
         if ("3020".equals(cam.getCmd())) {
             if (cam.getStatus() == 1) {
-                handler.post(() -> confirmOpenPlayer());
+                runOnUiThread(() -> confirmOpenPlayer());
             } else if (cam.getStatus() == 8) {
-                handler.post(() -> confirmOpenMain());
+                runOnUiThread(() -> confirmOpenMain());
             }
         }
 

@@ -362,6 +362,10 @@ public class NovaJobsTest {
         assertTrue(((CalveRelFile) ReflectionHelpers.<List<?>>getField(tabs.get(0), "files").get(2)).isSelected());
         album.findViewById(R.id.re_select).performClick();
         assertEquals("0", ((TextView) album.findViewById(R.id.text_digital)).getText().toString());
+        bus.EventBus.getDefault().post(9002, "{\"Cmd\":\"3020\",\"Status\":8}"); // the camera's rear-camera notice
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(album.getString(R.string.note_rear_camera), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_x_dialog_content)).getText().toString());
     }
 
     /** A ButterKnife click: its debounce flag comes back on only when the main looper runs. */
