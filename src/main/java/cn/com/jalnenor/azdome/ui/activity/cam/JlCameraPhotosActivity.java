@@ -372,7 +372,7 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<CamPlaybackPre
         // input, and equals is called on the eventid, so null data or a missing eventid throws.
         HiSocketMessage hiMessage = new Gson().fromJson(data, HiSocketMessage.class);
         if (hiMessage.getEventid().equals("STATEMNG_START")) {
-            cgiHandler.post(() -> showConfirmDialog());
+            runOnUiThread(() -> showConfirmDialog());
         }
     }
     @Override
