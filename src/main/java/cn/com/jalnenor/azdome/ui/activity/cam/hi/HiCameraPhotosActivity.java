@@ -359,7 +359,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiPhotosPresen
     public void rxBusEvent(String message) {
         // Only the STATEMNG_START event raises the restart dialog; other events are ignored.
         if (new Gson().fromJson(message, HiSocketMessage.class).getEventid().equals("STATEMNG_START")) {
-            settingHandler.post(() -> showRestartDialog());
+            runOnUiThread(() -> showRestartDialog());
         }
     }
     
