@@ -173,10 +173,7 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
             vpFragment.setNoScroll(false);
             EventBus.getDefault().post(10008, 0);
             selectMode = true;
-        } else {
-            text_digital.setText(code.toString());
-        }
-        if (code.toString().equals("8888")) {
+        } else if (code.toString().equals("8888")) {
             txt_select.setText(getResources().getString(R.string.album_cancel));
             line_display.setVisibility(View.VISIBLE);
             tlTabs.setVisibility(View.INVISIBLE);

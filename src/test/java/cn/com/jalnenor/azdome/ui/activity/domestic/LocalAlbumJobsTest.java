@@ -168,6 +168,7 @@ public class LocalAlbumJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(older.exists());
         assertTrue(newer.exists());
+        assertEquals("0", ((TextView) album.findViewById(R.id.text_digital)).getText().toString()); // a count, not the leave code
         waitFor(() -> grid.getAdapter().getItemCount() == 2); // listed again: the older day is gone
     }
 
