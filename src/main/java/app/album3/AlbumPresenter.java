@@ -197,7 +197,7 @@ public class AlbumPresenter extends AlbumBasePresenter {
             });
 
             // The selection is cleared right after the request. The 200 ms sleep blocks the
-            // calling thread between requests.
+            // calling thread between requests, so callers run delete off the main thread.
             adapter.getItems().get(j-1).setSelect(false);
             try {Thread.sleep(200);} catch (InterruptedException e) {e.printStackTrace();}
         }

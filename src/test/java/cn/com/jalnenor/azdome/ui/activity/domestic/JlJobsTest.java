@@ -503,6 +503,26 @@ public class JlJobsTest {
     }
 
     @Test
+    public void l4DeletingVideosLeavesTheScreenAnswering() throws Exception {
+        File source = new File(cam.sdCard, "jl/DCIM/1/VID_20240101_120000.MOV");
+        Files.copy(source.toPath(), new File(cam.sdCard, "jl/DCIM/1/VID_20240101_120600.MOV").toPath());
+        JlCameraPhotosActivity photos = gallery();
+        photos.findViewById(R.id.re_select).performClick();
+        for (String video : files(photos, JlDashVideoFragment.class)) {
+            item(list(photos, JlDashVideoFragment.class), position(photos, JlDashVideoFragment.class, video)).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : photos.getSupportFragmentManager().getFragments()) {
+            if (f instanceof JlDashVideoFragment) f.getView().findViewById(R.id.lien_del).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        long start = System.nanoTime();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("the tap waited out the deletes", System.nanoTime() - start < 300_000_000L); // three videos, 200 ms each
+        assertTrue("videos still on the camera", waitFor(() -> new File(cam.sdCard, "jl/DCIM/1").list((d, n) -> n.endsWith(".MOV")).length == 0));
+    }
+
+    @Test
     @Config(shadows = {ShadowGifInfoHandle.class, LocalAlbumJobsTest.ShadowConnectivity.class, LocalAlbumJobsTest.ShadowPlainMapView.class})
     public void l4OpensAPhotoInTheViewerAndAVideoInThePlayer() throws Exception {
         JlCameraPhotosActivity photos = gallery();

@@ -255,7 +255,8 @@ public class JlDashVideoFragment extends BaseFragment2<AlbumBasePresenter> imple
     }
 
     private void deleteSelectedFiles() {
-        presenter.delete(adapter,getActivity());
+        // The delete loop sleeps between requests, so it runs on its own thread.
+        new Thread(() -> presenter.delete(adapter, activity)).start();
     }
     @OnClick({
             R.id.lien_del, R.id.lien_down,})
