@@ -126,6 +126,9 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals(false, ReflectionHelpers.getField(pages.getItem(0), "editMode"));
+        EventBus.getDefault().post(10009, 9999); // what a page posts after its delete
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("9999".equals(((TextView) album.getView().findViewById(R.id.text_digital)).getText().toString()));
 
         activity.onBackPressedSupport();
         assertEquals(activity.getString(R.string.press_again), ShadowToast.getTextOfLatestToast());

@@ -293,7 +293,7 @@ public class AlbumFragment extends BaseFragment<AlbumPresenter> implements Album
 
     /**
      * 9999 leaves selection mode the same way onClick does. 8888 enters it only when it is off, so
-     * a repeated request never toggles it back off. Every value other than 8888 is shown in
+     * a repeated request never toggles it back off. Every other value is shown in
      * text_digital; the pages post their selected counts here.
      */
     @Subscribe(code = 10009)
@@ -307,8 +307,7 @@ public class AlbumFragment extends BaseFragment<AlbumPresenter> implements Album
             vpFragment.setNoScroll(false);
             EventBus.getDefault().post(10008, 0);
             selecting = true;
-        }
-        if (index.toString().equals("8888")) {
+        } else if (index.toString().equals("8888")) {
             if (selecting) {
                 txt_select.setText(getResources().getString(R.string.album_cancel));
                 line_display.setVisibility(View.VISIBLE);
