@@ -379,7 +379,8 @@ public class JlDashCameraFragment extends BaseFragment2<PhotoPresenter>
     }
 
     private void onDeleteConfirmed() {
-        presenter.deleteSelected(adapter, getActivity());
+        // The delete loop sleeps between requests, so it runs on its own thread.
+        new Thread(() -> presenter.deleteSelected(adapter, activity)).start();
     }
 
     private void showDownloadDialog() {
