@@ -804,7 +804,7 @@ public class LiveMStarActivity extends LiveActivity {
                 String[] propertyInfo = validCode.split("\\n");
                 for (String info : propertyInfo) {
                     if (info.contains("VideoDuration")) {
-                        String loopValue = info.replace("VideoDuration=", "");
+                        String loopValue = info.replace("VideoDuration=", "").replace("\r", "");
                         videoDuration = Integer.parseInt(loopValue);
                         setTimerBase(videoDuration);
                         startRecordTimer(loopSeconds);

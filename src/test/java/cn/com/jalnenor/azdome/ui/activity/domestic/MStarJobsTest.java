@@ -34,6 +34,8 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.camera.api2.CameraApi;
+import app.camera.api2.ResponseCallback;
 import cn.com.jalnenor.azdome.service.MstarMessageService;
 import cn.com.jalnenor.azdome.service.NovaMessageService;
 import cn.com.jalnenor.azdome.service.WiFiMonitorService;
@@ -154,6 +156,23 @@ public class MStarJobsTest {
         await("camera not recording", () -> "true".equals(state("recording")));
         await("screen does not show recording", () -> live.getString(R.string.live_video_stop).equals(this.<TextView>field("mTvLiveRecordData").getText().toString()));
         assertEquals(View.VISIBLE, this.<View>field("gifImageView").getVisibility());
+
+        // Replies whose lines end in a carriage return: the elapsed time is still read.
+        java.util.Map<String, String> replies = new java.util.HashMap<>();
+        answer(replies);
+        replies.put("VideoDuration", "VideoDuration=75\r\n");
+        live.loadVideoDuration();
+        assertEquals(75, (int) this.<Integer>field("videoDuration"));
+    }
+
+    /** The live screen's camera reads get these replies, by key, at once. */
+    private void answer(java.util.Map<String, String> replies) {
+        ReflectionHelpers.setField(live, "cameraApi", new CameraApi() {
+            @Override
+            public void getPropertyValue(String action, String key, ResponseCallback<String> callback) {
+                callback.onNext(replies.get(key));
+            }
+        });
     }
 
     private void click(int id) throws InterruptedException {
