@@ -1428,8 +1428,9 @@ public class LiveMStarActivity extends LiveActivity {
     /**
      * Parses the newline-separated key=value lines of Camera.Menu.*. The resolution index is the
      * first resolutionList entry contained in the camera's value, so an entry that also appears
-     * inside a longer entry must be listed after it. If nothing matches, resolutionIndex is left
-     * unchanged. resolutionList must be set before this runs, because the loop reads its length.
+     * inside a longer entry must be listed after it. If nothing matches, or message 8 or 9 has not
+     * set resolutionList yet (message 8 reads the menu again once it has), resolutionIndex is left
+     * unchanged.
      */
     private void loadCameraMenu() {
         cameraApi.getPropertyValue("get", "Camera.Menu.*", new ResponseCallback<String>() {
@@ -1439,7 +1440,7 @@ public class LiveMStarActivity extends LiveActivity {
                 for (String getValidCode : split) {
                     if (getValidCode.contains("Camera.Menu.VideoRes=")) {
                         resolutionText = getValidCode.replace("Camera.Menu.VideoRes=", "");
-                        for (int i = 0; i < resolutionList.length; i++) {
+                        for (int i = 0; resolutionList != null && i < resolutionList.length; i++) {
                             if (resolutionText.contains(resolutionList[i])) {
                                 resolutionIndex = i;
                                 break;

@@ -491,6 +491,16 @@ public class MStarJobsTest {
 
     @Test
     public void l5DynamicSettingsFromTheCameraMenu() throws Exception {
+        // The menu read on resume answers before the camera's resolution list has arrived.
+        String[] resolutions = field("resolutionList");
+        CameraApi api = field("cameraApi");
+        ReflectionHelpers.setField(live, "resolutionList", null);
+        answer(java.util.Map.of("Camera.Menu.*", "Camera.Menu.VideoRes=1080P30\n"));
+        ReflectionHelpers.callInstanceMethod(live, "loadCameraMenu");
+        assertEquals("1080P30", field("resolutionText"));
+        ReflectionHelpers.setField(live, "resolutionList", resolutions);
+        ReflectionHelpers.setField(live, "cameraApi", api);
+
         CameraSettingsActivity settings = openSettings();
         androidx.fragment.app.Fragment f = settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
         assertTrue(String.valueOf(f), f instanceof MstarDynamicSettingFragment);
