@@ -1619,7 +1619,7 @@ public class LiveMStarActivity extends LiveActivity {
                                 String[] split = s.split("\\n");
                                 for (String info : split) {
                                     if (info.contains("VideoDuration")) {
-                                        String loopValue = info.replace("VideoDuration=", "");
+                                        String loopValue = info.replace("VideoDuration=", "").replace("\r", "");
                                         videoDuration = Integer.parseInt(loopValue);
                                         if (isRecording) {
                                             showRecordingState();

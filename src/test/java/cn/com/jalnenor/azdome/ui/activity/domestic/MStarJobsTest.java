@@ -163,6 +163,12 @@ public class MStarJobsTest {
         replies.put("VideoDuration", "VideoDuration=75\r\n");
         live.loadVideoDuration();
         assertEquals(75, (int) this.<Integer>field("videoDuration"));
+        replies.put("Camera.Preview.MJPEG.status.*", "Camera.Preview.MJPEG.status.mode=Videomode\r\nCamera.Preview.MJPEG.status.record=Recording\r\n");
+        replies.put("Camera.Menu.*", "Camera.Menu.LoopingVideo=3MIN\r\n");
+        replies.put("VideoDuration", "VideoDuration=80\r\n");
+        ReflectionHelpers.callInstanceMethod(live, "loadLoopSettings");
+        assertEquals(180, (int) this.<Integer>field("loopSeconds"));
+        assertEquals(80, (int) this.<Integer>field("videoDuration"));
     }
 
     /** The live screen's camera reads get these replies, by key, at once. */
