@@ -361,11 +361,13 @@ public class LiveMStarActivity extends LiveActivity {
 
     /**
      * Playback is stopped and released on every pause. onResume restarts it from liveUrl, so
-     * liveUrl must keep the stream to resume.
+     * liveUrl must keep the stream to resume. The stall watchdog stops too, so it does not refresh
+     * the released player; onResume restarts it if it had run.
      */
     @Override
     protected void onPause() {
         super.onPause();
+        mHandler.removeCallbacks(stallCheckTask);
         TipDialog.dismiss();
         video_view.stopPlayback();
         video_view.release();
@@ -417,7 +419,8 @@ public class LiveMStarActivity extends LiveActivity {
 
     /**
      * Every resume forces the portrait layout through message 6, then re-reads the menu and
-     * restarts playback.
+     * restarts playback, and the stall watchdog if it ran before the pause (on the first resume
+     * initViews has only just started it).
      */
     @Override
     protected void onResume() {
@@ -425,6 +428,9 @@ public class LiveMStarActivity extends LiveActivity {
         mHandler.sendEmptyMessage(6);
         loadCameraMenu();
         playDefaultUrl();
+        if (lastSampleTime > 0) {
+            startStallCheck();
+        }
     }
 
     /**

@@ -506,6 +506,16 @@ public class MStarJobsTest {
         assertEquals("1080P30", field("resolutionText"));
         ReflectionHelpers.setField(live, "resolutionList", resolutions);
         ReflectionHelpers.setField(live, "cameraApi", api);
+        // Paused, the screen's stream stays stopped though no data comes; on resume the stall watchdog runs again.
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(live);
+        for (int i = 0; i < 7; i++) {
+            Thread.sleep(10); // the watchdog divides by the wall-clock time between its runs
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        assertTrue("stream restarted while paused", !this.<com.dueeeke.videoplayer.player.IjkVideoView>field("video_view").isPlaying());
+        instrumentation.callActivityOnResume(live);
+        assertTrue("stall watchdog not running", this.<android.os.Handler>field("mHandler").hasCallbacks(field("stallCheckTask")));
 
         CameraSettingsActivity settings = openSettings();
         androidx.fragment.app.Fragment f = settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
