@@ -1597,10 +1597,10 @@ public class LiveMStarActivity extends LiveActivity {
 
     /**
      * Three chained reads: status, menu, then VideoDuration. Each runs only if the previous one
-     * succeeds. A LoopingVideo value such as "3MIN\r" is stripped to "3" and gives 180 s. The
-     * value must contain "MIN", because substring(0, -1) throws. This only stores loopSeconds,
-     * videoDuration and isRecording. The timers themselves are started by checkCameraStatus or
-     * loadVideoDuration.
+     * succeeds. A LoopingVideo value such as "3MIN\r" is stripped to "3" and gives 180 s. A value
+     * without "MIN", such as loop recording off, leaves loopSeconds unchanged. This only stores
+     * loopSeconds, videoDuration and isRecording. The timers themselves are started by
+     * checkCameraStatus or loadVideoDuration.
      */
     private void loadLoopSettings() {
         cameraApi.getPropertyValue("get", "Camera.Preview.MJPEG.status.*", new ResponseCallback<String>() {
@@ -1612,7 +1612,7 @@ public class LiveMStarActivity extends LiveActivity {
                     protected void onSuccess(String s) {
                         String[] split = s.split("\\n");
                         for (String info : split) {
-                            if (info.contains("Camera.Menu.LoopingVideo=")) {
+                            if (info.contains("Camera.Menu.LoopingVideo=") && info.contains("MIN")) {
                                 String loopValue = info.replace("Camera.Menu.LoopingVideo=", "").replace("\r", "");
                                 String substring = loopValue.substring(0, loopValue.indexOf("MIN"));
                                 int minutes = Integer.parseInt(substring);

@@ -169,6 +169,11 @@ public class MStarJobsTest {
         ReflectionHelpers.callInstanceMethod(live, "loadLoopSettings");
         assertEquals(180, (int) this.<Integer>field("loopSeconds"));
         assertEquals(80, (int) this.<Integer>field("videoDuration"));
+        // Loop recording off: no minute value, the elapsed time is still read.
+        replies.put("Camera.Menu.*", "Camera.Menu.LoopingVideo=OFF\r\n");
+        replies.put("VideoDuration", "VideoDuration=85\r\n");
+        ReflectionHelpers.callInstanceMethod(live, "loadLoopSettings");
+        assertEquals(85, (int) this.<Integer>field("videoDuration"));
     }
 
     /** The live screen's camera reads get these replies, by key, at once. */
